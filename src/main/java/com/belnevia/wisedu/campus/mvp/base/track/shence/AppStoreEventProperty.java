@@ -1,0 +1,36 @@
+package com.belnevia.wisedu.campus.mvp.base.track.shence;
+
+import com.module.basis.util.log.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * appName and appId are sent as given, the same keys ClickAppEventProperty uses. A null value
+ * omits its key.
+ */
+public class AppStoreEventProperty implements ShenCeEventProperty {
+
+    private String appName;
+    private String appId;
+
+    public AppStoreEventProperty(String appName, String appId){
+        this.appName = appName;
+        this.appId = appId;
+    }
+
+    @Override
+    public JSONObject toJsonObject() {
+        JSONObject jsonObject = new JSONObject();
+        try{
+            jsonObject.put("appName", appName);
+            jsonObject.put("appId", appId);
+        } catch (JSONException e){
+            if(LogUtil.DEBUG_MODE){
+                LogUtil.w(e.getMessage(), e);
+            }
+        } finally {
+            return jsonObject;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.belnevia.wisedu.campus.mvp.presenter.app;
+
+import com.module.basis.ui.mvp.BaseCommPresenter;
+import com.belnevia.wisedu.campus.mvp.view.app.IBrowseNormalPageView;
+
+public class BrowseNormalPagePresenter extends BaseCommPresenter<IBrowseNormalPageView> {
+    /**
+     * 去加载数据
+     */
+    @Override
+    protected void startShow() {
+        mView.show();
+    }
+
+    public void loadUrl(String url) {
+        mView.loadUrl(url);
+    }
+}

@@ -1,0 +1,33 @@
+package com.belnevia.wisedu.plus.ui.newmsgnotice;
+
+import androidx.annotation.NonNull;
+
+import com.belnevia.wisedu.plus.base.BasePresenter;
+import com.belnevia.wisedu.plus.model.MsgNoticeState;
+
+/**
+ * Presenter for the new-message notice screen. It keeps its NewMsgNoticeContract.View in the base
+ * field mBaseView.
+ */
+public class NewMsgNoticePresenter extends BasePresenter<NewMsgNoticeContract.View>
+        implements NewMsgNoticeContract.Presenter {
+
+	/**
+	 * 默认构造函数
+	 * @param baseView Baseview对接
+	 */
+	public NewMsgNoticePresenter(@NonNull NewMsgNoticeContract.View baseView) {
+		this.mBaseView = baseView;
+	}
+
+	@Override
+	public void getMsgNoticeState(){
+
+	}
+
+	@Override
+	public void setMsgNoticeState(MsgNoticeState state) {
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.belnevia.wisedu.plus.ui.teacher.work;
+
+/**
+ * Has no members and no Android base type.
+ */
+public class WorkDetailActivity {
+}

@@ -1,0 +1,16 @@
+package com.belnevia.wisedu.plus.ui.template;
+
+import android.support.annotation.NonNull;
+
+import com.belnevia.wisedu.plus.base.BasePresenter;
+
+/**
+ * Holds only the view reference and makes no requests.
+ */
+class TemplatePresenter extends BasePresenter<TemplateContract.View> implements TemplateContract.Presenter {
+
+    TemplatePresenter(@NonNull TemplateContract.View view) {
+        mBaseView = view;
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.belnevia.wisedu.plus.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.annotation.RequiresApi;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.kf5.sdk.system.utils.ToastUtil;
+import com.belnevia.wisedu.todayschool.share.PlatformShareManager;
+import com.belnevia.wisedu.user.widget.DialogUtils;
+
+import java.util.HashMap;
+
+/**
+ * Shows the share dialog and sends a link, video or local image to a ShareSDK platform.
+ */
+public class ShareUtils {
+
+    /**
+     * Values for the type argument of share.
+     */
+    public static int LINK = 0;
+    public static int VIDEO = 1;
+    public static int LOCAL_IMG = 2;
+
+
+    /**
+     * Each dialog button shares to the platform named by its string; copy link puts url on the
+     * clipboard instead.
+     */
+    public static void share(final Context consultDetailBaseActivity, final String url,
+                              final String title, int type) {
+        DialogUtils.getShareDialog(consultDetailBaseActivity, new DialogUtils.OnShareBtnClickListener() {
+            @Override
+            public void onWechatShare() {
+                share("Wechat", url, title, consultDetailBaseActivity, type);
+            }
+
+            @Override
+            public void onWechatFriendShare() {
+                share("WechatMoments", url, title, consultDetailBaseActivity, type);
+            }
+
+            @Override
+            public void onQQShare() {
+                share("QQ", url, title, consultDetailBaseActivity, type);
+            }
+
+            @Override
+            public void onQQZoneShare() {
+                share("QZone", url, title, consultDetailBaseActivity, type);
+
+            }
+
+            @Override
+            @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
+            public void onCopyLink() {
+                ClipboardManager cmb = (ClipboardManager) consultDetailBaseActivity
+                        .getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("Label", url);
+                cmb.setPrimaryClip(clip);
+
+                ToastUtil.showToast(consultDetailBaseActivity, "复制成功");
+            }
+        }).show();
+
+
+    }
+
+    /**
+     * A type matching none of the three constants shares nothing. Only errors are reported to the
+     * user; completion and cancel are silent.
+     */
+    public static void share(String platformNameName, String url, String title, final Context context,
+                              int type) {
+        PlatformShareManager platformManager = new PlatformShareManager();
+        platformManager.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            }
+
+            @Override
+            public void onError(Platform platform, int i, Throwable throwable) {
+                ToastUtil.showToast(context, "分享失败");
+            }
+
+            @Override
+            public void onCancel(Platform platform, int i) {
+
+            }
+        });
+
+        if (type == LINK) {
+            // A null or empty title becomes a single space.
+            platformManager.shareWebPage(platformNameName, url,
+                    TextUtils.isEmpty(title) ? " " : title);
+        } else if (type == VIDEO) {
+            platformManager.shareVideo(platformNameName, url,
+                    TextUtils.isEmpty(title) ? " " : title);
+        } else if (type == LOCAL_IMG) {
+            // For LOCAL_IMG, url holds a local image path and the title is not used.
+            platformManager.shareImgLocal(platformNameName, url);
+        }
+    }
+}

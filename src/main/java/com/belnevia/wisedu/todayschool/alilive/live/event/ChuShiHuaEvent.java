@@ -1,0 +1,4 @@
+package com.belnevia.wisedu.todayschool.alilive.live.event;
+
+public class ChuShiHuaEvent {
+}

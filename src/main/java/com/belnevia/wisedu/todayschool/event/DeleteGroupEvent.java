@@ -1,0 +1,7 @@
+package com.belnevia.wisedu.todayschool.event;
+
+/**
+ * Carries no data; the event type by itself is the whole signal.
+ */
+public class DeleteGroupEvent {
+}

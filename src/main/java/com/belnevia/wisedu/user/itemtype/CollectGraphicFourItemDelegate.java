@@ -1,0 +1,85 @@
+package com.belnevia.wisedu.user.itemtype;
+
+import android.text.TextUtils;
+
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.mvp.model.bean.FreshItem;
+import com.belnevia.wisedu.plus.model.UserComplete;
+import com.belnevia.wisedu.user.bean.FreshCollectVo;
+import com.belnevia.wisedu.user.utils.ImageLoaderUtil;
+import com.belnevia.wisedu.widget.recyclerview.base.ItemViewDelegate;
+import com.belnevia.wisedu.widget.recyclerview.base.ViewHolder;
+
+/**
+ * 收藏 - 图文 四张
+ */
+public class CollectGraphicFourItemDelegate implements ItemViewDelegate<FreshCollectVo> {
+    private static final String STRUCT_TYPE = "GRAPHIC";
+    /**
+     * Holds the split from the latest isForViewType call. convert reads it, so the match for the
+     * same item must run just before convert.
+     */
+    private String[] split = null;
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.layout_collect_graphic_item_four;
+    }
+
+    @Override
+    public boolean isForViewType(FreshCollectVo item, int position) {
+        if (item != null && !"DISABLE".equals(item.getFreshDeleteStatus())) {
+            FreshItem freshItem = item.getFresh();
+            if (freshItem != null) {
+                String imgUrls = freshItem.imgUrls;
+                if (!TextUtils.isEmpty(imgUrls)) {
+
+                    // String.split drops trailing empty strings, so "a,b,c,d," counts as 4.
+                    if (imgUrls.contains(",")) {
+                        split = imgUrls.split(",");
+                    } else {
+                        split = new String[]{imgUrls};
+                    }
+
+                    // Four or more images use this layout. For example, "a,b,c,d,e" gives length 5
+                    // and matches here.
+                    if (STRUCT_TYPE.equals(freshItem.freshStructType) && split.length >= 4) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, FreshCollectVo freshCollectVo, int position) {
+        if (freshCollectVo != null) {
+            FreshItem freshItem = freshCollectVo.getFresh();
+            if (freshItem != null) {
+                UserComplete user = freshItem.user;
+                // The header is filled only when there is a user. Content and images are bound
+                // regardless.
+                if (user != null) {
+                    holder.loadRoundImage(user.getImg(), R.id.collect_avatar, user.getUserRole(), user.getGender());
+                    holder.setText(R.id.collect_name, user.getDisplayName());
+                    holder.setText(R.id.collect_time, freshCollectVo.getCollectTime());
+                }
+                holder.setAtText(R.id.page_content, freshItem);
+
+                holder.loadImage(ImageLoaderUtil.getSmallImageUrl(split[0]), R.id.four_graphic_one);
+                holder.loadImage(ImageLoaderUtil.getSmallImageUrl(split[1]), R.id.four_graphic_two);
+                holder.loadImage(ImageLoaderUtil.getSmallImageUrl(split[2]), R.id.four_graphic_three);
+                holder.loadImage(ImageLoaderUtil.getSmallImageUrl(split[3]), R.id.four_graphic_four);
+                // The count is the full total while only four are drawn. Five URLs show "共5张".
+                holder.setText(R.id.page_info, "共" + split.length + "张");
+            }
+        }
+    }
+
+    @Override
+    public boolean isDefault() {
+        return false;
+    }
+}

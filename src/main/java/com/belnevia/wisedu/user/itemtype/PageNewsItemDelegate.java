@@ -1,0 +1,81 @@
+package com.belnevia.wisedu.user.itemtype;
+
+import android.text.TextUtils;
+
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.mvp.model.bean.FreshItem;
+import com.belnevia.wisedu.campus.mvp.model.bean.FreshResource;
+import com.belnevia.wisedu.user.utils.ImageLoaderUtil;
+import com.belnevia.wisedu.widget.recyclerview.base.ItemViewDelegate;
+import com.belnevia.wisedu.widget.recyclerview.base.ViewHolder;
+
+/**
+ * Binds "REFER" items with resourceType "NEWS". It reuses layout_link_item from LinkItemDelegate,
+ * so the page_link_* ids are shared between the two.
+ */
+public class PageNewsItemDelegate implements ItemViewDelegate<FreshItem> {
+    private final static String STRUCT_TYPE = "REFER";
+    private final static String RESOURCE_TYPE = "NEWS";
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.layout_link_item;
+    }
+
+    @Override
+    public boolean isForViewType(FreshItem freshItem, int position) {
+        if (null != freshItem && STRUCT_TYPE.equals(freshItem.freshStructType)) {
+            FreshResource res = freshItem.reference;
+            if (null != res && RESOURCE_TYPE.equals(res.resourceType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isDefault() {
+        return false;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, FreshItem freshItem, int position) {
+        // The month is hidden for today and yesterday; otherwise month 5 shows "5月".
+        if (freshItem.isShowDate) {
+            holder.setText(R.id.page_day, freshItem.day);
+
+            if (freshItem.isShowToday || freshItem.isShowYerstoday) {
+                holder.setVisible(R.id.page_month, false);
+            } else {
+                holder.setVisible(R.id.page_month, true);
+                holder.setText(R.id.page_month, freshItem.month + "月");
+            }
+            holder.setVisible(R.id.page_day, true);
+        } else {
+            holder.setVisible(R.id.page_day, false);
+            holder.setVisible(R.id.page_month, false);
+        }
+
+        // Content is bound without the empty check LinkItemDelegate makes, and its visibility is
+        // not set here.
+        holder.setAtText(R.id.page_link_text_content, freshItem);
+
+        FreshResource resource = freshItem.reference;
+        if (null != resource) {
+            holder.setText(R.id.page_link_title, resource.title);
+            // The thumbnail uses the small image URL, and an empty imgUrl falls back to
+            // default_link.
+            if (!TextUtils.isEmpty(resource.imgUrl)) {
+                holder.loadImage(ImageLoaderUtil.getSmallImageUrl(resource.imgUrl), R.id.page_link_img);
+            } else {
+                holder.setImageResource(R.id.page_link_img, R.drawable.default_link);
+            }
+        }
+
+        if (freshItem.isHomePageTop) {
+            holder.setVisible(R.id.home_page_top, true);
+        } else {
+            holder.setVisible(R.id.home_page_top, false);
+        }
+    }
+}

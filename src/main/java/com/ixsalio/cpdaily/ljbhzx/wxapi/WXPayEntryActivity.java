@@ -1,0 +1,67 @@
+package com.ixsalio.cpdaily.ljbhzx.wxapi;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.kf5.sdk.system.utils.ToastUtil;
+import com.module.basis.util.ui.UIUtils;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.belnevia.widget.utils.AppUtils;
+import com.belnevia.wisedu.todayschool.event.WxpayEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
+
+    private final String WX_APPID = "wx_appid";
+
+    private IWXAPI api;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String wxAppId = AppUtils.getMetaString(UIUtils.getContext(), WX_APPID);
+        if (TextUtils.isEmpty(wxAppId)) {
+            ToastUtil.showToast(this, "微信支付暂未开通");
+            return;
+        }
+        api = WXAPIFactory.createWXAPI(this, wxAppId);
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+    }
+
+    @SuppressLint("LongLogTag")
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == 5) {
+            if (resp.errCode == 0) {//支付成功
+                EventBus.getDefault().post(new WxpayEvent(true));
+                finish();
+            } else if (resp.errCode == -1) {//错误
+                ToastUtil.showToast(this, "签名错误或未注册APPID");
+                finish();
+            } else if (resp.errCode == -2) {//用户取消
+                ToastUtil.showToast(this, "取消支付");
+                finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixsalio.http.model
+
+/**
+ * Empty top-level class; DepartmentStructureResult uses its own nested Datas, which shadows this
+ * one.
+ */
+class Datas

@@ -1,0 +1,7 @@
+package com.ixsalio.zzxx.event;
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+public class JumpZZXXFragmentEvent {
+}
