@@ -1,0 +1,495 @@
+/*
+ * Stand-in for the app's backend: the campus web services (backend-web, cas, news-web, wxm-base, ...)
+ * that the manifest's domain/open_domain/page_domain and the cached WEB_URL point at. They can't be
+ * had, so this plain HTTP server on 127.0.0.1 answers the endpoints listed in the route files
+ * stubs/backend/*.json (see BACKEND-NOTES.md). Each file holds "collections" (seed data, kept in
+ * memory: what a request adds, changes or removes is what later requests read) and "routes"
+ * (method + path with {placeholders}, then steps and a response template).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer {
+    public static final int PORT = Integer.getInteger("backend.port", 47080);
+    public static final String BASE = "http://127.0.0.1:" + PORT;
+
+    private static final Pattern VAR = Pattern.compile("\\$\\{([^}]*)}");
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    private static HttpServer server;
+    private static final List<JsonObject> routes = new ArrayList<>();
+    private static final Map<String, List<JsonObject>> collections = new HashMap<>();
+    private static final Map<String, Integer> forcedFailures = new HashMap<>();
+    private static JsonObject session = new JsonObject();
+    private static long seq;
+
+    private BackendServer() {
+    }
+
+    /** Starts the server once (later calls do nothing) and returns its base URL. */
+    public static synchronized String start() {
+        if (server == null) {
+            reset();
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("backend stand-in cannot listen on " + BASE, e);
+            }
+            server.createContext("/", BackendServer::handle);
+            server.start();
+        }
+        return BASE;
+    }
+
+    /** Reloads the route files and seed collections, and drops the session and forced failures. */
+    public static synchronized void reset() {
+        routes.clear();
+        collections.clear();
+        forcedFailures.clear();
+        session = new JsonObject();
+        seq = 1000;
+        File dir = new File(System.getProperty("basedir", System.getProperty("user.dir")), "stubs/backend");
+        File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
+        if (files == null) {
+            throw new IllegalStateException("no route files in " + dir.getAbsolutePath());
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            JsonObject root;
+            try {
+                root = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException e) {
+                throw new IllegalStateException(file.getPath(), e);
+            }
+            if (root.has("collections")) {
+                for (Entry<String, JsonElement> c : root.getAsJsonObject("collections").entrySet()) {
+                    List<JsonObject> list = items(c.getKey());
+                    for (JsonElement item : c.getValue().getAsJsonArray()) {
+                        list.add(eval(item, context(new JsonObject())).getAsJsonObject());
+                    }
+                }
+            }
+            if (root.has("routes")) {
+                for (JsonElement route : root.getAsJsonArray("routes")) {
+                    routes.add(route.getAsJsonObject());
+                }
+            }
+        }
+    }
+
+    /** The live list behind a collection (tests may read it or add to it). */
+    public static synchronized List<JsonObject> items(String collection) {
+        return collections.computeIfAbsent(collection, k -> new ArrayList<>());
+    }
+
+    /** Until the next reset, answers "METHOD /path" (a route's own path) with this HTTP status. */
+    public static synchronized void fail(String methodAndPath, int status) {
+        forcedFailures.put(methodAndPath, status);
+    }
+
+    public static void main(String[] args) {
+        System.out.println("backend stand-in at " + start());
+    }
+
+    private static synchronized void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().toString().split("\\?", 2)[0].replaceAll("/{2,}", "/");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        int status;
+        String text;
+        String type = "application/json;charset=UTF-8";
+        JsonObject route = null;
+        Matcher matcher = null;
+        for (JsonObject r : routes) {
+            String m = r.get("method").getAsString();
+            matcher = pathPattern(r.get("path").getAsString()).matcher(path);
+            if ((m.equals("*") || m.equalsIgnoreCase(method)) && matcher.matches()) {
+                route = r;
+                break;
+            }
+        }
+        if (route == null) {
+            System.err.println("backend stand-in: no route for " + method + " " + path);
+            status = 404;
+            text = error(404, "no such endpoint: " + method + " " + path);
+        } else if (forcedFailures.containsKey(method + " " + route.get("path").getAsString())) {
+            status = forcedFailures.get(method + " " + route.get("path").getAsString());
+            text = error(status, "server error");
+        } else {
+            JsonObject param = params(exchange, body);
+            List<String> names = pathNames(route.get("path").getAsString());
+            for (int i = 0; i < names.size(); i++) {
+                param.addProperty(names.get(i), decode(matcher.group(i + 1)));
+            }
+            JsonObject ctx = context(param);
+            JsonObject answer = run(route, ctx) ? route : route.getAsJsonObject("fail");
+            if (answer == null) {
+                answer = new JsonObject();
+                answer.addProperty("status", 404);
+                answer.addProperty("text", error(404, "not found"));
+                answer.addProperty("type", type);
+            }
+            status = answer.has("status") ? answer.get("status").getAsInt() : 200;
+            if (answer.has("text")) {
+                text = eval(answer.get("text"), ctx).getAsString();
+                type = answer.has("type") ? answer.get("type").getAsString() : "text/html;charset=UTF-8";
+            } else {
+                text = GSON.toJson(eval(answer.get("body"), ctx));
+            }
+        }
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Runs a route's steps in order; false when a "find" matches nothing (the route's "fail" answers). */
+    private static boolean run(JsonObject route, JsonObject ctx) {
+        if (route.has("find")) {
+            for (JsonElement f : asArray(route.get("find"))) {
+                JsonObject find = f.getAsJsonObject();
+                JsonObject hit = null;
+                for (JsonObject item : items(find.get("in").getAsString())) {
+                    if (matches(item, find.getAsJsonObject("where"), ctx, true)) {
+                        hit = item;
+                        break;
+                    }
+                }
+                if (hit == null) {
+                    return false;
+                }
+                ctx.add(find.has("as") ? find.get("as").getAsString() : "item", hit);
+            }
+        }
+        if (route.has("set")) {
+            JsonObject set = route.getAsJsonObject("set");
+            int n = 0;
+            for (JsonObject item : items(set.get("in").getAsString())) {
+                if (matches(item, set.getAsJsonObject("where"), ctx, true)) {
+                    for (Entry<String, JsonElement> field : set.getAsJsonObject("fields").entrySet()) {
+                        JsonElement value = eval(field.getValue(), ctx);
+                        if (!value.isJsonNull()) {
+                            item.add(field.getKey(), value);
+                        }
+                    }
+                    n++;
+                }
+            }
+            ctx.addProperty("updated", n);
+        }
+        if (route.has("remove")) {
+            JsonObject remove = route.getAsJsonObject("remove");
+            List<JsonObject> list = items(remove.get("in").getAsString());
+            int before = list.size();
+            list.removeIf(item -> matches(item, remove.getAsJsonObject("where"), ctx, true));
+            ctx.addProperty("removed", before - list.size());
+        }
+        if (route.has("add")) {
+            for (JsonElement a : asArray(route.get("add"))) {
+                JsonObject add = a.getAsJsonObject();
+                JsonObject item = eval(add.get("item"), ctx).getAsJsonObject();
+                items(add.get("to").getAsString()).add(item);
+                ctx.add("added", item);
+            }
+        }
+        if (route.has("list")) {
+            list(route.getAsJsonObject("list"), ctx);
+        }
+        if (route.has("session")) {
+            for (Entry<String, JsonElement> s : route.getAsJsonObject("session").entrySet()) {
+                JsonElement value = eval(s.getValue(), ctx);
+                if (value.isJsonNull()) {
+                    session.remove(s.getKey());
+                } else {
+                    session.add(s.getKey(), value);
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Filters, sorts and pages a collection into ctx.items; ctx.total counts the matches before paging. */
+    private static void list(JsonObject spec, JsonObject ctx) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject item : items(spec.get("in").getAsString())) {
+            if (matches(item, spec.getAsJsonObject("where"), ctx, false)
+                    && contains(item, spec.getAsJsonObject("like"), ctx)
+                    && compares(item, spec.getAsJsonObject("after"), ctx, 1)
+                    && compares(item, spec.getAsJsonObject("before"), ctx, -1)) {
+                hits.add(item);
+            }
+        }
+        if (spec.has("sort")) {
+            String sort = spec.get("sort").getAsString();
+            boolean desc = sort.startsWith("-");
+            String field = desc ? sort.substring(1) : sort;
+            Comparator<JsonObject> order = (a, b) -> compare(a.get(field), b.get(field));
+            hits.sort(desc ? order.reversed() : order);
+        }
+        int from = 0;
+        int count = hits.size();
+        Long page = number(spec, "page", ctx);
+        Long rows = number(spec, "rows", ctx);
+        Long offset = number(spec, "offset", ctx);
+        Long limit = number(spec, "limit", ctx);
+        if (page != null && rows != null) {
+            from = (int) ((Math.max(page, 1) - 1) * rows);
+            count = rows.intValue();
+        } else if (offset != null || limit != null) {
+            from = offset == null ? 0 : offset.intValue();
+            count = limit == null ? count : limit.intValue();
+        }
+        JsonArray items = new JsonArray();
+        for (int i = from; i < hits.size() && i < from + count; i++) {
+            items.add(hits.get(i));
+        }
+        ctx.add("items", items);
+        ctx.addProperty("total", hits.size());
+    }
+
+    /** Equality on each field; in a list, a condition whose value is empty is left out. */
+    private static boolean matches(JsonObject item, JsonObject where, JsonObject ctx, boolean strict) {
+        if (where == null) {
+            return true;
+        }
+        for (Entry<String, JsonElement> cond : where.entrySet()) {
+            String want = string(eval(cond.getValue(), ctx));
+            if (want.isEmpty() && !strict) {
+                continue;
+            }
+            JsonElement have = item.get(cond.getKey());
+            if (want.isEmpty() || have == null || have.isJsonNull() || !string(have).equals(want)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean contains(JsonObject item, JsonObject like, JsonObject ctx) {
+        if (like == null) {
+            return true;
+        }
+        for (Entry<String, JsonElement> cond : like.entrySet()) {
+            String want = string(eval(cond.getValue(), ctx));
+            JsonElement have = item.get(cond.getKey());
+            if (!want.isEmpty() && (have == null || !string(have).contains(want))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Keeps items whose field lies after (sign 1) or before (sign -1) the given time or number. */
+    private static boolean compares(JsonObject item, JsonObject spec, JsonObject ctx, int sign) {
+        if (spec == null) {
+            return true;
+        }
+        for (Entry<String, JsonElement> cond : spec.entrySet()) {
+            Long bound = toNumber(string(eval(cond.getValue(), ctx)));
+            Long have = toNumber(string(item.get(cond.getKey())));
+            if (bound != null && (have == null || Long.signum(Long.compare(have, bound)) != sign)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static int compare(JsonElement a, JsonElement b) {
+        Long x = a == null ? null : toNumber(string(a));
+        Long y = b == null ? null : toNumber(string(b));
+        if (x != null && y != null) {
+            return Long.compare(x, y);
+        }
+        return (a == null ? "" : string(a)).compareTo(b == null ? "" : string(b));
+    }
+
+    private static Long number(JsonObject spec, String key, JsonObject ctx) {
+        return spec.has(key) ? toNumber(string(eval(spec.get(key), ctx))) : null;
+    }
+
+    /** A number, or a date as "yyyy-MM-dd HH:mm:ss" / "yyyy-MM-dd" in milliseconds; null if neither. */
+    private static Long toNumber(String s) {
+        if (s.matches("-?\\d+")) {
+            return Long.parseLong(s);
+        }
+        for (String format : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(format).parse(s).getTime();
+            } catch (ParseException ignored) {
+                // try the next format
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Fills a template: a string that is only "${a.b}" becomes that value (any JSON type), "${a.b}"
+     * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent.
+     */
+    private static JsonElement eval(JsonElement template, JsonObject ctx) {
+        if (template == null || template.isJsonNull()) {
+            return JsonNull.INSTANCE;
+        }
+        if (template.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
+                out.add(e.getKey(), eval(e.getValue(), ctx));
+            }
+            return out;
+        }
+        if (template.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : template.getAsJsonArray()) {
+                out.add(eval(e, ctx));
+            }
+            return out;
+        }
+        if (!template.getAsJsonPrimitive().isString()) {
+            return template;
+        }
+        String s = template.getAsString();
+        Matcher m = VAR.matcher(s);
+        if (m.matches()) {
+            return lookup(m.group(1), ctx);
+        }
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, Matcher.quoteReplacement(string(lookup(m.group(1), ctx))));
+        }
+        m.appendTail(out);
+        return new JsonPrimitive(out.toString());
+    }
+
+    private static JsonElement lookup(String expr, JsonObject ctx) {
+        int bar = expr.indexOf('|');
+        String path = bar < 0 ? expr : expr.substring(0, bar);
+        JsonElement at = ctx;
+        for (String key : path.split("\\.")) {
+            at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(key) : null;
+        }
+        if (at == null || at.isJsonNull()) {
+            return bar < 0 ? JsonNull.INSTANCE : new JsonPrimitive(expr.substring(bar + 1));
+        }
+        return at.deepCopy();
+    }
+
+    private static JsonObject context(JsonObject param) {
+        JsonObject ctx = new JsonObject();
+        ctx.add("param", param);
+        ctx.add("session", session);
+        ctx.addProperty("id", ++seq);
+        ctx.addProperty("now", System.currentTimeMillis());
+        ctx.addProperty("base", BASE);
+        return ctx;
+    }
+
+    /** Query string, form body and the top-level fields of a JSON body, all under ctx.param. */
+    private static JsonObject params(HttpExchange exchange, byte[] body) {
+        JsonObject param = new JsonObject();
+        parseForm(exchange.getRequestURI().getRawQuery(), param);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (type.contains("json") && !text.isEmpty()) {
+            JsonElement json = JsonParser.parseString(text);
+            if (json.isJsonObject()) {
+                for (Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                    param.add(e.getKey(), e.getValue());
+                }
+            }
+        } else if (type.contains("x-www-form-urlencoded")) {
+            parseForm(text, param);
+        }
+        return param;
+    }
+
+    private static void parseForm(String raw, JsonObject into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            into.addProperty(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+    }
+
+    private static Pattern pathPattern(String template) {
+        StringBuilder regex = new StringBuilder();
+        for (String part : template.split("\\{[^/}]+}", -1)) {
+            regex.append(regex.length() == 0 ? "" : "([^/]+)").append(Pattern.quote(part));
+        }
+        return Pattern.compile(regex.toString());
+    }
+
+    private static List<String> pathNames(String template) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{([^/}]+)}").matcher(template);
+        while (m.find()) {
+            names.add(m.group(1));
+        }
+        return names;
+    }
+
+    private static String error(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", status);
+        o.addProperty("message", message);
+        o.addProperty("returnCode", status);
+        o.addProperty("msg", message);
+        return GSON.toJson(o);
+    }
+
+    private static JsonArray asArray(JsonElement e) {
+        if (e.isJsonArray()) {
+            return e.getAsJsonArray();
+        }
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    private static String string(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return "";
+        }
+        return e.isJsonPrimitive() ? e.getAsString() : GSON.toJson(e);
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
