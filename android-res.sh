@@ -9,6 +9,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f $FW ]; then
   echo "android-res.sh: needs 'apt-get install -y aapt android-framework-res'" >&2; exit 1
 fi
+rm -rf "$T/kotlin-src"                          # copied anew by maven-resources: no file of a folder now excluded stays
 X=$T/aar-unpacked; R=$T/generated-sources/r; STAMP=$T/android-res.stamp
 KEY=$(grep ':aar:' "$T/aars.txt" | md5sum)
 if [ -f "$STAMP" ] && [ "$(cat "$STAMP")" = "$KEY" ] && [ -z "$(find src/main/AndroidManifest.xml \
