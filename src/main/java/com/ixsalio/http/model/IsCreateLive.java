@@ -1,0 +1,10 @@
+package com.ixsalio.http.model;
+
+public class IsCreateLive {
+
+    private int returnCode;
+
+    public int getReturnCode() {
+        return returnCode;
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixsalio.http.model;
+
+public class UpdateInfoBean {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
