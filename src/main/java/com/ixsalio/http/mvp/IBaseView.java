@@ -1,0 +1,7 @@
+package com.ixsalio.http.mvp;
+
+public interface IBaseView {
+    void showLoading();
+
+    void hideLoading();
+}
