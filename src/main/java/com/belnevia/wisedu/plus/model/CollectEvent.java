@@ -1,0 +1,7 @@
+package com.belnevia.wisedu.plus.model;
+
+public class CollectEvent {
+
+    public String freshId;
+    public boolean isCollect;
+}

@@ -1,0 +1,6 @@
+package com.belnevia.wisedu.plus.model;
+
+public class DelLeaveMsgEvent {
+
+    public long id;
+}

@@ -1,0 +1,7 @@
+package com.belnevia.wisedu.plus.model;
+
+public class FocusEvent {
+
+    public String userId;
+    public boolean isFocused;
+}

@@ -1,0 +1,7 @@
+package com.belnevia.wisedu.plus.model;
+
+public class LeaveMsgCommentEvent {
+
+    public long msgId;
+    public boolean isAdd;
+}

@@ -1,0 +1,6 @@
+package com.belnevia.wisedu.plus.model;
+
+public class MakerApplySucessEvent {
+
+    public boolean isInner;
+}
