@@ -1,4 +1,10 @@
 package com.belnevia.wisedu.plus.model;
 
 public class DataQueryDoneTask {
+
+    private QueryPageRows<DoneTask> queryDoneTask;
+
+    public QueryPageRows<DoneTask> getQueryDoneTask() {
+        return queryDoneTask;
+    }
 }
