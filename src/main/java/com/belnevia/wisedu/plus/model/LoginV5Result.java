@@ -1,4 +1,28 @@
 package com.belnevia.wisedu.plus.model;
 
+/**
+ * 登录或切换后的身份
+ */
 public class LoginV5Result {
+
+    private String userId;
+    private String name;
+    private String tenantId;
+    private String userType;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
 }

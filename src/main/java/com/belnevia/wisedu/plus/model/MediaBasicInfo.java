@@ -1,4 +1,6 @@
 package com.belnevia.wisedu.plus.model;
 
 public class MediaBasicInfo {
+
+    public String version;
 }

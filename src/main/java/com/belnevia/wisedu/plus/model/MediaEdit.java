@@ -1,4 +1,7 @@
 package com.belnevia.wisedu.plus.model;
 
 public class MediaEdit {
+
+    public String mediaId;
+    public String desc;
 }

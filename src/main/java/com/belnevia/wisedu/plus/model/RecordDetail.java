@@ -1,4 +1,5 @@
 package com.belnevia.wisedu.plus.model;
 
 public class RecordDetail {
+
 }

@@ -198,6 +198,10 @@ public class UserComplete implements Parcelable {
         this.tenantShortName = tenantShortName;
     }
 
+    public void setGrade(String grade) {
+        this.grade = grade;
+    }
+
     public void setAcademy(String academy) {
         this.academy = academy;
     }

@@ -1,4 +1,0 @@
-package com.belnevia.wisedu.plus.model;
-
-public class UserSimple {
-}
