@@ -9,6 +9,8 @@ public class LoginV5Result {
     private String name;
     private String tenantId;
     private String userType;
+    private String modifyPassDescr;
+    private String modifyPassUrl;
 
     public String getUserId() {
         return userId;
@@ -24,5 +26,21 @@ public class LoginV5Result {
 
     public String getUserType() {
         return userType;
+    }
+
+    public String getModifyPassDescr() {
+        return modifyPassDescr;
+    }
+
+    public void setModifyPassDescr(String modifyPassDescr) {
+        this.modifyPassDescr = modifyPassDescr;
+    }
+
+    public String getModifyPassUrl() {
+        return modifyPassUrl;
+    }
+
+    public void setModifyPassUrl(String modifyPassUrl) {
+        this.modifyPassUrl = modifyPassUrl;
     }
 }

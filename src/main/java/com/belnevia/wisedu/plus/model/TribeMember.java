@@ -1,5 +1,4 @@
 package com.belnevia.wisedu.plus.model;
 
 public class TribeMember {
-
 }
