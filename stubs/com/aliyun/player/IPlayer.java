@@ -16,7 +16,6 @@ public interface IPlayer {
 
     enum ScaleMode {
         SCALE_ASPECT_FIT,
-        SCALE_ASPECT_FILL,
         SCALE_TO_FILL
     }
 
