@@ -31,6 +31,7 @@ for e in $(grep -o '[^ ]*:aar:[^ ]*' "$T/aars.txt"); do
     if [ -f "$j" ]; then unzip -qo "$j" -d "$out"; fi
   done
   [ "$scope" = test ] && continue               # test AARs: classes only
+  [ "$scope" = provided ] && continue           # the old support library: classes only
   if [ -d "$d/res" ]; then
     # aapt 1 rejects a format on a framework attr inside declare-styleable (aapt2 ignores it)
     find "$d/res" -path '*/values*' -name '*.xml' -exec \
