@@ -23,6 +23,7 @@ import com.aliyun.utils.AppUtils;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 import com.module.basis.comm.ModuleCommImpl;
+import com.module.basis.ui.view.widget.SBUtils;
 import com.belnevia.widget.R;
 
 import java.util.List;
@@ -53,8 +54,8 @@ public class CustomCaptureActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarTransAndFullScreen(this);
-        StatusBarUtils.setStatusBarMode(this);
+        SBUtils.setStatusBarTransAndFullScreen(this);
+        SBUtils.setStatusBarMode(this);
 
         setContentView(R.layout.layout_custom_capture);
 

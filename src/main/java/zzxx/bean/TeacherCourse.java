@@ -1,0 +1,4 @@
+package zzxx.bean;
+
+public class TeacherCourse {
+}

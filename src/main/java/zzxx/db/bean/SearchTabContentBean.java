@@ -1,0 +1,4 @@
+package zzxx.db.bean;
+
+public class SearchTabContentBean {
+}

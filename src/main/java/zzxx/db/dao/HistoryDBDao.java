@@ -1,0 +1,4 @@
+package zzxx.db.dao;
+
+public class HistoryDBDao {
+}

@@ -1,0 +1,4 @@
+package zzxx.event;
+
+public class RefreshEvent {
+}

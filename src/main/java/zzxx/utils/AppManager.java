@@ -1,0 +1,4 @@
+package zzxx.utils;
+
+public class AppManager {
+}
