@@ -1,4 +1,14 @@
 package zzxx.bean;
 
+import java.util.List;
+
 public class BrannerBean {
+    private List<BannerListBean> bannerList;
+
+    public List<BannerListBean> getBannerList() {
+        return bannerList;
+    }
+
+    public static class BannerListBean {
+    }
 }

@@ -1,4 +1,9 @@
 package zzxx.bean;
 
 public class CourseCollectionBean {
+    private int collectType;
+
+    public int getCollectType() {
+        return collectType;
+    }
 }

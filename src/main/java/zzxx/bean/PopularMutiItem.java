@@ -1,4 +1,32 @@
 package zzxx.bean;
 
 public class PopularMutiItem {
+
+    public static class ListBean {
+        private String videoTitle;
+        private String coverUrl;
+        private String subjectName;
+        private String bgcColor;
+        private int clickCount;
+
+        public String getVideoTitle() {
+            return videoTitle;
+        }
+
+        public String getCoverUrl() {
+            return coverUrl;
+        }
+
+        public String getSubjectName() {
+            return subjectName;
+        }
+
+        public String getBgcColor() {
+            return bgcColor;
+        }
+
+        public int getClickCount() {
+            return clickCount;
+        }
+    }
 }

@@ -151,7 +151,7 @@ public class LearnRecordAdapter extends BaseQuickAdapter<LearnRecordBean.ListBea
                 continue;
 
             if (mCheckStatusList.get(i)) {
-                String id = recordList.get(i).getId();
+                String id = String.valueOf(recordList.get(i).getId());
                 record_record = record_record +id + "-";
             }
         }

@@ -117,7 +117,7 @@ public class LearnRecordCopyAdapter extends BaseQuickAdapter<LearnRecordBean.Lis
                 continue;
 
             if (mCheckStatusList.get(i)) {
-                String id = recordList.get(i).getId();
+                String id = String.valueOf(recordList.get(i).getId());
                 record_record = record_record +id + "-";
             }
         }
