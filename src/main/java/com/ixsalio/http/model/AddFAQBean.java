@@ -1,0 +1,10 @@
+package com.ixsalio.http.model;
+
+public class AddFAQBean {
+
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}

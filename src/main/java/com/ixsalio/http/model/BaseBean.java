@@ -1,0 +1,15 @@
+package com.ixsalio.http.model;
+
+public class BaseBean {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

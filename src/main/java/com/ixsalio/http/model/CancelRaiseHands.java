@@ -1,0 +1,10 @@
+package com.ixsalio.http.model;
+
+public class CancelRaiseHands {
+
+    private int returnCode;
+
+    public int getReturnCode() {
+        return returnCode;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixsalio.http.model;
+
+public class CheckChatRoomBean {
+}

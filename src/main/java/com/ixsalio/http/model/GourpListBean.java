@@ -1,0 +1,31 @@
+package com.ixsalio.http.model;
+
+import java.util.List;
+
+public class GourpListBean {
+
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public static class RowsBean {
+
+        private int id;
+        private String nameGroup;
+        private String createUserId;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getNameGroup() {
+            return nameGroup;
+        }
+
+        public String getCreateUserId() {
+            return createUserId;
+        }
+    }
+}
