@@ -3,7 +3,7 @@ package com.belnevia.wisedu.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity;
 
 import io.rong.push.notification.PushMessageReceiver;

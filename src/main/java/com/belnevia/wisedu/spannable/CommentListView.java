@@ -20,7 +20,7 @@ import com.klinker.android.link_builder.LinkBuilder;
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.sdk.utils.ListUtils;
 import com.belnevia.wisedu.R;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.campus.mvp.model.bean.Comment;
 import com.belnevia.wisedu.campus.mvp.model.bean.UserSimple;

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import com.module.basis.util.log.LogUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.widget.utils.AppUtils;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
+import com.module.basis.HttpUrlManger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

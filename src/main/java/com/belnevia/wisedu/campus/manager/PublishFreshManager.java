@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.campus.manager;
 
+import com.module.basis.system.cache.db.CacheFactory;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -9,7 +10,7 @@ import com.module.basis.system.manager.thread.ThreadManager;
 import com.module.basis.util.log.LogUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.sdk.utils.ListUtils;
-import com.belnevia.wisedu.campus.cache.DataCacheKeyEnum;
+import com.module.basis.system.cache.db.DataCacheKeyEnum;
 import com.belnevia.wisedu.campus.mvp.model.bean.Circle;
 import com.belnevia.wisedu.campus.mvp.model.bean.FreshCustomRes;
 import com.belnevia.wisedu.campus.mvp.model.bean.FreshItem;

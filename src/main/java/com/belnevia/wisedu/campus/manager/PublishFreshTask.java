@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.campus.manager;
 
+import com.module.basis.system.cache.db.CacheFactory;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -10,7 +11,7 @@ import com.module.basis.system.manager.thread.ThreadManager;
 import com.module.basis.util.string.StringUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.sdk.utils.ListUtils;
-import com.belnevia.wisedu.campus.cache.DataCacheKeyEnum;
+import com.module.basis.system.cache.db.DataCacheKeyEnum;
 import com.belnevia.wisedu.campus.mvp.base.track.shence.PostSthNewEventProperty;
 import com.belnevia.wisedu.campus.mvp.base.track.shence.ShenCeEvent;
 import com.belnevia.wisedu.campus.mvp.base.track.shence.ShenCeHelper;

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.campus.manager;
 
+import com.module.basis.system.cache.db.CacheFactory;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.module.basis.util.sp.SPCacheUtil;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.plus.api.LoginV4Api;
 import com.belnevia.wisedu.plus.api.UserApi;

@@ -2,7 +2,7 @@ package com.belnevia.wisedu.plus.utils;
 
 import com.module.basis.ui.activity.BaseActivity;
 import com.module.basis.util.time.DateUtil;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 
 import java.util.Timer;

@@ -15,7 +15,7 @@ import com.module.basis.comm.publicclazz.LoginUserInfo;
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.sdk.utils.ListUtils;
 import com.belnevia.wisedu.R;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.campus.mvp.base.track.shence.SelectBestAnswerEventProperty;
 import com.belnevia.wisedu.campus.mvp.base.track.shence.ShenCeEvent;

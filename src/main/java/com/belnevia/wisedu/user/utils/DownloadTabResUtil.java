@@ -10,7 +10,7 @@ import com.module.basis.comm.publicclazz.DownloadSuccess;
 import com.module.basis.system.manager.thread.ThreadManager;
 import com.module.basis.util.sp.SPCacheUtil;
 import com.belnevia.wisedu.campus.application.ApplicationOpenHelper;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo;
 import com.belnevia.wisedu.user.UserConstant;
 import com.belnevia.wisedu.user.bean.TabResBean;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnevia.wisedu.R;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.belnevia.wisedu.campus.mvp.model.bean.Comment;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.spannable.CircleMovementMethod;

@@ -28,7 +28,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.belnevia.sdk.utils.ListUtils;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.config.PageHelper;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.job.model.JobBean;
 import com.belnevia.wisedu.job.ui.adapter.FindJobListAdapter;

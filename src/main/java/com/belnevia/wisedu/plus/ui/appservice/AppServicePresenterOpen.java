@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.campus.mvp.model.bean.AppGroupByCategory;
 import com.belnevia.wisedu.campus.mvp.model.bean.AppService;

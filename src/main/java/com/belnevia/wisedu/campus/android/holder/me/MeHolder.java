@@ -28,7 +28,7 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.application.ApplicationOpenHelper;
 import com.belnevia.wisedu.campus.config.PageHelper;
 import com.belnevia.wisedu.campus.config.WiseduConstants;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.campus.mvp.base.track.ZhuGeIoHelper;
 import com.belnevia.wisedu.campus.mvp.base.track.shence.ClickContactUsEventProperty;

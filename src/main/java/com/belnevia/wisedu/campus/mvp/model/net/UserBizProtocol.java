@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.module.basis.system.net.BaseProtocol;
 import com.module.basis.util.log.LogUtil;
-import com.belnevia.wisedu.campus.config.HttpUrlManger;
+import com.module.basis.HttpUrlManger;
 import com.belnevia.wisedu.campus.mvp.model.bean.FreshItem;
 import com.belnevia.wisedu.campus.mvp.model.bean.UserSocialInfo;
 import com.belnevia.wisedu.plus.model.UserComplete;

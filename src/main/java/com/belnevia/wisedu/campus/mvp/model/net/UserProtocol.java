@@ -2,7 +2,7 @@ package com.belnevia.wisedu.campus.mvp.model.net;
 
 import com.module.basis.system.net.BaseProtocol;
 import com.module.basis.util.log.LogUtil;
-import com.belnevia.wisedu.campus.config.HttpUrlManger;
+import com.module.basis.HttpUrlManger;
 
 import org.json.JSONObject;
 

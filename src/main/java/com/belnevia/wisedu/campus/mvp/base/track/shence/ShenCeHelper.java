@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.module.basis.comm.publicclazz.LoginUserInfo;
 import com.module.basis.util.log.LogUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.module.basis.system.cache.db.CacheFactory;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,0 +1,115 @@
+package com.belnevia.wisedu.widget.recyclerview.wrapper;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.collection.SparseArrayCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnevia.wisedu.widget.recyclerview.base.ViewHolder;
+
+/**
+ * Wraps an adapter with header views before its items and footer views after them. Headers and
+ * footers sit in numbered slots and show in slot order; a view added to a taken slot replaces it.
+ */
+public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int BASE_ITEM_TYPE_HEADER = 100000;
+    private static final int BASE_ITEM_TYPE_FOOTER = 200000;
+
+    private final SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat<>();
+    private final SparseArrayCompat<View> mFootViews = new SparseArrayCompat<>();
+
+    private final RecyclerView.Adapter mInnerAdapter;
+
+    public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
+        mInnerAdapter = adapter;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType >= BASE_ITEM_TYPE_FOOTER && mFootViews.containsKey(viewType - BASE_ITEM_TYPE_FOOTER)) {
+            return ViewHolder.createViewHolder(parent.getContext(), mFootViews.get(viewType - BASE_ITEM_TYPE_FOOTER));
+        }
+        if (viewType >= BASE_ITEM_TYPE_HEADER && mHeaderViews.containsKey(viewType - BASE_ITEM_TYPE_HEADER)) {
+            return ViewHolder.createViewHolder(parent.getContext(), mHeaderViews.get(viewType - BASE_ITEM_TYPE_HEADER));
+        }
+        return mInnerAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isHeaderViewPos(position)) {
+            return BASE_ITEM_TYPE_HEADER + mHeaderViews.keyAt(position);
+        }
+        if (isFooterViewPos(position)) {
+            return BASE_ITEM_TYPE_FOOTER + mFootViews.keyAt(position - getHeadersCount() - getRealItemCount());
+        }
+        return mInnerAdapter.getItemViewType(position - getHeadersCount());
+    }
+
+    private int getRealItemCount() {
+        return mInnerAdapter.getItemCount();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (isHeaderViewPos(position) || isFooterViewPos(position)) {
+            return;
+        }
+        mInnerAdapter.onBindViewHolder(holder, position - getHeadersCount());
+    }
+
+    @Override
+    public int getItemCount() {
+        return getHeadersCount() + getFootersCount() + getRealItemCount();
+    }
+
+    private boolean isHeaderViewPos(int position) {
+        return position < getHeadersCount();
+    }
+
+    private boolean isFooterViewPos(int position) {
+        return position >= getHeadersCount() + getRealItemCount();
+    }
+
+    public void addHeaderView(View view) {
+        addHeaderView(view, mHeaderViews.size() == 0 ? 0 : mHeaderViews.keyAt(mHeaderViews.size() - 1) + 1);
+    }
+
+    public void addHeaderView(View view, int slot) {
+        mHeaderViews.put(slot, view);
+    }
+
+    public boolean headIsAdded(int slot) {
+        return mHeaderViews.containsKey(slot);
+    }
+
+    public void removeHeadView(int slot) {
+        mHeaderViews.remove(slot);
+    }
+
+    public void addFootView(View view) {
+        addFooterView(view, mFootViews.size() == 0 ? 0 : mFootViews.keyAt(mFootViews.size() - 1) + 1);
+    }
+
+    public void addFooterView(View view, int slot) {
+        mFootViews.put(slot, view);
+    }
+
+    public boolean footIsAdded(int slot) {
+        return mFootViews.containsKey(slot);
+    }
+
+    public void removeFootView(int slot) {
+        mFootViews.remove(slot);
+    }
+
+    public int getHeadersCount() {
+        return mHeaderViews.size();
+    }
+
+    public int getFootersCount() {
+        return mFootViews.size();
+    }
+}
