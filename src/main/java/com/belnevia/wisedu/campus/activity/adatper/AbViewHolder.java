@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.campus.activity.adatper;
+
+// SKELETON
+public class AbViewHolder {
+}

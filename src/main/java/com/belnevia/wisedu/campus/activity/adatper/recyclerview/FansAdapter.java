@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.campus.activity.adatper.recyclerview;
+
+// SKELETON
+public class FansAdapter {
+}

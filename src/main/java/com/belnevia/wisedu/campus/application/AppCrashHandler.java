@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.campus.application;
+
+// SKELETON
+public class AppCrashHandler {
+}

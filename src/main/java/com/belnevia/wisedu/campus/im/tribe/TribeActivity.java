@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.campus.im.tribe;
+
+// SKELETON
+public class TribeActivity {
+}

@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.campus.manager;
+
+// SKELETON
+public class AppMessageManager {
+}

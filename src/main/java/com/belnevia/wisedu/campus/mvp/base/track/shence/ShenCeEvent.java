@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.campus.mvp.base.track.shence;
+
+// SKELETON
+public class ShenCeEvent {
+}

@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.campus.mvp.model.bean;
+
+// SKELETON
+public class AppMessageResult {
+}
