@@ -26,7 +26,7 @@ import com.ixsalio.zzxx.util.JumpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.ProgressDialog;
+import com.ixsalio.zzxx.dialog.ProgressDialog;
 
 import zzxx.bean.TopTabBean;
 import zzxx.db.bean.UserInfoDaoBean;

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import widget.ProgressDialog;
+import com.ixsalio.zzxx.dialog.ProgressDialog;
 
 import zzxx.bean.FilterErrorExerciseBean;
 import zzxx.bean.LoginBean;

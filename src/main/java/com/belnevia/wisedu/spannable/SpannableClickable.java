@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.spannable;
+
+// SKELETON
+public class SpannableClickable {
+}

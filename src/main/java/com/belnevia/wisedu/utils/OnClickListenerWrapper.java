@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.utils;
+
+// SKELETON
+public class OnClickListenerWrapper {
+}

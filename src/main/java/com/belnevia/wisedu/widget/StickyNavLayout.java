@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.widget;
+
+// SKELETON
+public class StickyNavLayout extends android.widget.LinearLayout {
+}

@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.widget.draggridview.view;
+
+// SKELETON
+public interface DragCallback {
+}

@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.widget.glide;
+
+// SKELETON
+public class GlideCircleTransform {
+}

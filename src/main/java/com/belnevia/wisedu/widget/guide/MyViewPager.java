@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.widget.guide;
+
+// SKELETON
+public class MyViewPager extends androidx.viewpager.widget.ViewPager {
+}
