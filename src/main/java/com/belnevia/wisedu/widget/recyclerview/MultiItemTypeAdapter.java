@@ -92,6 +92,14 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return this;
     }
 
+    public MultiItemTypeAdapter<T> addItemViewDelegate(int viewType, ItemViewDelegate<T> delegate) {
+        if (mDelegates.get(viewType) != null) {
+            throw new IllegalArgumentException("An ItemViewDelegate is already registered for viewType " + viewType);
+        }
+        mDelegates.put(viewType, delegate);
+        return this;
+    }
+
     public interface OnItemClickListener {
         void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
 

@@ -15,11 +15,13 @@ import com.belnevia.wisedu.widget.recyclerview.base.ViewHolder;
 public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int BASE_ITEM_TYPE_HEADER = 100000;
     private static final int BASE_ITEM_TYPE_FOOTER = 200000;
+    private static final int ITEM_TYPE_EMPTY = 300000;
 
     private final SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat<>();
     private final SparseArrayCompat<View> mFootViews = new SparseArrayCompat<>();
 
     private final RecyclerView.Adapter mInnerAdapter;
+    private View mEmptyView;
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
@@ -27,6 +29,9 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == ITEM_TYPE_EMPTY) {
+            return ViewHolder.createViewHolder(parent.getContext(), mEmptyView);
+        }
         if (viewType >= BASE_ITEM_TYPE_FOOTER && mFootViews.containsKey(viewType - BASE_ITEM_TYPE_FOOTER)) {
             return ViewHolder.createViewHolder(parent.getContext(), mFootViews.get(viewType - BASE_ITEM_TYPE_FOOTER));
         }
@@ -44,17 +49,27 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         if (isFooterViewPos(position)) {
             return BASE_ITEM_TYPE_FOOTER + mFootViews.keyAt(position - getHeadersCount() - getRealItemCount());
         }
+        if (isShowingEmpty()) {
+            return ITEM_TYPE_EMPTY;
+        }
         return mInnerAdapter.getItemViewType(position - getHeadersCount());
     }
 
+    private boolean isShowingEmpty() {
+        return mEmptyView != null && mInnerAdapter.getItemCount() == 0;
+    }
+
+    /**
+     * Items of the inner adapter, or the one empty row while it has none.
+     */
     private int getRealItemCount() {
-        return mInnerAdapter.getItemCount();
+        return isShowingEmpty() ? 1 : mInnerAdapter.getItemCount();
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (isHeaderViewPos(position) || isFooterViewPos(position)) {
+        if (isHeaderViewPos(position) || isFooterViewPos(position) || isShowingEmpty()) {
             return;
         }
         mInnerAdapter.onBindViewHolder(holder, position - getHeadersCount());
@@ -103,6 +118,13 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     public void removeFootView(int slot) {
         mFootViews.remove(slot);
+    }
+
+    /**
+     * Shown in place of the items while the inner adapter has none.
+     */
+    public void setEmptyView(View emptyView) {
+        mEmptyView = emptyView;
     }
 
     public int getHeadersCount() {

@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.campus.application;
-
-// SKELETON
-public class AppCrashHandler {
-}

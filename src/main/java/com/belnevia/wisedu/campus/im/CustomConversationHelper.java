@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.campus.im;
-
-// SKELETON
-public class CustomConversationHelper {
-}

@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.campus.manager;
-
-// SKELETON
-public class AppMessageManager {
-}

@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.campus.mvp.model.bean;
-
-// SKELETON
-public class AppMessageResult {
-}

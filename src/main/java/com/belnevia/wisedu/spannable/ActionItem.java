@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.spannable;
-
-// SKELETON
-public class ActionItem {
-}

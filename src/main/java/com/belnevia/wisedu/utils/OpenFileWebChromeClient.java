@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.utils;
-
-// SKELETON
-public class OpenFileWebChromeClient {
-}

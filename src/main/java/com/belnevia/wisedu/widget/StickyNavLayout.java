@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.widget;
-
-// SKELETON
-public class StickyNavLayout extends android.widget.LinearLayout {
-}

@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.widget.dialog;
-
-// SKELETON
-public class CopyDetailDialog extends android.app.Dialog {
-}

@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.widget.draggridview.view;
-
-// SKELETON
-public interface DragAdapterInterface {
-}

@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.widget.glide;
-
-// SKELETON
-public class GlideCircleTransform {
-}

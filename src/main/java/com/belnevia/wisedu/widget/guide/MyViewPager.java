@@ -1,5 +1,0 @@
-package com.belnevia.wisedu.widget.guide;
-
-// SKELETON
-public class MyViewPager extends androidx.viewpager.widget.ViewPager {
-}
