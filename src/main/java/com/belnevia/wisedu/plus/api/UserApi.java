@@ -23,7 +23,7 @@ import com.belnevia.wisedu.plus.model.TribeMember;
 import com.belnevia.wisedu.plus.model.TribeNotice;
 import com.belnevia.wisedu.plus.model.UserComplete;
 import com.belnevia.wisedu.plus.model.UserNewbieTaskInfo;
-import com.belnevia.wisedu.plus.model.UserSimple;
+import com.belnevia.wisedu.campus.mvp.model.bean.UserSimple;
 import com.belnevia.wisedu.plus.model.Visitor;
 import com.belnevia.wisedu.plus.model.Wrapper;
 import com.belnevia.wisedu.plus.model.WrapperWelfare;

@@ -44,7 +44,7 @@ import com.belnevia.wisedu.widget.CpdailyToast;
 import com.ixsalio.http.constants.Constants;
 import com.ixsalio.http.model.GroupDetailBean;
 import com.ixsalio.http.model.TokenBean;
-import com.ixsalio.http.model.UserInfoBean;
+import zzxx.bean.UserInfoBean;
 import com.ixsalio.http.model.UserInfoByIdBean;
 import com.ixsalio.http.rxjava.RetrofitManage;
 import com.ixsalio.http.rxjava.TransformUtils;

@@ -36,7 +36,7 @@ import com.belnevia.wisedu.plus.base.MvpActivity;
 import com.belnevia.wisedu.plus.model.FocusEvent;
 import com.belnevia.wisedu.plus.model.Statistic;
 import com.belnevia.wisedu.plus.model.UserComplete;
-import com.belnevia.wisedu.plus.model.UserSimple;
+import com.belnevia.wisedu.campus.mvp.model.bean.UserSimple;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.user.utils.Goto;

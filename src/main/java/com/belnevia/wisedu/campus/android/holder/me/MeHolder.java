@@ -45,7 +45,7 @@ import com.belnevia.wisedu.plus.model.NewVisitor;
 import com.belnevia.wisedu.plus.model.SchoolNumBean;
 import com.belnevia.wisedu.plus.model.Statistic;
 import com.belnevia.wisedu.plus.model.UserComplete;
-import com.belnevia.wisedu.plus.model.UserSimple;
+import com.belnevia.wisedu.campus.mvp.model.bean.UserSimple;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.kf5.KF5SDKManager;
 import com.belnevia.wisedu.plus.ui.level.MyLevelActivity;

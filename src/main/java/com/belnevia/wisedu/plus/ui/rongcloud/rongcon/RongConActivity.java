@@ -41,7 +41,7 @@ import com.belnevia.wisedu.user.utils.UserUtil;
 import com.belnevia.wisedu.widget.CustomPopWindow;
 import com.ixsalio.http.model.ChatTimeBean;
 import com.ixsalio.http.model.GroupDetailBean;
-import com.ixsalio.http.model.UserInfoBean;
+import zzxx.bean.UserInfoBean;
 import com.ixsalio.http.model.UserInfoByIdBean;
 import com.ixsalio.http.rxjava.RetrofitManage;
 import com.ixsalio.http.rxjava.TransformUtils;
