@@ -2,7 +2,7 @@ package com.belnevia.wisedu.campus.manager;
 
 import com.module.basis.system.cache.db.CacheFactory;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.module.basis.comm.publicclazz.LoginUserInfo;

@@ -1,10 +1,10 @@
 package com.belnevia.wisedu.user.classmate;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,7 +44,7 @@ public class ClassmateCircleFragment extends MvpFragment {
     String[] tabTitles;
     SchoolCircleFragment  schoolCircleFragment;
     EasySightingFragment  easySightingFragment;
-    List<android.support.v4.app.Fragment> fragmentList;
+    List<androidx.fragment.app.Fragment> fragmentList;
     /**
      * Stays false when the tenant info is null or ybSwitch is empty, which gives the single-page
      * layout.

@@ -1,7 +1,7 @@
 package com.belnevia.wisedu.user.collect;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.base.MvpActivity;

@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.user.homepage;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
 import com.module.basis.util.ui.UIUtils;

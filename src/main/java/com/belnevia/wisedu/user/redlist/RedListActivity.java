@@ -2,7 +2,7 @@ package com.belnevia.wisedu.user.redlist;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.base.MvpActivity;

@@ -3,7 +3,7 @@ package com.belnevia.wisedu.plus.ui.appservice;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextPaint;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.innerinfo;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.module.basis.util.sp.SPCacheUtil;
 import com.belnevia.wisedu.campus.application.MyApplication;

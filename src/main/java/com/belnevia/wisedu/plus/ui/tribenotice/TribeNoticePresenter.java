@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.tribenotice;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.plus.base.BaseObserver;

@@ -1,7 +1,7 @@
 package com.belnevia.wisedu.user.homepage.publish;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.belnevia.wisedu.plus.ui.expand.introduce;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;

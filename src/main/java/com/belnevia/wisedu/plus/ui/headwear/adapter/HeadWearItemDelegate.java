@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.headwear.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import com.module.basis.comm.publicclazz.TopknotVo;

@@ -2,8 +2,8 @@ package com.belnevia.wisedu.plus.ui.job.city;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.wisedu.plus.base.BaseObserver;

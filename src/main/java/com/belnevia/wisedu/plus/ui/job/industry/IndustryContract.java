@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.job.industry;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.plus.base.IBasePresenter;
 import com.belnevia.wisedu.plus.base.IBaseView;

@@ -2,7 +2,7 @@ package com.belnevia.wisedu.plus.ui.job.name;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.wisedu.plus.base.BaseObserver;

@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.job.option;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.belnevia.wisedu.plus.base.IBasePresenter;

@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.job.xmjy;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 import com.belnevia.wisedu.plus.base.BaseObserver;

@@ -2,7 +2,7 @@ package com.belnevia.wisedu.plus.ui.rongcloud.rongconlist;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;

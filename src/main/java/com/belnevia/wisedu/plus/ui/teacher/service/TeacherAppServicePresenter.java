@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.teacher.service;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.todaytao.makerorder;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.belnevia.wisedu.plus.base.BaseObserver;
 import com.belnevia.wisedu.plus.base.BasePresenter;

@@ -3,7 +3,7 @@ package com.belnevia.wisedu.plus.ui.todaytao.makerorderdetail;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

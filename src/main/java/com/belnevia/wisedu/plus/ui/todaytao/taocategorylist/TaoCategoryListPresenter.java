@@ -1,7 +1,7 @@
 package com.belnevia.wisedu.plus.ui.todaytao.taocategorylist;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.belnevia.wisedu.plus.base.BaseObserver;
 import com.belnevia.wisedu.plus.base.BasePresenter;

@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.todaytao.taolist;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.belnevia.wisedu.campus.mvp.model.bean.Poster;
 import com.belnevia.wisedu.plus.base.IBasePresenter;

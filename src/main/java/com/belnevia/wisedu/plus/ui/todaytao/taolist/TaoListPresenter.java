@@ -1,7 +1,7 @@
 package com.belnevia.wisedu.plus.ui.todaytao.taolist;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.belnevia.wisedu.campus.manager.SystemManager;

@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.todaytao.taosearch;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.belnevia.wisedu.plus.base.IBasePresenter;
 import com.belnevia.wisedu.plus.base.IBaseView;

@@ -1,7 +1,7 @@
 package com.belnevia.wisedu.plus.ui.todaytao.today;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;

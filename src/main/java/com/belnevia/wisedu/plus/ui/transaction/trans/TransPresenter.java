@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.transaction.trans;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;

@@ -1,7 +1,7 @@
 package com.belnevia.wisedu.plus.ui.expand.home.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.belnevia.wisedu.plus.model.ExpandHomeBean;
 import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;

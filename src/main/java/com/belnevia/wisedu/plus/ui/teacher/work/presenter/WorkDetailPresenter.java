@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.teacher.work.presenter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.belnevia.wisedu.campus.manager.SystemManager;

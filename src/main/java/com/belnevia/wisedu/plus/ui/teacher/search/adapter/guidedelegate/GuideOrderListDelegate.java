@@ -1,9 +1,9 @@
 package com.belnevia.wisedu.plus.ui.teacher.search.adapter.guidedelegate;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.model.BoyaGuide;
