@@ -1,0 +1,13 @@
+package com.ixsalio.zzxx.adapter;
+
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * The course pager (pages given through setPages) under the name its screen uses.
+ */
+public class MyErrorViewPagerAdapter extends HomePageCourseAdapter {
+
+    public MyErrorViewPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+}
