@@ -10,5 +10,10 @@ public class BrannerBean {
     }
 
     public static class BannerListBean {
+        private String imgUrl;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
     }
 }

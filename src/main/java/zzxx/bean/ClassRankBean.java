@@ -25,5 +25,23 @@ public class ClassRankBean {
     }
 
     public static class ListBean {
+        private String userName;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        private String headUrl;
+
+        public String getHeadUrl() {
+            return headUrl;
+        }
+
+        private int learingTime;
+
+        public int getLearingTime() {
+            return learingTime;
+        }
+
     }
 }

@@ -30,6 +30,48 @@ public class CommentBean {
     }
 
     public static class CommentListBean {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+
+        private String userName;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        private String headUrl;
+
+        public String getHeadUrl() {
+            return headUrl;
+        }
+
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+
+        private float level;
+
+        public float getLevel() {
+            return level;
+        }
+
+        private String createTime;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        private String userId;
+
+        public String getUserId() {
+            return userId;
+        }
+
         private int commentsType;
 
         public int getCommentsType() {

@@ -1,6 +1,24 @@
 package zzxx.bean;
 
 public class ErrorProblemBean {
+    private String videoTitle;
+
+    public String getVideoTitle() {
+        return videoTitle;
+    }
+
+    private String subjectName;
+
+    public String getSubjectName() {
+        return subjectName;
+    }
+
+    private String createTime;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
     private int id;
     private Integer collectType;
     private Integer pressId;

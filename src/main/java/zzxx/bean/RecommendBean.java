@@ -1,8 +1,32 @@
 package zzxx.bean;
 
+import java.util.List;
+
 public class RecommendBean {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
 
     public static class ListBean {
+        private int id;
+        private int chapterId;
+        private int sectionId;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getChapterId() {
+            return chapterId;
+        }
+
+        public int getSectionId() {
+            return sectionId;
+        }
+
         private String videoTitle;
         private String coverUrl;
         private String subjectName;

@@ -1,6 +1,22 @@
 package zzxx.bean;
 
 public class SearchBean {
+    private int id;
+    private int chapterId;
+    private int sectionId;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getChapterId() {
+        return chapterId;
+    }
+
+    public int getSectionId() {
+        return sectionId;
+    }
+
     private String videoTitle;
     private String coverUrl;
     private String subjectName;

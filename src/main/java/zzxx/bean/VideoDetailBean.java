@@ -208,6 +208,24 @@ public class VideoDetailBean {
     }
 
     public static class AboutListBean {
+        private String videoTitle;
+
+        public String getVideoTitle() {
+            return videoTitle;
+        }
+
+        private String coverUrl;
+
+        public String getCoverUrl() {
+            return coverUrl;
+        }
+
+        private int clickCount;
+
+        public int getClickCount() {
+            return clickCount;
+        }
+
         private int id;
         private int chapterId;
         private int sectionId;
