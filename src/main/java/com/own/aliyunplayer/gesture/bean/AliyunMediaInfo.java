@@ -18,6 +18,10 @@ public class AliyunMediaInfo {
         this.sectionName = sectionName;
     }
 
+    public String getSectionName() {
+        return sectionName;
+    }
+
     public List<DownloadVideoMidiainfo> getDownloadVideoMidiainfos() {
         return downloadVideoMidiainfos;
     }
@@ -109,6 +113,22 @@ public class AliyunMediaInfo {
 
         public void setmTrackInfo(TrackInfo mTrackInfo) {
             this.mTrackInfo = mTrackInfo;
+        }
+
+        public String getmTitle() {
+            return mTitle;
+        }
+
+        public int getmProgress() {
+            return mProgress;
+        }
+
+        public AliyunDownloadMediaInfo.Status getmStatus() {
+            return mStatus;
+        }
+
+        public String getVideoId() {
+            return videoId;
         }
 
         public String getmVid() {
