@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment;
  * One tab of the download screen: a course and its fragment.
  */
 public class CourseDownloadPage {
-    private int courseId;
+    private String courseId;
     private String courseName;
     private String title;
     private Fragment fragment;
 
-    public void setCourseId(int courseId) {
+    public void setCourseId(String courseId) {
         this.courseId = courseId;
     }
 

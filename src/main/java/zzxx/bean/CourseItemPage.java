@@ -10,6 +10,10 @@ public class CourseItemPage {
     private String title;
     private Fragment fragment;
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

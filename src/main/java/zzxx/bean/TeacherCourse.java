@@ -62,6 +62,12 @@ public class TeacherCourse {
     }
 
     public static class NavBean {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+
         private String chapterName;
         private boolean chapterChoose;
         private List<SectionBean> sectionList;
@@ -92,6 +98,12 @@ public class TeacherCourse {
     }
 
     public static class SectionBean {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+
         private String sectionName;
         private boolean sectionChoose;
 

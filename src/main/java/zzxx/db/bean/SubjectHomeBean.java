@@ -15,6 +15,12 @@ public class SubjectHomeBean {
     }
 
     public static class NavBean {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+
         private String chapterName;
         private boolean chapterChoose;
         private List<SectionBean> sectionList;
@@ -45,6 +51,12 @@ public class SubjectHomeBean {
     }
 
     public static class SectionBean {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+
         private String sectionName;
         private boolean sectionChoose;
 

@@ -26,6 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int ALPHAIN = 0x00000001;
     public static final int SCALEIN = 0x00000002;
     private static final int EMPTY_VIEW = 0x00000555;
+    private static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -37,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private MultiTypeDelegate<T> multiTypeDelegate;
     private FrameLayout emptyLayout;
+    private View footerView;
     private RecyclerView recyclerView;
     private boolean loadMoreEnable;
     private boolean loading;
@@ -150,6 +152,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
     }
 
+    /** A row shown after the data rows. */
+    public void setFooterView(View footer) {
+        footerView = footer;
+        notifyDataSetChanged();
+    }
+
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
         this.loadMoreEnable = true;
@@ -188,13 +196,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return showsEmpty() ? 1 : mData.size();
+        return showsEmpty() ? 1 : mData.size() + (footerView != null ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
         if (showsEmpty()) {
             return EMPTY_VIEW;
+        }
+        if (position == mData.size()) {
+            return FOOTER_VIEW;
         }
         return multiTypeDelegate != null ? multiTypeDelegate.getDefItemViewType(mData, position) : super.getItemViewType(position);
     }
@@ -209,6 +220,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 ((ViewGroup) emptyLayout.getParent()).removeView(emptyLayout);
             }
             return createBaseViewHolder(emptyLayout);
+        }
+        if (viewType == FOOTER_VIEW) {
+            if (footerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) footerView.getParent()).removeView(footerView);
+            }
+            return createBaseViewHolder(footerView);
         }
         int layout = multiTypeDelegate != null ? multiTypeDelegate.getLayoutId(viewType) : mLayoutResId;
         final K holder = createBaseViewHolder(mLayoutInflater.inflate(layout, parent, false));
@@ -233,7 +250,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) {
+        if (holder.getItemViewType() == EMPTY_VIEW || holder.getItemViewType() == FOOTER_VIEW) {
             return;
         }
         convert(holder, mData.get(position));

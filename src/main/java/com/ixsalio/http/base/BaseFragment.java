@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * as listener go to widgetClick.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
+    protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     private ProgressDialog loadingDialog;
 
