@@ -106,12 +106,13 @@ public class PermissionsActivity extends AppCompatActivity {
 	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
-		// Any denial, or a different request code, ends without running the callbacks.
+		// Any denial, or a different request code, asks to quit or open the settings.
 		if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
 			isRequireCheck = true;
 			authPermissionEnd(false);
 		} else {
 			isRequireCheck = false;
+			showMissingPermissionDialog();
 		}
 	}
 
