@@ -37,6 +37,8 @@ public class CacheTest {
         config.spFileName = "preference_configs";
         config.cacheRootName = "wisedu";
         BasisApplication.onCreate(config);
+        // the DAO is a process-wide singleton: reopen it on this test's fresh database
+        CacheDao.getInstance().closeDB();
     }
 
     private static <T> T await(Supplier<T> read) throws InterruptedException {
@@ -93,7 +95,8 @@ public class CacheTest {
             return list != null && list.size() == 2 ? list : null;
         });
         assertEquals("30", versions.get("1.3.0"));
-        assertEquals("first", fresh.get(0).get("text"));
+        assertEquals(new java.util.HashSet<>(Arrays.asList("first", "second")),
+                new java.util.HashSet<>(Arrays.asList(fresh.get(0).get("text"), fresh.get(1).get("text"))));
 
         CacheFactory.removewDBCache(DataCacheKeyEnum.publish_fresh, "task-1");
         List<HashMap> left = await(() -> {
