@@ -2,8 +2,15 @@
 // this process, and conversations are shared by id between clients (see AVIMConversation).
 package cn.leancloud.im.v2;
 
+import cn.leancloud.im.v2.callback.AVIMClientCallback;
+import cn.leancloud.im.v2.callback.AVIMConversationCreatedCallback;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
+import java.util.UUID;
 
 public class AVIMClient {
     private static final Map<String, AVIMClient> clients = new HashMap<>();
@@ -21,6 +28,32 @@ public class AVIMClient {
             clients.put(clientId, client);
         }
         return client;
+    }
+
+    public static AVIMClient getInstance(String clientId, String tag) {
+        return getInstance(clientId);
+    }
+
+    public static void setClientEventHandler(AVIMClientEventHandler handler) {
+    }
+
+    public void open(AVIMClientCallback callback) {
+        callback.done(this, null);
+    }
+
+    public void close(AVIMClientCallback callback) {
+        callback.done(this, null);
+    }
+
+    /** A unique conversation is named by its sorted member ids, so the same members get the same conversation back. */
+    public void createConversation(List<String> members, String name, Map<String, Object> attributes, boolean isTransient,
+                                   boolean isUnique, AVIMConversationCreatedCallback callback) {
+        TreeSet<String> all = new TreeSet<>(members);
+        all.add(clientId);
+        String id = isUnique ? "unique:" + String.join(",", all) : UUID.randomUUID().toString();
+        AVIMConversation conversation = new AVIMConversation(this, id);
+        conversation.create(clientId, new ArrayList<>(all));
+        callback.done(conversation, null);
     }
 
     public String getClientId() {

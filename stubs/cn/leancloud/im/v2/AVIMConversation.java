@@ -18,7 +18,9 @@ public class AVIMConversation {
     static final class RoomState {
         final Set<String> members = new LinkedHashSet<>();
         final List<AVIMMessage> history = new ArrayList<>();
+        final Map<String, Integer> unread = new HashMap<>();
         Date lastMessageAt;
+        String creator;
     }
 
     private static final Map<String, RoomState> rooms = new HashMap<>();
@@ -44,6 +46,23 @@ public class AVIMConversation {
         return state;
     }
 
+    void create(String creator, List<String> members) {
+        RoomState state = room(conversationId);
+        if (state.creator == null) {
+            state.creator = creator;
+        }
+        state.members.addAll(members);
+    }
+
+    public String getCreator() {
+        return room(conversationId).creator;
+    }
+
+    public int getUnreadMessagesCount() {
+        Integer count = room(conversationId).unread.get(client.getClientId());
+        return count == null ? 0 : count;
+    }
+
     public AVIMClient getClient() {
         return client;
     }
@@ -63,11 +82,15 @@ public class AVIMConversation {
         }
         room(conversationId).members.add(client.getClientId());
         callback.done(null);
+        AVIMMessageManager.memberJoined(this, client.getClientId());
     }
 
     public void quit(AVIMConversationCallback callback) {
         boolean was = room(conversationId).members.remove(client.getClientId());
         callback.done(was ? null : new AVIMException("not a member"));
+        if (was) {
+            AVIMMessageManager.memberLeft(this, client.getClientId());
+        }
     }
 
     public void sendMessage(AVIMMessage message, AVIMConversationCallback callback) {
@@ -84,7 +107,12 @@ public class AVIMConversation {
         callback.done(null);
         for (String member : new ArrayList<>(state.members)) {
             AVIMClient to = AVIMClient.getInstance(member);
-            AVIMMessageManager.dispatch(message, new AVIMChatRoom(to, conversationId), to);
+            AVIMConversation conversation = new AVIMChatRoom(to, conversationId);
+            if (!member.equals(client.getClientId())) {
+                state.unread.put(member, conversation.getUnreadMessagesCount() + 1);
+                AVIMMessageManager.unreadChanged(conversation);
+            }
+            AVIMMessageManager.dispatch(message, conversation, to);
         }
     }
 
