@@ -5,7 +5,6 @@ package cn.leancloud.im.v2;
 import cn.leancloud.im.v2.callback.AVIMClientCallback;
 import cn.leancloud.im.v2.callback.AVIMConversationCreatedCallback;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +51,7 @@ public class AVIMClient {
         all.add(clientId);
         String id = isUnique ? "unique:" + String.join(",", all) : UUID.randomUUID().toString();
         AVIMConversation conversation = new AVIMConversation(this, id);
-        conversation.create(clientId, new ArrayList<>(all));
+        conversation.create(clientId, all);
         callback.done(conversation, null);
     }
 

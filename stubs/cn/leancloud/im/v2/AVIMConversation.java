@@ -7,6 +7,7 @@ import cn.leancloud.im.v2.callback.AVIMConversationCallback;
 import cn.leancloud.im.v2.callback.AVIMMessagesQueryCallback;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -46,7 +47,7 @@ public class AVIMConversation {
         return state;
     }
 
-    void create(String creator, List<String> members) {
+    void create(String creator, Collection<String> members) {
         RoomState state = room(conversationId);
         if (state.creator == null) {
             state.creator = creator;
@@ -61,6 +62,12 @@ public class AVIMConversation {
     public int getUnreadMessagesCount() {
         Integer count = room(conversationId).unread.get(client.getClientId());
         return count == null ? 0 : count;
+    }
+
+    /** Marks the conversation read for this client. */
+    public void read() {
+        room(conversationId).unread.remove(client.getClientId());
+        AVIMMessageManager.unreadChanged(this);
     }
 
     public AVIMClient getClient() {
