@@ -2,6 +2,8 @@
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -141,7 +143,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     public void startRefresh() {
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (!refreshing && !loadingMore) {
                 beginRefresh();
             }
