@@ -3,18 +3,47 @@ package com.belnevia.wisedu.widget.recyclerview.base;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.basis.comm.publicclazz.UserTag;
+import com.module.basis.system.cache.db.CacheFactory;
+import com.module.basis.ui.view.widget.ninegridlayout.NineGridLayoutImpl;
+import com.module.basis.util.ui.TextItem;
+import com.module.basis.util.ui.UIUtils;
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.mvp.model.bean.Comment;
+import com.belnevia.wisedu.campus.mvp.model.bean.FreshItem;
+import com.belnevia.wisedu.campus.mvp.model.bean.LikeUser;
+import com.belnevia.wisedu.campus.mvp.model.bean.RewardUser;
+import com.belnevia.wisedu.plus.model.UserComplete;
+import com.belnevia.wisedu.plus.utils.AtUtils;
+import com.belnevia.wisedu.plus.utils.JumpUtils;
+import com.belnevia.wisedu.spannable.ExpandTextView;
+import com.belnevia.wisedu.spannable.PraiseListView;
+import com.belnevia.wisedu.spannable.RewardListView;
+import com.belnevia.wisedu.user.utils.Goto;
 import com.belnevia.wisedu.user.utils.ImageLoaderUtil;
+import com.belnevia.wisedu.user.utils.InfoSpUtil;
+import com.belnevia.wisedu.user.utils.SpanStringUtils;
+import com.belnevia.wisedu.user.utils.UserTagUtil;
+import com.belnevia.wisedu.user.widget.CommentViewForFreshCommentReply;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holder for one row; child views are looked up once by id and kept.
@@ -139,5 +168,149 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      */
     public void loadRoundImage(String url, int viewId, String userRole, String gender) {
         ImageLoaderUtil.displayAvatar(url, (ImageView) getView(viewId), userRole);
+    }
+
+    /**
+     * A post's text with its @mentions, topics and emotions; the mentions are clickable.
+     */
+    public ViewHolder setAtText(int viewId, FreshItem item) {
+        TextView tv = getView(viewId);
+        tv.setText(AtUtils.getAtContent(item));
+        tv.setMovementMethod(AtUtils.ClickableMovementMethod.getInstance());
+        return this;
+    }
+
+    public ViewHolder setExpandAtText(int viewId, FreshItem item) {
+        ExpandTextView tv = getView(viewId);
+        tv.setText(AtUtils.getAtContent(item), false);
+        return this;
+    }
+
+    public ViewHolder setExpandAtText(int viewId, String text) {
+        ExpandTextView tv = getView(viewId);
+        tv.setText(SpanStringUtils.getEmotionContent(text), false);
+        return this;
+    }
+
+    public ViewHolder setSpannableText(int viewId, String text) {
+        TextView tv = getView(viewId);
+        tv.setText(SpanStringUtils.getEmotionContent(text));
+        return this;
+    }
+
+    /**
+     * The title turns grey once the item with this id has been read (InfoSpUtil keeps the read flags).
+     */
+    public ViewHolder setTextAndColor(String readId, int viewId, String text) {
+        TextView tv = getView(viewId);
+        tv.setText(text);
+        tv.setTextColor(Color.parseColor(InfoSpUtil.getBoolean(readId, false) ? "#999999" : "#333333"));
+        return this;
+    }
+
+    /**
+     * Coloured segments, one per item, in one text.
+     */
+    public ViewHolder setCommentText(int viewId, List<TextItem> items) {
+        SpannableStringBuilder sb = new SpannableStringBuilder();
+        for (TextItem item : items) {
+            int start = sb.length();
+            sb.append(item.getText() == null ? "" : item.getText());
+            sb.setSpan(new ForegroundColorSpan(item.getColor()), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        TextView tv = getView(viewId);
+        tv.setText(sb);
+        return this;
+    }
+
+    public ViewHolder setUserTags(int viewId, List<UserTag> userTags) {
+        UserTagUtil.setUserTags(mContext, (LinearLayout) getView(viewId), userTags);
+        return this;
+    }
+
+    /**
+     * The follow button is hidden on the signed-in user's own row.
+     */
+    public ViewHolder setFollowVisible(int viewId, boolean focused, String userId) {
+        TextView follow = getView(viewId);
+        String myId = CacheFactory.loadSpCache("user_id", String.class, "");
+        if (myId.equals(userId)) {
+            follow.setVisibility(View.GONE);
+            return this;
+        }
+        follow.setVisibility(View.VISIBLE);
+        follow.setSelected(focused);
+        follow.setText(focused ? "已关注" : "+ 关注");
+        return this;
+    }
+
+    public ViewHolder setConsultMedal(int viewId, boolean hasMedal) {
+        return setVisible(viewId, hasMedal);
+    }
+
+    /**
+     * The user's name with a badge after it: the school-number badge for a media account, else the gender's.
+     */
+    public ViewHolder setCompoundDrawables(int viewId, UserComplete user) {
+        TextView tv = getView(viewId);
+        tv.setText(user.getDisplayName());
+        int badge;
+        if ("MEDIA".equalsIgnoreCase(user.getUserRole())) {
+            badge = R.drawable.school_number_icon_3x;
+        } else if ("FEMALE".equalsIgnoreCase(user.getGender())) {
+            badge = R.drawable.female_icon_3x;
+        } else {
+            badge = R.drawable.male_icon_3x;
+        }
+        Drawable drawable = UIUtils.getDrawable(badge);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        tv.setCompoundDrawables(null, null, drawable, null);
+        return this;
+    }
+
+    public ViewHolder loadNineGridView(List<String> urls, int viewId, boolean isYiban) {
+        NineGridLayoutImpl gridView = getView(viewId);
+        gridView.setYiban(isYiban);
+        gridView.setUrlList(urls);
+        return this;
+    }
+
+    /**
+     * The likers' names; a tap on one opens that user's home page.
+     */
+    public ViewHolder setText(int viewId, List<LikeUser> likeUsers, int likeNum) {
+        final PraiseListView praiseListView = getView(viewId);
+        final List<LikeUser> users = likeUsers == null ? new ArrayList<LikeUser>() : likeUsers;
+        praiseListView.setDatas(users, likeNum);
+        praiseListView.setOnItemClickListener(position -> {
+            LikeUser user = users.get(position);
+            Goto.gotoHomePage(mContext, user.id, user.userRole);
+        });
+        return this;
+    }
+
+    /**
+     * As setText for likers, but a tap opens the liker's expand page.
+     */
+    public ViewHolder setExpandText(int viewId, List<LikeUser> likeUsers, int likeNum) {
+        final PraiseListView praiseListView = getView(viewId);
+        final List<LikeUser> users = likeUsers == null ? new ArrayList<LikeUser>() : likeUsers;
+        praiseListView.setDatas(users, likeNum);
+        praiseListView.setOnItemClickListener(position -> JumpUtils.jump2ExpandHisPage(mContext, users.get(position).id, 2));
+        return this;
+    }
+
+    public ViewHolder setRewardText(int viewId, List<RewardUser> rewardUsers, int rewardNum) {
+        final RewardListView rewardListView = getView(viewId);
+        final List<RewardUser> users = rewardUsers == null ? new ArrayList<RewardUser>() : rewardUsers;
+        rewardListView.setDatas(users, rewardNum);
+        rewardListView.setOnItemClickListener(position -> Goto.gotoHomePage(mContext, users.get(position).getId()));
+        return this;
+    }
+
+    public ViewHolder getReplyTextForFreshComment(int viewId, Comment comment, boolean isExpand) {
+        CommentViewForFreshCommentReply commentView = getView(viewId);
+        commentView.setBean(comment, isExpand);
+        return this;
     }
 }
