@@ -29,7 +29,7 @@ import com.belnevia.wisedu.todayschool.view.adapter.TeacherAdapter;
 import com.belnevia.wisedu.todayschool.view.contract.contract.ClassContract;
 import com.belnevia.wisedu.todayschool.view.contract.presenter.ClassPresenter;
 import com.belnevia.wisedu.user.widget.DialogUtils;
-import com.belnevia.wisedu.utils.RecyclerItemClickListener;
+import com.module.basis.ui.pullrefresh.RecyclerItemClickListener;
 import com.ixsalio.http.model.StuTeacherBean;
 
 import java.util.ArrayList;
