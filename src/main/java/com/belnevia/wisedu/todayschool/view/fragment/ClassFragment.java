@@ -133,7 +133,7 @@ public class ClassFragment extends MvpFragment implements ClassContract.View {
             }
 
             @Override
-            public void onLongItemClick(@Nullable View view, int position) {
+            public void onItemLongClick(@Nullable View view, int position) {
             }
         }));
 
