@@ -16,7 +16,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.spannable.MovementCanTranslateInterface;
 import com.belnevia.wisedu.user.listener.OnPopDelCommentListener;
-import com.belnevia.wisedu.widget.CustomPopWindow;
+import com.own.aliyunplayer.gesture.popwindow.CustomPopWindow;
 
 /**
  * Shows a small copy popup, with an optional delete action, anchored above a view. The view stays

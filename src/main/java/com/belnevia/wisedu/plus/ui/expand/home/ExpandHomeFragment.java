@@ -51,7 +51,7 @@ import com.belnevia.wisedu.user.utils.ImageLoaderUtil;
 import com.belnevia.wisedu.user.utils.InfoSpUtil;
 import com.belnevia.wisedu.user.widget.ImprintItemDecoration;
 import com.belnevia.wisedu.utils.TwinklingRefreshWrapper;
-import com.belnevia.wisedu.widget.CustomPopWindow;
+import com.own.aliyunplayer.gesture.popwindow.CustomPopWindow;
 import com.belnevia.wisedu.widget.recyclerview.MultiItemTypeAdapter;
 import com.belnevia.wisedu.widget.recyclerview.wrapper.HeaderAndFooterWrapper;
 

@@ -38,7 +38,7 @@ import com.belnevia.wisedu.todayschool.event.UpdateGroupInfoEvent;
 import com.belnevia.wisedu.todayschool.view.activity.GroupInfoActivity;
 import com.belnevia.wisedu.user.utils.LinkAbleUtils;
 import com.belnevia.wisedu.user.utils.UserUtil;
-import com.belnevia.wisedu.widget.CustomPopWindow;
+import com.own.aliyunplayer.gesture.popwindow.CustomPopWindow;
 import com.ixsalio.http.model.ChatTimeBean;
 import com.ixsalio.http.model.GroupDetailBean;
 import com.ixsalio.http.model.UserInfoBean;

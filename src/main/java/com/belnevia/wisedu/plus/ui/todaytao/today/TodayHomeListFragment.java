@@ -22,7 +22,7 @@ import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.user.bean.event.RefreshHomeTaoEvent;
-import com.belnevia.wisedu.widget.CustomPopWindow;
+import com.own.aliyunplayer.gesture.popwindow.CustomPopWindow;
 
 import java.util.List;
 
