@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The login screen's pager; pages change by their tabs, not by swiping.
+ * The login screen's pager, under its sliding tabs.
  */
 public class MyViewPager extends ViewPager {
 
@@ -18,13 +18,4 @@ public class MyViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(android.view.MotionEvent ev) {
-        return false;
-    }
 }
