@@ -1,0 +1,9 @@
+package com.belnevia.wisedu.todayschool.event;
+
+public class ChangeHeadEvent {
+    private boolean isChanged;
+
+    public ChangeHeadEvent(boolean isChanged) {
+        this.isChanged = isChanged;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belnevia.wisedu.todayschool.event;
+
+public class ReloadEvent {
+}
