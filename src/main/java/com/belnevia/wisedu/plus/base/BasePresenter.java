@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.plus.base;
 
+import com.belnevia.wisedu.campus.config.HttpUrlManger;
 import com.belnevia.wisedu.plus.api.ExpandApi;
 import com.belnevia.wisedu.plus.api.JobApi;
 import com.belnevia.wisedu.plus.api.LoginV4Api;
@@ -11,6 +12,7 @@ import com.belnevia.wisedu.plus.api.TaoApi;
 import com.belnevia.wisedu.plus.api.UserApi;
 import com.belnevia.wisedu.plus.model.Wrapper;
 import com.belnevia.wisedu.plus.model.WrapperAmp;
+import com.belnevia.wisedu.plus.model.WrapperAmpFun;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
 
 import io.reactivex.Observable;
@@ -29,7 +31,7 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
     public static JobApi mBaseJobApi = mBaseServiceHelper.getService(JobApi.class);
     public static TaoApi mBaseTaoApi = mBaseServiceHelper.getService(TaoApi.class);
     public static LoginV4Api mBaseLoginV4Api = mBaseServiceHelper.getService(LoginV4Api.class);
-    public static OpenApi mBaseOpenApi = mBaseServiceHelper.getOpenAmpService(OpenApi.class);
+    public static OpenApi mBaseOpenApi = mBaseServiceHelper.getService(HttpUrlManger.generateOpenAmpUrl(""), OpenApi.class);
 
     protected V mBaseView;
     private CompositeDisposable composite = new CompositeDisposable();
@@ -49,11 +51,15 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
         composite.add(mBaseServiceHelper.makeRequest(observable, observer));
     }
 
+    public <T> void makeObjectRequest(Observable<T> observable, BaseObserver<T> observer) {
+        composite.add(mBaseServiceHelper.makeObjectRequest(observable, observer));
+    }
+
     public <T> void makeAmpRequest(Observable<WrapperAmp<T>> observable, BaseObserver<T> observer) {
         composite.add(mBaseServiceHelper.makeAmpRequest(observable, observer));
     }
 
     public <T> void makeAmpRequest(String priorityKey, Observable<WrapperAmp<T>> observable, BaseObserver<T> observer) {
-        composite.add(mBaseServiceHelper.makeAmpRequest(priorityKey, observable, observer));
+        composite.add(mBaseServiceHelper.makeObjectRequest(observable.map(new WrapperAmpFun<T>(priorityKey)), observer));
     }
 }
