@@ -6,8 +6,4 @@ public class RefreshMsgEvent {
     public RefreshMsgEvent(int count) {
         this.count = count;
     }
-
-    public int getCount() {
-        return count;
-    }
 }
