@@ -60,6 +60,8 @@ public class MessageFragment extends MvpFragment implements MessageContract.View
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onDestroyView detaches the presenter; a rebuilt view attaches it again
+        mPresenter.attachView(this);
         tvSystemContent = view.findViewById(R.id.tv_system_msg_content);
         tvSchoolContent = view.findViewById(R.id.tv_school_msg_content);
         tvClassContent = view.findViewById(R.id.tv_class_msg_content);
