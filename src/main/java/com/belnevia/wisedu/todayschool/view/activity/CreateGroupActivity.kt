@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.module.basis.system.cache.db.impl.getUserId
+import com.module.basis.system.cache.db.impl.getUserId as getCachedUserId
 import com.belnevia.wisedu.R
 import com.belnevia.wisedu.plus.widget.TitleBar
 import com.belnevia.wisedu.todayschool.event.RefreshGroupListEvent
@@ -97,7 +97,7 @@ class CreateGroupActivity : BaseActivity() {
             return
         }
         if (isGroupDetail) {
-            val params = hashMapOf("id" to groupId.toString(), "nameGroup" to name)
+            val params = hashMapOf<String, String>("id" to groupId.toString(), "nameGroup" to name)
             val added = members.filter { !existing.contains(it) }
             var request: Observable<Any> = RetrofitManage.getInstance().updateGroup(params).map { it as Any }
             if (added.isNotEmpty()) {
@@ -110,7 +110,7 @@ class CreateGroupActivity : BaseActivity() {
                 toast("请至少选择两位成员")
                 return
             }
-            val params = hashMapOf("nameGroup" to name, "createUserId" to getUserId(), "userId" to memberIds(members))
+            val params = hashMapOf<String, String>("nameGroup" to name, "createUserId" to getCachedUserId(), "userId" to memberIds(members))
             RetrofitManage.getInstance().createGroup(params).map { it as Any }
                     .compose(TransformUtils.defaultSchedulers<Any>())
                     .subscribe(saveSubscriber { })
