@@ -1,0 +1,15 @@
+package com.belnevia.wisedu.consult.activity;
+
+import com.belnevia.wisedu.plus.base.IBasePresenter;
+import com.belnevia.wisedu.plus.base.IBaseView;
+
+interface ConsultDetailContract {
+
+    interface View extends IBaseView {
+        void showCollect(String msg);
+    }
+
+    interface Presenter extends IBasePresenter<View> {
+        void getCollect(String freshId, String toggle);
+    }
+}
