@@ -1,0 +1,4 @@
+package com.belnevia.wisedu.user.bean.event;
+
+public class PublishTribeNoticeEvent {
+}
