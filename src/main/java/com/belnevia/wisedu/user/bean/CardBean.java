@@ -1,0 +1,7 @@
+package com.belnevia.wisedu.user.bean;
+
+/**
+ * 首页卡片
+ */
+public class CardBean {
+}
