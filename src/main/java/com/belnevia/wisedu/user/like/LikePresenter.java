@@ -13,7 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends a like or unlike toggle for one item. Only one error message gets a visible reaction.
+ * Sends a like or unlike toggle for one item and reports the outcome to the view. Only one error
+ * message gets a toast.
  */
 public class LikePresenter extends BasePresenter<LikeContract.View> implements LikeContract.Presenter {
 
@@ -22,7 +23,7 @@ public class LikePresenter extends BasePresenter<LikeContract.View> implements L
     }
 
     @Override
-    public void doLike(String likeType, ViewHolder holder, Object tag, String id) {
+    public void doLike(String likeType, final ViewHolder holder, final Object tag, String id) {
         Map<String, String> para = new HashMap<>(2);
         para.put("toggle", likeType);
         para.put("id", id);
@@ -33,22 +34,24 @@ public class LikePresenter extends BasePresenter<LikeContract.View> implements L
                 if (mBaseView == null) {
                     return;
                 }
-                // Only this exact server message shows a toast; every other error is silently
-                // dropped.
+                // Only this exact server message shows a toast; every error reports a failed
+                // toggle to the view.
                 if ("2202,fresh_not_exist".equals(t.getMessage())) {
                     Activity activity = PermissionInit.getTopActivity();
                     if (activity != null) {
                         CpdailyToast.warnToast(activity, "新鲜事不存在");
                     }
                 }
+                mBaseView.showLikeState(false, null, holder, tag);
             }
 
             @Override
             public void onNextDo(PublishResult publishResult) {
-                // On success nothing is updated; the check only covers a detached view.
+                // The check only covers a detached view.
                 if (mBaseView == null) {
                     return;
                 }
+                mBaseView.showLikeState(true, publishResult, holder, tag);
             }
         });
     }
