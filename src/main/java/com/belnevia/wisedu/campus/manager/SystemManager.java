@@ -11,6 +11,7 @@ import android.webkit.CookieManager;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.module.basis.WiseduConstants;
+import com.module.basis.comm.ModuleCommImpl;
 import com.module.basis.comm.publicclazz.LoginUserInfo;
 import com.module.basis.system.cache.db.CacheFactory;
 import com.module.basis.system.cache.db.DataCacheKeyEnum;
@@ -26,6 +27,8 @@ import com.belnevia.wisedu.campus.im.IMHelper;
 import com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo;
 import com.belnevia.wisedu.listener.GetVerificationCodeListener;
 import com.belnevia.wisedu.listener.LoginListener;
+import com.belnevia.wisedu.plus.model.SchoolNumBean;
+import com.belnevia.wisedu.plus.model.UserComplete;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.todayschool.lccode.LCHelper;
 import com.belnevia.wisedu.user.utils.ParseCacheUtil;
@@ -37,6 +40,7 @@ import com.ixsalio.http.rxjava.HttpUtil;
 import com.ixsalio.zzxx.util.ToastUtil;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
@@ -721,7 +725,83 @@ public class SystemManager {
 
 
     public TenantInfo getTenantInfo() {
-        return null;
+        String json = SPCacheUtil.getString("tenant_info", "");
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, TenantInfo.class);
+    }
 
+    public static void saveTenantInfo(TenantInfo tenantInfo) {
+        SPCacheUtil.putString("tenant_info", JSON.toJSONString(tenantInfo));
+    }
+
+    public String getTenantId() {
+        return SPCacheUtil.getString("tenant_id", "");
+    }
+
+    public static boolean isPublicCloud() {
+        TenantInfo tenantInfo = getInstance().getTenantInfo();
+        return tenantInfo != null && "CLOUD".equals(tenantInfo.joinType);
+    }
+
+    public boolean isPrivateCloud() {
+        TenantInfo tenantInfo = getTenantInfo();
+        return tenantInfo != null && "NOTCLOUD".equals(tenantInfo.joinType);
+    }
+
+    /** 今日校园公共版（非独立包） */
+    public boolean isTodayCampus() {
+        return !ModuleCommImpl.getInstance().isPackageAlone();
+    }
+
+    public boolean isTeacherVersionEnable() {
+        return (boolean) CacheFactory.loadSpCache("is_teacher", boolean.class, false);
+    }
+
+    public boolean isSchoolNumber() {
+        return SPCacheUtil.getBoolean("school_number", false);
+    }
+
+    /** 首次进入服务页：读取后按 clear 清掉标记 */
+    public boolean isServiceFirstLogin(boolean clear) {
+        String key = "service_first_login_" + getUserId();
+        boolean first = SPCacheUtil.getBoolean(key, true);
+        if (clear) {
+            SPCacheUtil.putBoolean(key, false);
+        }
+        return first;
+    }
+
+    public String getInnerInfoConversationId() {
+        return getUserId() + "_inner_info";
+    }
+
+    public void setSchoolList(List<SchoolNumBean> schoolList) {
+        SPCacheUtil.putString("school_list", JSON.toJSONString(schoolList));
+    }
+
+    public List<SchoolNumBean> getSchoolList() {
+        String json = SPCacheUtil.getString("school_list", "");
+        return TextUtils.isEmpty(json) ? null : JSON.parseArray(json, SchoolNumBean.class);
+    }
+
+    /** 当前用户是否管理该校园号（自媒体） */
+    public boolean isMediaManager(String mediaUserId) {
+        List<SchoolNumBean> schoolList = getSchoolList();
+        if (schoolList != null) {
+            for (SchoolNumBean schoolNumBean : schoolList) {
+                if (TextUtils.equals(schoolNumBean.wid, mediaUserId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static String getUserClassInfo(UserComplete user) {
+        if ("STUDENT".equals(user.getUserRole())) {
+            return TextUtils.isEmpty(user.getGrade()) ? "" : user.getGrade() + "级 " + user.getAcademy();
+        } else if ("TEACHER".equals(user.getUserRole())) {
+            return user.getDepart();
+        }
+        return user.getSignature();
     }
 }
