@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.belnevia.wisedu.campus.mvp.model.bean.Circle;
 import com.belnevia.wisedu.campus.mvp.model.bean.FreshCustomRes;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
+import com.belnevia.wisedu.consult.activity.TopicDetailActivity;
+import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.todayschool.view.activity.AppServiceActivity;
 import com.belnevia.wisedu.todayschool.view.activity.BanZhuRenActivity;
@@ -15,6 +17,10 @@ import com.belnevia.wisedu.todayschool.view.activity.PsHomePageActivity;
 import com.belnevia.wisedu.todayschool.view.activity.SelfDataTwoActivity;
 import com.belnevia.wisedu.todayschool.view.activity.WebNewActivity;
 import com.belnevia.wisedu.user.activity.PicturePreviewActivity;
+import com.belnevia.wisedu.user.activity.VideoPreviewActivity;
+import com.belnevia.wisedu.user.homepage.circle.HomePageCircleFragment;
+import com.belnevia.wisedu.user.homepage.data.HomePageDataFragment;
+import com.belnevia.wisedu.user.redlist.RedListActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,6 +33,35 @@ import java.util.Map;
 public class Goto {
 
     public static void gotoVideoPreview(Context from, String url, boolean isLandscape) {
+        Intent intent = new Intent(from, VideoPreviewActivity.class);
+        intent.putExtra("path", url);
+        intent.putExtra("video_click_finish", isLandscape);
+        startActivity(from, intent);
+    }
+
+    public static void gotoHomePage(Context from, String userId) {
+        gotoHomePage(from, userId, null);
+    }
+
+    /**
+     * 个人主页；校园号（MEDIA）打开其校园号主页
+     */
+    public static void gotoHomePage(Context from, String userId, String userRole) {
+        if ("MEDIA".equals(userRole)) {
+            gotoSchoolPage(from, userId);
+            return;
+        }
+        startActivity(from, ContainerActivity.getIntent(from, HomePageDataFragment.class).putExtra("user_id", userId));
+    }
+
+    public static void gotoSchoolPage(Context from, String mediaUserId) {
+        startActivity(from, ContainerActivity.getIntent(from, HomePageCircleFragment.class).putExtra("user_id", mediaUserId));
+    }
+
+    public static void gotoRedListActivity(Context from, String isYesterday) {
+        Intent intent = new Intent(from, RedListActivity.class);
+        intent.putExtra("isYesterday", isYesterday);
+        startActivity(from, intent);
     }
 
     public static void gotoPicturePreview(Context from, int position, ArrayList<String> previewList,
@@ -82,6 +117,10 @@ public class Goto {
     }
 
     public static void gotoTopicDetailActivity(Context from, String name, String code) {
+        Intent intent = new Intent(from, TopicDetailActivity.class);
+        intent.putExtra("topic_id", name);
+        intent.putExtra("poster_id", code);
+        startActivity(from, intent);
     }
 
     public static void gotoFreshDetailActivity(Context from, String freshId) {
