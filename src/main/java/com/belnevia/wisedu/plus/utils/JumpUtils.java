@@ -2,16 +2,40 @@ package com.belnevia.wisedu.plus.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.kf5.sdk.im.ui.KF5ChatActivity;
+import com.belnevia.wisedu.plus.model.LeaveComment;
+import com.belnevia.wisedu.plus.model.MakerDetail;
+import com.belnevia.wisedu.plus.model.MakerOrder;
+import com.belnevia.wisedu.plus.model.TaoCategory;
+import com.belnevia.wisedu.plus.model.TodayTao;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
+import com.belnevia.wisedu.plus.ui.expand.newexpandapply.NewExpandApplyFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makermylist.MakerMyOrderListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makermylist.my.MakerMyListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makerorder.MakerOrderFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taocategorylist.TaoCategoryListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taodetail.TaoDetailFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taomylist.TaoMyListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taosearch.TaoSearchFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.today.TodayShopListFragment;
 import com.belnevia.wisedu.todayschool.view.activity.FeedBackHistoryActivity;
 import com.belnevia.wisedu.todayschool.view.activity.InviteParentsActivity;
 import com.belnevia.wisedu.todayschool.view.activity.InviteQrCodeActivity;
 import com.belnevia.wisedu.todayschool.view.activity.MemberVerifyActivity;
 import com.belnevia.wisedu.user.feedback.FeedBackFragment;
+import com.belnevia.wisedu.user.homepage.focusmedia.FocusMediaListFragment;
+import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgDetailFragment;
+import com.belnevia.wisedu.user.homepage.schoollist.SchoolListFragment;
+import com.belnevia.wisedu.user.utils.Goto;
 
 /**
  * 全局跳转工具类
@@ -96,5 +120,128 @@ public class JumpUtils {
     public static void jump2FeedBack(Context context, String feedType) {
         // The app fields are empty strings, not null.
         jump2AppFeedBack(context, feedType, "", "", "");
+    }
+
+    /**
+     * 链接跳转：mamp://homepage?id= 打开个人主页，http(s) 链接在网页中打开
+     */
+    public static void jumpByUrl(Context context, String url) {
+        jumpByUrl(context, url, "");
+    }
+
+    public static void jumpByUrl(Context context, String url, String title) {
+        jumpByUrl(context, url, title, "");
+    }
+
+    public static void jumpByUrl(Context context, String url, boolean canShare, String from) {
+        jumpByUrl(context, url, "", from);
+    }
+
+    public static void jumpByUrl(Context context, String url, String title, String from) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.startsWith("mamp://homepage")) {
+            Goto.gotoHomePage(context, Uri.parse(url).getQueryParameter("id"));
+        } else if (url.startsWith("http")) {
+            Goto.gotoAppServiceTwo(context, url);
+        }
+    }
+
+    public static void jump2ExpandHisPage(Context context, String userId, int type) {
+        context.startActivity(ContainerActivity.getIntent(context, ExpandHomeFragment.class)
+                .putExtra("user_id", userId).putExtra("type", type));
+    }
+
+    public static void jump2NewExpandApply(Context context) {
+        context.startActivity(ContainerActivity.getIntent(context, NewExpandApplyFragment.class));
+    }
+
+    public static void jump2MyFocusMediaList(Context context) {
+        context.startActivity(ContainerActivity.getIntent(context, FocusMediaListFragment.class));
+    }
+
+    public static void jump2SchoolList(Context context) {
+        context.startActivity(ContainerActivity.getIntent(context, SchoolListFragment.class));
+    }
+
+    /**
+     * 留言详情
+     */
+    public static void jump2MediaDetail(Context context, long id, boolean isManager) {
+        context.startActivity(ContainerActivity.getIntent(context, LeaveMsgDetailFragment.class)
+                .putExtra("id", id).putExtra("is_manager", isManager));
+    }
+
+    public static void jump2TaoDetail(Context context, String wid) {
+        context.startActivity(ContainerActivity.getIntent(context, TaoDetailFragment.class).putExtra("wid", wid));
+    }
+
+    public static void jump2MyTaoList(Context context) {
+        context.startActivity(ContainerActivity.getIntent(context, TaoMyListFragment.class));
+    }
+
+    public static void jump2TaoCategory(Context context, TaoCategory category) {
+        context.startActivity(ContainerActivity.getIntent(context, TaoCategoryListFragment.class).putExtra("category", category));
+    }
+
+    public static void jump2TaoSearch(Context context, TaoCategory category) {
+        context.startActivity(ContainerActivity.getIntent(context, TaoSearchFragment.class).putExtra("category", category));
+    }
+
+    public static void jump2TodayHomeList(Context context) {
+        context.startActivity(ContainerActivity.getIntent(context, TodayHomeListFragment.class));
+    }
+
+    public static void jump2TodayShopList(Context context) {
+        context.startActivity(ContainerActivity.getIntent(context, TodayShopListFragment.class));
+    }
+
+    public static void jump2MakerDetail(Context context, String productId) {
+        context.startActivity(ContainerActivity.getIntent(context, MakerDetailFragment.class).putExtra("product_id", productId));
+    }
+
+    public static void jump2MakerOrder(Context context, MakerDetail makerDetail) {
+        context.startActivity(ContainerActivity.getIntent(context, MakerOrderFragment.class).putExtra("maker_detail", makerDetail));
+    }
+
+    public static void jump2MakerOrderDetail(Context context, MakerOrder makerOrder) {
+        context.startActivity(ContainerActivity.getIntent(context, MakerOrderDetailFragment.class).putExtra("maker_order", makerOrder));
+    }
+
+    public static void jump2MyMakerList(Context context) {
+        context.startActivity(ContainerActivity.getIntent(context, MakerMyListFragment.class));
+    }
+
+    public static void jump2MyMakerOrderList(Context context) {
+        context.startActivity(ContainerActivity.getIntent(context, MakerMyOrderListFragment.class));
+    }
+
+    // 以下页面（发布、修改资料、印记详情、留言评论框、金币规则、运动）不在本程序中
+    public static void jump2TaoPublish(Context context, TodayTao todayTao) {
+    }
+
+    public static void jump2MakerPublish(Context context) {
+    }
+
+    public static void jump2MakerPublish(Context context, boolean isEdit) {
+    }
+
+    public static void jump2ExpandPublish(Context context) {
+    }
+
+    public static void jump2ExpandModifyData(Context context, String userId) {
+    }
+
+    public static void jump2expandStickerDetail(Context context, String stickerId) {
+    }
+
+    public static void jump2CommentDialog(Context context, LeaveComment comment) {
+    }
+
+    public static void jump2CoinRule() {
+    }
+
+    public static void jump2MySport(Context context, String url) {
     }
 }

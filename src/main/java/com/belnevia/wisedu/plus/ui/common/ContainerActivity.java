@@ -39,6 +39,32 @@ import com.belnevia.wisedu.todayschool.view.fragment.SystemMessageSchoolFragment
 import com.belnevia.wisedu.todayschool.view.fragment.WrokTimeSettingFragment;
 import com.belnevia.wisedu.user.feedback.FeedBackFragment;
 import com.ixsalio.http.model.AssociateClassBean;
+import com.belnevia.wisedu.plus.model.MakerDetail;
+import com.belnevia.wisedu.plus.model.MakerOrder;
+import com.belnevia.wisedu.plus.model.TaoCategory;
+import com.belnevia.wisedu.plus.ui.appmsglist.AppMessageListFragment;
+import com.belnevia.wisedu.plus.ui.expand.expandsticker.list.ExpandStickerFragmnet;
+import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
+import com.belnevia.wisedu.plus.ui.expand.introduce.ExpandIntroduceFragment;
+import com.belnevia.wisedu.plus.ui.expand.newexpandapply.NewExpandApplyFragment;
+import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
+import com.belnevia.wisedu.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makermylist.MakerMyOrderListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makermylist.my.MakerMyListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makerorder.MakerOrderFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taocategorylist.TaoCategoryListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taodetail.TaoDetailFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taomylist.TaoMyListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taosearch.TaoSearchFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.today.TodayShopListFragment;
+import com.belnevia.wisedu.user.homepage.circle.HomePageCircleFragment;
+import com.belnevia.wisedu.user.homepage.data.HomePageDataFragment;
+import com.belnevia.wisedu.user.homepage.focusmedia.FocusMediaListFragment;
+import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgDetailFragment;
+import com.belnevia.wisedu.user.homepage.schoollist.SchoolListFragment;
 
 @Route(path = "/ContainerActivity/Fragment")
 public class ContainerActivity extends MvpActivity {
@@ -129,6 +155,54 @@ public class ContainerActivity extends MvpActivity {
                 fragment = GroupMembersFragment.newInstance(getIntent().getParcelableArrayListExtra("groupMembers"));
             } else if (fragmentName.equals(FindePasswordFragment.class.getName())) {
                 fragment = FindePasswordFragment.newInstance();
+            } else if (fragmentName.equals(AppMessageListFragment.class.getName())) {
+                fragment = AppMessageListFragment.newInstance(getIntent().getStringExtra(AppMessageListFragment.TITLE_NAME),
+                        getIntent().getStringExtra(AppMessageListFragment.APP_ID));
+            } else if (fragmentName.equals(InnerInfoFragment.class.getName())) {
+                fragment = InnerInfoFragment.newInstance();
+            } else if (fragmentName.equals(MediaInnerInfoFragment.class.getName())) {
+                fragment = MediaInnerInfoFragment.newInstance(getIntent().getStringExtra("creatorUserId"));
+            } else if (fragmentName.equals(ExpandIntroduceFragment.class.getName())) {
+                fragment = ExpandIntroduceFragment.newInstance(getIntent().getStringExtra(ExpandIntroduceFragment.SEND_ID),
+                        getIntent().getStringExtra("join_invite"));
+            } else if (fragmentName.equals(ExpandStickerFragmnet.class.getName())) {
+                fragment = ExpandStickerFragmnet.newInstance();
+            } else if (fragmentName.equals(ExpandHomeFragment.class.getName())) {
+                fragment = ExpandHomeFragment.newInstance(getIntent().getStringExtra("user_id"), getIntent().getIntExtra("type", 0));
+            } else if (fragmentName.equals(NewExpandApplyFragment.class.getName())) {
+                fragment = NewExpandApplyFragment.newInstance();
+            } else if (fragmentName.equals(HomePageDataFragment.class.getName())) {
+                fragment = HomePageDataFragment.newInstance(getIntent().getStringExtra("user_id"));
+            } else if (fragmentName.equals(HomePageCircleFragment.class.getName())) {
+                fragment = HomePageCircleFragment.newInstance(getIntent().getStringExtra("user_id"), true);
+            } else if (fragmentName.equals(FocusMediaListFragment.class.getName())) {
+                fragment = FocusMediaListFragment.newInstance();
+            } else if (fragmentName.equals(SchoolListFragment.class.getName())) {
+                fragment = SchoolListFragment.newInstance();
+            } else if (fragmentName.equals(LeaveMsgDetailFragment.class.getName())) {
+                fragment = LeaveMsgDetailFragment.newInstance(getIntent().getLongExtra("id", 0), getIntent().getBooleanExtra("is_manager", false));
+            } else if (fragmentName.equals(TaoDetailFragment.class.getName())) {
+                fragment = TaoDetailFragment.newInstance(getIntent().getStringExtra("wid"));
+            } else if (fragmentName.equals(TaoMyListFragment.class.getName())) {
+                fragment = TaoMyListFragment.newInstance();
+            } else if (fragmentName.equals(TaoCategoryListFragment.class.getName())) {
+                fragment = TaoCategoryListFragment.newInstance((TaoCategory) getIntent().getParcelableExtra("category"));
+            } else if (fragmentName.equals(TaoSearchFragment.class.getName())) {
+                fragment = TaoSearchFragment.newInstance((TaoCategory) getIntent().getParcelableExtra("category"));
+            } else if (fragmentName.equals(TodayHomeListFragment.class.getName())) {
+                fragment = TodayHomeListFragment.newInstance();
+            } else if (fragmentName.equals(TodayShopListFragment.class.getName())) {
+                fragment = TodayShopListFragment.newInstance();
+            } else if (fragmentName.equals(MakerDetailFragment.class.getName())) {
+                fragment = MakerDetailFragment.newInstance(getIntent().getStringExtra("product_id"));
+            } else if (fragmentName.equals(MakerOrderFragment.class.getName())) {
+                fragment = MakerOrderFragment.newInstance((MakerDetail) getIntent().getParcelableExtra("maker_detail"));
+            } else if (fragmentName.equals(MakerOrderDetailFragment.class.getName())) {
+                fragment = MakerOrderDetailFragment.newInstance((MakerOrder) getIntent().getParcelableExtra("maker_order"));
+            } else if (fragmentName.equals(MakerMyListFragment.class.getName())) {
+                fragment = MakerMyListFragment.newInstance();
+            } else if (fragmentName.equals(MakerMyOrderListFragment.class.getName())) {
+                fragment = MakerMyOrderListFragment.newInstance();
             }
 
             if (fragment == null) {
