@@ -1,5 +1,7 @@
 package com.belnevia.wisedu.campus.application;
 
+import com.belnevia.wisedu.plus.model.DaoMaster;
+import com.belnevia.wisedu.plus.model.DaoSession;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -77,6 +79,15 @@ public class MyApplication extends BaseApplication {
 
     public static MyApplication getApplication() {
         return instance;
+    }
+
+    private DaoSession daoSession;
+
+    public DaoSession getDaoSession() {
+        if (daoSession == null) {
+            daoSession = new DaoMaster(new DaoMaster.OpenHelper(this, "wisedu.db") {}.getWritableDb()).newSession();
+        }
+        return daoSession;
     }
 
 

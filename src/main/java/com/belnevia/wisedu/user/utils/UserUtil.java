@@ -18,4 +18,11 @@ public class UserUtil {
         return "YES".equals(info.isNeedAlias);
 
     }
+
+    /**
+     * 校园圈属于学校：没有学校信息时不可查看
+     */
+    public static boolean isShowCircle() {
+        return SystemManager.getInstance().getTenantInfo() != null;
+    }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.belnevia.wisedu.plus.model.AtPeople;
 import com.belnevia.wisedu.plus.model.UserComplete;
+import com.belnevia.wisedu.user.bean.HomeTaoBean;
 import com.belnevia.wisedu.user.bean.PosterCard;
 import com.belnevia.wisedu.user.bean.ReplyBean;
 import com.belnevia.wisedu.user.bean.TopicBean;
@@ -51,6 +52,10 @@ public class FreshItem implements Parcelable {
     public FreshResource reference;
     public UserComplete user;
     public List<Emotion> emotions;
+    public List<Comment> comments;
+    public List<LikeUser> likeUsers;
+    public TopCircle topCircle;
+    private HomeTaoBean homeTaoBean;
     private String circleAdminUsers;
     private int type;
     private ReplyBean replyBean;//通知回复
@@ -222,6 +227,10 @@ public class FreshItem implements Parcelable {
         dest.writeByte((byte) (isConsultVideo ? 1 : 0));
         dest.writeByte((byte) (isFirstItem ? 1 : 0));
         dest.writeString(sharePermit);
+    }
+
+    public HomeTaoBean getHomeTaoBean() {
+        return homeTaoBean;
     }
 
     public String getSmallVideoUrl() {

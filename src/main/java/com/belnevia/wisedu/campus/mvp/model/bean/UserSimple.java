@@ -122,6 +122,15 @@ public class UserSimple implements Parcelable {
      * An empty id is replaced by userId and kept, so equals, hashCode and writeToParcel see that
      * value afterwards.
      */
+    public String getDisplayRoleInfo() {
+        if ("STUDENT".equals(userRole)) {
+            return TextUtils.isEmpty(academy) ? tenant : academy;
+        } else if ("TEACHER".equals(userRole)) {
+            return TextUtils.isEmpty(depart) ? tenant : depart;
+        }
+        return "校园号";
+    }
+
     public String getId() {
         if(TextUtils.isEmpty(id) && !TextUtils.isEmpty(userId)){
             id = userId;
