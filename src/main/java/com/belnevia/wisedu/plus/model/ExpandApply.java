@@ -28,6 +28,10 @@ public class ExpandApply {
         return applyUserId;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public void setStatus(String status) {
         this.status = status;
     }
