@@ -14,6 +14,7 @@ import com.belnevia.wisedu.plus.base.MvpActivity;
 import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
 import com.belnevia.wisedu.plus.ui.bind.BindPhoneFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
+import com.belnevia.wisedu.plus.ui.job.record.RecordFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
 import com.belnevia.wisedu.plus.ui.newmsgnotice.NewMsgNoticeFragment;
 import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
@@ -129,6 +130,8 @@ public class ContainerActivity extends MvpActivity {
                 fragment = GroupMembersFragment.newInstance(getIntent().getParcelableArrayListExtra("groupMembers"));
             } else if (fragmentName.equals(FindePasswordFragment.class.getName())) {
                 fragment = FindePasswordFragment.newInstance();
+            } else if (fragmentName.equals(RecordFragment.class.getName())) {
+                fragment = RecordFragment.newInstance();
             }
 
             if (fragment == null) {
