@@ -16,9 +16,24 @@ public class MakerCard {
     public static class MakerShop {
 
         private String productId;
+        private String title;
+        private String price;
+        private String imgUrl;
 
         public String getProductId() {
             return productId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
         }
     }
 }

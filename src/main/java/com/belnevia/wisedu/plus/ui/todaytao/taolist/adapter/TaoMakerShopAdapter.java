@@ -1,0 +1,62 @@
+package com.belnevia.wisedu.plus.ui.todaytao.taolist.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.plus.model.MakerCard;
+import com.belnevia.wisedu.plus.ui.adapter.ItemClickAdapter;
+import com.belnevia.wisedu.user.utils.ImageLoaderUtil;
+
+import java.util.List;
+
+/**
+ * The maker shop tiles of the today-tao home (one to three): cover, title and price.
+ */
+public class TaoMakerShopAdapter extends ItemClickAdapter<TaoMakerShopAdapter.ViewHolder> {
+
+    private List<MakerCard.MakerShop> shopList;
+    private Fragment fragment;
+
+    public TaoMakerShopAdapter(List<MakerCard.MakerShop> shopList, Fragment fragment) {
+        this.shopList = shopList;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others3_goods, parent, false));
+    }
+
+    @Override
+    public void onAdapterBindViewHolder(ViewHolder holder, int position) {
+        MakerCard.MakerShop shop = shopList.get(position);
+        ImageLoaderUtil.displayMakerImg(shop.getImgUrl(), holder.ivCover, 8);
+        holder.tvTitle.setText(shop.getTitle());
+        holder.tvPrice.setText("¥ " + shop.getPrice());
+    }
+
+    @Override
+    public int getItemCount() {
+        return shopList == null ? 0 : shopList.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivCover;
+        TextView tvTitle;
+        TextView tvPrice;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ivCover = itemView.findViewById(R.id.iv_others3_cover);
+            tvTitle = itemView.findViewById(R.id.tv_others3_title);
+            tvPrice = itemView.findViewById(R.id.tv_others3_price);
+        }
+    }
+}
