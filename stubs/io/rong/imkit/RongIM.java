@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM kit (io.rong.imkit.RongIM). The IM server can't be had: connecting with a non-empty token signs in
 // the user the token names, and a sent message is kept in its conversation's history and handed to the receive listener (an
-// in-process loopback). The kit's chat screens are the app's: startConversation opens the rong:// conversation link.
+// in-process loopback). The kit's chat screens are the app's: startConversation opens the rong:// conversation link; the
+// app's conversation list reads the kept conversations and hands row clicks to the behaviour listener.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ public class RongIM {
     private static final RongIM instance = new RongIM();
     private static RongIMClient.ConnectionStatusListener connectionStatusListener;
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
+    private static ConversationListBehaviorListener conversationListBehaviorListener;
 
     private final Map<String, List<Message>> history = new HashMap<>();
     private OnSendMessageListener sendMessageListener;
@@ -117,6 +119,11 @@ public class RongIM {
     }
 
     public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
+        conversationListBehaviorListener = listener;
+    }
+
+    public static ConversationListBehaviorListener getConversationListBehaviorListener() {
+        return conversationListBehaviorListener;
     }
 
     public static void setConversationClickListener(ConversationClickListener listener) {
@@ -219,6 +226,19 @@ public class RongIM {
             removed = history.remove(type.getName() + ":" + targetId) != null;
         }
         callback.onSuccess(removed);
+    }
+
+    /**
+     * The last message of each conversation kept here (the kit's conversation list reads these).
+     */
+    public List<Message> getLatestMessages() {
+        List<Message> latest = new ArrayList<>();
+        synchronized (history) {
+            for (List<Message> messages : history.values()) {
+                latest.add(messages.get(messages.size() - 1));
+            }
+        }
+        return latest;
     }
 
     private void keep(Message message) {

@@ -1,9 +1,11 @@
 // Stand-in for the KF5 support SDK's ticket API (com.kf5.sdk.ticket.api.TicketAPI): the help-desk server can't be had; a ticket
-// with a title and content is kept in this process and answered as created, one without them is refused.
+// with a title and content is kept in this process and answered as created, one without them is refused; the ticket list
+// answers the kept tickets, each with the number of help-desk replies not yet read (none come without the server).
 package com.kf5.sdk.ticket.api;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kf5.sdk.system.internet.HttpRequestCallBack;
 
@@ -31,12 +33,29 @@ public class TicketAPI {
                 ticket.addProperty("id", String.valueOf(tickets.size() + 1));
                 ticket.addProperty("title", fields.get("title"));
                 ticket.addProperty("content", fields.get("content"));
+                ticket.addProperty("unread", 0);
                 tickets.add(ticket);
             }
             answer.addProperty("code", 0);
             answer.addProperty("message", "");
             answer.add("data", ticket);
         }
+        callBack.onSuccess(answer.toString());
+    }
+
+    public void getTicketList(HttpRequestCallBack callBack) {
+        JsonArray requests = new JsonArray();
+        synchronized (tickets) {
+            for (JsonObject ticket : tickets) {
+                requests.add(ticket);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("requests", requests);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("message", "");
+        answer.add("data", data);
         callBack.onSuccess(answer.toString());
     }
 }
