@@ -1,9 +1,11 @@
 package com.belnevia.wisedu.plus.model;
 
+import java.io.Serializable;
+
 /**
  * 通讯录的发现配置；displayItems以逗号分隔
  */
-public class Discover {
+public class Discover implements Serializable {
 
     private String displayItems;
     private String searchText;

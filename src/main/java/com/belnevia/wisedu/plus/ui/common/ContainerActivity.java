@@ -13,6 +13,9 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.base.MvpActivity;
 import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
 import com.belnevia.wisedu.plus.ui.bind.BindPhoneFragment;
+import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
+import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
+import com.belnevia.wisedu.plus.ui.contact.teacher.TeacherFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.plus.ui.job.record.RecordFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
@@ -132,6 +135,12 @@ public class ContainerActivity extends MvpActivity {
                 fragment = FindePasswordFragment.newInstance();
             } else if (fragmentName.equals(RecordFragment.class.getName())) {
                 fragment = RecordFragment.newInstance();
+            } else if (fragmentName.equals(SearchFragment.class.getName())) {
+                fragment = new SearchFragment();
+            } else if (fragmentName.equals(TeacherFragment.class.getName())) {
+                fragment = new TeacherFragment();
+            } else if (fragmentName.equals(SchoolFragment.class.getName())) {
+                fragment = SchoolFragment.newInstance();
             }
 
             if (fragment == null) {
