@@ -104,6 +104,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         super.initView();
         findViewById(R.id.bt_back).setOnClickListener(this);
         findViewById(R.id.iv_play).setOnClickListener(this);
+        findViewById(R.id.ll_collection).setOnClickListener(this);
         slidingTabLayout = findViewById(R.id.sl_tablayout);
         rvAbout = (RecyclerView) findViewById(R.id.rv_about);
         tvAboutTitle = (TextView) findViewById(R.id.tvAboutTitle);

@@ -126,13 +126,13 @@ public class UIUtils {
     }
 
     /**
-     * 距上次点击不足 FAST_CLICK_INTERVAL 返回 true
+     * 距上次点击已过 FAST_CLICK_INTERVAL 返回 true（可以响应这次点击）
      */
     public static boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
         boolean fast = now - mLastClickTime < FAST_CLICK_INTERVAL;
         mLastClickTime = now;
-        return fast;
+        return !fast;
     }
 
     public static void showIME(View view) {

@@ -1,0 +1,86 @@
+package com.ixsalio.zzxx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belnevia.wisedu.R;
+import com.ixsalio.zzxx.activity.CourseDetailActivity;
+import com.ixsalio.zzxx.activity.SearchActivity;
+import com.ixsalio.zzxx.dialog.LoginTipsDialog;
+import com.ixsalio.zzxx.dialog.MemberPromptDialog;
+import com.own.aliyunplayer.gesture.activity.LandscapeVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseScreensTest extends LearningTestBase {
+
+    /** As the ZZXX tab and the course lists open a course (JumpUtil.jump2CourseDetailActivity). */
+    private static CourseDetailActivity course(int id, int chapterId, int sectionId) {
+        return open(CourseDetailActivity.class, intent(CourseDetailActivity.class)
+                .putExtra("id", id).putExtra("chapterId", chapterId).putExtra("sectionId", sectionId).putExtra("gradeId", "P7"));
+    }
+
+    /** The screen's own view (list items and tab pages reuse its ids). */
+    private static <V extends android.view.View> V own(CourseDetailActivity screen, int id) {
+        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.root)).getChildAt(0);
+        for (int i = 0; i < column.getChildCount(); i++) {
+            if (column.getChildAt(i).getId() == id) {
+                return (V) column.getChildAt(i);
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    @Test
+    public void courseDetailShowsTheCourseAndItsCourseware() throws Exception {
+        CourseDetailActivity screen = course(301, 31, 311);
+        await(() -> texts(screen).contains("[一元一次方程][共25人学过]"));
+        ViewPager pager = own(screen, R.id.view_pager);
+        await(() -> texts(screen).contains("方程讲义.pdf"));
+
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void collectingACourseIsPostedAndShown() throws Exception {
+        signIn(0);
+        CourseDetailActivity screen = course(303, 41, 411);
+        await(() -> texts(screen).contains("人学过"));
+        own(screen, R.id.ll_collection).performClick();
+        await(() -> !BackendServer.items("collections").isEmpty());
+        await(() -> "课程收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("303", BackendServer.items("collections").get(0).get("videoId").getAsString());
+    }
+
+    @Test
+    public void searchShowsTheServedCoursesByKeyword() throws Exception {
+        SearchActivity screen = open(SearchActivity.class, intent(SearchActivity.class).putExtra("schoolId", 10075));
+        EditText field = screen.findViewById(R.id.ed_search);
+        field.setText("方程");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null && texts(pager).contains("二元一次方程组"));
+
+        assertTrue(texts(pager).contains("一元一次方程"));
+        assertTrue(!texts(pager).contains("现在进行时"));
+    }
+}

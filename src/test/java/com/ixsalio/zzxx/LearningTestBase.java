@@ -1,0 +1,118 @@
+package com.ixsalio.zzxx;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixsalio.zzxx.request.api.MainPageApi;
+import com.ixsalio.zzxx.util.JumpUtil;
+import com.module.basis.WiseduConstants;
+import com.module.basis.system.boot.AppConfig;
+import com.module.basis.system.boot.BasisApplication;
+import com.module.basis.system.cache.db.CacheFactory;
+
+import org.junit.Before;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import zzxx.bean.UserInfoBean1;
+import zzxx.db.dao.UserInfoDao;
+
+/** The app's start for the learning screens: preferences, LitePal, ARouter and the backend stand-in. */
+public abstract class LearningTestBase {
+
+    @Before
+    public void setUpApp() {
+        AppConfig config = new AppConfig();
+        config.context = RuntimeEnvironment.getApplication();
+        config.spFileName = "preference_configs";
+        config.cacheRootName = "wisedu";
+        BasisApplication.onCreate(config);
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+        registerRoutes();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserInfoDao.getInstence().deleteUserInfo();
+        BackendServer.start();
+        BackendServer.reset();
+        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+    }
+
+    /** The route tables that the build's arouter-register step hands ARouter (it can't scan dex files here). */
+    private static void registerRoutes() {
+        try {
+            java.lang.reflect.Method register = com.alibaba.android.arouter.core.LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String root : new String[]{"ARouter$$Root$$app", "ARouter$$Providers$$app", "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes." + root);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the ZZXX tab stores after it reads the signed-in user from the learning API. */
+    protected static void signIn(int isMember) {
+        for (com.google.gson.JsonObject user : BackendServer.items("users")) {
+            if (user.get("userId").getAsString().equals("p2001")) {
+                user.addProperty("isMember", isMember);
+                user.addProperty("ownLevelId", "7");
+            }
+        }
+        UserInfoBean1 info = JumpUtil.create(MainPageApi.class).getUserInfo().blockingFirst().getData();
+        UserInfoDao.getInstence().saveUserInfo(info);
+        CacheFactory.refresSpCache("user_id", String.class, info.getUser().getUserId());
+        CacheFactory.refresSpCache("user_type", String.class, info.getUser().getUserType());
+    }
+
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The texts of the shown text views under a view, in layout order. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+}
