@@ -11,7 +11,7 @@ import com.module.basis.system.cache.db.CacheFactory;
 import com.module.basis.ui.holder.basis.BaseHolder;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.todayschool.JSHook;
-import com.belnevia.wisedu.todayschool.alilive.live.event.RefreshEvent;
+import com.netease.nim.chatroom.demo.education.event.RefreshEvent;
 import com.belnevia.wisedu.todayschool.event.ReloadEvent;
 import com.belnevia.wisedu.utils.CookieUtis;
 import com.belnevia.wisedu.utils.KeyboardStateObserver;

@@ -52,7 +52,7 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.base.MvpActivity;
 import com.belnevia.wisedu.todayschool.GetWifiMac;
 import com.belnevia.wisedu.todayschool.JSHookThree;
-import com.belnevia.wisedu.todayschool.alilive.live.event.RefreshEvent;
+import com.netease.nim.chatroom.demo.education.event.RefreshEvent;
 import com.belnevia.wisedu.todayschool.alilive.live.util.ThreadUtils;
 import com.belnevia.wisedu.todayschool.event.ReloadEvent;
 import com.belnevia.wisedu.todayschool.event.WxpayEvent;

@@ -37,7 +37,7 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.base.MvpActivity;
 import com.belnevia.wisedu.todayschool.alilive.live.AliRtcConstants;
 import com.belnevia.wisedu.todayschool.alilive.live.bean.RTCAuthInfo;
-import com.belnevia.wisedu.todayschool.alilive.live.event.SubmitEvent;
+import com.netease.nim.chatroom.demo.education.event.SubmitEvent;
 import com.belnevia.wisedu.todayschool.alilive.live.fragment.AskQuestionFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.fragment.ChatRoomFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.fragment.ChatRoomMessageFragment;

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.belnevia.wisedu.todayschool.alilive.live.fragment.tab.ChatRoomTab;
-import com.belnevia.wisedu.todayschool.alilive.live.fragment.tab.ChatRoomTabFragment;
+import com.netease.nim.chatroom.demo.education.fragment.tab.ChatRoomTab;
+import com.netease.nim.chatroom.demo.education.fragment.tab.ChatRoomTabFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.view.NonScrollViewPager;
 import com.belnevia.wisedu.todayschool.alilive.live.view.tab.SlidingTabPagerAdapter;
 

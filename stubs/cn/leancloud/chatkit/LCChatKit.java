@@ -1,0 +1,30 @@
+// Stand-in for LeanCloud ChatKit (the app-modified cn.leancloud.chatkit): LCChatKit, the holder of the signed-in IM client.
+package cn.leancloud.chatkit;
+
+import cn.leancloud.im.v2.AVIMClient;
+import cn.leancloud.im.v2.AVIMException;
+import cn.leancloud.im.v2.callback.AVIMClientCallback;
+
+public class LCChatKit {
+    private static final LCChatKit instance = new LCChatKit();
+
+    private String currentUserId;
+
+    public static LCChatKit getInstance() {
+        return instance;
+    }
+
+    public void open(String userId, AVIMClientCallback callback) {
+        if (userId == null || userId.isEmpty()) {
+            callback.done(null, new AVIMException("userId is empty"));
+            return;
+        }
+        currentUserId = userId;
+        callback.done(AVIMClient.getInstance(userId), null);
+    }
+
+    /** The signed-in client, null before open. */
+    public AVIMClient getClient() {
+        return currentUserId == null ? null : AVIMClient.getInstance(currentUserId);
+    }
+}

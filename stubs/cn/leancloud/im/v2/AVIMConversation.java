@@ -1,0 +1,96 @@
+// Stand-in for the LeanCloud realtime (IM) SDK (cn.leancloud.im.v2.AVIMConversation): an in-process loopback. A conversation id names
+// one room shared by all clients; a message sent by a member is kept in the room's history and handed to the
+// message handlers for every member (the sender included, as the server echoes it to the other devices).
+package cn.leancloud.im.v2;
+
+import cn.leancloud.im.v2.callback.AVIMConversationCallback;
+import cn.leancloud.im.v2.callback.AVIMMessagesQueryCallback;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class AVIMConversation {
+    static final class RoomState {
+        final Set<String> members = new LinkedHashSet<>();
+        final List<AVIMMessage> history = new ArrayList<>();
+        Date lastMessageAt;
+    }
+
+    private static final Map<String, RoomState> rooms = new HashMap<>();
+
+    private final AVIMClient client;
+    private final String conversationId;
+
+    AVIMConversation(AVIMClient client, String conversationId) {
+        this.client = client;
+        this.conversationId = conversationId;
+    }
+
+    static AVIMConversation of(AVIMClient client, String conversationId) {
+        return new AVIMChatRoom(client, conversationId);
+    }
+
+    private static synchronized RoomState room(String id) {
+        RoomState state = rooms.get(id);
+        if (state == null) {
+            state = new RoomState();
+            rooms.put(id, state);
+        }
+        return state;
+    }
+
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    public List<String> getMembers() {
+        return new ArrayList<>(room(conversationId).members);
+    }
+
+    public Date getLastMessageAt() {
+        return room(conversationId).lastMessageAt;
+    }
+
+    public void join(AVIMConversationCallback callback) {
+        if (conversationId == null || conversationId.isEmpty()) {
+            callback.done(new AVIMException("conversation id is empty"));
+            return;
+        }
+        room(conversationId).members.add(client.getClientId());
+        callback.done(null);
+    }
+
+    public void quit(AVIMConversationCallback callback) {
+        boolean was = room(conversationId).members.remove(client.getClientId());
+        callback.done(was ? null : new AVIMException("not a member"));
+    }
+
+    public void sendMessage(AVIMMessage message, AVIMConversationCallback callback) {
+        RoomState state = room(conversationId);
+        if (!state.members.contains(client.getClientId())) {
+            callback.done(new AVIMException("not a member of " + conversationId));
+            return;
+        }
+        message.setFrom(client.getClientId());
+        message.setConversationId(conversationId);
+        message.setTimestamp(System.currentTimeMillis());
+        state.history.add(message);
+        state.lastMessageAt = new Date(message.getTimestamp());
+        callback.done(null);
+        for (String member : new ArrayList<>(state.members)) {
+            AVIMClient to = AVIMClient.getInstance(member);
+            AVIMMessageManager.dispatch(message, new AVIMChatRoom(to, conversationId), to);
+        }
+    }
+
+    /** The latest messages, oldest first. */
+    public void queryMessages(int limit, AVIMMessagesQueryCallback callback) {
+        List<AVIMMessage> history = room(conversationId).history;
+        callback.done(new ArrayList<>(history.subList(Math.max(0, history.size() - limit), history.size())), null);
+    }
+}

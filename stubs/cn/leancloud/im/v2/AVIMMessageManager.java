@@ -1,0 +1,29 @@
+// Stand-in for the LeanCloud realtime (IM) SDK (cn.leancloud.im.v2.AVIMMessageManager): the handlers messages are delivered to.
+package cn.leancloud.im.v2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AVIMMessageManager {
+    private static final List<AVIMMessageHandler> handlers = new ArrayList<>();
+
+    public static synchronized void registerDefaultMessageHandler(AVIMMessageHandler handler) {
+        if (!handlers.contains(handler)) {
+            handlers.add(handler);
+        }
+    }
+
+    public static synchronized void unregisterMessageHandler(AVIMMessageHandler handler) {
+        handlers.remove(handler);
+    }
+
+    static void dispatch(AVIMMessage message, AVIMConversation conversation, AVIMClient client) {
+        List<AVIMMessageHandler> copy;
+        synchronized (AVIMMessageManager.class) {
+            copy = new ArrayList<>(handlers);
+        }
+        for (AVIMMessageHandler handler : copy) {
+            handler.onMessage(message, conversation, client);
+        }
+    }
+}
