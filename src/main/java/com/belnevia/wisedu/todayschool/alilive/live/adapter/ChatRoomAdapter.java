@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.belnevia.wisedu.todayschool.alilive.live.bean.CourseItemPage;
+import zzxx.bean.CourseItemPage;
 
 import java.util.List;
 

@@ -46,7 +46,7 @@ import com.own.aliyunplayer.gesture.view.AliyunVodPlayerView;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.todayschool.alilive.live.activity.StreamLiveActivity;
 import com.belnevia.wisedu.todayschool.alilive.live.adapter.ChatRoomAdapter;
-import com.belnevia.wisedu.todayschool.alilive.live.bean.CourseItemPage;
+import zzxx.bean.CourseItemPage;
 import com.belnevia.wisedu.todayschool.alilive.live.bean.RTCAuthInfo;
 import com.netease.nim.chatroom.demo.education.event.HideInputEvent;
 import com.netease.nim.chatroom.demo.education.event.RefreshEvent;

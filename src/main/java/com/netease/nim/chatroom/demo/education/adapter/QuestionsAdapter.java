@@ -1,9 +1,9 @@
 package com.netease.nim.chatroom.demo.education.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.netease.nim.chatroom.demo.R;
+import com.belnevia.wisedu.todayschool.alilive.live.adapter.ExceriseAdapter;
 import com.belnevia.widget.gallery.PhotoActivity;
 import com.ixsalio.http.model.LiveExercises;
 

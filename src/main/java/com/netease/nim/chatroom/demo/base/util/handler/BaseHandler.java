@@ -3,7 +3,7 @@ package com.netease.nim.chatroom.demo.base.util.handler;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.netease.nim.chatroom.demo.base.util.log.LogUtil;
 
