@@ -44,12 +44,12 @@ public class AVIMConversation {
         return state;
     }
 
-    public String getConversationId() {
-        return conversationId;
+    public AVIMClient getClient() {
+        return client;
     }
 
-    public List<String> getMembers() {
-        return new ArrayList<>(room(conversationId).members);
+    public String getConversationId() {
+        return conversationId;
     }
 
     public Date getLastMessageAt() {

@@ -1,0 +1,22 @@
+// Stand-in for the NetEase IM (NIM) SDK: NIMClient, the service registry. The IM server can't be had: the services answer in
+// process (see AuthService and ChatRoomService).
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+
+public class NIMClient {
+    private static final AuthService auth = new AuthService.Local();
+    private static final ChatRoomService chatRoom = new ChatRoomService.Local();
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(Class<T> clazz) {
+        if (clazz == AuthService.class) {
+            return (T) auth;
+        }
+        if (clazz == ChatRoomService.class) {
+            return (T) chatRoom;
+        }
+        throw new IllegalArgumentException("no NIM service " + clazz.getName());
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the NetEase IM (NIM) SDK: AuthService. Local answers a login with an account and a token as the IM server
+// would, and refuses one without (code 302, wrong account or token).
+package com.netease.nimlib.sdk.auth;
+
+import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StatusCode;
+
+public interface AuthService {
+    AbortableFuture<LoginInfo> login(LoginInfo info);
+
+    void logout();
+
+    final class Local implements AuthService {
+        private StatusCode status = StatusCode.UNLOGIN;
+
+        @Override
+        public AbortableFuture<LoginInfo> login(final LoginInfo info) {
+            return new AbortableFuture<LoginInfo>() {
+                @Override
+                public void setCallback(RequestCallback<LoginInfo> callback) {
+                    boolean ok = info.getAccount() != null && !info.getAccount().isEmpty()
+                            && info.getToken() != null && !info.getToken().isEmpty();
+                    status = ok ? StatusCode.LOGINED : StatusCode.PWD_ERROR;
+                    if (ok) {
+                        callback.onSuccess(info);
+                    } else {
+                        callback.onFailed(302);
+                    }
+                }
+
+                @Override
+                public boolean abort() {
+                    return false;
+                }
+            };
+        }
+
+        @Override
+        public void logout() {
+            status = StatusCode.UNLOGIN;
+        }
+    }
+}
