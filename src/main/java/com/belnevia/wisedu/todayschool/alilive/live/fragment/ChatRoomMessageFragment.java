@@ -60,7 +60,7 @@ public class ChatRoomMessageFragment extends TFragment {
             if (conversation != null && message instanceof AVIMTextMessage
                     && conv.getConversationId().equals(conversation.getConversationId())
                     && client == conversation.getClient()) {
-                runOnUiThread(() -> addMessage((AVIMTextMessage) message));
+                getHandler().post(() -> addMessage((AVIMTextMessage) message));
             }
         }
     };

@@ -3,7 +3,6 @@ package com.belnevia.wisedu.todayschool.alilive.live.view;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,10 +19,6 @@ public abstract class TFragment extends Fragment {
         return handler;
     }
 
-    protected final void postRunnable(final Runnable runnable) {
-        postDelayed(runnable, 0);
-    }
-
     protected final void postDelayed(final Runnable runnable, long delay) {
         handler.postDelayed(new Runnable() {
             @Override
@@ -33,20 +28,6 @@ public abstract class TFragment extends Fragment {
                 }
             }
         }, delay);
-    }
-
-    protected final void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            postRunnable(runnable);
-        }
-    }
-
-    protected void toast(String text) {
-        if (getActivity() != null) {
-            Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
-        }
     }
 
     @SuppressWarnings("unchecked")
