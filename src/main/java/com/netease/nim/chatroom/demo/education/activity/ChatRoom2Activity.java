@@ -86,7 +86,7 @@ public class ChatRoom2Activity extends TActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SBUtils.setStatusBarTransAndFullScreen(this);
-		setContentView(R.layout.activity_chat_room2);
+		setContentView(R.layout.activity_chat_room2_nim);
         // 窗口配置
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

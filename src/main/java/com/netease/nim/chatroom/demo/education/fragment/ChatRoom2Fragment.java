@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,6 +16,7 @@ import com.aliyun.player.source.UrlSource;
 import com.belnevia.wisedu.todayschool.alilive.live.adapter.ChatRoomAdapter;
 import com.belnevia.wisedu.todayschool.alilive.live.fragment.ChatRoomMessageFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.view.TFragment;
+import com.belnevia.wisedu.todayschool.alilive.live.view.UINavigationBar;
 import com.kf5.sdk.system.utils.ToastUtil;
 import com.netease.nim.chatroom.demo.R;
 import com.netease.nim.chatroom.demo.education.activity.ChatRoom2Activity;
@@ -35,7 +35,7 @@ import zzxx.bean.CourseItemPage;
  */
 public class ChatRoom2Fragment extends TFragment {
     private FrameLayout videoLayout;
-    private TextView tvTitle;
+    private UINavigationBar navigationBar;
     private ViewPager viewPager;
     private AliyunVodPlayerView mAliyunVodPlayerView;
     private ChatRoomMessageFragment messageFragment;
@@ -49,9 +49,9 @@ public class ChatRoom2Fragment extends TFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.chat_room2_fragment, container, false);
-        videoLayout = view.findViewById(R.id.video_layout);
-        tvTitle = view.findViewById(R.id.tv_room_title);
-        viewPager = view.findViewById(R.id.chat_room_viewpager);
+        videoLayout = view.findViewById(R.id.fl_dooleView_layout);
+        navigationBar = view.findViewById(R.id.ui_navigation_bar);
+        viewPager = view.findViewById(R.id.feature_page);
         messageFragment = ChatRoomMessageFragment.getInstance();
         askQuestionFragment = new AskQuestionFragment();
         ArrayList<CourseItemPage> pages = new ArrayList<>();
@@ -100,7 +100,7 @@ public class ChatRoom2Fragment extends TFragment {
     public void initLiveVideo(String roomId, String roomName, String liveUrl, boolean isReplay) {
         this.roomId = roomId;
         showChat();
-        tvTitle.setText(roomName);
+        navigationBar.setmTextViewTitle(roomName);
         ChatRoom2Activity activity = (ChatRoom2Activity) getActivity();
         askQuestionFragment.initData(stuId != null ? stuId : userId, String.valueOf(activity.getLiveId()),
                 activity.getCreator(), activity.getStatus());
