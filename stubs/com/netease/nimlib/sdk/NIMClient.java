@@ -4,10 +4,14 @@ package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 
 public class NIMClient {
     private static final AuthService auth = new AuthService.Local();
     private static final ChatRoomService chatRoom = new ChatRoomService.Local();
+    private static final MsgServiceObserve.Local msgObserve = new MsgServiceObserve.Local();
+    private static final MsgService msg = new MsgService.Local(msgObserve);
 
     @SuppressWarnings("unchecked")
     public static <T> T getService(Class<T> clazz) {
@@ -16,6 +20,12 @@ public class NIMClient {
         }
         if (clazz == ChatRoomService.class) {
             return (T) chatRoom;
+        }
+        if (clazz == MsgService.class) {
+            return (T) msg;
+        }
+        if (clazz == MsgServiceObserve.class) {
+            return (T) msgObserve;
         }
         throw new IllegalArgumentException("no NIM service " + clazz.getName());
     }

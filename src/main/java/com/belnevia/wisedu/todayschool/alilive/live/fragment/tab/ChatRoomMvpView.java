@@ -1,23 +1,12 @@
 package com.belnevia.wisedu.todayschool.alilive.live.fragment.tab;
 
+import com.belnevia.wisedu.plus.base.IBaseView;
 import com.ixsalio.http.model.IsHandsUpStatus;
 
 /**
- * View side of the live room: messages to the user and the hand-raise status answer.
+ * View side of the live room: the hand-raise status answer and connection failures.
  */
-public interface ChatRoomMvpView {
-
-    void toast(String message);
-
-    void toast(int resId);
-
-    void alertWarn(String message);
-
-    void alertWarn(int resId);
-
-    void alertSuccess(String message);
-
-    void alertSuccess(int resId);
+public interface ChatRoomMvpView extends IBaseView {
 
     void showIsHandsStatusData(IsHandsUpStatus isHandsUpStatus);
 

@@ -1,0 +1,114 @@
+package com.netease.nim.chatroom.demo.education.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.WindowManager;
+
+import com.kf5.sdk.system.utils.ToastUtil;
+import com.ixsalio.http.model.ReplayDataBean;
+import com.ixsalio.http.rxjava.RetrofitManage;
+import com.ixsalio.http.rxjava.TransformUtils;
+import com.netease.nim.chatroom.demo.R;
+import com.netease.nim.chatroom.demo.base.ui.TActivity;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+
+import rx.Subscriber;
+
+/**
+ * The NIM interactive room (teacher video, whiteboard, chat). It holds the room's data for its
+ * ChatRoomFragment; for a replay it first looks up the recording's flv address (hdFlvUrl).
+ */
+public class ChatRoomActivity extends TActivity {
+    private static final String EXTRA_MODE = "EXTRA_MODE";
+    private static final String EXTRA_ROOM_ID = "ROOM_ID";
+    private static final String EXTRA_ROOM_NAME = "ROOM_NAME";
+    private static final String EXTRA_CREATOR = "CREATOR";
+    private static final String EXTRA_COURSEID = "COURSEID";
+    private static final String EXTRA_LIVESTATUS = "LIVESTATUS";
+    private static final String EXTRA_USERID = "USERID";
+    private static final String EXTRA_STUID = "STUID";
+    private static final String EXTRA_STATUS = "STATUS";
+
+    public String hdFlvUrl;
+    private ChatRoomInfo roomInfo;
+    private String creator;
+    private String courseId;
+    private String status;
+    private int liveStatus;
+
+    public static void start(Context context, String roomId, String roomName, String creator, boolean isCreate, int liveStatus, String courseId, String userId, String stuId, String status) {
+        Intent intent = new Intent(context, ChatRoomActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(EXTRA_ROOM_ID, roomId);
+        intent.putExtra(EXTRA_ROOM_NAME, roomName);
+        intent.putExtra(EXTRA_CREATOR, creator);
+        intent.putExtra(EXTRA_MODE, isCreate);
+        intent.putExtra(EXTRA_LIVESTATUS, liveStatus);
+        intent.putExtra(EXTRA_COURSEID, courseId);
+        intent.putExtra(EXTRA_USERID, userId);
+        intent.putExtra(EXTRA_STUID, stuId);
+        intent.putExtra(EXTRA_STATUS, status);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        creator = getIntent().getStringExtra(EXTRA_CREATOR);
+        courseId = getIntent().getStringExtra(EXTRA_COURSEID);
+        status = getIntent().getStringExtra(EXTRA_STATUS);
+        liveStatus = getIntent().getIntExtra(EXTRA_LIVESTATUS, -1);
+        if (liveStatus == 3 && !TextUtils.isEmpty(courseId)) {
+            getReplayData();
+        }
+        setContentView(R.layout.activity_chat_room);
+    }
+
+    private void getReplayData() {
+        RetrofitManage.getInstance().getReplayData(courseId).compose(TransformUtils.<ReplayDataBean>defaultSchedulers()).subscribe(new Subscriber<ReplayDataBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ToastUtil.showToast(ChatRoomActivity.this, "无回放数据");
+                finish();
+            }
+
+            @Override
+            public void onNext(ReplayDataBean bean) {
+                if (bean.getReturnCode() == 0) {
+                    ToastUtil.showToast(ChatRoomActivity.this, "无回放数据");
+                    finish();
+                    return;
+                }
+                for (ReplayDataBean.DataBean dataBean : bean.getData()) {
+                    if ("flv".equals(dataBean.getFileType())) {
+                        hdFlvUrl = dataBean.getHdFlvUrl();
+                    }
+                }
+            }
+        });
+    }
+
+    public void setRoomInfo(ChatRoomInfo roomInfo) {
+        this.roomInfo = roomInfo;
+    }
+
+    public String getCreator() {
+        return TextUtils.isEmpty(creator) ? "koma" : creator;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public int getLiveId() {
+        return Integer.valueOf(courseId);
+    }
+}
