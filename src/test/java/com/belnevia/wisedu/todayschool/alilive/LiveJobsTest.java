@@ -1,0 +1,178 @@
+package com.belnevia.wisedu.todayschool.alilive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnevia.widget.utils.permission.PermissionInit;
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.todayschool.alilive.live.activity.LiveActivity;
+import com.belnevia.wisedu.todayschool.alilive.live.service.ForegroundService;
+import com.belnevia.wisedu.todayschool.alilive.live.util.AliLiveUtil;
+import com.google.gson.JsonObject;
+import com.ixsalio.http.HttpUrl;
+import com.module.basis.WiseduConstants;
+import com.module.basis.system.boot.AppConfig;
+import com.module.basis.system.boot.BasisApplication;
+import com.module.basis.system.cache.db.CacheFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import cn.leancloud.chatkit.LCChatKit;
+import cn.leancloud.im.v2.AVIMClient;
+import cn.leancloud.im.v2.AVIMConversation;
+import cn.leancloud.im.v2.AVIMException;
+import cn.leancloud.im.v2.callback.AVIMConversationCallback;
+import cn.leancloud.im.v2.messages.AVIMTextMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppConfig config = new AppConfig();
+        config.context = app;
+        config.appId = "com.belnevia.wisedu";
+        config.spFileName = "wisedu_sp";
+        config.cacheRootName = "wisedu";
+        BasisApplication.onCreate(config);
+        PermissionInit.init(app);
+        String base = BackendServer.start();
+        BackendServer.reset();
+        HttpUrl.BASE_WEB_URL = base + "/";
+        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, base + "/");
+        CacheFactory.refresSpCache("is_login", boolean.class, true);
+        CacheFactory.refresSpCache("user_id", String.class, "p2001");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        // the MQTT broker can't be had: the paho service never binds
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "org.eclipse.paho.android.service.MqttService"));
+        LCChatKit.getInstance().open("p2001", new cn.leancloud.im.v2.callback.AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, cn.leancloud.im.v2.AVIMException e) {
+            }
+        });
+    }
+
+    /** Runs the main looper (and its delayed posts) until the HTTP and engine callbacks have come in. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Enters the way the school's web page does (JSHook, from its web screen). */
+    private Intent enterRoom(int liveStatus, String courseId, int liveType) throws InterruptedException {
+        FragmentActivity web = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AliLiveUtil.enterRoom(web, "501", "lc-room-" + courseId, "数学直播课", "t1001", liveStatus, courseId,
+                "p2001", "0", "wb-uuid", "wb-token", "http://127.0.0.1:47080/static/live-501.flv", liveType);
+        await(() -> shadowOf(web).peekNextStartedActivity() != null);
+        return shadowOf(web).getNextStartedActivity();
+    }
+
+    private static int count(FragmentActivity activity, int fragmentId, int listId) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(fragmentId);
+        RecyclerView list = fragment.getView().findViewById(listId);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static void send(View bar, String text) {
+        ((EditText) bar.findViewById(R.id.input_bar_et_content)).setText(text);
+        bar.findViewById(R.id.input_bar_btn_send_text).performClick();
+    }
+
+    @Test
+    public void liveClassJoinsTheChannelAndListsChatQuestionsAndExercises() throws Exception {
+        Intent intent = enterRoom(2, "501", 0);
+        assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        // the RTC channel answered the join: the live keeps running in a foreground service
+        await(() -> {
+            for (Intent service : shadowOf(app).getAllStartedServices()) {
+                if (ForegroundService.class.getName().equals(service.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.chat_room_message_fragment) != null
+                && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 1
+                && count(activity, R.id.question_fragment, R.id.rv_questions) == 2);
+
+        // chat: what the student sends and what the teacher sends into the room both show
+        // the activity joins the LeanCloud room 100 ms after it starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View chat = activity.getSupportFragmentManager().findFragmentById(R.id.chat_room_message_fragment).getView();
+        send(chat.findViewById(R.id.chat_input_bar), "老师好");
+        AVIMConversation teacher = AVIMClient.getInstance("t1001").getConversation("lc-room-501", 2);
+        AVIMConversationCallback ignore = new AVIMConversationCallback() {
+            @Override
+            public void done(AVIMException e) {
+                assertEquals(null, e);
+            }
+        };
+        teacher.join(ignore);
+        AVIMTextMessage message = new AVIMTextMessage();
+        message.setText("同学们好");
+        teacher.sendMessage(message, ignore);
+        await(() -> count(activity, R.id.chat_room_message_fragment, R.id.rv_chat_message) == 2);
+
+        activity.finish();
+    }
+
+    @Test
+    public void replayWithoutRecordingCloses() throws Exception {
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, enterRoom(3, "501", 0)).setup().get();
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void replayAsksAQuestionAndListsIt() throws Exception {
+        Intent intent = enterRoom(3, "502", 0);
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment) != null
+                && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 0);
+        View ask = activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView();
+        // a question under ten characters is refused on the spot
+        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "这道题怎么做？");
+        assertEquals("提问内容不能少于10个字", ShadowToast.getTextOfLatestToast());
+        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "请问第二题的解题思路是什么？");
+        await(() -> count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 1);
+        assertFalse(activity.isFinishing());
+        List<JsonObject> questions = BackendServer.items("questions");
+        assertEquals(2, questions.size());
+        assertEquals("请问第二题的解题思路是什么？", questions.get(1).get("question").getAsString());
+        assertEquals("p2001", questions.get(questions.size() - 1).get("questionUserid").getAsString());
+        activity.finish();
+    }
+}
