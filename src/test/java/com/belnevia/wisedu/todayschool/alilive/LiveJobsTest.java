@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.widget.utils.permission.PermissionInit;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.todayschool.alilive.live.activity.LiveActivity;
+import com.belnevia.wisedu.todayschool.alilive.live.fragment.ChatRoomFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.service.ForegroundService;
 import com.belnevia.wisedu.todayschool.alilive.live.util.AliLiveUtil;
 import com.google.gson.JsonObject;
@@ -146,6 +149,27 @@ public class LiveJobsTest {
         message.setText("同学们好");
         teacher.sendMessage(message, ignore);
         await(() -> count(activity, R.id.chat_room_message_fragment, R.id.rv_chat_message) == 2);
+
+        // the teacher starts an exercise (MQTT message type 5): the question pops up and is answered
+        ChatRoomFragment room = (ChatRoomFragment) activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
+        room.onMsgArrived("{\"type\":5}");
+        await(() -> shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().isShowing());
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        View content = pop.getContentView();
+        assertEquals("1 + 1 = ?", ((TextView) content.findViewById(R.id.tvQuestion)).getText().toString());
+        content.findViewById(R.id.btSend).performClick();
+        assertEquals("请选择您的答案", ShadowToast.getTextOfLatestToast());
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        RecyclerView options = content.findViewById(R.id.rv_options);
+        options.getChildAt(1).findViewById(R.id.cbOption).performClick();
+        content.findViewById(R.id.btSend).performClick();
+        await(() -> !pop.isShowing());
+        List<JsonObject> answers = BackendServer.items("userAnswers");
+        assertEquals("B", answers.get(0).get("answer").getAsString());
+        assertEquals("p2001", answers.get(0).get("userId").getAsString());
 
         activity.finish();
     }
