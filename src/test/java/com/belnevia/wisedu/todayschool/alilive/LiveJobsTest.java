@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,7 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.widget.utils.permission.PermissionInit;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.todayschool.alilive.live.activity.LiveActivity;
+import com.belnevia.wisedu.todayschool.alilive.live.activity.StreamLiveActivity;
 import com.belnevia.wisedu.todayschool.alilive.live.fragment.ChatRoomFragment;
+import com.belnevia.wisedu.todayschool.alilive.live.fragment.ChatRoomMessageFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.service.ForegroundService;
 import com.belnevia.wisedu.todayschool.alilive.live.util.AliLiveUtil;
 import com.google.gson.JsonObject;
@@ -32,16 +39,30 @@ import com.module.basis.WiseduConstants;
 import com.module.basis.system.boot.AppConfig;
 import com.module.basis.system.boot.BasisApplication;
 import com.module.basis.system.cache.db.CacheFactory;
+import com.netease.nim.chatroom.demo.aliyun.gesture.gesturedialog.SeekDialog;
+import com.netease.nim.chatroom.demo.education.activity.ChatRoom2Activity;
+import com.netease.nim.chatroom.demo.education.doodle.DoodleView;
+import com.netease.nim.chatroom.demo.education.helper.ReplayCache;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,8 +75,10 @@ import cn.leancloud.im.v2.callback.AVIMConversationCallback;
 import cn.leancloud.im.v2.messages.AVIMTextMessage;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveJobsTest {
     private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -85,6 +108,21 @@ public class LiveJobsTest {
         });
     }
 
+    /** Closes the screens a test opened, so their fragments leave the event bus. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> clazz, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     /** Runs the main looper (and its delayed posts) until the HTTP and engine callbacks have come in. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -96,9 +134,13 @@ public class LiveJobsTest {
 
     /** Enters the way the school's web page does (JSHook, from its web screen). */
     private Intent enterRoom(int liveStatus, String courseId, int liveType) throws InterruptedException {
+        return enterRoom(liveStatus, courseId, liveType, "lc-room-" + courseId, "0");
+    }
+
+    private Intent enterRoom(int liveStatus, String courseId, int liveType, String roomId, String status) throws InterruptedException {
         FragmentActivity web = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AliLiveUtil.enterRoom(web, "501", "lc-room-" + courseId, "数学直播课", "t1001", liveStatus, courseId,
-                "p2001", "0", "wb-uuid", "wb-token", "http://127.0.0.1:47080/static/live-501.flv", liveType);
+        AliLiveUtil.enterRoom(web, "501", roomId, "数学直播课", "t1001", liveStatus, courseId,
+                "p2001", status, "wb-uuid", "wb-token", "http://127.0.0.1:47080/static/live-501.flv", liveType);
         await(() -> shadowOf(web).peekNextStartedActivity() != null);
         return shadowOf(web).getNextStartedActivity();
     }
@@ -118,7 +160,7 @@ public class LiveJobsTest {
     public void liveClassJoinsTheChannelAndListsChatQuestionsAndExercises() throws Exception {
         Intent intent = enterRoom(2, "501", 0);
         assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        LiveActivity activity = open(LiveActivity.class, intent);
         // the RTC channel answered the join: the live keeps running in a foreground service
         await(() -> {
             for (Intent service : shadowOf(app).getAllStartedServices()) {
@@ -171,19 +213,18 @@ public class LiveJobsTest {
         assertEquals("B", answers.get(0).get("answer").getAsString());
         assertEquals("p2001", answers.get(0).get("userId").getAsString());
 
-        activity.finish();
     }
 
     @Test
     public void replayWithoutRecordingCloses() throws Exception {
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, enterRoom(3, "501", 0)).setup().get();
+        LiveActivity activity = open(LiveActivity.class, enterRoom(3, "501", 0));
         await(activity::isFinishing);
     }
 
     @Test
     public void replayAsksAQuestionAndListsIt() throws Exception {
         Intent intent = enterRoom(3, "502", 0);
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        LiveActivity activity = open(LiveActivity.class, intent);
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment) != null
                 && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 0);
         View ask = activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView();
@@ -197,6 +238,138 @@ public class LiveJobsTest {
         assertEquals(2, questions.size());
         assertEquals("请问第二题的解题思路是什么？", questions.get(1).get("question").getAsString());
         assertEquals("p2001", questions.get(questions.size() - 1).get("questionUserid").getAsString());
-        activity.finish();
+    }
+
+    @Test
+    public void streamClassPlaysTheStreamAndShowsTheRoomChat() throws Exception {
+        // as the class's teacher: a student's stream also talks to the MQTT broker, which can't be had here
+        Intent intent = enterRoom(2, "501", 1, "lc-stream-501", "1");
+        assertEquals(StreamLiveActivity.class.getName(), intent.getComponent().getClassName());
+        StreamLiveActivity activity = open(StreamLiveActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // entering was reported to the server
+        await(() -> BackendServer.items("liveMembers").size() == 1);
+        AVIMConversation teacher = AVIMClient.getInstance("t1001").getConversation("lc-stream-501", 2);
+        AVIMConversationCallback ok = new AVIMConversationCallback() {
+            @Override
+            public void done(AVIMException e) {
+                assertEquals(null, e);
+            }
+        };
+        teacher.join(ok);
+        AVIMTextMessage message = new AVIMTextMessage();
+        message.setText("开始上课");
+        teacher.sendMessage(message, ok);
+        Fragment stream = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment2);
+        await(() -> {
+            for (Fragment f : stream.getChildFragmentManager().getFragments()) {
+                if (f instanceof ChatRoomMessageFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.rv_chat_message);
+                    return list.getAdapter().getItemCount() == 1;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void educationRoomPlaysTheReplayAndAsksTheTeacher() throws Exception {
+        List<CustomNotification> toTeacher = new ArrayList<>();
+        Observer<CustomNotification> observer = toTeacher::add;
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, true);
+        Context context = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatRoom2Activity.start(context, "lc-room-502", "语文回放", "t1001", false, 3, "502", "p2001", "p2001", "0", null);
+        Intent intent = shadowOf((android.app.Activity) context).getNextStartedActivity();
+        ChatRoom2Activity activity = open(ChatRoom2Activity.class, intent);
+        Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment2);
+        // the recording's address came back and the player took the video area
+        await(() -> ((ViewGroup) room.getView().findViewById(R.id.fl_dooleView_layout)).getChildCount() == 1);
+        View ask = null;
+        for (Fragment f : room.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.netease.nim.chatroom.demo.education.fragment.AskQuestionFragment) {
+                ask = f.getView();
+            }
+        }
+        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "请问这篇课文的中心思想是什么？");
+        await(() -> toTeacher.size() == 1);
+        assertEquals("t1001", toTeacher.get(0).getSessionId());
+        assertTrue(toTeacher.get(0).getContent().contains("\"command\":14"));
+        assertEquals(2, BackendServer.items("questions").size());
+        assertFalse(activity.isFinishing());
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, false);
+    }
+
+    @Test
+    public void seekFollowsTheGestureScaledByTheVideoLength() {
+        SeekDialog dialog = new SeekDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 65_000);
+        // under three minutes the swipe moves the position as far as it goes
+        assertEquals(70_000, dialog.getTargetPosition(170_000, 60_000, 10_000));
+        // a 45-minute video moves a fifth of it, an hour-long one a tenth
+        assertEquals(62_000, dialog.getTargetPosition(45 * 60_000, 60_000, 10_000));
+        assertEquals(61_000, dialog.getTargetPosition(60 * 60_000, 60_000, 10_000));
+        // never before the start nor past the end
+        assertEquals(0, dialog.getTargetPosition(170_000, 5_000, -10_000));
+        assertEquals(170_000, dialog.getTargetPosition(170_000, 165_000, 10_000));
+        assertEquals(170_000, dialog.getFinalPosition());
+    }
+
+    @Test
+    public void recordedBoardIsReplayedUpToTheVideoTime() throws Exception {
+        // two packets: a red stroke at 1 s, a clear and a blue stroke at 3 s
+        File file = File.createTempFile("board", ".gz");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            packet(out, 1000, "1:10:10:" + Color.RED + ";2:90:10:" + Color.RED + ";3:90:12:" + Color.RED);
+            packet(out, 3000, "4:0:0:0;1:10:50:" + Color.BLUE + ";3:90:50:" + Color.BLUE);
+        }
+        DoodleView board = new DoodleView(app, true);
+        board.init("session-1", null, DoodleView.Mode.REMOTE, -1, Color.BLACK, app, null);
+        board.setPaintSize(6);
+        board.layout(0, 0, 100, 100);
+        ReplayCache cache = ReplayCache.getInstance();
+        cache.setSessionIdAndToAcount("session-1", "t1001");
+        int[] parsed = new int[1];
+        cache.parseReplayFile("t1001", file.getPath(), 1, 1, 0, new ReplayCache.OnParseListener() {
+            @Override
+            public void onStartParse() {
+            }
+
+            @Override
+            public void onEndParse() {
+                parsed[0]++;
+            }
+
+            @Override
+            public void onParseError() {
+            }
+        });
+        assertEquals(1, parsed[0]);
+        cache.getTransactionByStampByTime(2, board);
+        assertEquals(Color.RED, pixel(board, 50, 10));
+        assertEquals(0, pixel(board, 50, 50));
+        cache.getTransactionByStampByTime(4, board);
+        assertEquals(0, pixel(board, 50, 10));
+        assertEquals(Color.BLUE, pixel(board, 50, 50));
+        // going back replays from the start
+        cache.getTransactionByStampByTime(2, board);
+        assertEquals(Color.RED, pixel(board, 50, 10));
+        assertEquals(0, pixel(board, 50, 50));
+        board.end();
+    }
+
+    private static void packet(FileOutputStream out, int stamp, String body) throws Exception {
+        byte[] data = body.getBytes("UTF-8");
+        out.write(littleEndian(data.length + 8));
+        out.write(littleEndian(stamp));
+        out.write(data);
+    }
+
+    private static byte[] littleEndian(int v) {
+        return new byte[]{(byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)};
+    }
+
+    private static int pixel(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
     }
 }
