@@ -28,10 +28,6 @@ public class Player {
     public void refreshViewSize() {
     }
 
-    public PlayerPhase getPlayerPhase() {
-        return phase;
-    }
-
     private void setPhase(PlayerPhase phase) {
         if (this.phase != phase) {
             this.phase = phase;

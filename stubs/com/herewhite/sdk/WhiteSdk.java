@@ -12,10 +12,7 @@ import com.herewhite.sdk.domain.SDKError;
 import com.herewhite.sdk.domain.UrlInterrupter;
 
 public class WhiteSdk {
-    private final WhiteboardView view;
-
     public WhiteSdk(WhiteboardView view, Context context, WhiteSdkConfiguration configuration, UrlInterrupter interrupter) {
-        this.view = view;
     }
 
     public void joinRoom(RoomParams params, AbstractRoomCallbacks callbacks, Promise<Room> promise) {

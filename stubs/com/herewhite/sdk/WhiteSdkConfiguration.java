@@ -4,9 +4,6 @@ package com.herewhite.sdk;
 import com.herewhite.sdk.domain.DeviceType;
 
 public class WhiteSdkConfiguration {
-    private final DeviceType deviceType;
-
     public WhiteSdkConfiguration(DeviceType deviceType, double zoomMaxScale, double zoomMinScale, boolean debug) {
-        this.deviceType = deviceType;
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for the NetEase IM (NIM) SDK: AuthService. Local answers a login with an account and a token as the IM server
-// would, and refuses one without (code 302, wrong account or token).
+// would, and refuses one without (code 302, wrong account or token); there is no session to end.
 package com.netease.nimlib.sdk.auth;
 
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.StatusCode;
 
 public interface AuthService {
     AbortableFuture<LoginInfo> login(LoginInfo info);
@@ -12,8 +11,6 @@ public interface AuthService {
     void logout();
 
     final class Local implements AuthService {
-        private StatusCode status = StatusCode.UNLOGIN;
-
         @Override
         public AbortableFuture<LoginInfo> login(final LoginInfo info) {
             return new AbortableFuture<LoginInfo>() {
@@ -21,7 +18,6 @@ public interface AuthService {
                 public void setCallback(RequestCallback<LoginInfo> callback) {
                     boolean ok = info.getAccount() != null && !info.getAccount().isEmpty()
                             && info.getToken() != null && !info.getToken().isEmpty();
-                    status = ok ? StatusCode.LOGINED : StatusCode.PWD_ERROR;
                     if (ok) {
                         callback.onSuccess(info);
                     } else {
@@ -38,7 +34,6 @@ public interface AuthService {
 
         @Override
         public void logout() {
-            status = StatusCode.UNLOGIN;
         }
     }
 }
