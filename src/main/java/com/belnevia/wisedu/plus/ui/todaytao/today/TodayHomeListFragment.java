@@ -1,7 +1,7 @@
 package com.belnevia.wisedu.plus.ui.todaytao.today;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,7 +22,7 @@ import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.user.bean.event.RefreshHomeTaoEvent;
-import com.belnevia.wisedu.widget.CustomPopWindow;
+import com.own.aliyunplayer.gesture.popwindow.CustomPopWindow;
 
 import java.util.List;
 

@@ -2452,7 +2452,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
     }
 
     private AlertDialog getAlertDialog(Activity activity, View view, boolean cancelable) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder.setView(view);
         builder.setCancelable(cancelable);
         return builder.create();
