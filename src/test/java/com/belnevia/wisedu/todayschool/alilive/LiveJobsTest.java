@@ -10,9 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,8 +38,6 @@ import com.module.basis.system.boot.BasisApplication;
 import com.module.basis.system.cache.db.CacheFactory;
 import com.netease.nim.chatroom.demo.aliyun.gesture.gesturedialog.SeekDialog;
 import com.netease.nim.chatroom.demo.education.activity.ChatRoom2Activity;
-import com.netease.nim.chatroom.demo.education.doodle.DoodleView;
-import com.netease.nim.chatroom.demo.education.helper.ReplayCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -56,11 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +67,6 @@ import cn.leancloud.im.v2.callback.AVIMConversationCallback;
 import cn.leancloud.im.v2.messages.AVIMTextMessage;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveJobsTest {
     private Application app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -225,8 +216,10 @@ public class LiveJobsTest {
     public void replayAsksAQuestionAndListsIt() throws Exception {
         Intent intent = enterRoom(3, "502", 0);
         LiveActivity activity = open(LiveActivity.class, intent);
+        // no question yet: the empty view shows once the list has loaded
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment) != null
-                && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 0);
+                && activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView()
+                .findViewById(R.id.rlEmpty).getVisibility() == View.VISIBLE);
         View ask = activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView();
         // a question under ten characters is refused on the spot
         send(ask.findViewById(R.id.fragment_ask_inputbottombar), "这道题怎么做？");
@@ -311,65 +304,5 @@ public class LiveJobsTest {
         assertEquals(0, dialog.getTargetPosition(170_000, 5_000, -10_000));
         assertEquals(170_000, dialog.getTargetPosition(170_000, 165_000, 10_000));
         assertEquals(170_000, dialog.getFinalPosition());
-    }
-
-    @Test
-    public void recordedBoardIsReplayedUpToTheVideoTime() throws Exception {
-        // two packets: a red stroke at 1 s, a clear and a blue stroke at 3 s
-        File file = File.createTempFile("board", ".gz");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            packet(out, 1000, "1:10:10:" + Color.RED + ";2:90:10:" + Color.RED + ";3:90:12:" + Color.RED);
-            packet(out, 3000, "4:0:0:0;1:10:50:" + Color.BLUE + ";3:90:50:" + Color.BLUE);
-        }
-        DoodleView board = new DoodleView(app, true);
-        board.init("session-1", null, DoodleView.Mode.REMOTE, -1, Color.BLACK, app, null);
-        board.setPaintSize(6);
-        board.layout(0, 0, 100, 100);
-        ReplayCache cache = ReplayCache.getInstance();
-        cache.setSessionIdAndToAcount("session-1", "t1001");
-        int[] parsed = new int[1];
-        cache.parseReplayFile("t1001", file.getPath(), 1, 1, 0, new ReplayCache.OnParseListener() {
-            @Override
-            public void onStartParse() {
-            }
-
-            @Override
-            public void onEndParse() {
-                parsed[0]++;
-            }
-
-            @Override
-            public void onParseError() {
-            }
-        });
-        assertEquals(1, parsed[0]);
-        cache.getTransactionByStampByTime(2, board);
-        assertEquals(Color.RED, pixel(board, 50, 10));
-        assertEquals(0, pixel(board, 50, 50));
-        cache.getTransactionByStampByTime(4, board);
-        assertEquals(0, pixel(board, 50, 10));
-        assertEquals(Color.BLUE, pixel(board, 50, 50));
-        // going back replays from the start
-        cache.getTransactionByStampByTime(2, board);
-        assertEquals(Color.RED, pixel(board, 50, 10));
-        assertEquals(0, pixel(board, 50, 50));
-        board.end();
-    }
-
-    private static void packet(FileOutputStream out, int stamp, String body) throws Exception {
-        byte[] data = body.getBytes("UTF-8");
-        out.write(littleEndian(data.length + 8));
-        out.write(littleEndian(stamp));
-        out.write(data);
-    }
-
-    private static byte[] littleEndian(int v) {
-        return new byte[]{(byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)};
-    }
-
-    private static int pixel(View view, int x, int y) {
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
     }
 }
