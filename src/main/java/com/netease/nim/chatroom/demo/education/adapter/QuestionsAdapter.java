@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.netease.nim.chatroom.demo.R;
+import com.belnevia.wisedu.todayschool.alilive.live.adapter.ExceriseAdapter;
 import com.belnevia.widget.gallery.PhotoActivity;
 import com.ixsalio.http.model.LiveExercises;
 
