@@ -45,5 +45,5 @@ done
 ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 # -S order is priority: the app first, then the AARs in dependency-tree order.
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES $ASSETS \
-  -I $FW -J "$R" --extra-packages "com.belnevia.widget:com.module.basis:com.ixsalio.zzxx:com.netease.nim.chatroom.demo:com.taltevan.runcore${PKGS}" -F "$T/resources.ap_"
+  -I $FW -J "$R" --extra-packages "com.belnevia.widget:com.module.basis:com.ixsalio.zzxx:com.netease.nim.chatroom.demo:com.taltevan.runcore:cn.leancloud.chatkit${PKGS}" -F "$T/resources.ap_"
 echo "$KEY" > "$STAMP"
