@@ -1,12 +1,24 @@
 package com.belnevia.wisedu.campus.application;
 
+import android.content.Context;
+
+import com.belnevia.wisedu.campus.config.PageHelper;
+import com.belnevia.wisedu.campus.manager.SystemManager;
+import com.belnevia.wisedu.campus.mvp.model.bean.AppService;
+import com.belnevia.wisedu.plus.utils.JumpUtils;
+import com.belnevia.wisedu.user.bean.event.SaveRecentUseAppServiceEvent;
 import com.module.basis.system.cache.db.CacheFactory;
 import com.module.basis.system.cache.db.DataCacheKeyEnum;
+import com.module.basis.system.manager.thread.ThreadManager;
 import com.module.basis.ui.message.MessageManager;
 import com.module.basis.util.ui.UIUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -19,6 +31,7 @@ public class ApplicationOpenHelper {
     public static final String HYBIRD_KEY = "/hybird/";
     public static final String HYBRID_KEY = "/hybrid/";
     public static final String SPLIE = "\\.";
+    private static final String RECENT_USE_SERVICE_LIST = "RecentUseServiceList";
 
     private static HashMap<String, String> mAppVersionCache;
 
@@ -35,6 +48,60 @@ public class ApplicationOpenHelper {
         }
     }
 
+
+    /**
+     * 最近使用的应用，最近的在前，最多 max 个
+     */
+    public static List<AppService> getRecentUseServiceList(int max) {
+        List<AppService> list = CacheFactory.loadDBCache(DataCacheKeyEnum.app_service, RECENT_USE_SERVICE_LIST, AppService.class);
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(list.subList(0, Math.min(max, list.size())));
+    }
+
+    /**
+     * 登录后才打开应用
+     */
+    public static void verifyThenOpenApp(AppService appService, Context context) {
+        if (!SystemManager.getInstance().isLogin()) {
+            PageHelper.openLoginPage();
+            return;
+        }
+        openApp(appService);
+    }
+
+    /**
+     * 记入最近使用，再打开应用
+     */
+    public static void openApp(final AppService appService) {
+        ThreadManager.getShortPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                List<AppService> list = getRecentUseServiceList(Integer.MAX_VALUE);
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if (list.get(i).getAppId() != null && list.get(i).getAppId().equals(appService.getAppId())) {
+                        list.remove(i);
+                    }
+                }
+                list.add(0, appService);
+                CacheFactory.refreshDBCache(DataCacheKeyEnum.app_service, RECENT_USE_SERVICE_LIST, list);
+                EventBus.getDefault().post(new SaveRecentUseAppServiceEvent(appService));
+            }
+        });
+        showApp(appService.getAppId(), null);
+    }
+
+    /**
+     * 登录后打开 mamp:// 链接的应用
+     */
+    public static void showAppCheck(String appName, String url) {
+        if (!SystemManager.getInstance().isLogin()) {
+            PageHelper.openLoginPage();
+            return;
+        }
+        JumpUtils.jumpByUrl(UIUtils.getContext(), url, appName);
+    }
 
     public static void showApp(final String appCode, String filePath) {
 

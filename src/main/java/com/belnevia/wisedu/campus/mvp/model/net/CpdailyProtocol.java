@@ -1,9 +1,13 @@
 package com.belnevia.wisedu.campus.mvp.model.net;
 
+import com.alibaba.fastjson.JSONObject;
+import com.belnevia.wisedu.user.listener.OnEditHomePageListener;
 import com.module.basis.HttpUrlManger;
 import com.module.basis.system.net.BaseProtocol;
 import com.module.basis.util.log.LogUtil;
 import com.belnevia.wisedu.campus.mvp.model.bean.AdItem;
+
+import java.util.List;
 
 public class CpdailyProtocol extends BaseProtocol {
 
@@ -84,6 +88,25 @@ public class CpdailyProtocol extends BaseProtocol {
             }
         }
         return null;
+    }
+
+    /**
+     * 保存学校主页的图片和简介，返回的 data 原样交给监听
+     */
+    public void editSchoolPageInfo(List<String> imgs, String brief, OnEditHomePageListener listener) {
+        Object obj = null;
+        try {
+            JSONObject content = new JSONObject();
+            content.put("img", imgs.isEmpty() ? "" : imgs.get(0));
+            content.put("brief", brief);
+            setNetParameter(HttpUrlManger.generateCpdailyUrl("/v3/user/item/update"), "/v3/user/item/update", null, false, false, null);
+            obj = load(null, content.toJSONString(), false);
+        } catch (Exception e) {
+            if (LogUtil.DEBUG_MODE) {
+                e.printStackTrace();
+            }
+        }
+        listener.getUrls(obj == null ? null : obj.toString());
     }
 
 }
