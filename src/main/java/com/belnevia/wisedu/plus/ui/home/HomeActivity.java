@@ -994,6 +994,10 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
         }
     }
 
+    public boolean isCloseFloat() {
+        return switchIdentifyTip == null || switchIdentifyTip.getVisibility() != View.VISIBLE;
+    }
+
     public void isPublicFloatBtnVisible() {
         if (!isLogin) {
             if (switchIdentifyTip.getVisibility()==View.GONE){

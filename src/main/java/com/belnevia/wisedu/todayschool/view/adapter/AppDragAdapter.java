@@ -139,7 +139,7 @@ public class AppDragAdapter extends BaseAdapter implements DragAdapterInterface 
 
                 // Checks the fragment's edit state at click time, not the isEditing value this
                 // view was bound with.
-                if (appServiceFragment.isAppEditing()) {
+                if (appServiceFragment.isFavEditing()) {
                     // The position was captured at bind time. The list may have shrunk since then
                     // without a rebind.
                     if (position >= favAppServiceList.size()) {

@@ -79,7 +79,7 @@ public class ServiceFragment extends MvpFragment
     private ArrayList<AppGridViewAdapter> adapters;
     private TextView thirdPartyAppSort;
     private ThirdPartyAppAdapter thirdPartyAppAdapter;
-    private DragGridView favAppDragGridView;
+    DragGridView favAppDragGridView;
     private Boolean isThirdPartyEditing = false;
     private Boolean isThirdPartyAppCanDrag = false;
     private List<ThirdPartyAppBean2.Data> thirdPartyApps = new ArrayList<>();
@@ -211,19 +211,20 @@ public class ServiceFragment extends MvpFragment
         return serviceFragment;
     }
 
-    private RelativeLayout rlTitleBar;
+    RelativeLayout rlTitleBar;
 
     private TextView myServiceAppEditText;
-    private TextView tvMyService;
+    TextView tvAppEdit;
+    TextView tvMyService;
 
     private FavAppAdapter favAppDragAdapter;
-    private LinearLayout llServiceCategoryContainer;
+    LinearLayout llServiceCategoryContainer;
     private String mAppIds;
-    private TextView tvNoApp;
+    TextView tvNoApp;
 
     private boolean isFavEditing = false;
-    private LinearLayout llContainer;
-    private SwipeRefreshLayout refresh;
+    LinearLayout llContainer;
+    SwipeRefreshLayout refresh;
 
 
     private boolean isRefreshing;
@@ -527,14 +528,14 @@ public class ServiceFragment extends MvpFragment
      */
     private SparseArray appIdArray;
     private SparseArray appsArray;
-    private LinearLayout llSearchShow;
-    private IconCenterEditText etSearch;
-    private TextView tvSearchCancel;
-    private LinearLayout llSearchCategoryContainer;
-    private LinearLayout llEmptySearch;
-    private LinearLayout llSearchContainer;
-    private LinearLayout llNoApp;
-    private TextView tvNoAppTrying;
+    LinearLayout llSearchShow;
+    IconCenterEditText etSearch;
+    TextView tvSearchCancel;
+    LinearLayout llSearchCategoryContainer;
+    LinearLayout llEmptySearch;
+    LinearLayout llSearchContainer;
+    LinearLayout llNoApp;
+    TextView tvNoAppTrying;
 
     private void showAppGroupByCategory(List<ApplicationListBean.DatasBean.AppsBean> categoryList, Boolean isFirstEnter) {
         if (categoryList != null) {
@@ -740,6 +741,13 @@ public class ServiceFragment extends MvpFragment
                 }
             }
         }
+    }
+
+    public void onCategoryAppClick(ApplicationListBean.DatasBean.AppsBean category, View view,
+                                   TextView normalAppSorting, DragGridView appDragGridView, View v) {
+        category.setCanDrag(!category.getCanDrag());
+        toggleDragState(view, category.getCanDrag(), normalAppSorting);
+        appDragGridView.setAllCanDrag(category.getCanDrag());
     }
 
     private void storeHandledItem(List<String> handledIds) {
