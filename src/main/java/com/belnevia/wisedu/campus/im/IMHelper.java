@@ -5,7 +5,23 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.belnevia.wisedu.campus.manager.AppMessageManager;
+import com.belnevia.wisedu.campus.mvp.model.bean.AppMessage;
+import com.belnevia.wisedu.plus.model.InviteMsg;
+import com.belnevia.wisedu.plus.model.RongCustomConversation;
+import com.belnevia.wisedu.plus.model.TribeNotice;
 import com.module.basis.util.ui.UIUtils;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 public class IMHelper {
 
@@ -33,5 +49,58 @@ public class IMHelper {
         LocalBroadcastManager.getInstance(UIUtils.getContext())
                 .sendBroadcast(
                         new Intent("com.belnevia.wised.unread.message.size.changed"));
+    }
+
+    /**
+     * 打开与 userId 的单聊，title 为空时会话页自己取名字
+     */
+    public static void openP2pChattingPage(String userId, String title) {
+        RongIM.getInstance().startConversation(UIUtils.getContext(), Conversation.ConversationType.PRIVATE, userId, title);
+    }
+
+    /**
+     * 单聊发送入群邀请
+     */
+    public static void sendInviteMsgP2p(String userId, InviteMsg inviteMsg, IRongCallback.ISendMessageCallback callback) {
+        Message message = Message.obtain(userId, Conversation.ConversationType.PRIVATE, TextMessage.obtain(inviteMsg.content));
+        RongIM.getInstance().sendMessage(message, inviteMsg.title, null, callback);
+    }
+
+    /**
+     * 在群聊里发出新群公告
+     */
+    public static void sendTribeNotice(String tribeId, TribeNotice notice) {
+        Message message = Message.obtain(tribeId, Conversation.ConversationType.GROUP,
+                TextMessage.obtain(notice.getTitle() + "\n" + notice.getContent()));
+        RongIM.getInstance().sendMessage(message, notice.getTitle(), null, new IRongCallback.ISendMessageCallback() {
+            @Override
+            public void onAttached(Message message) {
+            }
+
+            @Override
+            public void onSuccess(Message message) {
+            }
+
+            @Override
+            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+            }
+        });
+    }
+
+    /**
+     * 用 sp 中存的应用消息，恢复会话列表里没有的应用会话（最新一条，不计未读）
+     */
+    public static void restoreAppMsgConversation() {
+        Map<String, AppMessage> latest = new LinkedHashMap<>();
+        for (AppMessage message : AppMessageManager.getInstance().loadAll()) {
+            latest.put(message.getAppId(), message);
+        }
+        List<RongCustomConversation> conversationList = CustomConversationHelper.getCustomConversationList();
+        for (AppMessage message : latest.values()) {
+            if (!conversationList.contains(new RongCustomConversation(message.getAppId()))) {
+                CustomConversationHelper.updateOrCreateCustomViewConversation(message.getAppId(),
+                        message.getSubjectThenTypeWithContent(), message.getSendTime() == null ? 0 : message.getSendTime(), 0);
+            }
+        }
     }
 }

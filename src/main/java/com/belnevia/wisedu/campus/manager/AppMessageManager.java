@@ -41,7 +41,7 @@ public class AppMessageManager {
         return "app_message_" + SystemManager.getInstance().getUserId();
     }
 
-    private synchronized List<AppMessage> loadAll() {
+    public synchronized List<AppMessage> loadAll() {
         String json = SPCacheUtil.getString(storeKey(), "");
         List<AppMessage> list = TextUtils.isEmpty(json) ? null
                 : new Gson().fromJson(json, new TypeToken<List<AppMessage>>() {
