@@ -2,6 +2,12 @@ package com.belnevia.wisedu.plus.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
+
+import com.belnevia.wisedu.plus.api.LoginV5Api;
+import com.belnevia.wisedu.plus.base.BaseObserver;
+import com.belnevia.wisedu.plus.model.LoginV5Result;
+import com.module.basis.util.sp.SPCacheUtil;
 
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
@@ -9,7 +15,77 @@ import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.SwitchIdFragment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class LoginV5Helper {
+
+    public interface SwitchListener {
+        void switchSuccess();
+    }
+
+    private static LoginV5Api loginV5Api() {
+        return ServiceHelper.getInstance().getService(LoginV5Api.class);
+    }
+
+    /**
+     * 校验登录态，刷新 tgc 和校内状态
+     */
+    public static void validate() {
+        LoginV4Helper.validate();
+    }
+
+    /**
+     * validate 存下的校内状态
+     */
+    public static int getUserCampusStatus() {
+        return SPCacheUtil.getInt("user_campus_status", 0);
+    }
+
+    /**
+     * tgc 存入 sp，并放进网页带的 cookie
+     */
+    public static void saveTgc2SpAndWebView(String tgc) {
+        SPCacheUtil.putString("user_tgc", tgc);
+        String cookie = SPCacheUtil.getString("cookie", "").replaceAll("(^|;)\\s*TGC=[^;]*", "");
+        SPCacheUtil.putString("cookie", "TGC=" + tgc + (TextUtils.isEmpty(cookie) ? "" : ";" + cookie));
+    }
+
+    /**
+     * 添加身份回来后，网页恢复为当前身份的 tgc
+     */
+    public static void restoreIdentity() {
+        String tgc = SPCacheUtil.getString("user_tgc", "");
+        if (!TextUtils.isEmpty(tgc)) {
+            saveTgc2SpAndWebView(tgc);
+        }
+    }
+
+    public static void delIdentity(String userId, BaseObserver<Object> observer) {
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", userId);
+        ServiceHelper.getInstance().makeRequest(loginV5Api().delIdentity(map), observer);
+    }
+
+    /**
+     * 切换到 userId 的身份，成功后回调并重新进入主页
+     */
+    public static void switchIdentity(String userId, final Activity activity, final SwitchListener listener) {
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", userId);
+        ServiceHelper.getInstance().makeRequest(loginV5Api().switchIdentity(map), new BaseObserver<LoginV5Result>() {
+            @Override
+            public void onNextDo(LoginV5Result result) {
+                SPCacheUtil.putString("user_id", result.getUserId());
+                SPCacheUtil.putString("user_type", result.getUserType());
+                validate();
+                if (listener != null) {
+                    listener.switchSuccess();
+                }
+                jump2HomeActivity(activity);
+            }
+        });
+    }
 
     /**
      * 跳转切换身份
