@@ -12,6 +12,9 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.kf5.sdk.system.utils.ToastUtil;
+import com.belnevia.wisedu.campus.im.IMHelper;
+import com.belnevia.wisedu.plus.model.MakerDetail;
+import com.belnevia.wisedu.plus.model.TodayTao;
 import com.belnevia.wisedu.todayschool.share.PlatformShareManager;
 import com.belnevia.wisedu.user.widget.DialogUtils;
 
@@ -28,6 +31,23 @@ public class ShareUtils {
     public static int LINK = 0;
     public static int VIDEO = 1;
     public static int LOCAL_IMG = 2;
+
+    public interface ShareResultListener {
+        void shareSuccess();
+
+        void shareFail(String error);
+    }
+
+    /**
+     * 我想要：打开与卖家的单聊
+     */
+    public static void iWantTodayTao(TodayTao todayTao) {
+        IMHelper.openP2pChattingPage(todayTao.getCUser().getId(), todayTao.getCUser().getName());
+    }
+
+    public static void iWantMaker(MakerDetail makerDetail) {
+        IMHelper.openP2pChattingPage(makerDetail.getCreator().getId(), makerDetail.getCreator().getName());
+    }
 
 
     /**
