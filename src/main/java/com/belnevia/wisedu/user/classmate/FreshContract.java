@@ -11,6 +11,8 @@ public interface FreshContract {
     interface View extends IBaseView {
 
         void showFreshDetail(ConsultDetailBean freshItem, String msg);
+
+        void showTopResult(String msg);
     }
 
     interface Presenter extends IBasePresenter<View> {

@@ -76,6 +76,10 @@ public class RewardUser implements Parcelable {
         return alias;
     }
 
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
     public void setImg(String img) {
         this.img = img;
     }
