@@ -113,6 +113,13 @@ public class Goto {
     public static void gotoPublishActivity(Context from, FreshCustomRes defer) {
     }
 
+    public static void gotoPublishActivity(Context from, String mediaUserId) {
+    }
+
+    public static void gotoPublishActivity(Context from, String circleId, String circleTitle) {
+        jumpPublishActivity(from, circleId, circleTitle);
+    }
+
     public static void jumpPublishActivity(Context from, String circleId, String circleTitle) {
     }
 
@@ -124,6 +131,10 @@ public class Goto {
     }
 
     public static void gotoFreshDetailActivity(Context from, String freshId) {
+    }
+
+    public static void gotoFreshDetailActivity(Context from, String replyId, String freshId) {
+        gotoFreshDetailActivity(from, freshId);
     }
 
     /**
@@ -194,10 +205,22 @@ public class Goto {
         startActivity(from,intent);
     }
 
+    public static void gotoConsultDetailActivity(Context from, String url, String optId, String freshId) {
+        Intent intent = new Intent(from, ConsultDetailActivity.class);
+        intent.putExtra(ConsultDetailActivity.FRESH_ID, freshId);
+        intent.putExtra(ConsultDetailActivity.OPT_ID, optId);
+        intent.putExtra(ConsultDetailActivity.URL_, url);
+        startActivity(from, intent);
+    }
+
     public static void gotoHomeActivity(Context from,String Grading_read ) {
         Intent intent = new Intent(from, HomeActivity.class);
         intent.putExtra("Grading_read", Grading_read);
         startActivity(from,intent);
+    }
+
+    public static void gotoHomeActivity(Context from, int tab) {
+        startActivity(from, new Intent(from, HomeActivity.class));
     }
 
     public static void goBanZhuRenActivity(Context context){
