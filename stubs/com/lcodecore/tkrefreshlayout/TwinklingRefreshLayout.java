@@ -183,8 +183,12 @@ public class TwinklingRefreshLayout extends FrameLayout {
         if (headerView != null) {
             headerView.startAnim(maxHeadHeight, headHeight);
         }
+        onRefresh(this);
+    }
+
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
         if (listener != null) {
-            listener.onRefresh(this);
+            listener.onRefresh(refreshLayout);
         }
     }
 
