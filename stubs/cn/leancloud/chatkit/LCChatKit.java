@@ -25,10 +25,6 @@ public class LCChatKit {
         this.profileProvider = profileProvider;
     }
 
-    public LCChatProfileProvider getProfileProvider() {
-        return profileProvider;
-    }
-
     public void open(String userId, AVIMClientCallback callback) {
         if (userId == null || userId.isEmpty()) {
             callback.done(null, new AVIMException("userId is empty"));
