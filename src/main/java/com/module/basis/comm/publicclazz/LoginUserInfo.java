@@ -55,6 +55,7 @@ public class LoginUserInfo {
     public boolean isGetNewbieTaskBadge;
 
     public List<UserTag> tags;
+    public TopknotVo topknot;
     public int fansCount;
 
     /**
