@@ -94,6 +94,14 @@ public class ShareUtils {
     }
 
     /**
+     * Shares the page url under title through the share dialog; the platforms take no text or image here.
+     */
+    public static void share(Context context, String title, String titleUrl, String text, String imageUrl, String url,
+                             ShareResultListener listener) {
+        share(context, url, title, LINK);
+    }
+
+    /**
      * A type matching none of the three constants shares nothing. Only errors are reported to the
      * user; completion and cancel are silent.
      */
