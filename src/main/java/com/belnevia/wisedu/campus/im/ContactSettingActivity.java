@@ -33,11 +33,11 @@ public class ContactSettingActivity extends MvpActivity implements View.OnClickL
     public static final String CONVERSION_TYPE = "conversion_type";
     public static final String TARGET_ID = "target_id";
 
-    private CircleImageView userHeadIcon;
-    private ImageView gotoBtn;
-    private TextView tvAlias, tvName, tvAcademe;
-    private RelativeLayout relativeUserInfo, clearMsgRecord;
-    private ImageView chattingTopSwitch;
+    CircleImageView userHeadIcon;
+    ImageView gotoBtn;
+    TextView tvAlias, tvName, tvAcademe;
+    RelativeLayout relativeUserInfo, clearMsgRecord;
+    ImageView chattingTopSwitch;
     private String fromConversationId;
 
     /**

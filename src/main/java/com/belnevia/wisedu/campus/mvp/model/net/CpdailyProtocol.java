@@ -81,7 +81,7 @@ public class CpdailyProtocol extends BaseProtocol {
     public <T> T loadAliYunOSSConfig(final Class<T> clazz){
         try {
             setNetParameter(HttpUrlManger.generateCpdailyUrl("/v3/oss/token"), "/v3/oss/token", null, true, false, clazz);
-            return load();
+            return (T) load();
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE) {
                 e.printStackTrace();
