@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's PickerView actionsheet addition com.bigkoo.pickerview.actionsheet.ActionSheetDialog:
- * a bottom sheet with an optional title, one row per added item (numbered from 1) and a cancel row.
- * An item click runs its listener and closes the sheet; cancel tells the cancel listener (if any).
+ * a bottom sheet with an optional title, a list of coloured items and a cancel button, set up by chained calls
+ * after builder(). An item click closes the sheet and hands the item's 1-based position to its listener.
  */
 package com.bigkoo.pickerview.actionsheet;
 
@@ -23,22 +23,23 @@ public class ActionSheetDialog {
     private Dialog dialog;
     private TextView title;
     private LinearLayout items;
+    private int pad;
     private final List<SheetItem> sheetItems = new ArrayList<>();
     private OnDialogCancelListener cancelListener;
-    private int pad;
 
     public ActionSheetDialog(Context context) {
         this.context = context;
     }
 
     public ActionSheetDialog builder() {
-        pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        pad = (int) (14 * context.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
+        root.setBackgroundColor(Color.parseColor("#EEEEEE"));
         title = new TextView(context);
         title.setGravity(Gravity.CENTER);
         title.setTextColor(Color.GRAY);
+        title.setBackgroundColor(Color.WHITE);
         title.setPadding(pad, pad, pad, pad);
         title.setVisibility(View.GONE);
         root.addView(title);
@@ -46,19 +47,20 @@ public class ActionSheetDialog {
         items.setOrientation(LinearLayout.VERTICAL);
         root.addView(items);
         TextView cancel = row("取消", Color.BLACK);
+        ((LinearLayout.LayoutParams) cancel.getLayoutParams()).topMargin = pad / 2;
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 if (cancelListener != null) {
                     cancelListener.onCancelClick();
                 }
-                dialog.dismiss();
             }
         });
         root.addView(cancel);
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setContentView(root);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -70,10 +72,15 @@ public class ActionSheetDialog {
     private TextView row(String text, int color) {
         TextView row = new TextView(context);
         row.setText(text);
-        row.setTextSize(16);
+        row.setTextSize(17);
         row.setTextColor(color);
         row.setGravity(Gravity.CENTER);
+        row.setBackgroundColor(Color.WHITE);
         row.setPadding(pad, pad, pad, pad);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.bottomMargin = 1;
+        row.setLayoutParams(params);
         return row;
     }
 
@@ -85,32 +92,38 @@ public class ActionSheetDialog {
 
     public ActionSheetDialog setCancelable(boolean cancel) {
         dialog.setCancelable(cancel);
+        return this;
+    }
+
+    public ActionSheetDialog setCanceledOnTouchOutside(boolean cancel) {
         dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
-    public ActionSheetDialog addSheetItem(String name, SheetItemColor color, OnSheetItemClickListener listener) {
-        sheetItems.add(new SheetItem(name, color, listener));
+    public ActionSheetDialog setOnDialogCancelListener(OnDialogCancelListener listener) {
+        cancelListener = listener;
         return this;
     }
 
-    public void setOnDialogCancelListener(OnDialogCancelListener listener) {
-        cancelListener = listener;
+    public ActionSheetDialog addSheetItem(String name, SheetItemColor color, OnSheetItemClickListener listener) {
+        sheetItems.add(new SheetItem(name, color == null ? SheetItemColor.Blue : color, listener));
+        return this;
     }
 
+    /** Lays out the added items (again, from the start, if called more than once). */
     public void setSheetItems() {
         items.removeAllViews();
         for (int i = 0; i < sheetItems.size(); i++) {
             final SheetItem item = sheetItems.get(i);
             final int which = i + 1;
-            TextView row = row(item.name, Color.parseColor(item.color == null ? SheetItemColor.Blue.getName() : item.color.getName()));
+            TextView row = row(item.name, Color.parseColor(item.color.color));
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                     if (item.listener != null) {
                         item.listener.onClick(which);
                     }
-                    dialog.dismiss();
                 }
             });
             items.addView(row);
@@ -134,6 +147,16 @@ public class ActionSheetDialog {
         void onCancelClick();
     }
 
+    public enum SheetItemColor {
+        Blue("#037BFF"), Red("#FD4A2E");
+
+        private final String color;
+
+        SheetItemColor(String color) {
+            this.color = color;
+        }
+    }
+
     private static class SheetItem {
         final String name;
         final SheetItemColor color;
@@ -143,20 +166,6 @@ public class ActionSheetDialog {
             this.name = name;
             this.color = color;
             this.listener = listener;
-        }
-    }
-
-    public enum SheetItemColor {
-        Blue("#037BFF"), Red("#FD4A2E");
-
-        private final String name;
-
-        SheetItemColor(String name) {
-            this.name = name;
-        }
-
-        public String getName() {
-            return name;
         }
     }
 }
