@@ -6,12 +6,14 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.nos.NosService;
 
 public class NIMClient {
     private static final AuthService auth = new AuthService.Local();
     private static final ChatRoomService chatRoom = new ChatRoomService.Local();
     private static final MsgServiceObserve.Local msgObserve = new MsgServiceObserve.Local();
     private static final MsgService msg = new MsgService.Local(msgObserve);
+    private static final NosService nos = new NosService.Local();
 
     @SuppressWarnings("unchecked")
     public static <T> T getService(Class<T> clazz) {
@@ -23,6 +25,9 @@ public class NIMClient {
         }
         if (clazz == MsgService.class) {
             return (T) msg;
+        }
+        if (clazz == NosService.class) {
+            return (T) nos;
         }
         if (clazz == MsgServiceObserve.class) {
             return (T) msgObserve;

@@ -12,7 +12,11 @@ import com.ixsalio.http.rxjava.RetrofitManage;
 import com.ixsalio.http.rxjava.TransformUtils;
 import com.netease.nim.chatroom.demo.R;
 import com.netease.nim.chatroom.demo.base.ui.TActivity;
+import com.netease.nim.chatroom.demo.base.util.log.LogUtil;
+import com.netease.nim.chatroom.demo.education.helper.VideoListener;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+
+import java.util.Map;
 
 import rx.Subscriber;
 
@@ -20,7 +24,7 @@ import rx.Subscriber;
  * The NIM interactive room (teacher video, whiteboard, chat). It holds the room's data for its
  * ChatRoomFragment; for a replay it first looks up the recording's flv address (hdFlvUrl).
  */
-public class ChatRoomActivity extends TActivity {
+public class ChatRoomActivity extends TActivity implements VideoListener {
     private static final String EXTRA_MODE = "EXTRA_MODE";
     private static final String EXTRA_ROOM_ID = "ROOM_ID";
     private static final String EXTRA_ROOM_NAME = "ROOM_NAME";
@@ -98,6 +102,28 @@ public class ChatRoomActivity extends TActivity {
 
     public void setRoomInfo(ChatRoomInfo roomInfo) {
         this.roomInfo = roomInfo;
+    }
+
+    /**
+     * The class is over (the teacher left): no room data is held any more.
+     */
+    public void endSession() {
+        roomInfo = null;
+        hdFlvUrl = null;
+    }
+
+    @Override
+    public void onAcceptConfirm() {
+        LogUtil.i("ChatRoomActivity", "speaking accepted");
+    }
+
+    @Override
+    public void onUserLeave(String account) {
+        LogUtil.i("ChatRoomActivity", "left the call: " + account);
+    }
+
+    @Override
+    public void onReportSpeaker(Map<String, Integer> speakers) {
     }
 
     public String getCreator() {

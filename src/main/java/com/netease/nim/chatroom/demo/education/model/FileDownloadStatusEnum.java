@@ -1,0 +1,5 @@
+package com.netease.nim.chatroom.demo.education.model;
+
+public enum FileDownloadStatusEnum {
+    NotDownload
+}

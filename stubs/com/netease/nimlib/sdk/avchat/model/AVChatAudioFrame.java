@@ -1,0 +1,5 @@
+// Stand-in for the NetEase AVChat SDK: AVChatAudioFrame, handed to AVChatStateObserver (no media flows in this process).
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatAudioFrame {
+}
