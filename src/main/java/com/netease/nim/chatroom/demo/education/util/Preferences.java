@@ -3,7 +3,7 @@ package com.netease.nim.chatroom.demo.education.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belnevia.wisedu.campus.application.MyApplication;
+import com.module.basis.util.ui.UIUtils;
 
 /**
  * The room's stored values, such as the open hand-raise id of a lesson.
@@ -24,6 +24,6 @@ public class Preferences {
     }
 
     private static SharedPreferences sp() {
-        return MyApplication.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return UIUtils.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 }

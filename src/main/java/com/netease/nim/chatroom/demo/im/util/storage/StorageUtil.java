@@ -2,7 +2,7 @@ package com.netease.nim.chatroom.demo.im.util.storage;
 
 import android.content.Context;
 
-import com.belnevia.wisedu.campus.application.MyApplication;
+import com.module.basis.util.ui.UIUtils;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import java.io.File;
 public class StorageUtil {
 
     public static String getWritePath(String fileName, StorageType type) {
-        Context context = MyApplication.getContext();
+        Context context = UIUtils.getContext();
         File root = context.getExternalFilesDir(null);
         if (root == null) {
             root = context.getFilesDir();
