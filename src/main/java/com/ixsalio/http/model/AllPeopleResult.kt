@@ -20,28 +20,28 @@ data class AllPeopleResult(
     ) {
         data class Areas(
             @SerializedName("ID")
-            val iD: Int,
+            val id: Int,
             @SerializedName("two")
             val two: List<Two>,
             @SerializedName("XQMC")
-            val xQMC: String
+            val xqmc: String
         ) {
             data class Two(
                 @SerializedName("childPeoples")
                 val childPeoples: List<ChildPeople>,
                 @SerializedName("ID")
-                val iD: Int,
+                val id: Int,
                 @SerializedName("XQMC")
-                val xQMC: String
+                val xqmc: String
             ) {
                 /**
                  * Here ID arrives as a string, unlike the integer ID at the enclosing levels.
                  */
                 data class ChildPeople(
                     @SerializedName("ID")
-                    val iD: String,
+                    val id: String,
                     @SerializedName("XM")
-                    val xM: String,
+                    val xm: String,
                     @SerializedName("XQH_ID")
                     val xQHID: Int
                 )

@@ -63,7 +63,7 @@ data class DepartmentStructure3Result(
 				val deptId: Int,
 
 				@field:SerializedName("ID")
-				val iD: Int,
+				val id: Int,
 
 				@field:SerializedName("LOGINID")
 				val lOGINID: String,
@@ -75,7 +75,7 @@ data class DepartmentStructure3Result(
 				val teachId: String,
 
 				@field:SerializedName("XM")
-				val xM: String
+				val xm: String
 			)
 
 			data class ChildDepartment(
@@ -105,7 +105,7 @@ data class DepartmentStructure3Result(
 					val deptId: Int,
 
 					@field:SerializedName("ID")
-					val iD: Int,
+					val id: Int,
 
 					@field:SerializedName("LOGINID")
 					val lOGINID: String,
@@ -117,7 +117,7 @@ data class DepartmentStructure3Result(
 					val teachId: String,
 
 					@field:SerializedName("XM")
-					val xM: String
+					val xm: String
 				)
 
 				data class ChildDepartment_2(

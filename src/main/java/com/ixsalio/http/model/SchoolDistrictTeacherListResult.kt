@@ -21,7 +21,7 @@ data class SchoolDistrictTeacherListResult(
         data class Teacher(
             var isExpanded: Boolean = false,
             @SerializedName("XM")
-            val xM: String,
+            val xm: String,
             @SerializedName("ID")
             val id: String,
             var isSelected: Boolean = false,  // Tracks selection state

@@ -207,7 +207,7 @@ class CreateGroupAddMemberActivity : BaseActivity() {
             val selectedTeachers = addMemberSearchAdapter.items.filter { it.isSelected }
             getUserId()
             selectedTeachers.forEach {
-                selecteds.params.add(AddMemberTeacherParam(it.id,it.XM))
+                selecteds.params.add(AddMemberTeacherParam(it.id,it.xm))
             }
             goCreateGroupActivity()
         }

@@ -61,7 +61,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
     }
 
     /**
-     * Builds four levels, and only level-3 nodes are marked isItem.
+     * Builds four levels, and only level-3 nodes are marked isPeople.
      */
     private fun initTeachingGroup() {
         // 这里是加载教研 数据
@@ -85,7 +85,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                 // Any code other than 1 is a failure: the message is shown and nothing is attached
                 // to container.
                 if (teachingGroupResult.code != 1) {
-                    requireActivity().runOnUiThread { this@CreateGroupAddMemberFragment.toast(teachingGroupResult.getMessage()!!) }
+                    requireActivity().runOnUiThread { this@CreateGroupAddMemberFragment.toast(teachingGroupResult.message!!) }
                     return
                 }
                 val home = teachingGroupResult.data
@@ -125,7 +125,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                                     continue
                                 }
                                 for (h in zxjzVOList) {
-                                    val studentNod3 = TreeNode(AddMemberTeacherParam(h.id ?: "", h.xm ?: "", isItem = true))//level3,叶子节点
+                                    val studentNod3 = TreeNode(AddMemberTeacherParam(h.id ?: "", h.xm ?: "", isPeople = true))//level3,叶子节点
                                     studentNod3.level = 3
                                     studentNod2.addChild(studentNod3)
                                 }
@@ -189,7 +189,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                                     // level 2
                                     if (childDepartment.childPeoples!=null && !childDepartment.childPeoples.isEmpty()) {
                                         for (childPeopleChildDepartment in childDepartment.childPeoples) {
-                                            val childPeopleChildDepartmentNod = TreeNode(AddMemberTeacherParam(childPeopleChildDepartment.id.toString() ?: "", childPeopleChildDepartment.xm ?: "", isItem = true))//level2,叶子节点
+                                            val childPeopleChildDepartmentNod = TreeNode(AddMemberTeacherParam(childPeopleChildDepartment.id.toString() ?: "", childPeopleChildDepartment.xm ?: "", isPeople = true))//level2,叶子节点
                                             childPeopleChildDepartmentNod.level = 2
                                             childDepartmentNode.addChild(childPeopleChildDepartmentNod)
                                         }
@@ -200,7 +200,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                             // level 1
                             if (homeBean.childPeoples!=null && !homeBean.childPeoples.isEmpty()) {
                                 for (childPeople in homeBean.childPeoples) {
-                                    val childPeopleNod = TreeNode(AddMemberTeacherParam(childPeople.id.toString() ?: "", childPeople.xm ?: "", isItem = true))//level1,子节点
+                                    val childPeopleNod = TreeNode(AddMemberTeacherParam(childPeople.id.toString() ?: "", childPeople.xm ?: "", isPeople = true))//level1,子节点
                                     childPeopleNod.level = 1
                                     homeNode.addChild(childPeopleNod)
                                 }
@@ -223,7 +223,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
     }
 
     /**
-     * Builds three levels from areasList, and only level-2 people nodes are marked isItem.
+     * Builds three levels from areasList, and only level-2 people nodes are marked isPeople.
      */
     private fun initAllPeople() {
         // 这里是加载全部 数据
@@ -261,7 +261,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                                 //level2数据
                                 if (two.childPeoples!=null && !two.childPeoples.isEmpty()) {
                                     for (people in two.childPeoples) {
-                                        val peopleNode = TreeNode(AddMemberTeacherParam(people.id ?: "", people.xm ?: "", isItem = true))//叶子节点
+                                        val peopleNode = TreeNode(AddMemberTeacherParam(people.id ?: "", people.xm ?: "", isPeople = true))//叶子节点
                                         peopleNode.level = 2
                                         twoNode.addChild(peopleNode)
                                     }
