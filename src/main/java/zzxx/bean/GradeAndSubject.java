@@ -4,7 +4,7 @@ import java.util.List;
 
 public class GradeAndSubject {
     private String id;
-    private int levelId;
+    private String levelId;
     private String gradeName;
     private boolean select;
     private List<SubjectClass> subjectList;
@@ -13,7 +13,7 @@ public class GradeAndSubject {
         return id;
     }
 
-    public int getLevelId() {
+    public String getLevelId() {
         return levelId;
     }
 

@@ -164,6 +164,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.recyclerView = recyclerView;
     }
 
+    /** Keeps what setEnableLoadMore / disableLoadMoreIfNotFullPage decided; asks from the bound row's view. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
+        this.loadMoreListener = listener;
+    }
+
     public void setEnableLoadMore(boolean enable) {
         loadMoreEnable = enable;
     }

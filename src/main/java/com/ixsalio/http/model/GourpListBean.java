@@ -15,6 +15,7 @@ public class GourpListBean {
         private int id;
         private String nameGroup;
         private String createUserId;
+        private String groupId;
 
         public int getId() {
             return id;
@@ -26,6 +27,10 @@ public class GourpListBean {
 
         public String getCreateUserId() {
             return createUserId;
+        }
+
+        public String getGroupId() {
+            return groupId;
         }
     }
 }

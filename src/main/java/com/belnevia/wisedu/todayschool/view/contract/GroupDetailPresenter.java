@@ -3,6 +3,7 @@ package com.belnevia.wisedu.todayschool.view.contract;
 import android.content.Intent;
 
 import com.belnevia.wisedu.plus.base.BasePresente;
+import com.belnevia.wisedu.todayschool.view.contract.contract.GroupInfoContract;
 import com.belnevia.wisedu.todayschool.view.activity.GroupInfoActivity;
 import com.belnevia.wisedu.todayschool.view.activity.GroupNotificationWebActivity;
 import com.ixsalio.http.model.GroupDetailBean;

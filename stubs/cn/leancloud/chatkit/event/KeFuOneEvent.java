@@ -1,0 +1,14 @@
+// Stand-in for LeanCloud ChatKit (the app-modified cn.leancloud.chatkit): an action of the customer-service chat's input bar.
+package cn.leancloud.chatkit.event;
+
+public class KeFuOneEvent {
+    private final String content;
+
+    public KeFuOneEvent(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
