@@ -34,6 +34,11 @@ public class LCChatKit {
         callback.done(AVIMClient.getInstance(userId), null);
     }
 
+    /** The tag names the device kind for the server's single sign-on; one loopback client per id here. */
+    public void open(String userId, String tag, AVIMClientCallback callback) {
+        open(userId, callback);
+    }
+
     /** The signed-in client, null before open. */
     public AVIMClient getClient() {
         return currentUserId == null ? null : AVIMClient.getInstance(currentUserId);
