@@ -1,14 +1,27 @@
 // Stand-in for LeanCloud ChatKit (the app-modified cn.leancloud.chatkit): LCChatKit, the holder of the signed-in IM client.
 package cn.leancloud.chatkit;
 
+import cn.leancloud.chatkit.event.LCIMIMTypeMessageEvent;
 import cn.leancloud.im.v2.AVIMClient;
+import cn.leancloud.im.v2.AVIMConversation;
 import cn.leancloud.im.v2.AVIMException;
+import cn.leancloud.im.v2.AVIMMessage;
+import cn.leancloud.im.v2.AVIMMessageHandler;
+import cn.leancloud.im.v2.AVIMMessageManager;
 import cn.leancloud.im.v2.callback.AVIMClientCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class LCChatKit {
     private static final LCChatKit instance = new LCChatKit();
 
     private String currentUserId;
+    private final AVIMMessageHandler messageHandler = new AVIMMessageHandler() {
+        @Override
+        public void onMessage(AVIMMessage message, AVIMConversation conversation, AVIMClient client) {
+            EventBus.getDefault().post(new LCIMIMTypeMessageEvent());
+        }
+    };
 
     public static LCChatKit getInstance() {
         return instance;
@@ -20,6 +33,7 @@ public class LCChatKit {
             return;
         }
         currentUserId = userId;
+        AVIMMessageManager.registerDefaultMessageHandler(messageHandler);
         callback.done(AVIMClient.getInstance(userId), null);
     }
 

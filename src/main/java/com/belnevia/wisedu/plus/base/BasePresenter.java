@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.base;
 
-import com.belnevia.wisedu.campus.config.HttpUrlManger;
+import com.module.basis.HttpUrlManger;
 import com.belnevia.wisedu.plus.api.ExpandApi;
 import com.belnevia.wisedu.plus.api.JobApi;
 import com.belnevia.wisedu.plus.api.LoginV4Api;

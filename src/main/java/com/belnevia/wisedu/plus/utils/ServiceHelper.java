@@ -3,7 +3,7 @@ package com.belnevia.wisedu.plus.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.belnevia.wisedu.campus.config.HttpUrlManger;
+import com.module.basis.HttpUrlManger;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.plus.base.BaseObserver;
 import com.belnevia.wisedu.plus.base.BasePresenter;
