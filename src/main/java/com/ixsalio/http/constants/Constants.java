@@ -35,6 +35,11 @@ public final class Constants {
         public static final int LIMIT_15 = 15;
     }
 
+    public static final class BOOLEAN {
+        //单聊消息是否通知
+        public static boolean notice;
+    }
+
     /**
      * 服务器返回码
      */

@@ -7,9 +7,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.campus.mvp.model.bean.AppMessage;
+import com.belnevia.wisedu.plus.base.BaseObserver;
+import com.belnevia.wisedu.plus.base.BasePresenter;
 import com.belnevia.wisedu.plus.model.InviteMsg;
+import com.belnevia.wisedu.plus.model.MsgNoticeState;
 import com.belnevia.wisedu.plus.model.RongCustomConversation;
 import com.belnevia.wisedu.plus.model.TribeNotice;
+import com.ixsalio.http.constants.Constants;
 import com.module.basis.util.ui.UIUtils;
 
 import java.util.LinkedHashMap;
@@ -56,6 +60,19 @@ public class IMHelper {
      */
     public static void openP2pChattingPage(String userId, String title) {
         RongIM.getInstance().startConversation(UIUtils.getContext(), Conversation.ConversationType.PRIVATE, userId, title);
+    }
+
+    /**
+     * 按与 userId 的关注关系取对应的消息通知开关（关注的人 / 陌生人），存入 Constants.BOOLEAN.notice
+     */
+    public static void checkMsgNoticeState(String userId) {
+        BasePresenter.mBaseServiceHelper.makeRequest(BasePresenter.mBaseUserApi.getMsgNoticeState(userId), new BaseObserver<MsgNoticeState>() {
+            @Override
+            public void onNextDo(MsgNoticeState state) {
+                boolean focus = MsgNoticeState.F01_FOCUS.equals(state.getFocusState()) || MsgNoticeState.F11_EACH_FOCUS.equals(state.getFocusState());
+                Constants.BOOLEAN.notice = (focus ? state.getFocusMsg() : state.getStrangerMsg()) == 1;
+            }
+        });
     }
 
     /**
