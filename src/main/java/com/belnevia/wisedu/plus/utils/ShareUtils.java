@@ -6,19 +6,32 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import android.view.View;
+
 import androidx.annotation.RequiresApi;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.bigkoo.pickerview.actionsheet.AlertDialog;
 import com.kf5.sdk.system.utils.ToastUtil;
 import com.belnevia.wisedu.campus.im.IMHelper;
+import com.belnevia.wisedu.campus.mvp.model.bean.FreshCustomRes;
+import com.belnevia.wisedu.plus.model.UserComplete;
 import com.belnevia.wisedu.plus.model.MakerDetail;
 import com.belnevia.wisedu.plus.model.TodayTao;
+import com.module.basis.HttpUrlManger;
 import com.belnevia.wisedu.todayschool.share.PlatformShareManager;
 import com.belnevia.wisedu.user.widget.DialogUtils;
 
 import java.util.HashMap;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /**
  * Shows the share dialog and sends a link, video or local image to a ShareSDK platform.
@@ -49,6 +62,44 @@ public class ShareUtils {
         IMHelper.openP2pChattingPage(makerDetail.getCreator().getId(), makerDetail.getCreator().getName());
     }
 
+    public static void shareTodayTao(Context context, TodayTao todayTao) {
+        share(context, HttpUrlManger.appPageBasisUrl() + "/todayTao/detail?wid=" + todayTao.getWid(), todayTao.getTitle(), LINK);
+    }
+
+    public static void shareMaker(Context context, MakerDetail makerDetail) {
+        share(context, HttpUrlManger.appPageBasisUrl() + "/maker/detail?productId=" + makerDetail.getProductId(), makerDetail.getTitle(), LINK);
+    }
+
+    /**
+     * 确认后把分享内容（标题与链接）以单聊消息发给 user
+     */
+    public static void showShareDialogP2p(Context context, final UserComplete user, final FreshCustomRes res,
+                                          final ShareResultListener listener) {
+        new AlertDialog(context).builder().setMsg("发送给 " + user.getName() + "？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("发送", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Message message = Message.obtain(user.getId(), Conversation.ConversationType.PRIVATE,
+                                TextMessage.obtain(res.title + "\n" + res.linkUrl));
+                        RongIM.getInstance().sendMessage(message, res.title, null, new IRongCallback.ISendMessageCallback() {
+                            @Override
+                            public void onAttached(Message message) {
+                            }
+
+                            @Override
+                            public void onSuccess(Message message) {
+                                listener.shareSuccess();
+                            }
+
+                            @Override
+                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                listener.shareFail(errorCode.getMessage());
+                            }
+                        });
+                    }
+                }).show();
+    }
 
     /**
      * Each dialog button shares to the platform named by its string; copy link puts url on the

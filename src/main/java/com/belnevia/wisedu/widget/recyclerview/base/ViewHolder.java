@@ -151,8 +151,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     /**
      * Loads any image uri the image loader knows, "drawable://id" included.
      */
-    public void loadImage(String uri, int viewId) {
+    public ViewHolder loadImage(String uri, int viewId) {
         ImageLoader.getInstance().displayImage(uri, (ImageView) getView(viewId));
+        return this;
     }
 
     public void displayImage(String url, int viewId) {

@@ -22,6 +22,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     private final RecyclerView.Adapter mInnerAdapter;
     private View mEmptyView;
+    private int mEmptyLayoutId;
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
@@ -30,7 +31,8 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_EMPTY) {
-            return ViewHolder.createViewHolder(parent.getContext(), mEmptyView);
+            return mEmptyView != null ? ViewHolder.createViewHolder(parent.getContext(), mEmptyView)
+                    : ViewHolder.createViewHolder(parent.getContext(), parent, mEmptyLayoutId);
         }
         if (viewType >= BASE_ITEM_TYPE_FOOTER && mFootViews.containsKey(viewType - BASE_ITEM_TYPE_FOOTER)) {
             return ViewHolder.createViewHolder(parent.getContext(), mFootViews.get(viewType - BASE_ITEM_TYPE_FOOTER));
@@ -56,7 +58,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     private boolean isShowingEmpty() {
-        return mEmptyView != null && mInnerAdapter.getItemCount() == 0;
+        return (mEmptyView != null || mEmptyLayoutId != 0) && mInnerAdapter.getItemCount() == 0;
     }
 
     /**
@@ -125,6 +127,10 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
      */
     public void setEmptyView(View emptyView) {
         mEmptyView = emptyView;
+    }
+
+    public void setEmptyView(int layoutId) {
+        mEmptyLayoutId = layoutId;
     }
 
     public int getHeadersCount() {
