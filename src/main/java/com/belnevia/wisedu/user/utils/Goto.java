@@ -80,6 +80,10 @@ public class Goto {
     public static void gotoCircleHome(Context from, Circle circle) {
     }
 
+    public static void goSelfDataActivity(Context context, String userId) {
+        goSelfDataActivity(context, userId, null);
+    }
+
     public static void goSelfDataActivity(Context context, String userId, String userType){
         Intent intent = new Intent(context, SelfDataTwoActivity.class);
         intent.putExtra("userId",userId);
