@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,6 +28,8 @@ public class IconCenterEditText extends AppCompatEditText implements View.OnFocu
         void onLostFocusAction(View v);
 
         void onHasFocusAction(View v);
+
+        void onEnterKeyAction(View v);
     }
 
     private Drawable clearDrawable;
@@ -92,6 +95,14 @@ public class IconCenterEditText extends AppCompatEditText implements View.OnFocu
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && onEditTextListener != null) {
+            onEditTextListener.onEnterKeyAction(this);
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
