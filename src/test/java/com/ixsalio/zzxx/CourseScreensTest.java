@@ -83,4 +83,25 @@ public class CourseScreensTest extends LearningTestBase {
         assertTrue(texts(pager).contains("一元一次方程"));
         assertTrue(!texts(pager).contains("现在进行时"));
     }
+
+    /** Taps the play button as a user would (the fast-click guard lets a tap through a second after the last). */
+    private static void play(CourseDetailActivity screen) throws Exception {
+        await(() -> texts(screen).contains("人学过"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        own(screen, R.id.iv_play).performClick();
+    }
+
+    @Test
+    public void aPaidSectionPromptsANonMemberAndWarnsAnExpiredOne() throws Exception {
+        signIn(0);
+        play(course(302, 31, 312));
+        await(() -> ShadowDialog.getLatestDialog() instanceof MemberPromptDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        signIn(2);
+        play(course(302, 31, 312));
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.ixsalio.zzxx.dialog.MemberExepireTipsDialog);
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
 }

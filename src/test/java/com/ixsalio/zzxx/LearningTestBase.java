@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import zzxx.bean.UserInfoBean1;
+import zzxx.db.dao.CheckGradeDao;
 import zzxx.db.dao.UserInfoDao;
 
 /** The app's start for the learning screens: preferences, LitePal, ARouter and the backend stand-in. */
@@ -43,6 +44,7 @@ public abstract class LearningTestBase {
         registerRoutes();
         ARouter.init(RuntimeEnvironment.getApplication());
         UserInfoDao.getInstence().deleteUserInfo();
+        CheckGradeDao.getInstance().clear();
         BackendServer.start();
         BackendServer.reset();
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
@@ -73,6 +75,7 @@ public abstract class LearningTestBase {
         UserInfoDao.getInstence().saveUserInfo(info);
         CacheFactory.refresSpCache("user_id", String.class, info.getUser().getUserId());
         CacheFactory.refresSpCache("user_type", String.class, info.getUser().getUserType());
+        CheckGradeDao.getInstance().addGuestChooseGrade(7, "初中", "P7", "七年级");
     }
 
     protected static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,0 +1,103 @@
+package com.ixsalio.zzxx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belnevia.wisedu.R;
+import com.ixsalio.zzxx.activity.IntegralActivity;
+import com.ixsalio.zzxx.activity.LearnRecordActivity;
+import com.ixsalio.zzxx.activity.LearnReportActivity;
+import com.ixsalio.zzxx.activity.MyErrorActivity;
+import com.ixsalio.zzxx.activity.PictureActivity;
+import com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity;
+import com.ixsalio.zzxx.collect.classData.ClassDataActivity;
+import com.ixsalio.zzxx.dialog.LearnReportFilterDialog;
+import com.ixsalio.zzxx.dialog.MyErrorDeleteDialog;
+import com.ixsalio.zzxx.dialog.ScordRuleDialog;
+import com.ixsalio.zzxx.download.DownloadActivity;
+import com.own.aliyunplayer.gesture.database.DatabaseManager;
+import com.own.aliyunplayer.gesture.download.AliyunDownloadMediaInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/** The learning screens reached from the "mine" page and the ZZXX tab's icons. */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest extends LearningTestBase {
+
+    private static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(id).performClick();
+    }
+
+    private static Dialog dialog(Class<? extends Dialog> type) throws Exception {
+        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void learnRecordDeletesTheCheckedRecords() throws Exception {
+        LearnRecordActivity screen = open(LearnRecordActivity.class, intent(LearnRecordActivity.class));
+        await(() -> texts(screen).contains("一元一次方程"));
+        click(screen, R.id.tv_learn_record_manger);
+        click(screen, R.id.check_box_select);
+        click(screen, R.id.tv_delete);
+        await(() -> BackendServer.items("learnRecords").isEmpty());
+        await(() -> !texts(screen).contains("一元一次方程"));
+    }
+
+    @Test
+    public void integralShowsTheScoresAndItsRules() throws Exception {
+        IntegralActivity screen = open(IntegralActivity.class, intent(IntegralActivity.class));
+        await(() -> texts(screen).contains("观看课程"));
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_score)).getText().toString());
+        click(screen, R.id.ll_integral_rule);
+        dialog(ScordRuleDialog.class);
+    }
+
+    @Test
+    public void downloadsListTheCoursesKeptByThePlayersDatabase() throws Exception {
+        DatabaseManager.getInstance().createDataBase(RuntimeEnvironment.getApplication());
+        AliyunDownloadMediaInfo info = new AliyunDownloadMediaInfo();
+        info.setVid("v301");
+        info.setTitle("一元一次方程");
+        info.setCourseId("12");
+        info.setCourseName("七年级数学");
+        info.setGradeId("P7");
+        info.setGradeName("七年级");
+        info.setChapterId("31");
+        info.setChapterName("一元一次方程");
+        info.setSectionId(311);
+        info.setSectionName("解方程");
+        info.setStatus(AliyunDownloadMediaInfo.Status.Complete);
+        DatabaseManager.getInstance().save(info);
+        DownloadActivity screen = open(DownloadActivity.class, intent(DownloadActivity.class));
+        await(() -> texts(screen).contains("七年级数学"));
+    }
+
+    @Test
+    public void pictureViewerClosesOnATap() throws Exception {
+        PictureActivity screen = open(PictureActivity.class, intent(PictureActivity.class)
+                .putExtra("imgUrl", BackendServer.BASE + "/static/banner-1.png"));
+        screen.findViewById(R.id.rl_root).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+}
