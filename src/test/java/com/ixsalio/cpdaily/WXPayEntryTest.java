@@ -1,0 +1,114 @@
+package com.ixsalio.cpdaily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.todayschool.JSHook;
+import com.belnevia.wisedu.todayschool.view.activity.AppServiceActivity;
+import com.google.gson.JsonObject;
+import com.ixsalio.cpdaily.aqyzls.wxapi.WXPayEntryActivity;
+import com.module.basis.WiseduConstants;
+import com.module.basis.system.boot.AppConfig;
+import com.module.basis.system.boot.BasisApplication;
+import com.module.basis.system.cache.db.CacheFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+/** WeChat pay from a school web page: the backend makes the order, WeChat (a stand-in: billing) answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class WXPayEntryTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppConfig config = new AppConfig();
+        config.context = app;
+        config.spFileName = "preference_configs";
+        config.cacheRootName = "wisedu";
+        BasisApplication.onCreate(config);
+        BackendServer.start();
+        BackendServer.reset();
+        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The member page in the app's web screen, as Goto.gotoAppService opens it; its "android" bridge. */
+    private WebView memberPage() {
+        Intent intent = new Intent(app, AppServiceActivity.class)
+                .putExtra("openUrl", BackendServer.BASE + "/book_city/client/member");
+        AppServiceActivity screen = Robolectric.buildActivity(AppServiceActivity.class, intent).setup().get();
+        return screen.findViewById(R.id.wv_scroll);
+    }
+
+    private static JSHook bridge(WebView page) {
+        return (JSHook) shadowOf(page).getJavascriptInterface("android");
+    }
+
+    @Test
+    public void payAnsweredUnpaidReachesTheEntryWhichShowsItsFailureAndTellsThePageNothing() throws Exception {
+        WebView page = memberPage();
+        bridge(page).wechatPay("p2001", "10075", "1", "30.00");
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        List<JsonObject> orders = BackendServer.items("wxpayOrders");
+        assertEquals(1, orders.size());
+        assertEquals("30.00", orders.get(0).get("amount").getAsString());
+        assertEquals("YOUR_WECHAT_APP_ID", orders.get(0).get("appid").getAsString());
+
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("签名错误或未注册APPID", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+        // no WxpayEvent(true): the page is not asked to refresh its balance
+        assertNull(shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void withoutAnOrderFromTheBackendNoPayRequestGoesToWeChat() {
+        BackendServer.fail("POST /member-server/pay/payWeiXinOrder", 500);
+        WebView page = memberPage();
+        // the order request runs on the calling thread, so its answer is in once the main looper is idle
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            bridge(page).wechatPay("p2001", "10075", "1", "30.00");
+        } finally {
+            RxJavaHooks.reset();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(BackendServer.items("wxpayOrders").iterator().hasNext());
+    }
+}
