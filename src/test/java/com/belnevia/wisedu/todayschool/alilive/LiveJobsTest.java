@@ -37,7 +37,16 @@ import com.module.basis.system.boot.AppConfig;
 import com.module.basis.system.boot.BasisApplication;
 import com.module.basis.system.cache.db.CacheFactory;
 import com.netease.nim.chatroom.demo.aliyun.gesture.gesturedialog.SeekDialog;
+import com.belnevia.wisedu.utils.NIMUtil;
 import com.netease.nim.chatroom.demo.education.activity.ChatRoom2Activity;
+import com.netease.nim.chatroom.demo.education.activity.ChatRoomActivity;
+import com.netease.nim.chatroom.demo.education.doodle.Transaction;
+import com.netease.nim.chatroom.demo.im.util.storage.StorageType;
+import com.netease.nim.chatroom.demo.im.util.storage.StorageUtil;
+import com.netease.nimlib.sdk.document.DocumentManager;
+import com.netease.nimlib.sdk.document.model.DMData;
+import com.netease.nimlib.sdk.rts.RTSManager2;
+import com.netease.nimlib.sdk.rts.model.RTSTunData;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -53,7 +62,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -290,6 +303,53 @@ public class LiveJobsTest {
         assertEquals(2, BackendServer.items("questions").size());
         assertFalse(activity.isFinishing());
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, false);
+    }
+
+    /** The teacher's side of the whiteboard session: what it sends and what reaches it. */
+    private static void teacherSends(String session, Transaction... transactions) {
+        byte[] data = ("t1001\n" + Transaction.pack(Arrays.asList(transactions))).getBytes(StandardCharsets.UTF_8);
+        RTSManager2.getInstance().sendData(new RTSTunData(session, null, data, data.length));
+    }
+
+    @Test
+    public void nimEducationRoomJoinsSharesTheBoardAndTurnsDocumentPages() throws Exception {
+        NIMUtil.login("p2001", "nim-token", new NIMUtil.OnNimLoginListener() {
+            @Override
+            public void onNimLoginSucess() {
+            }
+
+            @Override
+            public void onNinLoginFailed() {
+            }
+        });
+        List<String> toTeacher = new ArrayList<>();
+        RTSManager2.getInstance().observeReceiveData("nim-501", data -> {
+            if ("t1001".equals(data.getAccount())) {
+                toTeacher.add(new String(data.getData(), 0, data.getLength(), StandardCharsets.UTF_8));
+            }
+        }, true);
+        android.app.Activity web = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NIMUtil.enterRoom(web, "nim-501", "数学互动课", "t1001", 2, "501", "p2001", "p2001", "0");
+        ChatRoomActivity activity = open(ChatRoomActivity.class, shadowOf(web).getNextStartedActivity());
+        Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
+        // the AV channel answered the join: the teacher's video slot is filled
+        assertEquals(1, ((ViewGroup) room.getView().findViewById(R.id.master_video_layout)).getChildCount());
+        // the board asks the teacher for what is already drawn
+        await(() -> toTeacher.size() == 1);
+        assertTrue(toTeacher.get(0).startsWith("p2001\n"));
+        // the teacher draws a stroke; asked again, the board sends it back as it holds it
+        teacherSends("nim-501", new Transaction().make(Transaction.ActionStep.START, 10, 10, 0),
+                new Transaction().make(Transaction.ActionStep.MOVE, 40, 30, 0),
+                new Transaction().make(Transaction.ActionStep.END, 60, 50, 0));
+        teacherSends("nim-501", new Transaction().makeSyncRequestTransaction());
+        assertEquals(2, toTeacher.size());
+        assertEquals(3, toTeacher.get(1).split(";").length);
+        // the teacher turns to page 2 of a shared document: the page is fetched for the board
+        DocumentManager.getInstance().add(new DMData("doc-7", "lesson", BackendServer.BASE + "/static/doc/doc-7/{page}.png"));
+        teacherSends("nim-501", new Transaction().makeFlipTransaction("doc-7", 2));
+        File page = new File(StorageUtil.getWritePath("lesson2", StorageType.TYPE_FILE));
+        await(() -> page.length() > 0);
+        assertEquals("page 2 of doc-7", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

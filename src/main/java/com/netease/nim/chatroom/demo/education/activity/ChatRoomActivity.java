@@ -13,6 +13,7 @@ import com.ixsalio.http.rxjava.TransformUtils;
 import com.netease.nim.chatroom.demo.R;
 import com.netease.nim.chatroom.demo.base.ui.TActivity;
 import com.netease.nim.chatroom.demo.base.util.log.LogUtil;
+import com.netease.nim.chatroom.demo.education.fragment.ChatRoomFragment;
 import com.netease.nim.chatroom.demo.education.helper.VideoListener;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 
@@ -36,6 +37,7 @@ public class ChatRoomActivity extends TActivity implements VideoListener {
     private static final String EXTRA_STATUS = "STATUS";
 
     public String hdFlvUrl;
+    private ChatRoomFragment fragment;
     private ChatRoomInfo roomInfo;
     private String creator;
     private String courseId;
@@ -69,6 +71,14 @@ public class ChatRoomActivity extends TActivity implements VideoListener {
             getReplayData();
         }
         setContentView(R.layout.activity_chat_room);
+        // The fragment comes from the layout: it gets the room's data as ChatRoom2Activity hands its own on.
+        Intent intent = getIntent();
+        String roomId = intent.getStringExtra(EXTRA_ROOM_ID);
+        fragment = (ChatRoomFragment) getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
+        fragment.setStuId(intent.getStringExtra(EXTRA_STUID));
+        fragment.initDoodleView(roomId, intent.getStringExtra(EXTRA_USERID));
+        fragment.setIsReplay(liveStatus == 3);
+        fragment.initLiveVideo(roomId, intent.getStringExtra(EXTRA_ROOM_NAME), intent.getBooleanExtra(EXTRA_MODE, false));
     }
 
     private void getReplayData() {
@@ -96,6 +106,7 @@ public class ChatRoomActivity extends TActivity implements VideoListener {
                         hdFlvUrl = dataBean.getHdFlvUrl();
                     }
                 }
+                fragment.startPlayVideo();
             }
         });
     }
