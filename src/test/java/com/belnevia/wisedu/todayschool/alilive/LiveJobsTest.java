@@ -50,6 +50,8 @@ import com.netease.nimlib.sdk.rts.model.RTSTunData;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.junit.After;
@@ -305,14 +307,8 @@ public class LiveJobsTest {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, false);
     }
 
-    /** The teacher's side of the whiteboard session: what it sends and what reaches it. */
-    private static void teacherSends(String session, Transaction... transactions) {
-        byte[] data = ("t1001\n" + Transaction.pack(Arrays.asList(transactions))).getBytes(StandardCharsets.UTF_8);
-        RTSManager2.getInstance().sendData(new RTSTunData(session, null, data, data.length));
-    }
-
-    @Test
-    public void nimEducationRoomJoinsSharesTheBoardAndTurnsDocumentPages() throws Exception {
+    /** Logs in to NIM and enters the education room as NIMUtil does. */
+    private ChatRoomActivity openNimRoom(int liveStatus, String courseId) {
         NIMUtil.login("p2001", "nim-token", new NIMUtil.OnNimLoginListener() {
             @Override
             public void onNimLoginSucess() {
@@ -322,15 +318,34 @@ public class LiveJobsTest {
             public void onNinLoginFailed() {
             }
         });
+        android.app.Activity web = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NIMUtil.enterRoom(web, "nim-" + courseId, "数学互动课", "t1001", liveStatus, courseId, "p2001", "p2001", "0");
+        return open(ChatRoomActivity.class, shadowOf(web).getNextStartedActivity());
+    }
+
+    private static void command(String to, SessionTypeEnum type, String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(to);
+        notification.setSessionType(type);
+        notification.setContent(content);
+        NIMClient.getService(MsgService.class).sendCustomNotification(notification);
+    }
+
+    /** The teacher's side of the whiteboard session: what it sends and what reaches it. */
+    private static void teacherSends(String session, Transaction... transactions) {
+        byte[] data = ("t1001\n" + Transaction.pack(Arrays.asList(transactions))).getBytes(StandardCharsets.UTF_8);
+        RTSManager2.getInstance().sendData(new RTSTunData(session, null, data, data.length));
+    }
+
+    @Test
+    public void nimEducationRoomJoinsSharesTheBoardAndTurnsDocumentPages() throws Exception {
         List<String> toTeacher = new ArrayList<>();
         RTSManager2.getInstance().observeReceiveData("nim-501", data -> {
             if ("t1001".equals(data.getAccount())) {
                 toTeacher.add(new String(data.getData(), 0, data.getLength(), StandardCharsets.UTF_8));
             }
         }, true);
-        android.app.Activity web = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NIMUtil.enterRoom(web, "nim-501", "数学互动课", "t1001", 2, "501", "p2001", "p2001", "0");
-        ChatRoomActivity activity = open(ChatRoomActivity.class, shadowOf(web).getNextStartedActivity());
+        ChatRoomActivity activity = openNimRoom(2, "501");
         Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
         // the AV channel answered the join: the teacher's video slot is filled
         assertEquals(1, ((ViewGroup) room.getView().findViewById(R.id.master_video_layout)).getChildCount());
@@ -350,6 +365,28 @@ public class LiveJobsTest {
         File page = new File(StorageUtil.getWritePath("lesson2", StorageType.TYPE_FILE));
         await(() -> page.length() > 0);
         assertEquals("page 2 of doc-7", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void roomCommandsReachOnlyTheirAddresseeAndTheRollIsAnswered() throws Exception {
+        ChatRoomActivity activity = openNimRoom(2, "501");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // a roll call for another student, and one the student's own client sent to the room, are not for this one
+        command("p2002", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"76\"}");
+        command("nim-501", SessionTypeEnum.ChatRoom, "{\"command\":26,\"userId\":\"p2001\",\"id\":\"75\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        // the teacher's roll call to this student opens the sign-in dialog; signing in is recorded
+        command("p2001", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"77\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btAccept).performClick();
+        await(() -> !dialog.isShowing());
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        JsonObject roll = BackendServer.items("rollCalls").get(0);
+        assertEquals("77", roll.get("callId").getAsString());
+        assertEquals("p2001", roll.get("userId").getAsString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
