@@ -365,6 +365,24 @@ public class LiveJobsTest {
         File page = new File(StorageUtil.getWritePath("lesson2", StorageType.TYPE_FILE));
         await(() -> page.length() > 0);
         assertEquals("page 2 of doc-7", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+        // leaving from the title bar asks first
+        room.getView().findViewById(R.id.iv_navigation_left_back).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        androidx.appcompat.app.AlertDialog leave = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        leave.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nimEducationRoomReplayPlaysTheRecording() throws Exception {
+        ChatRoomActivity activity = openNimRoom(3, "502");
+        Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
+        await(() -> ((ViewGroup) room.getView().findViewById(R.id.master_video_layout)).getChildCount() == 1);
+        assertTrue(activity.hdFlvUrl.endsWith("/static/replay-502-hd.flv"));
+        // the board places itself once laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
