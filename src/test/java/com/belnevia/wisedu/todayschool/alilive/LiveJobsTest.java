@@ -37,10 +37,21 @@ import com.module.basis.system.boot.AppConfig;
 import com.module.basis.system.boot.BasisApplication;
 import com.module.basis.system.cache.db.CacheFactory;
 import com.netease.nim.chatroom.demo.aliyun.gesture.gesturedialog.SeekDialog;
+import com.belnevia.wisedu.utils.NIMUtil;
 import com.netease.nim.chatroom.demo.education.activity.ChatRoom2Activity;
+import com.netease.nim.chatroom.demo.education.activity.ChatRoomActivity;
+import com.netease.nim.chatroom.demo.education.doodle.Transaction;
+import com.netease.nim.chatroom.demo.im.util.storage.StorageType;
+import com.netease.nim.chatroom.demo.im.util.storage.StorageUtil;
+import com.netease.nimlib.sdk.document.DocumentManager;
+import com.netease.nimlib.sdk.document.model.DMData;
+import com.netease.nimlib.sdk.rts.RTSManager2;
+import com.netease.nimlib.sdk.rts.model.RTSTunData;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.junit.After;
@@ -53,7 +64,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -290,6 +305,106 @@ public class LiveJobsTest {
         assertEquals(2, BackendServer.items("questions").size());
         assertFalse(activity.isFinishing());
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, false);
+    }
+
+    /** Logs in to NIM and enters the education room as NIMUtil does. */
+    private ChatRoomActivity openNimRoom(int liveStatus, String courseId) {
+        NIMUtil.login("p2001", "nim-token", new NIMUtil.OnNimLoginListener() {
+            @Override
+            public void onNimLoginSucess() {
+            }
+
+            @Override
+            public void onNinLoginFailed() {
+            }
+        });
+        android.app.Activity web = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NIMUtil.enterRoom(web, "nim-" + courseId, "数学互动课", "t1001", liveStatus, courseId, "p2001", "p2001", "0");
+        return open(ChatRoomActivity.class, shadowOf(web).getNextStartedActivity());
+    }
+
+    private static void command(String to, SessionTypeEnum type, String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(to);
+        notification.setSessionType(type);
+        notification.setContent(content);
+        NIMClient.getService(MsgService.class).sendCustomNotification(notification);
+    }
+
+    /** The teacher's side of the whiteboard session: what it sends and what reaches it. */
+    private static void teacherSends(String session, Transaction... transactions) {
+        byte[] data = ("t1001\n" + Transaction.pack(Arrays.asList(transactions))).getBytes(StandardCharsets.UTF_8);
+        RTSManager2.getInstance().sendData(new RTSTunData(session, null, data, data.length));
+    }
+
+    @Test
+    public void nimEducationRoomJoinsSharesTheBoardAndTurnsDocumentPages() throws Exception {
+        List<String> toTeacher = new ArrayList<>();
+        RTSManager2.getInstance().observeReceiveData("nim-501", data -> {
+            if ("t1001".equals(data.getAccount())) {
+                toTeacher.add(new String(data.getData(), 0, data.getLength(), StandardCharsets.UTF_8));
+            }
+        }, true);
+        ChatRoomActivity activity = openNimRoom(2, "501");
+        Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
+        // the AV channel answered the join: the teacher's video slot is filled
+        assertEquals(1, ((ViewGroup) room.getView().findViewById(R.id.master_video_layout)).getChildCount());
+        // the board asks the teacher for what is already drawn
+        await(() -> toTeacher.size() == 1);
+        assertTrue(toTeacher.get(0).startsWith("p2001\n"));
+        // the teacher draws a stroke; asked again, the board sends it back as it holds it
+        teacherSends("nim-501", new Transaction().make(Transaction.ActionStep.START, 10, 10, 0),
+                new Transaction().make(Transaction.ActionStep.MOVE, 40, 30, 0),
+                new Transaction().make(Transaction.ActionStep.END, 60, 50, 0));
+        teacherSends("nim-501", new Transaction().makeSyncRequestTransaction());
+        assertEquals(2, toTeacher.size());
+        assertEquals(3, toTeacher.get(1).split(";").length);
+        // the teacher turns to page 2 of a shared document: the page is fetched for the board
+        DocumentManager.getInstance().add(new DMData("doc-7", "lesson", BackendServer.BASE + "/static/doc/doc-7/{page}.png"));
+        teacherSends("nim-501", new Transaction().makeFlipTransaction("doc-7", 2));
+        File page = new File(StorageUtil.getWritePath("lesson2", StorageType.TYPE_FILE));
+        await(() -> page.length() > 0);
+        assertEquals("page 2 of doc-7", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+        // leaving from the title bar asks first
+        room.getView().findViewById(R.id.iv_navigation_left_back).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        androidx.appcompat.app.AlertDialog leave = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        leave.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nimEducationRoomReplayPlaysTheRecording() throws Exception {
+        ChatRoomActivity activity = openNimRoom(3, "502");
+        Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
+        await(() -> ((ViewGroup) room.getView().findViewById(R.id.master_video_layout)).getChildCount() == 1);
+        assertTrue(activity.hdFlvUrl.endsWith("/static/replay-502-hd.flv"));
+        // the board places itself once laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void roomCommandsReachOnlyTheirAddresseeAndTheRollIsAnswered() throws Exception {
+        ChatRoomActivity activity = openNimRoom(2, "501");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // a roll call for another student, and one the student's own client sent to the room, are not for this one
+        command("p2002", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"76\"}");
+        command("nim-501", SessionTypeEnum.ChatRoom, "{\"command\":26,\"userId\":\"p2001\",\"id\":\"75\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        // the teacher's roll call to this student opens the sign-in dialog; signing in is recorded
+        command("p2001", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"77\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btAccept).performClick();
+        await(() -> !dialog.isShowing());
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        JsonObject roll = BackendServer.items("rollCalls").get(0);
+        assertEquals("77", roll.get("callId").getAsString());
+        assertEquals("p2001", roll.get("userId").getAsString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
