@@ -226,6 +226,7 @@ public class ContainerScreensBTest {
     private Activity open(Intent intent) {
         ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
         opened.add(controller);
+        last = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
@@ -259,7 +260,15 @@ public class ContainerScreensBTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         }
+        if (!done.getAsBoolean() && last != null) { System.out.println("DEBUG " + texts(last)); dump(last.getWindow().getDecorView(), ""); }
         assertTrue(done.getAsBoolean());
+    }
+    private static Activity last;
+    private static void dump(View v, String indent) {
+        String id = "";
+        try { if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
+        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " #" + id + " " + v.getWidth() + "x" + v.getHeight() + (v.getVisibility() != View.VISIBLE ? " hidden" : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof RecyclerView ? " adapter=" + ((RecyclerView) v).getAdapter() + " n=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()) : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     private static String texts(Activity screen) {

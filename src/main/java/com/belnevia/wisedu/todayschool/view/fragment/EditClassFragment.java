@@ -190,7 +190,7 @@ public class EditClassFragment extends MvpFragment {
         // -1 is used when no school_id is cached.
         int schoolId = CacheFactory.loadSpCache("school_id", int.class, -1);
         // A missing xqid becomes the text "null", not null.
-        xqid = String.valueOf(CacheFactory.loadSpCache("xqid", String.class, null));
+        xqid = String.valueOf((Object) CacheFactory.loadSpCache("xqid", String.class, null));
         getSchAreaList(schoolId);
     }
 
