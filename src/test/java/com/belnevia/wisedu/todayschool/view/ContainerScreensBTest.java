@@ -171,23 +171,23 @@ public class ContainerScreensBTest {
         Activity screen = open(EditClassFragment.class, new Intent().putExtra("isEdit", false).putExtra("hasNoClass", false));
         await(() -> texts(screen).contains("添加班级"));
         // nothing picked yet: the code's own message
-        screen.findViewById(R.id.btSave).performClick();
+        tap(screen.findViewById(R.id.btSave));
         assertTrue(texts(screen).contains("请选择班级"));
 
-        screen.findViewById(R.id.rlClass).performClick();
+        tap(screen.findViewById(R.id.rlClass));
         await(() -> screen.findViewById(R.id.pickView).getVisibility() == View.VISIBLE);
-        screen.findViewById(R.id.box_ok).performClick();
+        tap(screen.findViewById(R.id.box_ok));
         assertTrue(((TextView) screen.findViewById(R.id.tvMessage)).getText().toString().contains("1班"));
 
-        screen.findViewById(R.id.rlKemu).performClick();
+        tap(screen.findViewById(R.id.rlKemu));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm(ShadowDialog.getLatestDialog(), "确定");
         assertEquals("语文", ((TextView) screen.findViewById(R.id.tvKeMu)).getText().toString());
-        screen.findViewById(R.id.rlZhiWu).performClick();
+        tap(screen.findViewById(R.id.rlZhiWu));
         confirm(ShadowDialog.getLatestDialog(), "确定");
         assertEquals("任课老师", ((TextView) screen.findViewById(R.id.tvZhiWu)).getText().toString());
 
-        screen.findViewById(R.id.btSave).performClick();
+        tap(screen.findViewById(R.id.btSave));
         await(screen::isFinishing);
         JsonObject added = BackendServer.items("teacherCourses").get(1);
         assertEquals(81, added.get("skbj").getAsInt());
@@ -226,9 +226,14 @@ public class ContainerScreensBTest {
     private Activity open(Intent intent) {
         ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
         opened.add(controller);
-        last = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** A click, then the main looper's posts (ButterKnife lets one click through per frame). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JsonObject message(String id) {
@@ -260,17 +265,8 @@ public class ContainerScreensBTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         }
-        if (!done.getAsBoolean() && last != null) { System.out.println("DEBUG " + texts(last)); dump(last.getWindow().getDecorView(), ""); }
         assertTrue(done.getAsBoolean());
     }
-    private static Activity last;
-    private static void dump(View v, String indent) {
-        String id = "";
-        try { if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
-        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " #" + id + " " + v.getWidth() + "x" + v.getHeight() + (v.getVisibility() != View.VISIBLE ? " hidden" : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof RecyclerView ? " adapter=" + ((RecyclerView) v).getAdapter() + " n=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()) : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
     private static String texts(Activity screen) {
         return texts(screen.getWindow().getDecorView());
     }
