@@ -170,6 +170,7 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         findViews(view);
+        initByStatus();
         initListener();
         fileList = new ArrayList<>();
         imgList = new ArrayList<>();

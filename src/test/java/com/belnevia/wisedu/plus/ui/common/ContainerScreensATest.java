@@ -1,0 +1,365 @@
+package com.belnevia.wisedu.plus.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
+import com.belnevia.wisedu.plus.ui.bind.BindPhoneFragment;
+import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
+import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
+import com.belnevia.wisedu.plus.ui.newmsgnotice.NewMsgNoticeFragment;
+import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
+import com.belnevia.wisedu.plus.ui.welcomenew.citypicker.CityPickerFragment;
+import com.belnevia.wisedu.plus.utils.JumpUtils;
+import com.belnevia.wisedu.plus.utils.LoginV5Helper;
+import com.belnevia.wisedu.todayschool.view.activity.FeedBackHistoryActivity;
+import com.belnevia.wisedu.todayschool.view.fragment.SwitchIdFragment;
+import com.belnevia.wisedu.user.feedback.FeedBackFragment;
+import com.google.gson.JsonObject;
+import com.ixsalio.http.HttpUrl;
+import com.ixsalio.zzxx.LearningTestBase;
+import com.module.basis.HttpUrlManger;
+import com.module.basis.system.cache.db.CacheFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import backend.BackendServer;
+
+/** The screens ContainerActivity opens from the shell's settings, Mine rows, FAQ and identity switch. */
+@RunWith(RobolectricTestRunner.class)
+public class ContainerScreensATest extends LearningTestBase {
+
+    private Activity home;
+
+    @Before
+    public void signedIn() throws Exception {
+        HttpUrlManger.mAppBasisUrl = BackendServer.BASE;
+        HttpUrl.BASE_WEB_URL = BackendServer.BASE + "/";
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** What a login leaves: the backend's session (an SMS login) and the preferences HomeActivity keeps. */
+    private static void logIn(String userId) throws Exception {
+        JsonObject user = null;
+        for (JsonObject u : BackendServer.items("users")) {
+            if (u.get("userId").getAsString().equals(userId)) {
+                user = u;
+            }
+        }
+        String phone = user.get("mobile").getAsString();
+        get("/backend-web/auth/sendSms?schId=10075&phone=" + phone);
+        String code = BackendServer.items("smsCodes").get(0).get("code").getAsString();
+        get("/backend-web/auth/loginByYZM?schId=10075&phone=" + phone + "&code=" + code);
+        CacheFactory.refresSpCache("is_login", boolean.class, true);
+        CacheFactory.refresSpCache("user_id", String.class, userId);
+        CacheFactory.refresSpCache("user_type", String.class, user.get("userType").getAsString());
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("mobile", String.class, phone);
+    }
+
+    private static void get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE + path).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    /** Opens the activity the last screen started, as the system would. */
+    private static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String fragmentOf(Intent intent) {
+        return intent.getStringExtra(ContainerActivity.FRAGMENT_NAME);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of the last shown dialog (the action sheets). */
+    private static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View row = withText(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, row);
+        row.performClick();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // ---- settings ----
+
+    @Test
+    public void settingsFromMineShowsTheBoundPhoneClearsCacheAndLogsOut() throws Exception {
+        logIn("t1001");
+        CacheFactory.refresSpCache("mobile_phone", String.class, "13800000001");
+        home.startActivity(ContainerActivity.getIntent(home, SettingsFragment.class));
+        Activity settings = follow(home);
+        assertTrue(texts(settings).contains("[已绑定手机号][13800000001]"));
+
+        settings.findViewById(R.id.rl_new_msg_notice).performClick();
+        assertEquals(NewMsgNoticeFragment.class.getName(), fragmentOf(shadowOf(settings).getNextStartedActivity()));
+
+        settings.findViewById(R.id.rl_clear).performClick();
+        await(() -> "0.0M".equals(((TextView) settings.findViewById(R.id.cacheSizeTxt)).getText().toString()));
+        assertEquals(settings.getString(R.string.user_setting_clean_success), toast());
+
+        settings.findViewById(R.id.rl_logout).performClick();
+        tapInDialog("退出登录");
+        assertFalse(CacheFactory.loadSpCache("is_login", boolean.class, true));
+        await(() -> !BackendServer.items("users").isEmpty() && sessionUser() == null);
+        assertTrue(settings.isFinishing());
+    }
+
+    private static String sessionUser() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE + "/backend-web/bind/profileIOS").openConnection();
+            return c.getResponseCode() == 200 ? "in" : null;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void settingsHideTheLoginRowsWhenNotLoggedIn() {
+        CacheFactory.refresSpCache("is_login", boolean.class, false);
+        Activity settings = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_need_login).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_logout).getVisibility());
+        // a student has no bind-phone row
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_bind_phone).getVisibility());
+    }
+
+    // ---- bind phone ----
+
+    @Test
+    public void bindPhoneFromSettingsSendsTheCodeAndBindsThePhone() throws Exception {
+        logIn("t1001");
+        Activity settings = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
+        assertTrue(texts(settings).contains("[绑定手机]"));
+        settings.findViewById(R.id.rl_bind_phone).performClick();
+        Activity bind = follow(settings);
+        assertTrue(texts(bind).contains("绑定手机号"));
+
+        ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13800000001");
+        bind.findViewById(R.id.tv_send_valid_code).performClick();
+        await(() -> "验证码发送成功".equals(toast()));
+        String code = BackendServer.items("smsCodes").get(0).get("code").getAsString();
+
+        ((EditText) bind.findViewById(R.id.et_valid_code)).setText(code);
+        bind.findViewById(R.id.tv_sure).performClick();
+        await(() -> "绑定成功".equals(toast()));
+        assertTrue(bind.isFinishing());
+        assertTrue(BackendServer.items("smsCodes").isEmpty());
+    }
+
+    @Test
+    public void bindPhoneAnswersEmptyOrBadInputWithTheCodesOwnMessages() throws Exception {
+        logIn("t1001");
+        Activity bind = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(home, BindPhoneFragment.class)).setup().get();
+        EditText phone = bind.findViewById(R.id.et_phone_num);
+        View send = bind.findViewById(R.id.tv_send_valid_code);
+        View sure = bind.findViewById(R.id.tv_sure);
+
+        send.performClick();
+        assertEquals(bind.getString(R.string.input_phone_num), toast());
+        phone.setText("1380000");
+        sure.performClick();
+        assertEquals("手机号格式不正确", toast());
+        phone.setText("13800000001");
+        sure.performClick();
+        assertEquals("请输入验证码", toast());
+
+        ((EditText) bind.findViewById(R.id.et_valid_code)).setText("0000");
+        sure.performClick();
+        await(() -> "验证码错误".equals(toast()));
+        assertFalse(bind.isFinishing());
+    }
+
+    // ---- account bind ----
+
+    @Test
+    public void accountBindFromSettingsShowsTheLoggedInPhone() throws Exception {
+        logIn("t1001");
+        Activity settings = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
+        settings.findViewById(R.id.rl_account_bind).performClick();
+        Activity accounts = follow(settings);
+        assertEquals("已绑定 13800000001", ((TextView) accounts.findViewById(R.id.tv_bind_phone_num)).getText().toString());
+        assertEquals("不可修改", ((TextView) accounts.findViewById(R.id.tv_opt_phone_num)).getText().toString());
+    }
+
+    // ---- FAQ ----
+
+    @Test
+    public void faqListsTheServedQuestionsAndOpensTheAnswer() throws Exception {
+        logIn("t1001");
+        JumpUtils.jump2FAQ(home);
+        Activity faq = follow(home);
+        RecyclerView list = faq.findViewById(R.id.faq_recycler);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).contains("[如何修改密码？]"));
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent detail = shadowOf(faq).getNextStartedActivity();
+        assertEquals(FAQDetailFragment.class.getName(), fragmentOf(detail));
+        assertEquals("<p>请确认手机号正确，稍等一分钟后重新获取。</p>", detail.getStringExtra("faq_content"));
+        Activity answer = Robolectric.buildActivity(ContainerActivity.class, detail).setup().get();
+        assertTrue(texts(answer).length() > 0);
+
+        faq.findViewById(R.id.rl_my_feedback).performClick();
+        Intent feedback = shadowOf(faq).getNextStartedActivity();
+        assertEquals(FeedBackFragment.class.getName(), fragmentOf(feedback));
+        assertEquals("complete_status", feedback.getStringExtra("feed_type"));
+    }
+
+    // ---- new-message notice ----
+
+    @Test
+    public void newMsgNoticeShowsTheStoredSwitchesAndPostsChanges() throws Exception {
+        logIn("t1001");
+        Activity notice = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(home, NewMsgNoticeFragment.class)).setup().get();
+        SwitchCompat follow = notice.findViewById(R.id.sw_follow_msg);
+        SwitchCompat stranger = notice.findViewById(R.id.sw_stranger_msg);
+        await(() -> follow.isChecked());
+        assertFalse(stranger.isChecked());
+
+        stranger.setChecked(true);
+        JsonObject stored = BackendServer.items("msgStates").get(0);
+        await(() -> stored.get("strangerMsg").getAsInt() == 1);
+        assertEquals(1, stored.get("focusMsg").getAsInt());
+
+        SwitchCompat voice = notice.findViewById(R.id.sw_voice);
+        await(voice::isChecked);
+        voice.setChecked(false);
+        JsonObject push = BackendServer.items("pushSettings").get(0);
+        await(() -> "0".equals(push.get("status").getAsString()));
+    }
+
+    // ---- city picker ----
+
+    @Test
+    public void cityPickerListsFiltersAndPicksACity() throws Exception {
+        Activity picker = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(home, CityPickerFragment.class)).setup().get();
+        ListView list = picker.findViewById(R.id.schoolListView);
+        // the cities of the bundled region table, provinces left out, plus the located-city header
+        await(() -> list.getAdapter().getCount() == 6 + list.getHeaderViewsCount());
+
+        EditText search = picker.findViewById(R.id.searchEdit);
+        search.setText("州");
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        search.setText("西安");
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.rl_not_result).getVisibility());
+        assertEquals("暂无匹配的城市", ((TextView) picker.findViewById(R.id.rl_not_result_txt)).getText().toString());
+        search.setText("");
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        ViewGroup right = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.titleBar)).getChildAt(2);
+        View done = right.getChildAt(0);
+        assertTrue(done.isEnabled());
+        done.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertTrue(picker.isFinishing());
+    }
+
+    // ---- feedback ----
+
+    @Test
+    public void feedbackIsPostedAndThenShownInTheHistory() throws Exception {
+        logIn("t1001");
+        JumpUtils.jump2FeedBack(home, "complete_status");
+        Activity feedback = follow(home);
+        ((TextView) feedback.findViewById(R.id.kf5c_feed_back_title)).setText("课表打不开");
+        ((TextView) feedback.findViewById(R.id.kf5c_feed_back_content)).setText("点开课表一直转圈");
+        feedback.findViewById(R.id.submit_feed_back).performClick();
+        assertTrue(texts(feedback).contains("[问题类型不能为空]"));
+
+        feedback.findViewById(R.id.crash_radiobtn).performClick();
+        feedback.findViewById(R.id.submit_feed_back).performClick();
+        await(feedback::isFinishing);
+        assertEquals("提交成功", toast());
+
+        JumpUtils.jump2FAQHistoryFeedback(home);
+        Activity history = follow(home);
+        assertEquals(FeedBackHistoryActivity.class, history.getClass());
+        RecyclerView rows = history.findViewById(R.id.lvList);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(texts(rows).contains("[课表打不开]"));
+    }
+
+    // ---- switch identity ----
+
+    @Test
+    public void switchIdentityListsTheParentsChildrenAndSwitches() throws Exception {
+        logIn("p2001");
+        LoginV5Helper.jump2SwitchIdentity(home);
+        Activity switchId = follow(home);
+        assertEquals(SwitchIdFragment.class.getName(), fragmentOf(switchId.getIntent()));
+        RecyclerView users = switchId.findViewById(R.id.rv_user);
+        await(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
+        users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 1080, 1920);
+        assertTrue(texts(users).contains("李小红"));
+
+        users.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapInDialog("确定切换");
+        await(() -> !BackendServer.items("profiles").isEmpty() && shadowOf(switchId).peekNextStartedActivity() != null);
+    }
+}
