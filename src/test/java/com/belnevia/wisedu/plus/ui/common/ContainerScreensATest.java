@@ -143,7 +143,8 @@ public class ContainerScreensATest extends LearningTestBase {
         CacheFactory.refresSpCache("mobile_phone", String.class, "13800000001");
         home.startActivity(ContainerActivity.getIntent(home, SettingsFragment.class));
         Activity settings = follow(home);
-        assertTrue(texts(settings).contains("[已绑定手机号][13800000001]"));
+        assertEquals("已绑定手机号", ((TextView) settings.findViewById(R.id.bind_phone_title)).getText().toString());
+        assertEquals("13800000001", ((TextView) settings.findViewById(R.id.bind_phone_text)).getText().toString());
 
         settings.findViewById(R.id.rl_new_msg_notice).performClick();
         assertEquals(NewMsgNoticeFragment.class.getName(), fragmentOf(shadowOf(settings).getNextStartedActivity()));
