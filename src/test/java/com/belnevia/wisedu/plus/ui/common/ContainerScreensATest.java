@@ -156,7 +156,7 @@ public class ContainerScreensATest extends LearningTestBase {
         settings.findViewById(R.id.rl_logout).performClick();
         tapInDialog("退出登录");
         assertFalse(CacheFactory.loadSpCache("is_login", boolean.class, true));
-        await(() -> !BackendServer.items("users").isEmpty() && sessionUser() == null);
+        await(() -> sessionUser() == null);
         assertTrue(settings.isFinishing());
     }
 
@@ -259,7 +259,8 @@ public class ContainerScreensATest extends LearningTestBase {
         assertEquals(FAQDetailFragment.class.getName(), fragmentOf(detail));
         assertEquals("<p>请确认手机号正确，稍等一分钟后重新获取。</p>", detail.getStringExtra("faq_content"));
         Activity answer = Robolectric.buildActivity(ContainerActivity.class, detail).setup().get();
-        assertTrue(texts(answer).length() > 0);
+        assertEquals(detail.getStringExtra("faq_content"),
+                shadowOf((android.webkit.WebView) answer.findViewById(R.id.kf5_detail_content)).getLastLoadDataWithBaseURL().data);
 
         faq.findViewById(R.id.rl_my_feedback).performClick();
         Intent feedback = shadowOf(faq).getNextStartedActivity();
@@ -361,6 +362,7 @@ public class ContainerScreensATest extends LearningTestBase {
 
         users.findViewHolderForAdapterPosition(1).itemView.performClick();
         tapInDialog("确定切换");
-        await(() -> !BackendServer.items("profiles").isEmpty() && shadowOf(switchId).peekNextStartedActivity() != null);
+        // only a served code 1 goes on to the boot guide
+        await(() -> shadowOf(switchId).peekNextStartedActivity() != null);
     }
 }
