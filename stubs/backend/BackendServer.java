@@ -122,7 +122,7 @@ public final class BackendServer {
 
     private static synchronized void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().toString().split("\\?", 2)[0].replaceAll("/{2,}", "/");
+        String path = exchange.getRequestURI().toString().replaceFirst("^\\w+://[^/]+", "").split("\\?", 2)[0].replaceAll("/{2,}", "/");
         byte[] body = exchange.getRequestBody().readAllBytes();
         int status;
         String text;

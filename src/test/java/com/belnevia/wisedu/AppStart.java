@@ -1,5 +1,7 @@
 package com.belnevia.wisedu;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,18 +16,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
 /**
  * Starts the app as its host does: the backend stand-in first, then the launcher activity (WelcomeActivity) with the
- * manifest's Application (MyApplication). Prints the screen's view tree and saves it as target/appstart.png.
+ * manifest's Application (MyApplication), and the screen it moves on to. Prints that screen's view tree and saves it as target/appstart.png.
  * Not part of the test run (its name doesn't end in Test); run it with:
  *   mvn -q test -Dtest=AppStart
  * Another screen size: -Dappstart.qualifiers=w411dp-h891dp-xxhdpi (Robolectric device qualifiers).
@@ -38,8 +42,19 @@ public class AppStart {
         BackendServer.start();
         String qualifiers = System.getProperty("appstart.qualifiers");
         if (qualifiers != null) RuntimeEnvironment.setQualifiers(qualifiers);
-        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        // The splash waits 1.5 s, then shows the served ad (a school is kept) or moves on (none is kept).
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent next = Shadows.shadowOf(c.get()).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("=== " + c.get().getClass().getName() + " moved on to " + next.getComponent().getClassName());
+            c = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            ShadowLooper.idleMainLooper();
+        }
         View root = c.get().getWindow().getDecorView();
         System.out.println("=== " + c.get().getClass().getName() + " in " + c.get().getApplication().getClass().getName());
         dump(root, "");
