@@ -1,13 +1,20 @@
-// Stand-in for the KF5 support SDK's toast helper (com.kf5.sdk.system.utils.ToastUtil).
+// Stand-in for the KF5 support SDK's toast helper (com.kf5.sdk.system.utils.ToastUtil); callers use it from any thread.
 package com.kf5.sdk.system.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public class ToastUtil {
-    public static void showToast(Context context, String message) {
+    public static void showToast(final Context context, final String message) {
         if (context != null) {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }

@@ -103,9 +103,9 @@ public class StartAndLoginTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     private static Intent next(Activity from) {
@@ -130,6 +130,12 @@ public class StartAndLoginTest {
             }
         }
         return out.toString();
+    }
+
+    /** A tap, then the main looper runs what it posts (ButterKnife takes taps again only after that). */
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(View root, int id, String text) {
@@ -234,17 +240,17 @@ public class StartAndLoginTest {
         ContainerActivity find = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         View root = find.getWindow().getDecorView();
         type(root, R.id.etCurrentPhoneNameNumber, "13800000001");
-        root.findViewById(R.id.tv_get_verification).performClick();
+        click(root, R.id.tv_get_verification);
         await(() -> !BackendServer.items("smsCodes").isEmpty());
         String code = BackendServer.items("smsCodes").get(0).get("code").getAsString();
 
         type(root, R.id.etNewPassword, "12345678");
         type(root, R.id.etSureVerificationCode, code);
-        root.findViewById(R.id.btn_send).performClick();
+        click(root, R.id.btn_send);
         assertTrue(texts(root).contains("密码为8-20位,数字、字母和特殊字符至少两种"));
 
         type(root, R.id.etNewPassword, "abcd1234");
-        root.findViewById(R.id.btn_send).performClick();
+        click(root, R.id.btn_send);
         await(() -> texts(root).contains("提交成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
@@ -262,17 +268,17 @@ public class StartAndLoginTest {
         type(root, R.id.oldPasswordEdit, "123456");
         type(root, R.id.newPasswordEdit, "abcd1234");
         type(root, R.id.reNewPasswordEdit, "abcd12345");
-        root.findViewById(R.id.btSend).performClick();
+        click(root, R.id.btSend);
         assertEquals("两次密码不同", ShadowToast.getTextOfLatestToast());
 
         type(root, R.id.oldPasswordEdit, "000000");
         type(root, R.id.reNewPasswordEdit, "abcd1234");
-        root.findViewById(R.id.btSend).performClick();
+        click(root, R.id.btSend);
         await(() -> !"两次密码不同".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
 
         type(root, R.id.oldPasswordEdit, "123456");
-        root.findViewById(R.id.btSend).performClick();
+        click(root, R.id.btSend);
         await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
