@@ -8,11 +8,16 @@ import android.widget.Toast;
 
 public class ToastUtil {
     public static void showToast(final Context context, final String message) {
-        if (context != null) {
+        if (context == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    showToast(context, message);
                 }
             });
         }
