@@ -40,6 +40,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer.start();
+        HostAsDevice.enter();
         String qualifiers = System.getProperty("appstart.qualifiers");
         if (qualifiers != null) RuntimeEnvironment.setQualifiers(qualifiers);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -65,6 +66,7 @@ public class AppStart {
         }
         System.out.println("screenshot: target/appstart.png");
         c.pause().stop().destroy();
+        HostAsDevice.leave();
     }
 
     private static void dump(View v, String indent) {

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.activity.ChooseSchoolActivity;
 import com.belnevia.wisedu.campus.activity.WelcomeActivity;
@@ -38,13 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import sun.misc.Unsafe;
 
 /** The start, choosing a school, logging in and finding/changing the password, as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,44 +52,12 @@ public class StartAndLoginTest {
     public void setUp() {
         BackendServer.start();
         BackendServer.reset();
-        // The school lists' fixed hosts reach the stand-in through the JVM's proxy setting (as a device's proxy would).
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(BackendServer.PORT));
-        retrofitPlatform(true);
+        HostAsDevice.enter();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        retrofitPlatform(false);
-    }
-
-    private static Object jvmPlatform;
-
-    /**
-     * Retrofit picks its platform by the VM's name: on a device (Dalvik) its callbacks run on the main looper, on this
-     * JVM on OkHttp's threads. The screens' enqueued calls need the device's platform while this class runs.
-     */
-    private static void retrofitPlatform(boolean android) {
-        try {
-            Field field = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
-            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-            theUnsafe.setAccessible(true);
-            Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-            Object base = unsafe.staticFieldBase(field);
-            long offset = unsafe.staticFieldOffset(field);
-            if (android) {
-                if (jvmPlatform == null) jvmPlatform = unsafe.getObject(base, offset);
-                Constructor<?> device = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
-                device.setAccessible(true);
-                unsafe.putObject(base, offset, device.newInstance());
-            } else if (jvmPlatform != null) {
-                unsafe.putObject(base, offset, jvmPlatform);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        HostAsDevice.leave();
     }
 
     private static void keepSchool() {
