@@ -18,6 +18,16 @@ import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.plus.ui.contact.teacher.TeacherFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.plus.ui.job.record.RecordFragment;
+import com.belnevia.wisedu.plus.model.ProcessTrace;
+import com.belnevia.wisedu.plus.ui.job.category.CategoryFragment;
+import com.belnevia.wisedu.plus.ui.job.city.CityFragment;
+import com.belnevia.wisedu.plus.ui.job.company.CompanyFragment;
+import com.belnevia.wisedu.plus.ui.job.industry.IndustryFragment;
+import com.belnevia.wisedu.plus.ui.job.jobdetail.JobDetailFragment;
+import com.belnevia.wisedu.plus.ui.job.search.JobSearchFragment;
+import com.belnevia.wisedu.plus.ui.transaction.done.DoneFragment;
+import com.belnevia.wisedu.plus.ui.transaction.progress.ProgressFragment;
+import com.belnevia.wisedu.plus.ui.transaction.trace.TraceFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
 import com.belnevia.wisedu.plus.ui.newmsgnotice.NewMsgNoticeFragment;
 import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
@@ -209,6 +219,31 @@ public class ContainerActivity extends MvpActivity {
                 fragment = MakerMyOrderListFragment.newInstance();
             } else if (fragmentName.equals(RecordFragment.class.getName())) {
                 fragment = RecordFragment.newInstance();
+            } else if (fragmentName.equals(JobSearchFragment.class.getName())) {
+                Intent in = getIntent();
+                fragment = JobSearchFragment.newInstance(in.getStringExtra(JobSearchFragment.KEYWORD), in.getStringExtra(JobSearchFragment.CITY_NAMES),
+                        in.getStringExtra(JobSearchFragment.CITY_IDS), in.getStringExtra(JobSearchFragment.INDUSTRY_NAMES),
+                        in.getStringExtra(JobSearchFragment.INDUSTRY_IDS), in.getStringExtra(JobSearchFragment.CATEGORY_NAMES),
+                        in.getStringExtra(JobSearchFragment.CATEGORY_IDS), in.getStringExtra(JobSearchFragment.JOB_TYPE));
+            } else if (fragmentName.equals(JobDetailFragment.class.getName())) {
+                fragment = JobDetailFragment.newInstance(getIntent().getStringExtra(JobDetailFragment.JOB_ID));
+            } else if (fragmentName.equals(CompanyFragment.class.getName())) {
+                fragment = CompanyFragment.newInstance(getIntent().getStringExtra(CompanyFragment.COMPANY_ID));
+            } else if (fragmentName.equals(CityFragment.class.getName())) {
+                fragment = CityFragment.newInstance(getIntent().getStringExtra(CityFragment.TITLE_NAME),
+                        getIntent().getParcelableArrayListExtra(CityFragment.FILTER_RESULT_LIST), getIntent().getIntExtra(CityFragment.MAX_CHOOSE_SIZE, 3));
+            } else if (fragmentName.equals(IndustryFragment.class.getName())) {
+                fragment = IndustryFragment.newInstance(getIntent().getParcelableArrayListExtra(IndustryFragment.FILTER_RESULT_LIST),
+                        getIntent().getIntExtra(IndustryFragment.MAX_CHOOSE_SIZE, 3));
+            } else if (fragmentName.equals(CategoryFragment.class.getName())) {
+                fragment = CategoryFragment.newInstance(getIntent().getStringExtra(CategoryFragment.TITLE_NAME),
+                        getIntent().getParcelableArrayListExtra(CategoryFragment.FILTER_RESULT_LIST), getIntent().getIntExtra(CategoryFragment.MAX_CHOOSE_SIZE, 3));
+            } else if (fragmentName.equals(TraceFragment.class.getName())) {
+                fragment = TraceFragment.newInstance();
+            } else if (fragmentName.equals(ProgressFragment.class.getName())) {
+                fragment = ProgressFragment.newInstance((ProcessTrace) getIntent().getParcelableExtra(ProgressFragment.PROCESS_TRACE));
+            } else if (fragmentName.equals(DoneFragment.class.getName())) {
+                fragment = DoneFragment.newInstance();
             } else if (fragmentName.equals(SearchFragment.class.getName())) {
                 fragment = new SearchFragment();
             } else if (fragmentName.equals(TeacherFragment.class.getName())) {
