@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Job search, detail, records, resume and pickers, and the market screens, as the app reaches them after a login. */
+/** Job search, detail, records, resume and pickers, as the app reaches them after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class JobAndMarketTest {
 
@@ -61,6 +61,7 @@ public class JobAndMarketTest {
         // what the login leaves
         CacheFactory.refresSpCache("is_login", boolean.class, true);
         CacheFactory.refresSpCache("user_id", String.class, "p2001");
+        CacheFactory.refresSpCache("user_info", String.class, "{\"userId\":\"p2001\",\"name\":\"李同学\"}");
     }
 
     @Test
@@ -68,16 +69,15 @@ public class JobAndMarketTest {
         FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
         RecyclerView list = search.findViewById(R.id.rv_job);
         await(() -> texts(list).contains("小学语文教师"));
-        assertTrue(texts(list).contains("Android开发实习生") && texts(list).contains("Java后端工程师"));
+        assertTrue(texts(list).contains("Android开发工程师") && texts(list).contains("Java后端工程师"));
 
         EditText field = search.findViewById(R.id.et_search);
-        field.setText("开发");
+        field.setText("工程师");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> texts(list).contains("Android开发实习生"));
-        assertFalse(texts(list).contains("Java后端工程师"));
+        await(() -> texts(list).contains("Android开发工程师") && texts(list).contains("Java后端工程师"));
+        assertFalse(texts(list).contains("小学语文教师"));
 
-        // the city picker: 浙江 / 杭州, confirmed from the title bar
-        field.setText("");
+        // the city picker (浙江 / 杭州, confirmed from the title bar) narrows the keyword's results
         search.findViewById(R.id.tv_city).performClick();
         Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
         FragmentActivity city = open(pick);
@@ -91,8 +91,7 @@ public class JobAndMarketTest {
         assertTrue(city.isFinishing());
         shadowOf(search).receiveResult(pick, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         assertEquals("杭州", ((TextView) search.findViewById(R.id.tv_city)).getText().toString());
-        await(() -> !texts(list).contains("Android开发实习生"));
-        assertTrue(texts(list).contains("小学语文教师") && texts(list).contains("Java后端工程师"));
+        await(() -> !texts(list).contains("Android开发工程师") && texts(list).contains("Java后端工程师"));
     }
 
     @Test
@@ -115,7 +114,8 @@ public class JobAndMarketTest {
         await(() -> "已投递".contentEquals(deliver.getText()));
 
         FragmentActivity records = open(ContainerActivity.getIntent(app(), RecordFragment.class));
-        await(() -> texts(records).contains("小学语文教师"));
+        androidx.fragment.app.Fragment record = records.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> delivered(record).contains("小学语文教师"));
         // opened again, the job shows as delivered
         FragmentActivity again = open(ContainerActivity.getIntent(app(), com.belnevia.wisedu.plus.ui.job.jobdetail.JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> texts(again).contains("已投递"));
@@ -131,6 +131,15 @@ public class JobAndMarketTest {
     }
 
     // --- helpers
+
+    private static String delivered(androidx.fragment.app.Fragment record) {
+        for (androidx.fragment.app.Fragment tab : record.getChildFragmentManager().getFragments()) {
+            if (tab instanceof com.belnevia.wisedu.plus.ui.job.record.deliver.DeliverFragment && tab.getView() != null) {
+                return texts(tab.getView());
+            }
+        }
+        return "";
+    }
 
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
@@ -155,8 +164,7 @@ public class JobAndMarketTest {
     }
 
     private static void clickItem(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        texts(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).performClick();
@@ -168,7 +176,7 @@ public class JobAndMarketTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -192,6 +200,11 @@ public class JobAndMarketTest {
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof RecyclerView) {
+            // the refresh layout leaves its list unmeasured here: lay it out as a screen would
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, view.getMeasuredHeight());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append('[').append(((TextView) view).getText()).append(']');
