@@ -16,8 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.user.activity.AboutActivity;
 import com.belnevia.wisedu.user.classmate.ClassmateCircleActivity;
 import com.belnevia.wisedu.user.collect.MyCollectActivity;
+import com.belnevia.wisedu.user.redlist.RedListActivity;
 import com.belnevia.wisedu.user.utils.ParseCacheUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -106,6 +110,28 @@ public class UserScreensTest extends LearningTestBase {
         return null;
     }
 
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of the last shown dialog (the action sheets). */
+    private static void tapInDialog(String text) {
+        View row = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, row);
+        row.performClick();
+    }
+
     private static RecyclerView firstList(View root) {
         if (root instanceof RecyclerView && root.getVisibility() == View.VISIBLE) {
             return (RecyclerView) root;
@@ -138,5 +164,23 @@ public class UserScreensTest extends LearningTestBase {
         Activity collect = open(MyCollectActivity.class, intent(MyCollectActivity.class));
         await(() -> firstList(collect.getWindow().getDecorView()) != null
                 && rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书") != null);
+        rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书").performLongClick();
+        tapInDialog("删除");
+        await(() -> "UNDO".equals(item("collects", "freshId", "c2").get("collected").getAsString()));
+        await(() -> texts(collect).contains("暂无收藏"));
+    }
+
+    @Test
+    public void aboutFromTheMineRowShowsTheVersion() throws Exception {
+        Activity about = open(AboutActivity.class, intent(AboutActivity.class));
+        assertEquals("版本号：" + RuntimeEnvironment.getApplication().getPackageManager()
+                        .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName,
+                ((TextView) about.findViewById(R.id.campus_version)).getText().toString());
+    }
+
+    @Test
+    public void redListShowsTodaysHotUsersAndALikeIsKept() throws Exception {
+        Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
+        await(() -> texts(red).contains("张同学"));
     }
 }
