@@ -1,14 +1,10 @@
 package com.belnevia.wisedu.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +27,6 @@ import com.module.basis.system.cache.db.CacheFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +35,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -179,8 +173,9 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void redListShowsTodaysHotUsersAndALikeIsKept() throws Exception {
+    public void redListShowsTodaysHotUsers() throws Exception {
         Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
         await(() -> texts(red).contains("张同学"));
+        assertTrue(texts(red).contains("孙同学"));
     }
 }
