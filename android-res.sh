@@ -46,4 +46,5 @@ ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 # -S order is priority: the app first, then the AARs in dependency-tree order.
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES $ASSETS \
   -I $FW -J "$R" --extra-packages "com.belnevia.widget:com.module.basis:com.ixsalio.zzxx:com.netease.nim.chatroom.demo:com.taltevan.runcore:cn.leancloud.chatkit${PKGS}" -F "$T/resources.ap_"
+rm -rf "$T/maven-status"                       # new ids: every javac pass (the processors' bindings too) runs anew
 echo "$KEY" > "$STAMP"
