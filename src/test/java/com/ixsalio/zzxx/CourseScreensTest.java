@@ -104,4 +104,39 @@ public class CourseScreensTest extends LearningTestBase {
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+
+    @Test
+    public void aFreeSectionPlaysForAGuest() throws Exception {
+        play(course(301, 31, 311));
+        await(() -> peek() != null);
+        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LandscapeVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("auth-v301", started.getStringExtra("playAuth"));
+    }
+
+    private static Intent peek() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    @Test
+    public void aPaidSectionPlaysForAMemberAndAsksAGuestToSignIn() throws Exception {
+        play(course(302, 31, 312));
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        signIn(1);
+        play(course(302, 31, 312));
+        await(() -> peek() != null);
+        assertEquals("v302", peek().getStringExtra("videoId"));
+    }
+
+    @Test
+    public void commentsTabShowsTheServedComments() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        CourseDetailActivity screen = course(301, 31, 311);
+        await(() -> texts(screen).contains("人学过"));
+        ViewPager pager = own(screen, R.id.view_pager);
+        pager.setCurrentItem(2);
+        await(() -> texts(screen).contains("讲得清楚"));
+    }
 }

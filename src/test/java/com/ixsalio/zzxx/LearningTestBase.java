@@ -43,6 +43,7 @@ public abstract class LearningTestBase {
         LitePal.initialize(RuntimeEnvironment.getApplication());
         registerRoutes();
         ARouter.init(RuntimeEnvironment.getApplication());
+        freshStatics();
         UserInfoDao.getInstence().deleteUserInfo();
         CheckGradeDao.getInstance().clear();
         BackendServer.start();
@@ -58,6 +59,23 @@ public abstract class LearningTestBase {
             for (String root : new String[]{"ARouter$$Root$$app", "ARouter$$Providers$$app", "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"}) {
                 register.invoke(null, "com.alibaba.android.arouter.routes." + root);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A new process starts with no last tap and ARouter on its own application; the sandbox keeps static fields from
+     * the test before (ARouter inits once).
+     */
+    private static void freshStatics() {
+        try {
+            java.lang.reflect.Field last = com.module.basis.util.ui.UIUtils.class.getDeclaredField("mLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
