@@ -130,13 +130,32 @@ public class CourseScreensTest extends LearningTestBase {
         assertEquals("v302", peek().getStringExtra("videoId"));
     }
 
-    @Test
-    public void commentsTabShowsTheServedComments() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        CourseDetailActivity screen = course(301, 31, 311);
-        await(() -> texts(screen).contains("人学过"));
+    /** The comments page of the course's current pager (a non-member's detail is loaded twice). */
+    private static android.view.View comments(CourseDetailActivity screen) {
         ViewPager pager = own(screen, R.id.view_pager);
         pager.setCurrentItem(2);
-        await(() -> texts(screen).contains("讲得清楚"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView();
     }
+
+    @Test
+    public void commentsTabFiltersTeachersAndDeletesTheUsersOwnComment() throws Exception {
+        signIn(0);
+        CourseDetailActivity screen = course(301, 31, 311);
+        await(() -> texts(comments(screen)).contains("[李家长][孩子很喜欢]") && texts(comments(screen)).contains("[王老师][教师][讲得清楚]"));
+
+        ((android.widget.CompoundButton) comments(screen).findViewById(R.id.sw_teacher)).setChecked(true);
+        await(() -> !texts(comments(screen)).contains("孩子很喜欢"));
+        assertTrue(texts(comments(screen)).contains("讲得清楚"));
+        ((android.widget.CompoundButton) comments(screen).findViewById(R.id.sw_teacher)).setChecked(false);
+        await(() -> texts(comments(screen)).contains("孩子很喜欢"));
+
+        androidx.recyclerview.widget.RecyclerView list = comments(screen).findViewById(R.id.rv_comment);
+        assertTrue(texts(list.getChildAt(0)).contains("李家长"));
+        assertEquals(android.view.View.GONE, list.getChildAt(1).findViewById(R.id.tv_delete).getVisibility());
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        await(() -> !texts(comments(screen)).contains("孩子很喜欢"));
+        assertEquals(1, BackendServer.items("comments").size());
+    }
+
 }
