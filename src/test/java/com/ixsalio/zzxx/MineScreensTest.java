@@ -100,4 +100,20 @@ public class MineScreensTest extends LearningTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void learnReportFiltersTheClassRankByWeek() throws Exception {
+        LearnReportActivity screen = open(LearnReportActivity.class, intent(LearnReportActivity.class));
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        androidx.fragment.app.Fragment classRank = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        await(() -> classRank.getView() != null && texts(classRank.getView()).contains("张小明"));
+        assertFalse(texts(classRank.getView()).contains("王小刚"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        classRank.getView().findViewById(R.id.tv_query_flag).performClick();
+        dialog(LearnReportFilterDialog.class).findViewById(R.id.ll_week).performClick();
+        await(() -> texts(classRank.getView()).contains("王小刚"));
+        assertFalse(texts(classRank.getView()).contains("张小明"));
+        assertEquals("本周", ((TextView) classRank.getView().findViewById(R.id.tv_query_flag)).getText().toString());
+    }
+
 }
