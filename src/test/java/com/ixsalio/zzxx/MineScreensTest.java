@@ -116,4 +116,30 @@ public class MineScreensTest extends LearningTestBase {
         assertEquals("本周", ((TextView) classRank.getView().findViewById(R.id.tv_query_flag)).getText().toString());
     }
 
+    @Test
+    public void myErrorsDeleteAProblemAfterConfirming() throws Exception {
+        signIn(0);
+        MyErrorActivity screen = open(MyErrorActivity.class, intent(MyErrorActivity.class));
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null && texts(pager).contains("方程移项错题"));
+        int served = BackendServer.items("problems").size();
+
+        androidx.recyclerview.widget.RecyclerView list = pager.findViewById(R.id.ry_data);
+        list.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        dialog(MyErrorDeleteDialog.class).findViewById(R.id.tv_confirm).performClick();
+        await(() -> !texts(pager).contains("方程移项错题"));
+        assertEquals(served - 1, BackendServer.items("problems").size());
+    }
+
+    @Test
+    public void classDataRelabelsThePickedDay() throws Exception {
+        signIn(0);
+        ClassDataActivity screen = open(ClassDataActivity.class, intent(ClassDataActivity.class));
+        await(() -> texts(screen).contains("张小明"));
+        click(screen, R.id.choice_day);
+        dialog(com.ixsalio.zzxx.collect.classData.MyBottomDialog.class).findViewById(R.id.tv_1).performClick();
+        assertEquals("今日", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
 }
