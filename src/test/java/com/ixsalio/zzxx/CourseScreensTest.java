@@ -158,4 +158,21 @@ public class CourseScreensTest extends LearningTestBase {
         assertEquals(1, BackendServer.items("comments").size());
     }
 
+    @Test
+    public void coursewareOpensInTheOfficeViewer() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CourseDetailActivity screen = course(301, 31, 311);
+        await(() -> texts(screen).contains("方程讲义.pdf"));
+        ViewPager pager = own(screen, R.id.view_pager);
+        android.view.View page = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rv_outline)).getChildAt(0).performClick();
+        await(() -> peek() != null);
+        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        com.ixsalio.zzxx.activity.OfficeTbsActivity viewer = open(com.ixsalio.zzxx.activity.OfficeTbsActivity.class, started);
+        await(() -> texts(viewer).contains("B)"));
+        assertTrue(texts(viewer).contains("方程讲义.pdf"));
+    }
+
 }
