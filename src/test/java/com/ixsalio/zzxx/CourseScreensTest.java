@@ -104,4 +104,75 @@ public class CourseScreensTest extends LearningTestBase {
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+
+    @Test
+    public void aFreeSectionPlaysForAGuest() throws Exception {
+        play(course(301, 31, 311));
+        await(() -> peek() != null);
+        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LandscapeVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("auth-v301", started.getStringExtra("playAuth"));
+    }
+
+    private static Intent peek() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    @Test
+    public void aPaidSectionPlaysForAMemberAndAsksAGuestToSignIn() throws Exception {
+        play(course(302, 31, 312));
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        signIn(1);
+        play(course(302, 31, 312));
+        await(() -> peek() != null);
+        assertEquals("v302", peek().getStringExtra("videoId"));
+    }
+
+    /** The comments page of the course's current pager (a non-member's detail is loaded twice). */
+    private static android.view.View comments(CourseDetailActivity screen) {
+        ViewPager pager = own(screen, R.id.view_pager);
+        pager.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView();
+    }
+
+    @Test
+    public void commentsTabFiltersTeachersAndDeletesTheUsersOwnComment() throws Exception {
+        signIn(0);
+        CourseDetailActivity screen = course(301, 31, 311);
+        await(() -> texts(comments(screen)).contains("[李家长][孩子很喜欢]") && texts(comments(screen)).contains("[王老师][教师][讲得清楚]"));
+
+        ((android.widget.CompoundButton) comments(screen).findViewById(R.id.sw_teacher)).setChecked(true);
+        await(() -> !texts(comments(screen)).contains("孩子很喜欢"));
+        assertTrue(texts(comments(screen)).contains("讲得清楚"));
+        ((android.widget.CompoundButton) comments(screen).findViewById(R.id.sw_teacher)).setChecked(false);
+        await(() -> texts(comments(screen)).contains("孩子很喜欢"));
+
+        androidx.recyclerview.widget.RecyclerView list = comments(screen).findViewById(R.id.rv_comment);
+        assertTrue(texts(list.getChildAt(0)).contains("李家长"));
+        assertEquals(android.view.View.GONE, list.getChildAt(1).findViewById(R.id.tv_delete).getVisibility());
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        await(() -> !texts(comments(screen)).contains("孩子很喜欢"));
+        assertEquals(1, BackendServer.items("comments").size());
+    }
+
+    @Test
+    public void coursewareOpensInTheOfficeViewer() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CourseDetailActivity screen = course(301, 31, 311);
+        await(() -> texts(screen).contains("方程讲义.pdf"));
+        ViewPager pager = own(screen, R.id.view_pager);
+        android.view.View page = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rv_outline)).getChildAt(0).performClick();
+        await(() -> peek() != null);
+        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        com.ixsalio.zzxx.activity.OfficeTbsActivity viewer = open(com.ixsalio.zzxx.activity.OfficeTbsActivity.class, started);
+        await(() -> texts(viewer).contains("B)"));
+        assertTrue(texts(viewer).contains("方程讲义.pdf"));
+    }
+
 }

@@ -100,4 +100,46 @@ public class MineScreensTest extends LearningTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void learnReportFiltersTheClassRankByWeek() throws Exception {
+        LearnReportActivity screen = open(LearnReportActivity.class, intent(LearnReportActivity.class));
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        androidx.fragment.app.Fragment classRank = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        await(() -> classRank.getView() != null && texts(classRank.getView()).contains("张小明"));
+        assertFalse(texts(classRank.getView()).contains("王小刚"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        classRank.getView().findViewById(R.id.tv_query_flag).performClick();
+        dialog(LearnReportFilterDialog.class).findViewById(R.id.ll_week).performClick();
+        await(() -> texts(classRank.getView()).contains("王小刚"));
+        assertFalse(texts(classRank.getView()).contains("张小明"));
+        assertEquals("本周", ((TextView) classRank.getView().findViewById(R.id.tv_query_flag)).getText().toString());
+    }
+
+    @Test
+    public void myErrorsDeleteAProblemAfterConfirming() throws Exception {
+        signIn(0);
+        MyErrorActivity screen = open(MyErrorActivity.class, intent(MyErrorActivity.class));
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null && texts(pager).contains("方程移项错题"));
+        int served = BackendServer.items("problems").size();
+
+        androidx.recyclerview.widget.RecyclerView list = pager.findViewById(R.id.ry_data);
+        list.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        dialog(MyErrorDeleteDialog.class).findViewById(R.id.tv_confirm).performClick();
+        await(() -> !texts(pager).contains("方程移项错题"));
+        assertEquals(served - 1, BackendServer.items("problems").size());
+    }
+
+    @Test
+    public void classDataRelabelsThePickedDay() throws Exception {
+        signIn(0);
+        ClassDataActivity screen = open(ClassDataActivity.class, intent(ClassDataActivity.class));
+        await(() -> texts(screen).contains("张小明"));
+        click(screen, R.id.choice_day);
+        dialog(com.ixsalio.zzxx.collect.classData.MyBottomDialog.class).findViewById(R.id.tv_1).performClick();
+        assertEquals("今日", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
 }
