@@ -52,6 +52,8 @@ import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
 import com.belnevia.wisedu.plus.ui.expand.introduce.ExpandIntroduceFragment;
 import com.belnevia.wisedu.plus.ui.expand.newexpandapply.NewExpandApplyFragment;
 import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
+import com.belnevia.wisedu.plus.ui.newtribenotice.NewTribeNoticeFragment;
+import com.belnevia.wisedu.plus.ui.tribenotice.TribeNoticeFragment;
 import com.belnevia.wisedu.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.MakerMyOrderListFragment;
@@ -162,6 +164,10 @@ public class ContainerActivity extends MvpActivity {
             } else if (fragmentName.equals(AppMessageListFragment.class.getName())) {
                 fragment = AppMessageListFragment.newInstance(getIntent().getStringExtra(AppMessageListFragment.TITLE_NAME),
                         getIntent().getStringExtra(AppMessageListFragment.APP_ID));
+            } else if (fragmentName.equals(TribeNoticeFragment.class.getName())) {
+                fragment = TribeNoticeFragment.newInstance(getIntent().getStringExtra("tribeId"));
+            } else if (fragmentName.equals(NewTribeNoticeFragment.class.getName())) {
+                fragment = NewTribeNoticeFragment.newInstance(getIntent().getStringExtra("tribeId"));
             } else if (fragmentName.equals(InnerInfoFragment.class.getName())) {
                 fragment = InnerInfoFragment.newInstance();
             } else if (fragmentName.equals(MediaInnerInfoFragment.class.getName())) {
