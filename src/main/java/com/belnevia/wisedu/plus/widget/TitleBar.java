@@ -51,8 +51,9 @@ public class TitleBar extends RelativeLayout {
         tvLeft.setVisibility(GONE);
         left.addView(ivBack);
         left.addView(tvLeft);
-        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
+        leftParams.addRule(CENTER_VERTICAL);
         addView(left, leftParams);
 
         tvTitle = text(context, "", 17);
@@ -77,8 +78,9 @@ public class TitleBar extends RelativeLayout {
         right.addView(tvRight);
         right.addView(ivRight, new LinearLayout.LayoutParams(dp(24), dp(24)));
         right.addView(redDot, new LinearLayout.LayoutParams(dp(6), dp(6)));
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
+        rightParams.addRule(CENTER_VERTICAL);
         addView(right, rightParams);
 
         OnClickListener back = new OnClickListener() {
