@@ -196,7 +196,8 @@ public class ServicePresenter extends BasePresenter<ServiceContract.View> implem
         if (!TextUtils.isEmpty(json2)) {
             // Parsed with fastjson, the same library cacheGroupByCategory uses to write it.
             list2 = JSON.parseArray(json2, ApplicationListBean.DatasBean.AppsBean.class);
-            return list2;
+            // the reset value "null" parses to null: no labels, like an empty cache
+            return list2 == null ? new ArrayList<>(0) : list2;
         } else {
             list2 = new ArrayList<>(0);
             return list2;
