@@ -2,6 +2,7 @@ package com.belnevia.wisedu.campus.application;
 
 import com.belnevia.wisedu.plus.model.DaoMaster;
 import com.belnevia.wisedu.plus.model.DaoSession;
+import com.belnevia.wisedu.tasks.InitLitepalTask;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -110,6 +111,7 @@ public class MyApplication extends BaseApplication {
         // startup.
         instance = this;
         initApp();
+        new InitLitepalTask().run();
 
         // EventBus throws when the same subscriber registers twice; the check avoids that.
         if (!EventBus.getDefault().isRegistered(this)) {

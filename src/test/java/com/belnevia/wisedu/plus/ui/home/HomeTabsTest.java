@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.plus.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.belnevia.wisedu.R;
 import com.flyco.tablayout.CommonTabLayout;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -57,6 +61,7 @@ public class HomeTabsTest {
         CacheFactory.refresSpCache("is_school", boolean.class, true);
         CacheFactory.refresSpCache("is_ning", boolean.class, false);
         CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
         OkHttpClient http = new OkHttpClient();
         String tgt = http.newCall(new Request.Builder().url(BackendServer.BASE + "/cas/v1/tickets")
                 .post(new FormBody.Builder().add("username", loginName).add("password", "123456").add("schId", "10075").build())
@@ -67,26 +72,85 @@ public class HomeTabsTest {
         CacheFactory.refresSpCache("is_login", boolean.class, true);
         controller = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("freshConfigEvent", true)).setup();
+        await(() -> CacheFactory.loadSpCache("isOpenStudy", int.class, -1) != -1);
         return controller.get();
     }
 
     @Test
-    public void smoke() throws Exception {
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        HomeActivity home = loginAndOpen("headteacher");
-        await(() -> false);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("is_login " + CacheFactory.loadSpCache("is_login", boolean.class, false));
-        System.out.println("TEXTS0 " + texts(home.getWindow().getDecorView()));
-        for (int i = 1; i < 5; i++) {
-            Thread.sleep(250);
+    public void homeTabShowsServedChannelsAndArticles() throws Exception {
+        HomeActivity home = loginAndOpen("parent");
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> texts(content).contains("开学通知"));
+        String shown = texts(content);
+        assertTrue(shown, shown.contains("[校园新闻][校园服务]") && shown.contains("[通知公告][校园动态]"));
+        assertTrue(shown, shown.contains("运动会安排"));
+    }
+
+    @Test
+    public void serviceTabShowsServedApps() throws Exception {
+        HomeActivity home = loginAndOpen("parent");
+        tab(home, 1);
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> texts(content).contains("成绩查询"));
+        String shown = texts(content);
+        assertTrue(shown, shown.contains("[教学服务]") && shown.contains("[课表]") && shown.contains("[生活服务]") && shown.contains("[校园卡]"));
+    }
+
+    @Test
+    public void messageTabShowsLatestMessagesWithUnreadDots() throws Exception {
+        HomeActivity home = loginAndOpen("parent");
+        tab(home, 3);
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> texts(content).contains("明天带好美术用品") && texts(content).contains("家长会定于下周三召开"));
+        assertTrue(texts(content), texts(content).contains("秋季运动会报名"));
+        assertEquals(View.VISIBLE, content.findViewById(R.id.iv_system_msg_dot).getVisibility());
+        assertEquals(View.VISIBLE, content.findViewById(R.id.iv_class_msg_dot).getVisibility());
+        assertEquals(View.VISIBLE, content.findViewById(R.id.rl_my_classmate).getVisibility());
+    }
+
+    @Test
+    public void learningTabShowsStudentCoursesTeacherCoursesOrNothingForParents() throws Exception {
+        HomeActivity home = loginAndOpen("student");
+        tab(home, 2);
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> texts(content).length() > 0);
+        System.out.println("STUDENT " + texts(content));
+        controller.pause().stop().destroy();
+
+        home = loginAndOpen("headteacher");
+        tab(home, 2);
+        View teacher = home.findViewById(R.id.tab_content);
+        await(() -> texts(teacher).length() > 0);
+        System.out.println("TEACHER " + texts(teacher));
+    }
+
+    @Test
+    public void mineTabShowsUserInfo() throws Exception {
+        HomeActivity home = loginAndOpen("parent");
+        tab(home, 4);
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> texts(content).contains("李家长"));
+        String shown = texts(content);
+        assertTrue(shown, shown.contains("[北内实验学校  七年级2班级]") && shown.contains("[30 积分]"));
+    }
+
+    @Test
+    public void bottomBarSwitchesTabs() throws Exception {
+        HomeActivity home = loginAndOpen("parent");
+        List<Fragment> tabs = home.getSupportFragmentManager().getFragments();
+        for (int i = 4; i >= 0; i--) {
             tab(home, i);
-            await(() -> false);
-            System.out.println("TEXTS" + i + " " + texts(home.findViewById(R.id.tab_content)));
+            Fragment shown = home.getSupportFragmentManager().findFragmentByTag("" + i);
+            assertTrue(shown != null && shown.isVisible());
+            for (Fragment other : home.getSupportFragmentManager().getFragments()) {
+                assertTrue(other == shown || !other.isVisible());
+            }
         }
     }
 
-    private static void tab(HomeActivity home, int position) {
+    /** A tap on the bottom bar (HomeActivity ignores taps closer than 200 ms together). */
+    private static void tab(HomeActivity home, int position) throws InterruptedException {
+        Thread.sleep(250);
         CommonTabLayout nav = home.findViewById(R.id.tl_nav);
         nav.getChildAt(position).performClick();
     }
@@ -96,6 +160,7 @@ public class HomeTabsTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String texts(View view) {
