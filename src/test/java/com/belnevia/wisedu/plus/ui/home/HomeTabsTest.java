@@ -153,6 +153,7 @@ public class HomeTabsTest {
         Thread.sleep(250);
         CommonTabLayout nav = home.findViewById(R.id.tl_nav);
         nav.getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
