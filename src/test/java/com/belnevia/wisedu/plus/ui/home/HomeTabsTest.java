@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import zzxx.db.dao.CheckGradeDao;
+import zzxx.db.dao.TeacherChooseDao;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -108,20 +110,30 @@ public class HomeTabsTest {
         assertEquals(View.VISIBLE, content.findViewById(R.id.rl_my_classmate).getVisibility());
     }
 
+    /** The learning tab picks its page by user type; the grade (and subject) chosen earlier are kept in the database. */
     @Test
-    public void learningTabShowsStudentCoursesTeacherCoursesOrNothingForParents() throws Exception {
+    public void learningTabShowsStudentOrTeacherCoursesAndNothingForParents() throws Exception {
+        CheckGradeDao.getInstance().addGuestChooseGrade(7, "初中", "P7", "七年级");
         HomeActivity home = loginAndOpen("student");
         tab(home, 2);
-        View content = home.findViewById(R.id.tab_content);
-        await(() -> texts(content).length() > 0);
-        System.out.println("STUDENT " + texts(content));
+        View student = home.findViewById(R.id.tab_content);
+        await(() -> texts(student).contains("英语"));
+        assertTrue(texts(student), texts(student).contains("[七年级]") && texts(student).contains("数学"));
         controller.pause().stop().destroy();
 
+        TeacherChooseDao.getInstance().addTeacherChoose("7", "P7", "12", "七年级", "数学");
         home = loginAndOpen("headteacher");
         tab(home, 2);
         View teacher = home.findViewById(R.id.tab_content);
-        await(() -> texts(teacher).length() > 0);
-        System.out.println("TEACHER " + texts(teacher));
+        await(() -> texts(teacher).contains("一元一次方程"));
+        assertTrue(texts(teacher), texts(teacher).contains("[七年级]") && texts(teacher).contains("[数学]"));
+        controller.pause().stop().destroy();
+
+        home = loginAndOpen("parent");
+        tab(home, 2);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_building).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tab_content).findViewById(R.id.ll_content).getVisibility());
+        controller = null;
     }
 
     @Test
