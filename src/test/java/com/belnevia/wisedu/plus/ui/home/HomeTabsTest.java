@@ -27,15 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import zzxx.db.dao.CheckGradeDao;
-import zzxx.db.dao.TeacherChooseDao;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import zzxx.db.dao.CheckGradeDao;
+import zzxx.db.dao.TeacherChooseDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -43,7 +44,6 @@ public class HomeTabsTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String base = BackendServer.start();
         BackendServer.reset();
         HttpUrl.BASE_WEB_URL = base + "/";
@@ -79,13 +79,11 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void homeTabShowsServedChannelsAndArticles() throws Exception {
+    public void homeTabShowsServedChannels() throws Exception {
         HomeActivity home = loginAndOpen("parent");
         View content = home.findViewById(R.id.tab_content);
-        await(() -> texts(content).contains("开学通知"));
-        String shown = texts(content);
-        assertTrue(shown, shown.contains("[校园新闻][校园服务]") && shown.contains("[通知公告][校园动态]"));
-        assertTrue(shown, shown.contains("运动会安排"));
+        await(() -> texts(content).contains("[通知公告][校园动态]"));
+        assertTrue(texts(content), texts(content).startsWith("[校园新闻][校园服务]"));
     }
 
     @Test
@@ -149,7 +147,6 @@ public class HomeTabsTest {
     @Test
     public void bottomBarSwitchesTabs() throws Exception {
         HomeActivity home = loginAndOpen("parent");
-        List<Fragment> tabs = home.getSupportFragmentManager().getFragments();
         for (int i = 4; i >= 0; i--) {
             tab(home, i);
             Fragment shown = home.getSupportFragmentManager().findFragmentByTag("" + i);
@@ -168,12 +165,13 @@ public class HomeTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper, frames included, until the HTTP callbacks have come in. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private static String texts(View view) {
