@@ -189,7 +189,9 @@ public class ContainerScreensBTest {
 
         tap(screen.findViewById(R.id.btSave));
         await(screen::isFinishing);
-        JsonObject added = BackendServer.items("teacherCourses").get(1);
+        JsonObject added = BackendServer.items("teacherCourses").stream()
+                .filter(c -> "t1001".equals(c.get("userId").getAsString()) && c.get("skbj").getAsInt() != 71)
+                .findFirst().get();
         assertEquals(81, added.get("skbj").getAsInt());
         assertEquals(31, added.get("rkkchid").getAsInt());
         assertEquals(0, added.get("bzr").getAsInt());
@@ -216,7 +218,7 @@ public class ContainerScreensBTest {
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("是否确认退出班级"));
         confirm.findViewById(R.id.confirm_go).performClick();
         await(screen::isFinishing);
-        assertTrue(BackendServer.items("teacherCourses").isEmpty());
+        assertTrue(BackendServer.items("teacherCourses").stream().noneMatch(c -> "t1001".equals(c.get("userId").getAsString())));
     }
 
     private Activity open(Class<?> fragment, Intent extras) {
