@@ -23,12 +23,14 @@ import com.belnevia.wisedu.plus.ui.common.ResumeContainerActivity;
 import com.belnevia.wisedu.plus.ui.job.jbxx.JbxxFragment;
 import com.belnevia.wisedu.plus.ui.job.record.RecordFragment;
 import com.belnevia.wisedu.plus.ui.job.search.JobSearchFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.module.basis.HttpUrlManger;
 import com.module.basis.WiseduConstants;
 import com.module.basis.system.boot.AppConfig;
 import com.module.basis.system.boot.BasisApplication;
 import com.module.basis.system.cache.db.CacheFactory;
+import com.module.basis.util.sp.SPCacheUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +63,8 @@ public class JobAndMarketTest {
         // what the login leaves
         CacheFactory.refresSpCache("is_login", boolean.class, true);
         CacheFactory.refresSpCache("user_id", String.class, "p2001");
-        CacheFactory.refresSpCache("user_info", String.class, "{\"userId\":\"p2001\",\"name\":\"李同学\"}");
+        CacheFactory.refresSpCache("user_info", String.class, "{\"id\":\"p2001\",\"userId\":\"p2001\",\"name\":\"李同学\"}");
+        SPCacheUtil.putString("tenant_info", "{\"id\":\"t100\",\"name\":\"江南大学\",\"joinType\":\"CLOUD\"}");
     }
 
     @Test
@@ -128,6 +131,26 @@ public class JobAndMarketTest {
         rightAction(resume);
         assertEquals("请填写所有必填字段", ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.items("resumes").isEmpty());
+    }
+
+    @Test
+    public void todayHomeShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
+        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        RecyclerView items = home.findViewById(R.id.rv_items);
+        RecyclerView categories = home.findViewById(R.id.rv_tao_category);
+        await(() -> texts(items).contains("九成新机械键盘") && texts(categories).contains("书籍"));
+        assertTrue(texts(items).contains("高等数学教材") && texts(items).contains("二手台灯"));
+
+        clickItem(categories, "书籍");
+        FragmentActivity category = open(shadowOf(home).getNextStartedActivity());
+        RecyclerView filtered = category.findViewById(R.id.rv_items);
+        await(() -> texts(filtered).contains("高等数学教材"));
+        assertFalse(texts(filtered).contains("九成新机械键盘"));
+
+        clickItem(filtered, "高等数学教材");
+        FragmentActivity detail = open(shadowOf(category).getNextStartedActivity());
+        await(() -> texts(detail).contains("第七版上下册"));
+        assertTrue(texts(detail).contains("王同学"));
     }
 
     // --- helpers
