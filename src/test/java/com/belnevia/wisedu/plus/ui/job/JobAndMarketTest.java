@@ -23,6 +23,13 @@ import com.belnevia.wisedu.plus.ui.common.ResumeContainerActivity;
 import com.belnevia.wisedu.plus.ui.job.jbxx.JbxxFragment;
 import com.belnevia.wisedu.plus.ui.job.record.RecordFragment;
 import com.belnevia.wisedu.plus.ui.job.search.JobSearchFragment;
+import com.belnevia.wisedu.plus.model.TaoCategory;
+import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makermylist.MakerMyOrderListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makermylist.bought.MakerBoughtListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makermylist.sold.MakerSoldListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taomylist.TaoMyListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taosearch.TaoSearchFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.module.basis.HttpUrlManger;
@@ -153,7 +160,118 @@ public class JobAndMarketTest {
         assertTrue(texts(detail).contains("王同学"));
     }
 
+    @Test
+    public void taoSearchFindsItemsByKeyword() throws Exception {
+        FragmentActivity search = open(ContainerActivity.getIntent(app(), TaoSearchFragment.class).putExtra("category", (TaoCategory) null));
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("教材");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.rv_items);
+        await(() -> texts(list).contains("高等数学教材"));
+        assertFalse(texts(list).contains("九成新机械键盘"));
+    }
+
+    @Test
+    public void myTaoListDeletesAnOffShelfItem() throws Exception {
+        FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
+        RecyclerView list = mine.findViewById(R.id.rv_items);
+        await(() -> texts(list).contains("旧自行车") && texts(list).contains("二手台灯"));
+        assertFalse(texts(list).contains("九成新机械键盘"));
+
+        clickIn(rowOf(list, "旧自行车"), "删除");
+        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> !texts(list).contains("旧自行车"));
+        assertTrue(texts(list).contains("二手台灯"));
+        assertTrue(BackendServer.items("taos").stream().noneMatch(t -> t.get("wid").getAsString().equals("t4")));
+    }
+
+    @Test
+    public void makerOrderPlacedShowsInMyBoughtOrders() throws Exception {
+        FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m1"));
+        await(() -> texts(maker).contains("校内快递代取，当天送达"));
+        maker.findViewById(R.id.tv_order).performClick();
+        FragmentActivity order = open(shadowOf(maker).getNextStartedActivity());
+        await(() -> texts(order).contains("代取快递"));
+        order.findViewById(R.id.iv_order_add).performClick();
+        assertEquals("6", ((TextView) order.findViewById(R.id.tv_all_price)).getText().toString());
+        order.findViewById(R.id.tv_order).performClick();
+        await(order::isFinishing);
+        FragmentActivity detail = open(shadowOf(order).getNextStartedActivity());
+        await(() -> texts(detail).contains("代取快递"));
+
+        FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
+        ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        await(() -> tab(orders, MakerBoughtListFragment.class).contains("代取快递"));
+        assertFalse(tab(orders, MakerBoughtListFragment.class).contains("吉他入门课"));
+    }
+
+    @Test
+    public void sellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
+        FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
+        await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：赵同学"));
+        assertTrue(tab(orders, MakerSoldListFragment.class).contains("你有2个订单待接单，去处理吧"));
+        RecyclerView sold = soldList(orders);
+
+        clickIn(rowOf(sold, "买家：赵同学"), "接单");
+        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        await(() -> texts(rowOf(sold, "买家：赵同学")).contains("待确认完成"));
+        clickIn(rowOf(sold, "买家：孙同学"), "拒绝");
+        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        await(() -> texts(rowOf(sold, "买家：孙同学")).contains("交易取消"));
+        await(() -> !tab(orders, MakerSoldListFragment.class).contains("待接单，去处理吧"));
+        assertEquals("SELLER_PEND_FINISH", BackendServer.items("makerOrders").get(0).get("status").getAsString());
+        assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(1).get("status").getAsString());
+    }
+
     // --- helpers
+
+    private static String tab(FragmentActivity screen, Class<?> type) {
+        for (androidx.fragment.app.Fragment page : screen.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page) && page.getView() != null) {
+                return texts(page.getView());
+            }
+        }
+        return "";
+    }
+
+    private static RecyclerView soldList(FragmentActivity screen) {
+        for (androidx.fragment.app.Fragment page : screen.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
+            if (page instanceof MakerSoldListFragment) {
+                return page.getView().findViewById(R.id.rv_list);
+            }
+        }
+        throw new AssertionError("no sold list");
+    }
+
+    private static View rowOf(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** Clicks the view under root whose text is the given one (root itself when text is empty). */
+    private static void clickIn(View root, String text) {
+        if (text.isEmpty() || root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            idle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && texts(child).contains("[" + text + "]")) {
+                    clickIn(child, text);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(root));
+    }
 
     private static String delivered(androidx.fragment.app.Fragment record) {
         for (androidx.fragment.app.Fragment tab : record.getChildFragmentManager().getFragments()) {
