@@ -31,6 +31,7 @@ import com.belnevia.wisedu.plus.ui.todaytao.makermylist.sold.MakerSoldListFragme
 import com.belnevia.wisedu.plus.ui.todaytao.taomylist.TaoMyListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.taosearch.TaoSearchFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
+import com.belnevia.wisedu.plus.ui.transaction.trace.TraceFragment;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.module.basis.HttpUrlManger;
 import com.module.basis.WiseduConstants;
@@ -222,6 +223,19 @@ public class JobAndMarketTest {
         await(() -> !tab(orders, MakerSoldListFragment.class).contains("待接单，去处理吧"));
         assertEquals("SELLER_PEND_FINISH", BackendServer.items("makerOrders").get(0).get("status").getAsString());
         assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(1).get("status").getAsString());
+    }
+
+    @Test
+    public void traceListsMyProcessesAndOpensTheirProgress() throws Exception {
+        SPCacheUtil.putString("tenant_info", "{\"id\":\"t100\",\"joinType\":\"CLOUD\",\"taskUrl\":\"" + BackendServer.BASE + "/amp\"}");
+        FragmentActivity trace = open(ContainerActivity.getIntent(app(), TraceFragment.class));
+        RecyclerView list = trace.findViewById(R.id.rv_process_trace);
+        await(() -> texts(list).contains("请假申请") && texts(list).contains("奖学金申请"));
+
+        clickItem(list, "请假申请");
+        FragmentActivity progress = open(shadowOf(trace).getNextStartedActivity());
+        await(() -> texts(progress).contains("同意，注意安全"));
+        assertFalse(texts(progress).contains("材料齐全"));
     }
 
     // --- helpers
