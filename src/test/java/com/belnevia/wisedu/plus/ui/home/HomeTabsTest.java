@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.ixsalio.http.HttpUrl;
 import com.module.basis.WiseduConstants;
@@ -84,6 +85,17 @@ public class HomeTabsTest {
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("[通知公告][校园动态]"));
         assertTrue(texts(content), texts(content).startsWith("[校园新闻][校园服务]"));
+
+        // The first channel's first sub-channel lists its served articles, newest first; a tap opens the article.
+        await(() -> texts(content).contains("[运动会安排]"));
+        String shown = texts(content);
+        assertTrue(shown, shown.indexOf("[运动会安排]") < shown.indexOf("[开学通知]"));
+        View row = (View) find(content, "运动会安排").getParent();
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConsultDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("f2", opened.getStringExtra("fresh_id"));
     }
 
     @Test
@@ -172,6 +184,19 @@ public class HomeTabsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String texts(View view) {
