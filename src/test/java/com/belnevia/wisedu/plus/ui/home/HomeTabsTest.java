@@ -90,12 +90,12 @@ public class HomeTabsTest {
         await(() -> texts(content).contains("[运动会安排]"));
         String shown = texts(content);
         assertTrue(shown, shown.indexOf("[运动会安排]") < shown.indexOf("[开学通知]"));
-        View row = (View) find(content, "运动会安排").getParent();
+        View row = (View) find(content, "开学通知").getParent();
         assertTrue(row.getHeight() > 0);
         row.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ConsultDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("f2", opened.getStringExtra("fresh_id"));
+        assertEquals("f1", opened.getStringExtra("fresh_id"));
     }
 
     @Test
