@@ -5,6 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belnevia.wisedu.user.activity.FansActivity;
+import com.belnevia.wisedu.user.activity.FocusActivity;
+import com.belnevia.wisedu.user.activity.ReplyActivity;
+import com.belnevia.wisedu.user.activity.SecretActivity;
+import com.belnevia.wisedu.user.activity.VideoPreviewActivity;
+import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgFragment;
+import com.belnevia.wisedu.user.homepage.publish.PublishMsgFragment;
+import com.belnevia.wisedu.user.utils.Goto;
+import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.user.homepage.data.HomePageDataFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -177,5 +196,140 @@ public class UserScreensTest extends LearningTestBase {
         Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
         await(() -> texts(red).contains("张同学"));
         assertTrue(texts(red).contains("孙同学"));
+    }
+
+    /** The screen the last tap started, opened as the program opens it. */
+    private static Activity next(Activity from) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        return Robolectric.buildActivity(started.getComponent().getClassName().equals(ContainerActivity.class.getName())
+                ? ContainerActivity.class : classOf(started), started).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent started) {
+        try {
+            return (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void myFansAreListedAndAFollowIsKeptAndShownInMyFocusList() throws Exception {
+        Activity fans = open(FansActivity.class, intent(FansActivity.class).putExtra("userId", "p2001"));
+        RecyclerView list = fans.findViewById(R.id.rv_list);
+        await(() -> rowWithText(list, "张同学") != null && texts(fans).contains("粉丝 (2)"));
+        assertNotNull(rowWithText(list, "王老师"));
+        assertEquals(View.VISIBLE, rowWithText(list, "张同学").findViewById(R.id.new_fans_flag).getVisibility());
+        rowWithText(list, "张同学").findViewById(R.id.follow).performClick();
+        await(() -> item("people", "id", "s3001").get("isFocused").getAsBoolean());
+        await(() -> "已关注".equals(((TextView) rowWithText(list, "张同学").findViewById(R.id.follow)).getText().toString()));
+
+        Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001").putExtra("focusTotal", "3"));
+        RecyclerView focused = focus.findViewById(R.id.rv_list);
+        await(() -> rowWithText(focused, "张同学") != null);
+        assertNotNull(rowWithText(focused, "赵同学"));
+        assertNotNull(rowWithText(focused, "王老师"));
+    }
+
+    @Test
+    public void unfollowingAFanIsKeptAndLeavesMyFocusList() throws Exception {
+        Activity fans = open(FansActivity.class, intent(FansActivity.class).putExtra("userId", "p2001"));
+        RecyclerView list = fans.findViewById(R.id.rv_list);
+        await(() -> rowWithText(list, "王老师") != null);
+        rowWithText(list, "王老师").findViewById(R.id.follow).performClick();
+        await(() -> "UNDO".equals(item("people", "id", "t4001").get("focus").getAsString()));
+        Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
+        RecyclerView focused = focus.findViewById(R.id.rv_list);
+        await(() -> rowWithText(focused, "赵同学") != null);
+        assertEquals(null, rowWithText(focused, "王老师"));
+    }
+
+    @Test
+    public void aFanRowOpensThatUsersHomePageData() throws Exception {
+        Activity fans = open(FansActivity.class, intent(FansActivity.class).putExtra("userId", "p2001"));
+        RecyclerView list = fans.findViewById(R.id.rv_list);
+        await(() -> rowWithText(list, "张同学") != null);
+        rowWithText(list, "张同学").performClick();
+        Activity page = next(fans);
+        await(() -> texts(page).contains("20240701"));
+        assertTrue(texts(page).contains("运动达人"));
+        assertTrue(texts(page).contains("江苏南京"));
+    }
+
+    @Test
+    public void aTeachersHomePageOffersToCopyOrDialTheMobile() throws Exception {
+        Goto.gotoHomePage(RuntimeEnvironment.getApplication(), "t4001", "TEACHER");
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        await(() -> texts(page).contains("13900004001"));
+        assertTrue(texts(page).contains("语文组"));
+        page.findViewById(R.id.user_mobile).performClick();
+        tapInDialog("复制手机号码");
+        assertEquals("13900004001", ((android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theCircleShowsNewRepliesAndOpensTheReplyList() throws Exception {
+        Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
+        await(() -> texts(circle).contains("1条新消息"));
+        View entry = circle.findViewById(R.id.relative_reply);
+        entry.performClick();
+        Activity replies = next(circle);
+        RecyclerView list = replies.findViewById(R.id.reply_list);
+        await(() -> rowWithText(list, "张同学") != null);
+        assertTrue(texts(replies).contains("回复(1)"));
+        assertNotNull(rowWithText(list, "王老师"));
+    }
+
+    @Test
+    public void aLeaveMessagePostedIsListed() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment leave = LeaveMsgFragment.newInstance("m100");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, leave).commitNow();
+        await(() -> texts(host).contains("校园号办得真好"));
+
+        FragmentActivity writer = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        writer.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PublishMsgFragment.newInstance("m100")).commitNow();
+        ((EditText) writer.findViewById(R.id.publish_content)).setText("欢迎来我们班参观");
+        withText(writer.getWindow().getDecorView(), "发送").performClick();
+        await(writer::isFinishing);
+        await(() -> texts(host).contains("欢迎来我们班参观"));
+        assertNotNull(item("leaveMsgs", "content", "欢迎来我们班参观"));
+    }
+
+    @Test
+    public void theSecretTipsLeadToMyHomePage() throws Exception {
+        Activity secret = open(SecretActivity.class, intent(SecretActivity.class));
+        assertTrue(texts(secret).contains("小秘密"));
+        secret.findViewById(R.id.go_page).performClick();
+        Intent started = Shadows.shadowOf(secret).getNextStartedActivity();
+        assertEquals(HomePageDataFragment.class.getName(), started.getStringExtra(ContainerActivity.FRAGMENT_NAME));
+        assertEquals("p2001", started.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aVideoPreviewOpenedToSaveClosesOnATap() throws Exception {
+        Activity from = open(AboutActivity.class, intent(AboutActivity.class));
+        Goto.gotoVideoPreview(from, BackendServer.BASE + "/video/v1.mp4", true);
+        Activity preview = next(from);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.right_save).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.right_del).getVisibility());
+        preview.findViewById(R.id.custom_video_iew).performClick();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void theCircleShowsVideoAndNewsRowsWithTheirPosters() throws Exception {
+        Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        await(() -> rowWithText(list, "运动会报道") != null);
+        assertTrue(texts(rowWithText(list, "运动会报道")).contains("张同学"));
+        View video = rowWithText(list, "运动会开幕式视频");
+        assertNotNull(video);
+        assertTrue(texts(video).contains("王老师"));
+        assertNotNull(video.findViewById(R.id.video_cover));
     }
 }

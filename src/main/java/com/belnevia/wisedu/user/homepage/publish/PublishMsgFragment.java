@@ -118,6 +118,7 @@ public class PublishMsgFragment extends MvpFragment {
         });
 
 
+        titleBar.setRightActionName("发送");
         titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
             @Override
             public void onClick(View view) {
