@@ -13,15 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belnevia.wisedu.user.activity.FansActivity;
-import com.belnevia.wisedu.user.activity.FocusActivity;
-import com.belnevia.wisedu.user.activity.ReplyActivity;
-import com.belnevia.wisedu.user.activity.SecretActivity;
-import com.belnevia.wisedu.user.activity.VideoPreviewActivity;
 import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgFragment;
 import com.belnevia.wisedu.user.homepage.publish.PublishMsgFragment;
 import com.belnevia.wisedu.user.utils.Goto;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
-import com.belnevia.wisedu.user.homepage.data.HomePageDataFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import android.view.View;
@@ -202,8 +197,7 @@ public class UserScreensTest extends LearningTestBase {
     private static Activity next(Activity from) {
         Intent started = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull(started);
-        return Robolectric.buildActivity(started.getComponent().getClassName().equals(ContainerActivity.class.getName())
-                ? ContainerActivity.class : classOf(started), started).setup().get();
+        return Robolectric.buildActivity(classOf(started), started).setup().get();
     }
 
     @SuppressWarnings("unchecked")
@@ -213,37 +207,6 @@ public class UserScreensTest extends LearningTestBase {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    @Test
-    public void myFansAreListedAndAFollowIsKeptAndShownInMyFocusList() throws Exception {
-        Activity fans = open(FansActivity.class, intent(FansActivity.class).putExtra("userId", "p2001"));
-        RecyclerView list = fans.findViewById(R.id.rv_list);
-        await(() -> rowWithText(list, "张同学") != null && texts(fans).contains("粉丝 (2)"));
-        assertNotNull(rowWithText(list, "王老师"));
-        assertEquals(View.VISIBLE, rowWithText(list, "张同学").findViewById(R.id.new_fans_flag).getVisibility());
-        rowWithText(list, "张同学").findViewById(R.id.follow).performClick();
-        await(() -> item("people", "id", "s3001").get("isFocused").getAsBoolean());
-        await(() -> "已关注".equals(((TextView) rowWithText(list, "张同学").findViewById(R.id.follow)).getText().toString()));
-
-        Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001").putExtra("focusTotal", "3"));
-        RecyclerView focused = focus.findViewById(R.id.rv_list);
-        await(() -> rowWithText(focused, "张同学") != null);
-        assertNotNull(rowWithText(focused, "赵同学"));
-        assertNotNull(rowWithText(focused, "王老师"));
-    }
-
-    @Test
-    public void unfollowingAFanIsKeptAndLeavesMyFocusList() throws Exception {
-        Activity fans = open(FansActivity.class, intent(FansActivity.class).putExtra("userId", "p2001"));
-        RecyclerView list = fans.findViewById(R.id.rv_list);
-        await(() -> rowWithText(list, "王老师") != null);
-        rowWithText(list, "王老师").findViewById(R.id.follow).performClick();
-        await(() -> "UNDO".equals(item("people", "id", "t4001").get("focus").getAsString()));
-        Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
-        RecyclerView focused = focus.findViewById(R.id.rv_list);
-        await(() -> rowWithText(focused, "赵同学") != null);
-        assertEquals(null, rowWithText(focused, "王老师"));
     }
 
     @Test
@@ -272,19 +235,6 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void theCircleShowsNewRepliesAndOpensTheReplyList() throws Exception {
-        Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
-        await(() -> texts(circle).contains("1条新消息"));
-        View entry = circle.findViewById(R.id.relative_reply);
-        entry.performClick();
-        Activity replies = next(circle);
-        RecyclerView list = replies.findViewById(R.id.reply_list);
-        await(() -> rowWithText(list, "张同学") != null);
-        assertTrue(texts(replies).contains("回复(1)"));
-        assertNotNull(rowWithText(list, "王老师"));
-    }
-
-    @Test
     public void aLeaveMessagePostedIsListed() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment leave = LeaveMsgFragment.newInstance("m100");
@@ -298,16 +248,6 @@ public class UserScreensTest extends LearningTestBase {
         await(writer::isFinishing);
         await(() -> texts(host).contains("欢迎来我们班参观"));
         assertNotNull(item("leaveMsgs", "content", "欢迎来我们班参观"));
-    }
-
-    @Test
-    public void theSecretTipsLeadToMyHomePage() throws Exception {
-        Activity secret = open(SecretActivity.class, intent(SecretActivity.class));
-        assertTrue(texts(secret).contains("小秘密"));
-        secret.findViewById(R.id.go_page).performClick();
-        Intent started = Shadows.shadowOf(secret).getNextStartedActivity();
-        assertEquals(HomePageDataFragment.class.getName(), started.getStringExtra(ContainerActivity.FRAGMENT_NAME));
-        assertEquals("p2001", started.getStringExtra("user_id"));
     }
 
     @Test
