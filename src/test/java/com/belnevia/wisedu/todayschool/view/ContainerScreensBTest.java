@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,16 +22,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.todayschool.view.activity.CreateGroupActivity;
+import com.belnevia.wisedu.todayschool.view.activity.CreateGroupAddMemberActivity;
+import com.belnevia.wisedu.todayschool.view.fragment.GroupChatFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.EditClassFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.MyClassmateFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.MyFocusFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.MySearchFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.StaffFragment;
+import com.belnevia.wisedu.todayschool.view.fragment.SystemMessageClassFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.SystemMessageFragment;
+import com.belnevia.wisedu.todayschool.view.fragment.SystemMessageSchoolFragment;
 import com.belnevia.wisedu.todayschool.view.mvp.MessagePresenter;
 import com.google.gson.JsonObject;
 import com.ixsalio.http.HttpUrl;
 import com.ixsalio.http.model.AssociateClassBean;
+import com.ixsalio.http.model.ClassMessageBean;
+import com.ixsalio.http.model.SchoolMessageBean;
 import com.ixsalio.http.model.SystemMessageBean;
 import com.ixsalio.http.rxjava.RetrofitManage;
 import com.module.basis.WiseduConstants;
@@ -46,7 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -219,12 +229,103 @@ public class ContainerScreensBTest {
         assertTrue(BackendServer.items("teacherCourses").isEmpty());
     }
 
+    @Test
+    public void schoolNoticesListAndPostReadState() throws Exception {
+        // the message tab keeps what the backend serves (MessageFragment.showSchoolMessage)
+        List<SchoolMessageBean.DataEntity.ListEntity> served = RetrofitManage.getInstance()
+                .getSchoolMessages(10075, 1, "", "t1001").toBlocking().first().getData().getList();
+        new MessagePresenter(null).cacheSchoolMessage(served);
+        Activity screen = open(SystemMessageSchoolFragment.class, new Intent());
+        await(() -> texts(screen).contains("期中考试安排"));
+        assertTrue(texts(screen).contains("学校通知"));
+        assertEquals(View.GONE, row(screen, "运动会报名开始").findViewById(R.id.rtv_msg_tip).getVisibility());
+        View unread = row(screen, "期中考试安排");
+        assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
+
+        unread.findViewById(R.id.rlSysMsg).performClick();
+        await(() -> notice(502).get("isRead").getAsInt() == 1);
+        assertEquals(View.GONE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
+        assertTrue(new MessagePresenter(null).getCacheSchoolMessage().stream().anyMatch(m -> m.getId() == 502 && m.getCheck()));
+    }
+
+    @Test
+    public void classNoticesListAndPostReadState() throws Exception {
+        List<ClassMessageBean.DataEntity.ListEntity> served = RetrofitManage.getInstance()
+                .getClassMessages("t1001", "").toBlocking().first().getData().getList();
+        new MessagePresenter(null).cacheClassMessage(served);
+        Activity screen = open(SystemMessageClassFragment.class, new Intent());
+        await(() -> texts(screen).contains("七年级2班家长会通知"));
+        View unread = row(screen, "七年级2班家长会通知");
+        assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
+        unread.findViewById(R.id.rlSysMsg).performClick();
+        await(() -> notice(701).get("isRead").getAsInt() == 1);
+        assertEquals(View.GONE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
+        assertTrue(new MessagePresenter(null).getCacheClassMessage().get(0).getCheck());
+    }
+
+    @Test
+    public void groupChatListsGroupsAndDeletesOwnGroup() throws Exception {
+        Activity screen = open(GroupChatFragment.class, new Intent());
+        RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
+        await(() -> groups.getChildCount() == 1);
+        assertTrue(texts(groups).contains("七年级二班家长群"));
+        // the creator's swipe menu: 删除, then the confirm dialog
+        ((View) find(groups.getChildAt(0), "删除").getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go).performClick();
+        await(() -> groups.getChildCount() == 0);
+        assertTrue(BackendServer.items("chatGroups").isEmpty());
+    }
+
+    @Test
+    public void createGroupPicksMembersThenListsTheGroup() throws Exception {
+        // what HomeActivity stores for a teacher who leads a subject
+        CacheFactory.refresSpCache("is_teacher", boolean.class, true);
+        CacheFactory.refresSpCache("is_subject_lender", boolean.class, true);
+        Activity screen = open(GroupChatFragment.class, new Intent());
+        RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
+        await(() -> groups.getChildCount() == 1);
+        screen.findViewById(R.id.newGroupButton).performClick();
+        Activity form = start(CreateGroupActivity.class, shadowOf(screen).getNextStartedActivity());
+        assertTrue(texts(form).contains("创建讨论组"));
+
+        form.findViewById(R.id.createGroupAddMember).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity picker = start(CreateGroupAddMemberActivity.class, pick.intent);
+        await(() -> texts(picker).contains("本部"));
+        tap(row(picker, "本部"));
+        touch(row(picker, "教务处").findViewById(R.id.treeViewItemCheckBox));
+        await(() -> texts(picker).contains("已选择3人"));
+        picker.findViewById(R.id.addMemberConfirmButton).performClick();
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> texts(form).contains("李老师"));
+        assertTrue(texts(form).contains("张老师") && texts(form).contains("赵老师"));
+
+        // NewGroupMemberAdapter: a member taken out before the group exists
+        row(form, "李老师").findViewById(R.id.newGroupMemberItemDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go).performClick();
+        await(() -> !texts(form).contains("李老师"));
+
+        assertTrue(click(form.getWindow().getDecorView(), "完成"));
+        assertEquals("请输入讨论组名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.createGroupName)).setText("教务讨论组");
+        click(form.getWindow().getDecorView(), "完成");
+        await(form::isFinishing);
+        JsonObject created = BackendServer.items("chatGroups").get(1);
+        assertEquals("t1001", created.get("createUserId").getAsString());
+        assertEquals("t1002,t1003", created.get("members").getAsString());
+        await(() -> texts(groups).contains("教务讨论组"));
+    }
+
     private Activity open(Class<?> fragment, Intent extras) {
         return open(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), fragment).putExtras(extras));
     }
 
     private Activity open(Intent intent) {
-        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        return start(ContainerActivity.class, intent);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -241,23 +342,49 @@ public class ContainerScreensBTest {
                 .filter(m -> m.get("userNewsId").getAsString().equals(id)).findFirst().get();
     }
 
+    private static JsonObject notice(int id) {
+        return BackendServer.items("notices").stream().filter(m -> m.get("id").getAsInt() == id).findFirst().get();
+    }
+
+    /** A finger put down and lifted (the member tree counts picks on the touch, then on the click). */
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The list row holding the text. */
+    private static View row(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private static void confirm(Dialog dialog, String button) {
         click(dialog.getWindow().getDecorView(), button);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean click(View view, String text) {
+        View found = find(view, text);
+        return found != null && found.performClick();
+    }
+
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
