@@ -24,8 +24,8 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupAddMemberActivity;
-import com.belnevia.wisedu.todayschool.view.fragment.GroupChatFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.EditClassFragment;
+import com.belnevia.wisedu.todayschool.view.fragment.GroupChatFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.MyClassmateFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.MyFocusFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.MySearchFragment;
@@ -267,13 +267,14 @@ public class ContainerScreensBTest {
     public void groupChatListsGroupsAndDeletesOwnGroup() throws Exception {
         Activity screen = open(GroupChatFragment.class, new Intent());
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
-        await(() -> groups.getChildCount() == 1);
+        await(() -> groups.getChildCount() == 2);
         assertTrue(texts(groups).contains("七年级二班家长群"));
-        // the creator's swipe menu: 删除, then the confirm dialog
-        ((View) find(groups.getChildAt(0), "删除").getParent()).performClick();
+        // only the creator's rows get the swipe menu: 删除, then the confirm dialog
+        assertEquals(null, find(row(screen, "学校教师群"), "删除"));
+        ((View) find(row(screen, "七年级二班家长群"), "删除").getParent()).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go).performClick();
-        await(() -> groups.getChildCount() == 0);
-        assertTrue(BackendServer.items("chatGroups").isEmpty());
+        await(() -> groups.getChildCount() == 1);
+        assertEquals(602, BackendServer.items("chatGroups").get(0).get("id").getAsInt());
     }
 
     @Test
@@ -283,7 +284,7 @@ public class ContainerScreensBTest {
         CacheFactory.refresSpCache("is_subject_lender", boolean.class, true);
         Activity screen = open(GroupChatFragment.class, new Intent());
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
-        await(() -> groups.getChildCount() == 1);
+        await(() -> groups.getChildCount() == 2);
         screen.findViewById(R.id.newGroupButton).performClick();
         Activity form = start(CreateGroupActivity.class, shadowOf(screen).getNextStartedActivity());
         assertTrue(texts(form).contains("创建讨论组"));
@@ -310,7 +311,7 @@ public class ContainerScreensBTest {
         ((EditText) form.findViewById(R.id.createGroupName)).setText("教务讨论组");
         click(form.getWindow().getDecorView(), "完成");
         await(form::isFinishing);
-        JsonObject created = BackendServer.items("chatGroups").get(1);
+        JsonObject created = BackendServer.items("chatGroups").get(2);
         assertEquals("t1001", created.get("createUserId").getAsString());
         assertEquals("t1002,t1003", created.get("members").getAsString());
         await(() -> texts(groups).contains("教务讨论组"));
