@@ -3,14 +3,13 @@ package com.belnevia.wisedu;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
-import backend.BackendServer;
 import sun.misc.Unsafe;
 
 /**
- * What a device gives the app and this JVM host doesn't: its proxy setting, through which the fixed hosts of the school
- * lists reach the backend stand-in, and Retrofit's device platform. Retrofit picks its platform by the VM's name: on a
- * device (Dalvik) its callbacks run on the main looper, on this JVM on OkHttp's threads; the screens' enqueued calls
- * need the device's.
+ * What a device gives the app and this JVM host doesn't: Retrofit's device platform. Retrofit picks its platform by
+ * the VM's name: on a device (Dalvik) its callbacks run on the main looper, on this JVM on OkHttp's threads; the
+ * screens' enqueued calls need the device's. (The device's proxy setting, through which the fixed hosts of the school
+ * lists reach the backend stand-in, is the test run's: see surefire's system properties in pom.xml.)
  */
 public final class HostAsDevice {
     private static Object jvmPlatform;
@@ -19,14 +18,10 @@ public final class HostAsDevice {
     }
 
     public static void enter() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(BackendServer.PORT));
         retrofitPlatform(true);
     }
 
     public static void leave() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         retrofitPlatform(false);
     }
 

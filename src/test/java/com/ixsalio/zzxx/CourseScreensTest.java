@@ -142,6 +142,7 @@ public class CourseScreensTest extends LearningTestBase {
     public void commentsTabFiltersTeachersAndDeletesTheUsersOwnComment() throws Exception {
         signIn(0);
         CourseDetailActivity screen = course(301, 31, 311);
+        await(() -> ((ViewPager) own(screen, R.id.view_pager)).getAdapter() != null);
         await(() -> texts(comments(screen)).contains("[李家长][孩子很喜欢]") && texts(comments(screen)).contains("[王老师][教师][讲得清楚]"));
 
         ((android.widget.CompoundButton) comments(screen).findViewById(R.id.sw_teacher)).setChecked(true);

@@ -236,6 +236,7 @@ public class ContainerScreensBTest {
         // the message tab keeps what the backend serves (MessageFragment.showSchoolMessage)
         List<SchoolMessageBean.DataEntity.ListEntity> served = RetrofitManage.getInstance()
                 .getSchoolMessages(10075, 1, "", "t1001").toBlocking().first().getData().getList();
+        served.removeIf(m -> m.getId() < 500);   // this test's two notices (the school also has the home tab's)
         new MessagePresenter(null).cacheSchoolMessage(served);
         Activity screen = open(SystemMessageSchoolFragment.class, new Intent());
         await(() -> texts(screen).contains("期中考试安排"));
