@@ -18,11 +18,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.plus.ui.apply.ApplyOpenActivity;
 import com.belnevia.wisedu.plus.ui.apply.StudentApplyOpenFragment;
 import com.belnevia.wisedu.plus.ui.apply.TeacherApplyOpenFragment;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.myclass.MyClassFragment;
+import com.belnevia.wisedu.plus.ui.visitor.VisitorFragment;
 import com.belnevia.wisedu.plus.ui.tribenotice.TribeNoticeFragment;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.user.utils.Goto;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,7 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Plus screens and consult detail, opened as the program opens them, after a teacher's login. */
+/** Plus screens (apply open, tribe notices, my class, visitors, app messages) and consult detail, opened as the program opens them, after a teacher's login. */
 @RunWith(RobolectricTestRunner.class)
 public class PlusScreensTest {
 
@@ -147,6 +151,80 @@ public class PlusScreensTest {
         ConsultDetailActivity screen = Robolectric.buildActivity(ConsultDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         await(() -> screen.isFinishing());
+    }
+
+    @Test
+    public void myClassListsTheClassAndFiltersByStudentNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = ContainerActivity.getIntent(app, MyClassFragment.class).putExtra("classId", "c701");
+        ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        await(() -> texts(screen).contains("李雷") && texts(screen).contains("韩梅梅"));
+        type(screen.getWindow().getDecorView(), R.id.et_search, "2019135");
+        await(() -> !texts(screen).contains("李雷"));
+        assertTrue(texts(screen), texts(screen).contains("韩梅梅"));
+    }
+
+    @Test
+    public void visitorRecordIsClearedAfterConfirming() throws Exception {
+        ContainerActivity screen = visitors();
+        await(() -> texts(screen).contains("来访(2)") && texts(screen).contains("李雷"));
+        click(screen.getWindow().getDecorView(), "清除");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        await(() -> texts(screen).contains("清除成功"));
+        assertEquals(1, BackendServer.items("visitors").size());
+        assertEquals("v2", BackendServer.items("visitors").get(0).get("visitingId").getAsString());
+    }
+
+    @Test
+    public void visitorRecordStaysWithoutCoins() throws Exception {
+        BackendServer.items("wallets").clear();
+        ContainerActivity screen = visitors();
+        await(() -> texts(screen).contains("李雷"));
+        click(screen.getWindow().getDecorView(), "清除");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        await(() -> texts(screen).contains("今币余额不足，快去赚取今币吧"));
+        assertEquals(2, BackendServer.items("visitors").size());
+    }
+
+    @Test
+    public void pulledAppMessagesAreListedWithTheirHandledStatus() throws Exception {
+        CacheFactory.refresSpCache("mp_msg_server_url", String.class, BackendServer.BASE);
+        AppMessageManager.getInstance().pullAppInfoMessageFromServer();
+        await(() -> AppMessageManager.getInstance().hasAppMessages("app1"));
+        AppMessageManager.getInstance().openMessageListPage("app1");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        await(() -> texts(screen).contains("张同学的请假申请") && texts(screen).contains("王同学的请假申请"));
+        assertTrue(texts(screen), texts(screen).contains("请假审批"));
+        await(() -> texts(screen).contains("已同意"));
+        assertTrue(AppMessageManager.getInstance().loadAll().get(0).isIsHandled());
+    }
+
+    private static ContainerActivity visitors() {
+        Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), VisitorFragment.class)
+                .putExtra("userId", "t1001");
+        return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no " + text, view != null);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     private static Fragment page(FragmentActivity screen, Class<? extends Fragment> type) throws Exception {

@@ -65,6 +65,8 @@ import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.newtribenotice.NewTribeNoticeFragment;
 import com.belnevia.wisedu.plus.ui.tribenotice.TribeNoticeFragment;
 import com.belnevia.wisedu.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
+import com.belnevia.wisedu.plus.ui.myclass.MyClassFragment;
+import com.belnevia.wisedu.plus.ui.visitor.VisitorFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.MakerMyOrderListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.my.MakerMyListFragment;
@@ -256,6 +258,10 @@ public class ContainerActivity extends MvpActivity {
                 fragment = new TeacherFragment();
             } else if (fragmentName.equals(SchoolFragment.class.getName())) {
                 fragment = SchoolFragment.newInstance();
+            } else if (fragmentName.equals(VisitorFragment.class.getName())) {
+                fragment = VisitorFragment.newInstance(getIntent().getStringExtra("userId"));
+            } else if (fragmentName.equals(MyClassFragment.class.getName())) {
+                fragment = MyClassFragment.newInstance(getIntent().getStringExtra("classId"));
             }
 
             if (fragment == null) {
