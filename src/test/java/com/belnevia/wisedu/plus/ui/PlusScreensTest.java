@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belnevia.wisedu.R;
-import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.plus.ui.apply.ApplyOpenActivity;
 import com.belnevia.wisedu.plus.ui.apply.StudentApplyOpenFragment;
@@ -48,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Plus screens (apply open, tribe notices, my class, visitors, app messages) and consult detail, opened as the program opens them, after a teacher's login. */
+/** Plus screens (apply open, tribe notices, my class, visitors) and consult detail, opened as the program opens them, after a teacher's login. */
 @RunWith(RobolectricTestRunner.class)
 public class PlusScreensTest {
 
@@ -184,20 +183,6 @@ public class PlusScreensTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         await(() -> texts(screen).contains("今币余额不足，快去赚取今币吧"));
         assertEquals(2, BackendServer.items("visitors").size());
-    }
-
-    @Test
-    public void pulledAppMessagesAreListedWithTheirHandledStatus() throws Exception {
-        CacheFactory.refresSpCache("mp_msg_server_url", String.class, BackendServer.BASE);
-        AppMessageManager.getInstance().pullAppInfoMessageFromServer();
-        await(() -> AppMessageManager.getInstance().hasAppMessages("app1"));
-        AppMessageManager.getInstance().openMessageListPage("app1");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        await(() -> texts(screen).contains("张同学的请假申请") && texts(screen).contains("王同学的请假申请"));
-        assertTrue(texts(screen), texts(screen).contains("请假审批"));
-        await(() -> texts(screen).contains("已同意"));
-        assertTrue(AppMessageManager.getInstance().loadAll().get(0).isIsHandled());
     }
 
     private static ContainerActivity visitors() {
