@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -142,4 +144,21 @@ public class MineScreensTest extends LearningTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void courseCollectionDeletesTheTickedCourse() throws Exception {
+        signIn(0);
+        CollectTestActivity screen = open(CollectTestActivity.class, intent(CollectTestActivity.class).putExtra("userType", "S"));
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null && texts(pager).contains("二元一次方程组"));
+        assertTrue(texts(screen).contains("[数学][英语]"));
+
+        click(screen, R.id.tv_delete);
+        GridView grid = pager.findViewById(R.id.gv);
+        await(() -> grid.getChildAt(0).findViewById(R.id.rb).isShown());
+        grid.getChildAt(0).findViewById(R.id.rb).performClick();
+        click(screen, R.id.tv_delete);
+        await(() -> BackendServer.items("courses").stream().noneMatch(c -> c.get("collectType").getAsInt() == 1));
+        await(() -> !texts(pager).contains("二元一次方程组"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
 }
