@@ -1,5 +1,7 @@
 package com.ixsalio.http;
 
+import com.belnevia.wisedu.Await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,11 +71,7 @@ public class HttpLayerTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done, 500, 0);
     }
 
     @Test

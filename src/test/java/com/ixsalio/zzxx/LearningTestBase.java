@@ -1,5 +1,7 @@
 package com.ixsalio.zzxx;
 
+import com.belnevia.wisedu.Await;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,11 +99,7 @@ public abstract class LearningTestBase {
     }
 
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done, 1000, 0);
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

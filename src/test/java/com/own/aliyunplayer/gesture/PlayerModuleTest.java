@@ -1,5 +1,7 @@
 package com.own.aliyunplayer.gesture;
 
+import com.belnevia.wisedu.Await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +45,7 @@ public class PlayerModuleTest {
 
     /** Runs the main looper until the stand-ins' worker threads have reported. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done, 500, 0);
     }
 
     private static AliyunDownloadMediaInfo video(String vid, String playAuth, String chapterId, int sectionId) {

@@ -1,5 +1,7 @@
 package com.belnevia.wisedu.plus.ui;
 
+import com.belnevia.wisedu.Await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,11 +236,7 @@ public class PlusScreensTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done, 1000, 10);
     }
 
     private static String texts(Activity screen) {

@@ -1,5 +1,7 @@
 package com.belnevia.wisedu.todayschool.alilive;
 
+import com.belnevia.wisedu.Await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -131,11 +133,7 @@ public class LiveJobsTest {
 
     /** Runs the main looper (and its delayed posts) until the HTTP and engine callbacks have come in. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done, 300, 60);
     }
 
     /** Enters the way the school's web page does (JSHook, from its web screen). */

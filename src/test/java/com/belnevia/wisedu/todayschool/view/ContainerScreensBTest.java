@@ -1,5 +1,7 @@
 package com.belnevia.wisedu.todayschool.view;
 
+import com.belnevia.wisedu.Await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -392,11 +394,7 @@ public class ContainerScreensBTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done, 300, 60);
     }
     private static String texts(Activity screen) {
         return texts(screen.getWindow().getDecorView());
