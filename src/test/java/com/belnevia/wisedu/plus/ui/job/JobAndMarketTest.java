@@ -211,7 +211,8 @@ public class JobAndMarketTest {
     public void sellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
         FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
         await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：赵同学"));
-        assertTrue(tab(orders, MakerSoldListFragment.class).contains("你有2个订单待接单，去处理吧"));
+        // the pending count comes in its own request, after the list
+        await(() -> tab(orders, MakerSoldListFragment.class).contains("你有2个订单待接单，去处理吧"));
         RecyclerView sold = soldList(orders);
 
         clickIn(rowOf(sold, "买家：赵同学"), "接单");
