@@ -2,9 +2,10 @@
  * Stand-in for the app's backend: the campus web services (backend-web, cas, news-web, wxm-base, ...)
  * that the manifest's domain/open_domain/page_domain and the cached WEB_URL point at. They can't be
  * had, so this plain HTTP server on 127.0.0.1 answers the endpoints listed in the route files
- * stubs/backend/*.json (see BACKEND-NOTES.md). Each file holds "collections" (seed data, kept in
- * memory: what a request adds, changes or removes is what later requests read) and "routes"
- * (method + path with {placeholders}, then steps and a response template).
+ * stubs/backend/*.json, one or two per part of the app (start, shell, plus, job, market, ...). Each
+ * file holds "collections" (seed data, kept in memory: what a request adds, changes or removes is
+ * what later requests read) and "routes" (method + path with {placeholders}, then steps and a
+ * response template).
  */
 package backend;
 
