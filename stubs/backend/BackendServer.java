@@ -225,7 +225,18 @@ public final class BackendServer {
             }
         }
         if (route.has("list")) {
-            list(route.getAsJsonObject("list"), ctx);
+            for (JsonElement spec : asArray(route.get("list"))) {
+                list(spec.getAsJsonObject(), ctx);
+                if (spec.getAsJsonObject().has("as")) {
+                    JsonObject named = new JsonObject();
+                    for (String key : new String[]{"items", "total", "sum", "rank", "mine"}) {
+                        if (ctx.has(key)) {
+                            named.add(key, ctx.remove(key));
+                        }
+                    }
+                    ctx.add(spec.getAsJsonObject().get("as").getAsString(), named);
+                }
+            }
         }
         if (route.has("session")) {
             for (Entry<String, JsonElement> s : route.getAsJsonObject("session").entrySet()) {
@@ -240,7 +251,12 @@ public final class BackendServer {
         return true;
     }
 
-    /** Filters, sorts and pages a collection into ctx.items; ctx.total counts the matches before paging. */
+    /**
+     * Filters, sorts and pages a collection into ctx.items; ctx.total counts the matches before paging ("as": under
+     * ctx.name instead). "since" keeps a period's items ("until": those before it), "sum" adds a field up into
+     * ctx.sum (per "group" key, rows merged), "rankOf" finds a row's place in the sorted matches (ctx.rank, 1-based,
+     * 0 if none; the row as ctx.mine).
+     */
     private static void list(JsonObject spec, JsonObject ctx) {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject item : items(spec.get("in").getAsString())) {
@@ -250,6 +266,34 @@ public final class BackendServer {
                     && compares(item, spec.getAsJsonObject("before"), ctx, -1)) {
                 hits.add(item);
             }
+        }
+        if (spec.has("since")) {
+            hits.removeIf(item -> !since(item, spec.getAsJsonObject("since"), ctx));
+        }
+        if (spec.has("until")) {
+            hits.removeIf(item -> since(item, spec.getAsJsonObject("until"), ctx));
+        }
+        if (spec.has("sum")) {
+            String field = spec.get("sum").getAsString();
+            if (spec.has("group")) {
+                Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+                for (JsonObject item : hits) {
+                    String key = string(item.get(spec.get("group").getAsString()));
+                    JsonObject row = rows.get(key);
+                    if (row == null) {
+                        rows.put(key, item.deepCopy());
+                    } else {
+                        double v = row.get(field).getAsDouble() + item.get(field).getAsDouble();
+                        row.addProperty(field, v == Math.rint(v) ? (Number) (long) v : v);
+                    }
+                }
+                hits = new ArrayList<>(rows.values());
+            }
+            double sum = 0;
+            for (JsonObject item : hits) {
+                sum += item.has(field) ? item.get(field).getAsDouble() : 0;
+            }
+            ctx.addProperty("sum", sum == Math.rint(sum) ? (Number) (long) sum : sum);
         }
         if (spec.has("sort")) {
             String sort = spec.get("sort").getAsString();
@@ -277,6 +321,35 @@ public final class BackendServer {
         }
         ctx.add("items", items);
         ctx.addProperty("total", hits.size());
+        if (spec.has("rankOf")) {
+            ctx.addProperty("rank", 0);
+            for (int i = 0; i < hits.size(); i++) {
+                if (matches(hits.get(i), spec.getAsJsonObject("rankOf"), ctx, true)) {
+                    ctx.addProperty("rank", i + 1);
+                    ctx.add("mine", hits.get(i));
+                    break;
+                }
+            }
+        }
+    }
+
+    /** Keeps an item whose time field lies in the period named: today, thisWeek (from Monday), thisMonth; else all. */
+    private static boolean since(JsonObject item, JsonObject spec, JsonObject ctx) {
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        start.set(java.util.Calendar.MINUTE, 0);
+        start.set(java.util.Calendar.SECOND, 0);
+        start.set(java.util.Calendar.MILLISECOND, 0);
+        String period = string(eval(spec.get("period"), ctx));
+        if (period.equals("thisWeek")) {
+            start.add(java.util.Calendar.DAY_OF_MONTH, -((start.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+        } else if (period.equals("thisMonth")) {
+            start.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        } else if (!period.equals("today")) {
+            return true;
+        }
+        Long have = toNumber(string(item.get(spec.get("field").getAsString())));
+        return have != null && have >= start.getTimeInMillis();
     }
 
     /** Equality on each field; in a list, a condition whose value is empty is left out. */
@@ -285,6 +358,15 @@ public final class BackendServer {
             return true;
         }
         for (Entry<String, JsonElement> cond : where.entrySet()) {
+            if (cond.getValue().isJsonObject() && cond.getValue().getAsJsonObject().has("anyOf")) {
+                // {"anyOf": "${param.ids}", "sep": "-"}: any one of the joined values
+                JsonObject any = cond.getValue().getAsJsonObject();
+                List<String> wants = Arrays.asList(string(eval(any.get("anyOf"), ctx)).split(Pattern.quote(any.get("sep").getAsString())));
+                if (!item.has(cond.getKey()) || !wants.contains(string(item.get(cond.getKey())))) {
+                    return false;
+                }
+                continue;
+            }
             String want = string(eval(cond.getValue(), ctx));
             if (want.isEmpty() && !strict) {
                 continue;

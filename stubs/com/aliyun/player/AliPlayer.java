@@ -1,7 +1,7 @@
 // Stand-in for the Aliyun player SDK's engine (com.aliyun.player): decoding and rendering are a device
 // job, so this engine plays nothing. It keeps the player's state machine (prepare, start, pause, seek,
-// stop), reads a URL's duration through MediaMetadataRetriever, lets the position advance with the
-// clock while started, and reports prepared, first frame, completion and errors on the main thread.
+// stop), reads a URL's duration through MediaMetadataRetriever (a video id's from its play auth), lets
+// the position advance with the clock while started, and reports prepared, first frame, completion and errors on the main thread.
 package com.aliyun.player;
 
 import android.media.MediaMetadataRetriever;
@@ -9,12 +9,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import com.aliyun.player.bean.ErrorCode;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.HashMap;
@@ -74,7 +77,7 @@ public class AliPlayer implements IPlayer {
         worker.execute(new Runnable() {
             @Override
             public void run() {
-                final long length = source == null ? 0 : readDuration(source);
+                final long length = source == null ? vidDuration(vidAuth.getPlayAuth()) : readDuration(source);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -211,6 +214,16 @@ public class AliPlayer implements IPlayer {
         state = newState;
         if (logEnabled) {
             Log.d(TAG, "state " + newState + " scale " + scaleMode);
+        }
+    }
+
+    /** A VOD play auth is Base64 of JSON whose VideoMeta gives the video's Duration in seconds; 0 if it gives none. */
+    private static long vidDuration(String playAuth) {
+        try {
+            String json = new String(Base64.decode(playAuth, Base64.DEFAULT), "UTF-8");
+            return (long) (new JSONObject(json).getJSONObject("VideoMeta").getDouble("Duration") * 1000);
+        } catch (Exception e) {
+            return 0;
         }
     }
 

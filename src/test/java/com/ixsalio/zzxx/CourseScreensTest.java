@@ -19,15 +19,19 @@ import com.ixsalio.zzxx.activity.CourseDetailActivity;
 import com.ixsalio.zzxx.activity.SearchActivity;
 import com.ixsalio.zzxx.dialog.LoginTipsDialog;
 import com.ixsalio.zzxx.dialog.MemberPromptDialog;
+import com.ixsalio.zzxx.util.JumpUtil;
 import com.own.aliyunplayer.gesture.activity.LandscapeVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import com.module.basis.system.cache.db.CacheFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import com.belnevia.wisedu.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest extends LearningTestBase {
@@ -60,28 +64,59 @@ public class CourseScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void collectingACourseIsPostedAndShown() throws Exception {
+    public void aCourseCollectedInTheAppIsUncollectedInTheCollectTest() throws Exception {
         signIn(0);
-        CourseDetailActivity screen = course(303, 41, 411);
+        CourseDetailActivity screen = course(301, 31, 311);
         await(() -> texts(screen).contains("人学过"));
         own(screen, R.id.ll_collection).performClick();
         await(() -> !BackendServer.items("collections").isEmpty());
         await(() -> "课程收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("301", BackendServer.items("collections").get(0).get("videoId").getAsString());
 
-        assertEquals("303", BackendServer.items("collections").get(0).get("videoId").getAsString());
+        com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity collected = open(com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity.class,
+                intent(com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity.class).putExtra("userType", "S"));
+        ViewPager pager = collected.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null && texts(pager).contains("一元一次方程"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        collected.findViewById(R.id.tv_delete).performClick();
+        android.widget.GridView grid = pager.findViewById(R.id.gv);
+        await(() -> grid.getChildAt(0).findViewById(R.id.rb).isShown());
+        grid.getChildAt(0).findViewById(R.id.rb).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        collected.findViewById(R.id.tv_delete).performClick();
+        await(() -> BackendServer.items("collections").isEmpty());
+        await(() -> !texts(pager).contains("一元一次方程"));
+        assertTrue(texts(pager).contains("二元一次方程组"));
+    }
+
+    /** As the ZZXX tab's search bar opens the search (JumpUtil.jump2SearchActivity with the kept school). */
+    private static SearchActivity search(String words) {
+        android.app.Activity tab = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        JumpUtil.jump2SearchActivity(tab, SearchActivity.class, CacheFactory.loadSpCache("school_id", int.class, 10075));
+        SearchActivity screen = open(SearchActivity.class, shadowOf(tab).getNextStartedActivity());
+        EditText field = screen.findViewById(R.id.ed_search);
+        field.setText(words);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return screen;
     }
 
     @Test
-    public void searchShowsTheServedCoursesByKeyword() throws Exception {
-        SearchActivity screen = open(SearchActivity.class, intent(SearchActivity.class).putExtra("schoolId", 10075));
-        EditText field = screen.findViewById(R.id.ed_search);
-        field.setText("方程");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    public void searchFromTheZzxxTabShowsTheServedCoursesByKeyword() throws Exception {
+        signIn(0);
+        SearchActivity screen = search("方程");
         ViewPager pager = screen.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null && texts(pager).contains("二元一次方程组"));
 
         assertTrue(texts(pager).contains("一元一次方程"));
         assertTrue(!texts(pager).contains("现在进行时"));
+    }
+
+    @Test
+    public void searchWithNoMatchShowsTheEmptyView() throws Exception {
+        signIn(0);
+        SearchActivity screen = search("化学");
+        await(() -> screen.findViewById(R.id.rlEmpty).isShown());
+        assertEquals(null, ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter());
     }
 
     /** Taps the play button as a user would (the fast-click guard lets a tap through a second after the last). */
@@ -92,26 +127,49 @@ public class CourseScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void aPaidSectionPromptsANonMemberAndWarnsAnExpiredOne() throws Exception {
+    public void aPaidSectionPromptsANonMemberAndWarnsAMemberWhoseMembershipLapsedAfterSigningIn() throws Exception {
         signIn(0);
         play(course(302, 31, 312));
         await(() -> ShadowDialog.getLatestDialog() instanceof MemberPromptDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
-        signIn(2);
+        signIn(1);
+        memberStateBecomes(2);
         play(course(302, 31, 312));
         await(() -> ShadowDialog.getLatestDialog() instanceof com.ixsalio.zzxx.dialog.MemberExepireTipsDialog);
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
 
+    /** Counts the ends of videos the player posts. */
+    public static class Ends {
+        int count;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onFinish(com.own.aliyunplayer.gesture.event.OnFinishVideoEvent event) {
+            count++;
+        }
+    }
+
     @Test
-    public void aFreeSectionPlaysForAGuest() throws Exception {
+    public void aFreeSectionPlaysForAGuestByItsVideoIdAndEnds() throws Exception {
         play(course(301, 31, 311));
         await(() -> peek() != null);
         Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LandscapeVideoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("auth-v301", started.getStringExtra("playAuth"));
+        assertEquals(BackendServer.items("playAuths").get(0).get("playAuth").getAsString(), started.getStringExtra("playAuth"));
+
+        Ends ends = new Ends();
+        org.greenrobot.eventbus.EventBus.getDefault().register(ends);
+        try {
+            open(LandscapeVideoActivity.class, started);
+            Thread.sleep(200);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+            assertEquals(0, ends.count);
+            Await.until(() -> ends.count == 1, 1000, 1000);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(ends);
+        }
     }
 
     private static Intent peek() {

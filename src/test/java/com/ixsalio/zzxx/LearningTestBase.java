@@ -1,6 +1,9 @@
 package com.ixsalio.zzxx;
 
 import com.belnevia.wisedu.Await;
+import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -83,19 +87,43 @@ public abstract class LearningTestBase {
         }
     }
 
-    /** What the ZZXX tab stores after it reads the signed-in user from the learning API. */
-    protected static void signIn(int isMember) {
-        for (com.google.gson.JsonObject user : BackendServer.items("users")) {
-            if (user.get("userId").getAsString().equals("p2001")) {
-                user.addProperty("isMember", isMember);
-                user.addProperty("ownLevelId", "7");
+    /**
+     * The parent (member state 0 none, 1 member, 2 expired: only a test sets it) signs in through the app's password
+     * login; then what the ZZXX tab stores after it reads the signed-in user from the learning API.
+     */
+    protected static void signIn(int isMember) throws InterruptedException {
+        memberStateBecomes(isMember);
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        HostAsDevice.enter();
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            for (androidx.fragment.app.Fragment tab : login.getSupportFragmentManager().getFragments()) {
+                if ("password".equals(tab.getArguments().getString("login_type"))) {
+                    ((EditText) tab.getView().findViewById(R.id.ed_userPhoneNumber)).setText("parent");
+                    ((EditText) tab.getView().findViewById(R.id.ed_userPassword)).setText("123456");
+                    tab.getView().findViewById(R.id.btn_login).performClick();
+                }
             }
+            await(() -> CacheFactory.loadSpCache("is_login", boolean.class, false));
+            Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 500, 10);
+        } finally {
+            HostAsDevice.leave();
         }
         UserInfoBean1 info = JumpUtil.create(MainPageApi.class).getUserInfo().blockingFirst().getData();
         UserInfoDao.getInstence().saveUserInfo(info);
         CacheFactory.refresSpCache("user_id", String.class, info.getUser().getUserId());
         CacheFactory.refresSpCache("user_type", String.class, info.getUser().getUserType());
         CheckGradeDao.getInstance().addGuestChooseGrade(7, "初中", "P7", "七年级");
+    }
+
+    /** The record kept for the parent changes on the backend after the sign-in (only a test sets membership). */
+    protected static void memberStateBecomes(int isMember) {
+        for (com.google.gson.JsonObject user : BackendServer.items("users")) {
+            if (user.get("userId").getAsString().equals("p2001")) {
+                user.addProperty("isMember", isMember);
+            }
+        }
     }
 
     protected static void await(BooleanSupplier done) throws InterruptedException {

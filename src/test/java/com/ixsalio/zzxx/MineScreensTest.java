@@ -55,23 +55,30 @@ public class MineScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void learnRecordDeletesTheCheckedRecords() throws Exception {
+    public void learnRecordSelectsAllAndDeletesThem() throws Exception {
+        signIn(0);
         LearnRecordActivity screen = open(LearnRecordActivity.class, intent(LearnRecordActivity.class));
-        await(() -> texts(screen).contains("一元一次方程"));
+        await(() -> texts(screen).contains("一元一次方程") && texts(screen).contains("现在进行时"));
+        assertTrue(texts(screen).contains("[0时35分]"));
         click(screen, R.id.tv_learn_record_manger);
         click(screen, R.id.check_box_select);
         click(screen, R.id.tv_delete);
         await(() -> BackendServer.items("learnRecords").isEmpty());
-        await(() -> !texts(screen).contains("一元一次方程"));
+        await(() -> !texts(screen).contains("一元一次方程") && !texts(screen).contains("现在进行时"));
     }
 
     @Test
-    public void integralShowsTheScoresAndItsRules() throws Exception {
+    public void integralAddsUpTheUsersScoresAndShowsItsRules() throws Exception {
+        signIn(0);
+        BackendServer.items("scores").add(com.google.gson.JsonParser.parseString(
+                "{\"userId\": \"p2001\", \"recordName\": \"发表评论\", \"createTime\": 1728000000000, \"recordScore\": 4}").getAsJsonObject());
+        BackendServer.items("scores").add(com.google.gson.JsonParser.parseString(
+                "{\"userId\": \"t1001\", \"recordName\": \"观看课程\", \"createTime\": 1728000000000, \"recordScore\": 9}").getAsJsonObject());
         IntegralActivity screen = open(IntegralActivity.class, intent(IntegralActivity.class));
-        await(() -> texts(screen).contains("观看课程"));
-        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_score)).getText().toString());
+        await(() -> texts(screen).contains("发表评论"));
+        assertEquals("7", ((TextView) screen.findViewById(R.id.tv_score)).getText().toString());
         click(screen, R.id.ll_integral_rule);
-        dialog(ScordRuleDialog.class);
+        assertTrue(texts(dialog(ScordRuleDialog.class).getWindow().getDecorView()).contains("[积分规则]"));
     }
 
     @Test
@@ -94,8 +101,9 @@ public class MineScreensTest extends LearningTestBase {
         await(() -> texts(screen).contains("七年级数学"));
     }
 
+    /** Nothing in this version opens the picture viewer: started with the "imgUrl" extra its own code reads. */
     @Test
-    public void pictureViewerClosesOnATap() throws Exception {
+    public void pictureViewerReachedByNothingClosesOnATap() throws Exception {
         PictureActivity screen = open(PictureActivity.class, intent(PictureActivity.class)
                 .putExtra("imgUrl", BackendServer.BASE + "/static/banner-1.png"));
         screen.findViewById(R.id.rl_root).performClick();
@@ -104,17 +112,25 @@ public class MineScreensTest extends LearningTestBase {
 
     @Test
     public void learnReportFiltersTheClassRankByWeek() throws Exception {
+        signIn(0);
+        BackendServer.items("learnTimes").add(com.google.gson.JsonParser.parseString("{\"userId\": \"s3001\", \"userName\": \"张小明\", "
+                + "\"headUrl\": \"\", \"claId\": \"71\", \"learingTime\": 10, \"learnTime\": " + System.currentTimeMillis() + "}").getAsJsonObject());
         LearnReportActivity screen = open(LearnReportActivity.class, intent(LearnReportActivity.class));
         ViewPager pager = screen.findViewById(R.id.view_pager);
         androidx.fragment.app.Fragment classRank = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
         await(() -> classRank.getView() != null && texts(classRank.getView()).contains("张小明"));
+        assertTrue(texts(classRank.getView()), texts(classRank.getView()).contains("[张小明][1时45分]"));
+        assertTrue(texts(classRank.getView()).contains("李家长"));
         assertFalse(texts(classRank.getView()).contains("王小刚"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         classRank.getView().findViewById(R.id.tv_query_flag).performClick();
-        dialog(LearnReportFilterDialog.class).findViewById(R.id.ll_week).performClick();
+        dialog(LearnReportFilterDialog.class).findViewById(R.id.ll_sum).performClick();
         await(() -> texts(classRank.getView()).contains("王小刚"));
-        assertFalse(texts(classRank.getView()).contains("张小明"));
+        classRank.getView().findViewById(R.id.tv_query_flag).performClick();
+        dialog(LearnReportFilterDialog.class).findViewById(R.id.ll_week).performClick();
+        await(() -> !texts(classRank.getView()).contains("王小刚"));
+        assertTrue(texts(classRank.getView()).contains("张小明") && texts(classRank.getView()).contains("李家长"));
         assertEquals("本周", ((TextView) classRank.getView().findViewById(R.id.tv_query_flag)).getText().toString());
     }
 
@@ -128,19 +144,29 @@ public class MineScreensTest extends LearningTestBase {
 
         androidx.recyclerview.widget.RecyclerView list = pager.findViewById(R.id.ry_data);
         list.getChildAt(0).findViewById(R.id.tv_remove).performClick();
-        dialog(MyErrorDeleteDialog.class).findViewById(R.id.tv_confirm).performClick();
+        Dialog ask = dialog(MyErrorDeleteDialog.class);
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("[确定删除该错题吗？][确定][取消]"));
+        ask.findViewById(R.id.tv_confirm).performClick();
         await(() -> !texts(pager).contains("方程移项错题"));
         assertEquals(served - 1, BackendServer.items("problems").size());
     }
 
     @Test
-    public void classDataRelabelsThePickedDay() throws Exception {
+    public void classDataCountsTheWeeksLearnersAndRelabelsThePickedDay() throws Exception {
         signIn(0);
         ClassDataActivity screen = open(ClassDataActivity.class, intent(ClassDataActivity.class));
         await(() -> texts(screen).contains("张小明"));
+        assertEquals("本周", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
+        assertEquals("2/2", ((TextView) screen.findViewById(R.id.tv_learn_count)).getText().toString());
+        assertEquals("2.17 时", ((TextView) screen.findViewById(R.id.tv_today_time)).getText().toString());
         click(screen, R.id.choice_day);
-        dialog(com.ixsalio.zzxx.collect.classData.MyBottomDialog.class).findViewById(R.id.tv_1).performClick();
-        assertEquals("今日", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
+        dialog(com.ixsalio.zzxx.collect.classData.MyBottomDialog.class).findViewById(R.id.tv_2).performClick();
+        assertEquals("本周", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
+        click(screen, R.id.choice_day);
+        dialog(com.ixsalio.zzxx.collect.classData.MyBottomDialog.class).findViewById(R.id.tv_3).performClick();
+        assertEquals("累计", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
+        await(() -> texts(screen).contains("王小刚"));
+        assertEquals("3/3", ((TextView) screen.findViewById(R.id.tv_learn_count)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -186,9 +186,10 @@ public final class Constants {
         //服务器地址
         public static String BASE_NEWS_WEB_URL = "http://web.platform.example/";
         /**
-         * Fixed address with a port and a path. Unlike BASE_NEWS_WEB_URL, it is final.
+         * The backend-web path on the server the manifest's "domain" setting names. Unlike BASE_NEWS_WEB_URL, it is
+         * final.
          */
-        public static final String BASE_BACKEND_WEB_URL ="http://203.0.113.12:8764/backend-web/";
+        public static final String BASE_BACKEND_WEB_URL = com.module.basis.HttpUrlManger.appBasisUrl() + "/backend-web/";
         /**
          * Fallback avatar URLs. The group one is already percent-encoded, so do not encode it
          * again.

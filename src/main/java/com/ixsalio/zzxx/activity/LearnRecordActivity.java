@@ -306,7 +306,6 @@ public class LearnRecordActivity extends BaseMvpActivity<LearnRecordContractPres
             // The returned id string ends in one trailing separator character.
             deleteId=rvDataAdapter.removeCheckedItem();//获取被选中的id；
         }
-        mPresenter.deleteLearnRecord(deleteId);
         deleteLearnRecord(deleteId);
     }
     public void deleteLearnRecord(String deleteId) {
@@ -318,7 +317,7 @@ public class LearnRecordActivity extends BaseMvpActivity<LearnRecordContractPres
         changCheckBoxUI(false);
         isSelectALL=false;
         showMangerView();
-        // Cuts the trailing separator off before the request, e.g. "3,7," becomes "3,7".
+        // Cuts the trailing separator off before the request, e.g. "3-7-" becomes "3-7".
         String deleteid=deleteId.substring(0,deleteId.length()-1);
         mPresenter.deleteLearnRecord(deleteid);//只要条目不为空，则请求删除
     }

@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import com.kf5.sdk.system.image.utils.ScreenUtils;
 import com.module.basis.ui.activity.BaseActivity;
 import com.module.basis.util.sp.SPCacheUtil;
+import com.belnevia.widget.utils.AppUtils;
 import com.module.basis.util.string.StringUtil;
 import com.belnevia.widget.gallery.PhotoActivity;
 import com.belnevia.wisedu.R;
@@ -97,7 +98,7 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity{
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 String url1 = "http://www.games-one.example/";
-                String url2 = "http://203.0.113.7:61919";
+                String url2 = AppUtils.getMetaString(ConsultDetailActivity.this, "game_domain");
                 String url3 = "http://www.school-games.example/game";
                 if (url.contains(url1)||url.contains(url2)||url.contains(url3)){
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) webView.getLayoutParams();
@@ -109,7 +110,7 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity{
             @Override
             public void onPageFinished(WebView view, String url) {
                 String url1 = "http://www.games-one.example/";
-                String url2 = "http://203.0.113.7:61919";
+                String url2 = AppUtils.getMetaString(ConsultDetailActivity.this, "game_domain");
                 String url3 = "http://www.school-games.example/game";
                 if (!url.contains(url1)&&!url.contains(url2)&&!url.contains(url3)){
                     int w = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.EXACTLY);

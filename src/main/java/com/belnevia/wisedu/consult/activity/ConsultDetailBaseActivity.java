@@ -11,6 +11,7 @@ import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewStub;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,6 +32,14 @@ import com.belnevia.sdk.utils.ListUtils;
 import com.belnevia.sdk.utils.StringUtils;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.activity.adatper.recyclerview.RecommendAdapter;
+import com.belnevia.wisedu.campus.config.PageHelper;
+import com.belnevia.wisedu.campus.manager.SystemManager;
+import com.belnevia.wisedu.campus.mvp.model.bean.Comment;
+import com.belnevia.wisedu.campus.mvp.model.net.BizProtocol;
+import com.belnevia.wisedu.consult.adapter.ConsultCommentAdapter;
+import com.belnevia.wisedu.user.listener.OnConsultCommentListener;
+import com.module.basis.HttpUrlManger;
+import com.module.basis.system.manager.thread.ThreadManager;
 import com.belnevia.wisedu.campus.mvp.model.bean.FreshItem;
 import com.belnevia.wisedu.consult.video.ConsultVideoContract;
 import com.belnevia.wisedu.consult.video.ConsultVideoPresenter;
@@ -99,6 +108,12 @@ public class ConsultDetailBaseActivity
                                    refreshLayout;
     protected boolean       isVideo; // 是否视频
     protected ConsultVideoPresenter videoPresenter;
+    protected RecyclerView commentListView;
+    protected EditText commentInput;
+    protected List<Comment> commentList;
+    protected ConsultCommentAdapter commentAdapter;
+    protected Comment replyTo; // 被回复的评论
+    protected ConsultDetailPresenter detailPresenter;
 
     /**
      * 方法描述：初始化View
@@ -396,6 +411,7 @@ public class ConsultDetailBaseActivity
                 }
 
             closeWaveProgress();
+            initComment();
         } else {
             alertWarn("暂无新闻数据");
             finish();
@@ -426,6 +442,67 @@ public class ConsultDetailBaseActivity
     @Override
     public void showCollect(String msg) {
 
+    }
+
+    @Override
+    public void showCommentPublished() {
+        commentInput.setText("");
+        commentInput.setHint(R.string.consult_comment_hint);
+        replyTo = null;
+        loadComments();
+    }
+
+    // 评论列表与输入框
+    private void initComment() {
+        commentListView = (RecyclerView) findViewById(R.id.consult_comment_list);
+        if (commentListView == null) {
+            return;
+        }
+        commentInput = (EditText) findViewById(R.id.consult_comment_input);
+        findViewById(R.id.consult_comment_send).setOnClickListener(this);
+        detailPresenter = new ConsultDetailPresenter(this);
+        commentList = new ArrayList<>();
+        commentAdapter = new ConsultCommentAdapter(this, commentList, new OnConsultCommentListener() {
+            @Override
+            public void onDel(final Comment comment) {
+                ThreadManager.getLongPool().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        new BizProtocol().deleteComment(comment.id);
+                        loadComments();
+                    }
+                });
+            }
+
+            @Override
+            public void onReply(Comment comment) {
+                replyTo = comment;
+                commentInput.setHint("回复" + comment.commenter.getDisplayName());
+            }
+        });
+        commentListView.setLayoutManager(new LinearLayoutManager(this));
+        commentListView.setAdapter(commentAdapter);
+        loadComments();
+    }
+
+    // 评论列表，最新的在前
+    protected void loadComments() {
+        ThreadManager.getLongPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                final List<Comment> list = new BizProtocol().getConsultCommentList(freshId, HttpUrlManger.QUERY_LIMITS_FROM_REPLY, 0);
+                UIUtils.runInMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (list != null) {
+                            commentList.clear();
+                            commentList.addAll(list);
+                            commentAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
+            }
+        });
     }
 
     // 新闻咨询
@@ -488,6 +565,10 @@ public class ConsultDetailBaseActivity
             case R.id.common_title_layout:
 
                 break;
+            // 发表评论
+            case R.id.consult_comment_send:
+                comment();
+                break;
             // 返回按钮
             case R.id.consult_video_back:
                 if (jzVideoPlayerStandard!=null){
@@ -537,7 +618,15 @@ public class ConsultDetailBaseActivity
 
     // 评论
     protected void comment() {
-
+        String content = commentInput.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
+        if (!SystemManager.getInstance().isLogin()) {
+            PageHelper.openLoginPage();
+            return;
+        }
+        detailPresenter.comment(freshId, replyTo == null ? null : replyTo.id, content);
     }
 
 }

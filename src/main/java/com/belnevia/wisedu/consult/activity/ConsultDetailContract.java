@@ -7,9 +7,13 @@ interface ConsultDetailContract {
 
     interface View extends IBaseView {
         void showCollect(String msg);
+
+        void showCommentPublished();
     }
 
     interface Presenter extends IBasePresenter<View> {
         void getCollect(String freshId, String toggle);
+
+        void comment(String freshId, String commentId, String content);
     }
 }

@@ -31,6 +31,7 @@ import com.belnevia.wisedu.widget.DividerDecoration;
 import com.belnevia.wisedu.widget.recyclerview.MultiItemTypeAdapter;
 import com.ixsalio.http.model.ConsultDetailBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +59,7 @@ public class ConsultVideoDetailActivity extends ConsultDetailBaseActivity implem
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consult_video_detail);
-
+        initWaveProgress();
         getView();
 
         consultVideoBack = findViewById(R.id.consult_video_back);
@@ -124,7 +125,7 @@ public class ConsultVideoDetailActivity extends ConsultDetailBaseActivity implem
         layoutManager = new LinearLayoutManager(this);
         consultList.addItemDecoration(new DividerDecoration());
         consultList.setLayoutManager(layoutManager);
-
+        recommendList = new ArrayList<>();
         recommendAdapter = new RecommendAdapter(this, recommendList, false, consultList);
         recommendAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -160,6 +161,7 @@ public class ConsultVideoDetailActivity extends ConsultDetailBaseActivity implem
         });
 
 
+        consultList.setAdapter(recommendAdapter);
         videoPresenter = new ConsultVideoPresenter(this);
         // Without a freshId the recommend list is never requested and stays empty.
         if (!TextUtils.isEmpty(freshId)) {
@@ -208,6 +210,7 @@ public class ConsultVideoDetailActivity extends ConsultDetailBaseActivity implem
                 subList = list;
             }
             recommendList.addAll(subList);
+            recommendAdapter.notifyDataSetChanged();
         }
     }
 

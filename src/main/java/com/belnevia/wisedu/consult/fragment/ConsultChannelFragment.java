@@ -59,6 +59,7 @@ public class ConsultChannelFragment extends MvpFragment {
         if (getArguments() != null) {
             channelId = getArguments().getString(CHANNEL_ID);
         }
+        titleBar.setTitleName(getString(R.string.consult_channel_title));
         // The channel list comes from RecyclerViewHolder, not the layout. Refresh starts before
         // its root view is added to the container.
         RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(mActivity);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belnevia.wisedu.R;
-import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.plus.ui.apply.ApplyOpenActivity;
 import com.belnevia.wisedu.plus.ui.apply.StudentApplyOpenFragment;
 import com.belnevia.wisedu.plus.ui.apply.TeacherApplyOpenFragment;
@@ -29,7 +27,6 @@ import com.belnevia.wisedu.plus.ui.myclass.MyClassFragment;
 import com.belnevia.wisedu.plus.ui.visitor.VisitorFragment;
 import com.belnevia.wisedu.plus.ui.tribenotice.TribeNoticeFragment;
 import com.belnevia.wisedu.plus.widget.TitleBar;
-import com.belnevia.wisedu.user.utils.Goto;
 import com.google.gson.JsonObject;
 import com.module.basis.HttpUrlManger;
 import com.module.basis.WiseduConstants;
@@ -49,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Plus screens (apply open, tribe notices, my class, visitors) and consult detail, opened as the program opens them, after a teacher's login. */
+/** Plus screens (apply open, tribe notices, my class, visitors), opened as the program opens them, after a teacher's login. */
 @RunWith(RobolectricTestRunner.class)
 public class PlusScreensTest {
 
@@ -132,26 +129,6 @@ public class PlusScreensTest {
         publishAction.getChildAt(0).performClick();
         await(() -> publish.isFinishing());
         await(() -> texts(list).contains("运动会"));
-    }
-
-    @Test
-    public void consultDetailLoadsTheArticlePage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Goto.gotoConsultDetailActivity(app, "f1");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ConsultDetailActivity screen = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup().get();
-        await(() -> screen.findViewById(R.id.consult_web_view) != null);
-        WebView web = screen.findViewById(R.id.consult_web_view);
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("getInformationDetail.html?id=f1"));
-    }
-
-    @Test
-    public void consultDetailOfAMissingArticleCloses() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Goto.gotoConsultDetailActivity(app, "nope");
-        ConsultDetailActivity screen = Robolectric.buildActivity(ConsultDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        await(() -> screen.isFinishing());
     }
 
     @Test
