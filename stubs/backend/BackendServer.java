@@ -5,7 +5,9 @@
  * stubs/backend/*.json, one or two per part of the app (start, shell, plus, job, market, ...). Each
  * file holds "collections" (seed data, kept in memory: what a request adds, changes or removes is
  * what later requests read) and "routes" (method + path with {placeholders}, then steps and a
- * response template).
+ * response template). ${session} is the session of the cookie the request carries: a route's
+ * "session" step (a login) opens one and sets the cookie; without it a request has no user.
+ * GET /static/... that no route serves answers a plain placeholder PNG.
  */
 package backend;
 
@@ -20,6 +22,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -39,10 +45,13 @@ import java.util.Map.Entry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 public final class BackendServer {
     public static final int PORT = Integer.getInteger("backend.port", 47080);
     public static final String BASE = "http://127.0.0.1:" + PORT;
 
+    private static final String COOKIE = "BSESSION";
     private static final Pattern VAR = Pattern.compile("\\$\\{([^}]*)}");
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -50,7 +59,11 @@ public final class BackendServer {
     private static final List<JsonObject> routes = new ArrayList<>();
     private static final Map<String, List<JsonObject>> collections = new HashMap<>();
     private static final Map<String, Integer> forcedFailures = new HashMap<>();
+    private static final Map<String, JsonObject> sessions = new HashMap<>();
+    /** The session of the request being handled (its cookie's), and that cookie's id (null: none yet). */
     private static JsonObject session = new JsonObject();
+    private static String sessionId;
+    private static byte[] placeholderPng;
     private static long seq;
 
     private BackendServer() {
@@ -76,7 +89,9 @@ public final class BackendServer {
         routes.clear();
         collections.clear();
         forcedFailures.clear();
+        sessions.clear();
         session = new JsonObject();
+        sessionId = null;
         seq = 1000;
         File dir = new File(System.getProperty("basedir", System.getProperty("user.dir")), "stubs/backend");
         File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
@@ -125,6 +140,8 @@ public final class BackendServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().toString().replaceFirst("^\\w+://[^/]+", "").split("\\?", 2)[0].replaceAll("/{2,}", "/");
         byte[] body = exchange.getRequestBody().readAllBytes();
+        sessionId = cookie(exchange.getRequestHeaders().getFirst("Cookie"));
+        session = sessionId == null ? new JsonObject() : sessions.get(sessionId);
         int status;
         String text;
         String type = "application/json;charset=UTF-8";
@@ -138,7 +155,10 @@ public final class BackendServer {
                 break;
             }
         }
-        if (route == null) {
+        if (route == null && method.equals("GET") && path.startsWith("/static/")) {
+            send(exchange, 200, "image/png", placeholderPng());
+            return;
+        } else if (route == null) {
             System.err.println("backend stand-in: no route for " + method + " " + path);
             status = 404;
             text = error(404, "no such endpoint: " + method + " " + path);
@@ -167,12 +187,47 @@ public final class BackendServer {
                 text = GSON.toJson(eval(answer.get("body"), ctx));
             }
         }
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        if (sessionId != null && !sessions.containsKey(sessionId)) {
+            sessions.put(sessionId, session);
+            exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + sessionId + "; Path=/");
+        }
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The session id in a Cookie header, if the server knows it. */
+    private static String cookie(String header) {
+        if (header != null) {
+            for (String pair : header.split(";")) {
+                String[] kv = pair.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(COOKIE) && sessions.containsKey(kv[1])) {
+                    return kv[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A 64 px light grey square, the picture for every image the stand-in has none of. */
+    private static byte[] placeholderPng() throws IOException {
+        if (placeholderPng == null) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(0xCCCCCC));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            placeholderPng = out.toByteArray();
+        }
+        return placeholderPng;
     }
 
     /** Runs a route's steps in order; false when a "find" matches nothing (the route's "fail" answers). */
@@ -228,6 +283,11 @@ public final class BackendServer {
             list(route.getAsJsonObject("list"), ctx);
         }
         if (route.has("session")) {
+            if (sessionId == null) {
+                sessionId = Long.toString(++seq) + Long.toHexString(System.nanoTime());
+                session = new JsonObject();
+                ctx.add("session", session);
+            }
             for (Entry<String, JsonElement> s : route.getAsJsonObject("session").entrySet()) {
                 JsonElement value = eval(s.getValue(), ctx);
                 if (value.isJsonNull()) {
@@ -410,7 +470,9 @@ public final class BackendServer {
         ctx.add("param", param);
         ctx.add("session", session);
         ctx.addProperty("id", ++seq);
-        ctx.addProperty("now", System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        ctx.addProperty("now", now);
+        ctx.addProperty("nowText", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
         ctx.addProperty("base", BASE);
         return ctx;
     }

@@ -2,18 +2,21 @@ package com.ixsalio.http.rxjava;
 
 import com.ixsalio.http.constants.Constants;
 import com.module.basis.system.cache.db.CacheFactory;
+import com.module.basis.system.net.cookie.CookieJarManager;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Cookie;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
  * Keeps the cookies a response sets, merged by name into the stored "name=value; name=value"
- * string that AddCookiesInterceptor sends back.
+ * string that AddCookiesInterceptor sends back, and hands them to the web views' store, which
+ * OkHTTPHelper's cookie jar reads.
  */
 public class ReadCookiesInterceptor implements Interceptor {
 
@@ -38,6 +41,7 @@ public class ReadCookiesInterceptor implements Interceptor {
                 joined.append(cookie.getKey()).append('=').append(cookie.getValue());
             }
             CacheFactory.refresSpCache(Constants.SP.COOKIE, String.class, joined.toString());
+            CookieJarManager.sync2WebViewCookie(Cookie.parseAll(chain.request().url(), response.headers()));
         }
         return response;
     }

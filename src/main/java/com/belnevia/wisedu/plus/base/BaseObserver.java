@@ -50,6 +50,10 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
     }
 
     protected void alertApiErrorMsg(IBaseView view,Throwable throwable){
+        if (view != null) {
+            String message = getApiErrorMsg(throwable);
+            view.alertWarn(TextUtils.isEmpty(message) ? "网络错误" : message);
+        }
     }
 
     @Override

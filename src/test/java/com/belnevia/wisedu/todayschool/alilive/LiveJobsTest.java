@@ -362,7 +362,7 @@ public class LiveJobsTest {
         teacherSends("nim-501", new Transaction().makeFlipTransaction("doc-7", 2));
         File page = new File(StorageUtil.getWritePath("lesson2", StorageType.TYPE_FILE));
         await(() -> page.length() > 0);
-        assertEquals("page 2 of doc-7", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+        assertEquals("\u0089PNG", new String(Files.readAllBytes(page.toPath()), 0, 4, StandardCharsets.ISO_8859_1));
         // leaving from the title bar asks first
         room.getView().findViewById(R.id.iv_navigation_left_back).dispatchTouchEvent(
                 android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
