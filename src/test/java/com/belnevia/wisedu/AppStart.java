@@ -54,7 +54,10 @@ public class AppStart {
         if (next != null) {
             System.out.println("=== " + c.get().getClass().getName() + " moved on to " + next.getComponent().getClassName());
             c = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 100; i++) {   // its lists and pictures come from the stand-in
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
         }
         View root = c.get().getWindow().getDecorView();
         System.out.println("=== " + c.get().getClass().getName() + " in " + c.get().getApplication().getClass().getName());
