@@ -140,7 +140,8 @@ public final class BackendServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().toString().replaceFirst("^\\w+://[^/]+", "").split("\\?", 2)[0].replaceAll("/{2,}", "/");
         byte[] body = exchange.getRequestBody().readAllBytes();
-        sessionId = cookie(exchange.getRequestHeaders().getFirst("Cookie"));
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        sessionId = cookie(cookies != null ? cookies : ampCookies(exchange.getRequestHeaders().getFirst("AmpCookies")));
         session = sessionId == null ? new JsonObject() : sessions.get(sessionId);
         int status;
         String text;
@@ -199,6 +200,22 @@ public final class BackendServer {
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** The app's v3 client (ServiceHelper) sends the cookies it keeps DES-encrypted with its key in an AmpCookies header. */
+    private static String ampCookies(String header) {
+        if (header == null || header.isEmpty()) {
+            return null;
+        }
+        try {
+            byte[] key = "DES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new javax.crypto.spec.DESKeySpec(key)), new javax.crypto.spec.IvParameterSpec(key, 0, 8));
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(header)), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return null;
         }
     }
 
@@ -280,16 +297,28 @@ public final class BackendServer {
             }
         }
         if (route.has("list")) {
+            String[] keys = {"items", "total", "sum", "rank", "mine"};
             for (JsonElement spec : asArray(route.get("list"))) {
-                list(spec.getAsJsonObject(), ctx);
-                if (spec.getAsJsonObject().has("as")) {
-                    JsonObject named = new JsonObject();
-                    for (String key : new String[]{"items", "total", "sum", "rank", "mine"}) {
-                        if (ctx.has(key)) {
-                            named.add(key, ctx.remove(key));
-                        }
+                if (!spec.getAsJsonObject().has("as")) {
+                    list(spec.getAsJsonObject(), ctx);
+                    continue;
+                }
+                JsonObject unnamed = new JsonObject();
+                for (String key : keys) {
+                    if (ctx.has(key)) {
+                        unnamed.add(key, ctx.remove(key));
                     }
-                    ctx.add(spec.getAsJsonObject().get("as").getAsString(), named);
+                }
+                list(spec.getAsJsonObject(), ctx);
+                JsonObject named = new JsonObject();
+                for (String key : keys) {
+                    if (ctx.has(key)) {
+                        named.add(key, ctx.remove(key));
+                    }
+                }
+                ctx.add(spec.getAsJsonObject().get("as").getAsString(), named);
+                for (Entry<String, JsonElement> e : unnamed.entrySet()) {
+                    ctx.add(e.getKey(), e.getValue());
                 }
             }
         }

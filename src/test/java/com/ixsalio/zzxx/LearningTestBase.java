@@ -97,6 +97,9 @@ public abstract class LearningTestBase {
         CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
         HostAsDevice.enter();
         try {
+            // the program's start reads the school's kept address
+            Robolectric.buildActivity(com.belnevia.wisedu.campus.activity.WelcomeActivity.class).setup();
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             for (androidx.fragment.app.Fragment tab : login.getSupportFragmentManager().getFragments()) {
                 if ("password".equals(tab.getArguments().getString("login_type"))) {
@@ -105,8 +108,8 @@ public abstract class LearningTestBase {
                     tab.getView().findViewById(R.id.btn_login).performClick();
                 }
             }
-            await(() -> CacheFactory.loadSpCache("is_login", boolean.class, false));
-            Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 500, 10);
+            Await.until(() -> homeOpened(), 1000, 10);
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } finally {
             HostAsDevice.leave();
         }
@@ -115,6 +118,16 @@ public abstract class LearningTestBase {
         CacheFactory.refresSpCache("user_id", String.class, info.getUser().getUserId());
         CacheFactory.refresSpCache("user_type", String.class, info.getUser().getUserType());
         CheckGradeDao.getInstance().addGuestChooseGrade(7, "初中", "P7", "七年级");
+    }
+
+    /** Drops the started screens before Home, which the login opens. */
+    private static boolean homeOpened() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && !next.getComponent().getClassName().endsWith(".HomeActivity")) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next != null;
     }
 
     /** The record kept for the parent changes on the backend after the sign-in (only a test sets membership). */

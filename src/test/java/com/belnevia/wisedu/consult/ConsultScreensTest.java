@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -47,6 +48,7 @@ import backend.BackendServer;
 
 /** Consult detail (article, comments), the video detail, the topic and the channel list, as the program opens them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class ConsultScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -148,16 +150,12 @@ public class ConsultScreensTest {
     public void consultVideoDetailReachedByNothingShowsTheVideoAndItsRecommendations() throws Exception {
         Intent intent = new Intent(app, ConsultVideoDetailActivity.class).putExtra(ConsultVideoDetailActivity.FRESH_ID, "v1");
         ConsultVideoDetailActivity screen = Robolectric.buildActivity(ConsultVideoDetailActivity.class, intent).setup().get();
-        try { await(() -> "运动会开幕式".contentEquals(((TextView) screen.findViewById(R.id.consult_video_title)).getText())); } catch (AssertionError e) { throw new AssertionError(screen.isFinishing() + texts(screen.getWindow().getDecorView())); }
+        await(() -> "运动会开幕式".contentEquals(((TextView) screen.findViewById(R.id.consult_video_title)).getText()));
         RecyclerView list = screen.findViewById(R.id.recommend_video_list);
-        try { await(() -> texts(list).contains("运动会报名开始")); } catch (AssertionError e) { StringBuilder b = new StringBuilder(); dump(screen.getWindow().getDecorView(), "", b); throw new AssertionError(list.getHeight() + " " + list.getAdapter().getItemCount() + "\n" + b); }
+        await(() -> texts(list).contains("开学通知") && texts(list).contains("运动会报名开始"));
         assertTrue(!texts(list).contains("公开课安排"));
     }
 
-    private static void dump(View v, String ind, StringBuilder b) {
-        b.append(ind).append(v.getClass().getSimpleName()).append(" ").append(v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId())).append(" ").append(v.getHeight()).append(v.getVisibility() == View.VISIBLE ? "" : " hidden").append("\n");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ", b);
-    }
 
     /** Nothing in this version holds the channel list: its own newInstance with a channel id, in a screen of its own. */
     @Test
