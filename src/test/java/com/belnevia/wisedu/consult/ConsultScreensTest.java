@@ -117,23 +117,37 @@ public class ConsultScreensTest {
         await(() -> screen.isFinishing());
     }
 
-    @Test
-    public void aCommentPostedAndAReplyShowInTheList() throws Exception {
+    /** The parent's article page after signing in, its comment list loaded. */
+    private ConsultDetailActivity commentsOfTheArticle() throws Exception {
         signIn("parent");
         ConsultDetailActivity screen = article("f1");
-        RecyclerView list = screen.findViewById(R.id.consult_comment_list);
-        await(() -> texts(list).contains("请家长们按时报到"));
+        await(() -> texts(screen.findViewById(R.id.consult_comment_list)).contains("请家长们按时报到"));
+        return screen;
+    }
 
-        ((EditText) screen.findViewById(R.id.consult_comment_input)).setText("收到");
+    private static void send(ConsultDetailActivity screen, String words) {
+        ((EditText) screen.findViewById(R.id.consult_comment_input)).setText(words);
         screen.findViewById(R.id.consult_comment_send).performClick();
-        await(() -> texts(list).contains("[李家长]") && texts(list).contains("[收到]"));
+    }
 
+    @Test
+    public void aCommentPostedShowsInTheList() throws Exception {
+        ConsultDetailActivity screen = commentsOfTheArticle();
+        RecyclerView list = screen.findViewById(R.id.consult_comment_list);
+        send(screen, "收到");
+        await(() -> texts(list).contains("[李家长]") && texts(list).contains("[收到]"));
+        assertEquals("", ((EditText) screen.findViewById(R.id.consult_comment_input)).getText().toString());
+    }
+
+    @Test
+    public void aReplyToAnotherUsersCommentShowsInTheList() throws Exception {
+        ConsultDetailActivity screen = commentsOfTheArticle();
+        RecyclerView list = screen.findViewById(R.id.consult_comment_list);
         row(list, "请家长们按时报到").findViewById(R.id.consult_detail_comment_content).performClick();
         assertEquals("回复王老师", ((EditText) screen.findViewById(R.id.consult_comment_input)).getHint().toString());
-        ((EditText) screen.findViewById(R.id.consult_comment_input)).setText("谢谢老师");
-        screen.findViewById(R.id.consult_comment_send).performClick();
+        send(screen, "谢谢老师");
         await(() -> texts(list).contains("回复王老师:  谢谢老师"));
-        assertEquals(3, BackendServer.items("consultComments").size());
+        assertEquals(2, BackendServer.items("consultComments").size());
     }
 
     @Test
@@ -151,6 +165,9 @@ public class ConsultScreensTest {
         Intent intent = new Intent(app, ConsultVideoDetailActivity.class).putExtra(ConsultVideoDetailActivity.FRESH_ID, "v1");
         ConsultVideoDetailActivity screen = Robolectric.buildActivity(ConsultVideoDetailActivity.class, intent).setup().get();
         await(() -> "运动会开幕式".contentEquals(((TextView) screen.findViewById(R.id.consult_video_title)).getText()));
+        assertTrue(((android.widget.ImageView) screen.findViewById(R.id.wechat_circle)).getDrawable() != null
+                && ((android.widget.ImageView) screen.findViewById(R.id.qzone_room)).getDrawable() != null
+                && ((android.widget.ImageView) screen.findViewById(R.id.consult_video_back)).getDrawable() != null);
         RecyclerView list = screen.findViewById(R.id.recommend_video_list);
         await(() -> texts(list).contains("开学通知") && texts(list).contains("运动会报名开始"));
         assertTrue(!texts(list).contains("公开课安排"));
