@@ -135,6 +135,7 @@ public class Goto {
     }
 
     public static void gotoFreshDetailActivity(Context from, String freshId) {
+        gotoConsultDetailActivity(from, freshId);
     }
 
     public static void gotoFreshDetailActivity(Context from, String replyId, String freshId) {

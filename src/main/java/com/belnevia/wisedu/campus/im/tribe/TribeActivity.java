@@ -68,6 +68,12 @@ public class TribeActivity extends MvpActivity {
                 adapter.notifyDataSetChanged();
                 emptyView.setVisibility(tribeList.isEmpty() ? View.VISIBLE : View.GONE);
             }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                emptyView.setVisibility(tribeList.isEmpty() ? View.VISIBLE : View.GONE);
+            }
         });
     }
 }

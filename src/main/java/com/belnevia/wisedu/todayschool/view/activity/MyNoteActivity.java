@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.module.basis.system.cache.db.CacheFactory;
+import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.base.MvpActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.MyNoteFragment;
@@ -47,6 +48,7 @@ public class MyNoteActivity extends MvpActivity {
     }
 
     private void initActivityView() {
+        ((TitleBar) findViewById(R.id.title_bar)).setTitleName(getString(R.string.my_note_title));
         tabLayout = findViewById(R.id.tl_tab);
         note_vp = findViewById(R.id.note_vp);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

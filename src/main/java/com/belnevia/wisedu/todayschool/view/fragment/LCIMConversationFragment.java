@@ -133,7 +133,11 @@ public class LCIMConversationFragment extends Fragment {
     }
 
     private void sendText(String text) {
-        if (TextUtils.isEmpty(text) || conversation == null) {
+        if (TextUtils.isEmpty(text)) {
+            Toast.makeText(getContext(), R.string.lcim_message_is_null, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (conversation == null) {
             return;
         }
         final AVIMTextMessage message = new AVIMTextMessage();
