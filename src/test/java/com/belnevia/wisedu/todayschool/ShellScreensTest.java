@@ -1,0 +1,375 @@
+package com.belnevia.wisedu.todayschool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnevia.wisedu.Await;
+import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.im.ContactSettingActivity;
+import com.belnevia.wisedu.campus.im.tribe.TribeActivity;
+import com.belnevia.wisedu.campus.im.tribe.TribeInfoActivity;
+import com.belnevia.wisedu.campus.im.tribe.TribeMembersSimpleActivity;
+import com.belnevia.wisedu.campus.im.tribe.TribeMsgRecTypeSetActivity;
+import com.belnevia.wisedu.campus.manager.SystemManager;
+import com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo;
+import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
+import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.common.SchemeActivity;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.plus.utils.JumpUtils;
+import com.belnevia.wisedu.todayschool.view.activity.LCIMConversationActivity;
+import com.belnevia.wisedu.todayschool.view.activity.LCIMConversationTwoActivity;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
+import com.belnevia.wisedu.todayschool.view.activity.MemberVerifyActivity;
+import com.belnevia.wisedu.todayschool.view.activity.MyNoteActivity;
+import com.belnevia.wisedu.todayschool.view.activity.SelfDataTwoActivity;
+import com.belnevia.wisedu.todayschool.view.fragment.MyFocusFragment;
+import com.belnevia.wisedu.todayschool.view.fragment.MySearchFragment;
+import com.belnevia.wisedu.todayschool.view.fragment.StaffFragment;
+import com.belnevia.wisedu.user.utils.InfoSpUtil;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
+import com.module.basis.WiseduConstants;
+import com.module.basis.system.cache.db.CacheFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import cn.leancloud.chatkit.utils.LCIMConstants;
+import zzxx.db.dao.CheckGradeDao;
+
+/** The shell's chats, tribes, self data, notes, member checks, scheme links and push receivers, signed in through the app. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellScreensTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+        HostAsDevice.enter();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        HostAsDevice.leave();
+    }
+
+    /** The school chosen, then the login page's name and password, then the home screen it opens (which keeps the user). */
+    private void signIn(String loginName) throws Exception {
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+        LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        View tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
+        }
+        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
+        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
+        tab.findViewById(R.id.btn_login).performClick();
+        await(() -> next(login, HomeActivity.class) != null);
+        home = start(HomeActivity.class, next(login, HomeActivity.class));
+        await(() -> SystemManager.getInstance().getUserInfo() != null
+                && CacheFactory.loadSpCache("isOpenStudy", int.class, -1) != -1);
+    }
+
+    /** The home screen's Mine tab, then a tap on one of its rows. */
+    private void mineRow(int id) throws Exception {
+        Thread.sleep(250);
+        ((CommonTabLayout) home.findViewById(R.id.tl_nav)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = home.findViewById(id);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void oneToOneChatHostsTheConversationTitledByThePeerAndKeepsMessages() throws Exception {
+        signIn("teacher");
+        Activity search = open(MySearchFragment.class, new Intent());
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText("张");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rvSearch);
+        await(() -> results.getChildCount() == 1);
+        results.getChildAt(0).findViewById(R.id.iv_msg).performClick();
+        Intent chatIntent = next(search, LCIMConversationActivity.class);
+        assertEquals("t1002", chatIntent.getStringExtra(LCIMConstants.PEER_ID));
+
+        LCIMConversationActivity chat = start(LCIMConversationActivity.class, chatIntent);
+        await(() -> texts(chat).contains("张明老师"));
+        View title = chat.findViewById(R.id.title_bar);
+        View input = chat.findViewById(R.id.et_input);
+        assertTrue(location(title) < location(input));
+        tap(chat.findViewById(R.id.btn_send));
+        assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) input).setText("明天的课调到下午");
+        tap(chat.findViewById(R.id.btn_send));
+        ((EditText) input).setText("请通知家长");
+        tap(chat.findViewById(R.id.btn_send));
+        await(() -> texts(chat).contains("请通知家长"));
+        assertTrue(texts(chat).contains("明天的课调到下午"));
+
+        // the same chat opened again shows what was kept
+        LCIMConversationActivity again = start(LCIMConversationActivity.class, chatIntent);
+        await(() -> texts(again).contains("请通知家长") && texts(again).contains("明天的课调到下午"));
+
+        // the title bar's right action: the contact's settings
+        ViewGroup bar = chat.findViewById(R.id.title_bar);
+        tap(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0));
+        Activity contact = start(ContactSettingActivity.class, next(chat, ContactSettingActivity.class));
+        await(() -> texts(contact).contains("13800000004"));
+        assertTrue(texts(contact).contains("张明"));
+    }
+
+    @Test
+    public void customerServiceChatShowsHistoryAndKeepsATypedQuestion() throws Exception {
+        signIn("headteacher");
+        mineRow(R.id.rl_customer);
+        Intent intent = await(home, LCIMConversationTwoActivity.class);
+        assertEquals("conv-kefu-10075", intent.getStringExtra(LCIMConstants.PEER_ID));
+        Activity chat = start(LCIMConversationTwoActivity.class, intent);
+        await(() -> texts(chat).contains("您好，请问有什么可以帮您？"));
+
+        View send = find(chat.getWindow().getDecorView(), "发送");
+        tap(send);
+        assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.input_bar_et_content)).setText("怎么修改绑定的手机号？");
+        tap(send);
+        await(() -> texts(chat).contains("怎么修改绑定的手机号？"));
+        await(() -> BackendServer.items("keFuMessages").stream()
+                .anyMatch(m -> "怎么修改绑定的手机号？".equals(m.get("chatContent").getAsString())
+                        && "conv-kefu-10075".equals(m.get("convId").getAsString())));
+    }
+
+    @Test
+    public void schemeLinkOpenFreshOpensTheFreshsDetail() throws Exception {
+        signIn("teacher");
+        TenantInfo tenant = new TenantInfo();   // what the market's list keeps (TaoListPresenter.refreshBanner)
+        SystemManager.saveTenantInfo(tenant);
+        Activity scheme = start(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("campusnextins://open?action=openFresh&freshId=f1")));
+        Intent detail = next(scheme, ConsultDetailActivity.class);
+        assertEquals("f1", detail.getStringExtra("fresh_id"));
+        assertTrue(scheme.isFinishing());
+    }
+
+    @Test
+    public void tribesListTheirInfoMembersAndKeepTheMessageSetting() throws Exception {
+        signIn("teacher");
+        // as the contacts' 群聊 row opens it
+        Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
+        RecyclerView list = tribes.findViewById(R.id.rv_tribe);
+        await(() -> list.getChildCount() == 1);
+        assertTrue(texts(list).contains("七年级二班家长群"));
+        list.getChildAt(0).performClick();
+        Activity info = start(TribeInfoActivity.class, next(tribes, TribeInfoActivity.class));
+        await(() -> texts(info).contains("2人"));
+        assertTrue(texts(info).contains("七年级二班家长群"));
+
+        tap(info.findViewById(R.id.manage_tribe_members_layout));
+        Activity members = start(TribeMembersSimpleActivity.class, next(info, TribeMembersSimpleActivity.class));
+        await(() -> texts(members).contains("李家长"));
+
+        tap(info.findViewById(R.id.tribe_msg_rec_type_layout));
+        Activity setting = start(TribeMsgRecTypeSetActivity.class, next(info, TribeMsgRecTypeSetActivity.class));
+        tap(setting.findViewById(R.id.only_receive_layout));
+        assertEquals("接收但不提醒", ((TextView) info.findViewById(R.id.tribe_msg_rec_type)).getText().toString());
+        assertEquals(1, InfoSpUtil.getInt("3001"));
+    }
+
+    @Test
+    public void tribeListOnErrorShowsItsEmptyMessage() throws Exception {
+        signIn("teacher");
+        BackendServer.fail("GET /v3/cpdaily-im/tribe/getTribeList", 500);
+        Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
+        await(() -> tribes.findViewById(R.id.tv_tribe_empty).getVisibility() == View.VISIBLE);
+        assertTrue(texts(tribes).contains("还没有加入群聊"));
+    }
+
+    @Test
+    public void mineHeadRowOpensTheUsersSelfData() throws Exception {
+        signIn("teacher");
+        mineRow(R.id.tvSelfPage);
+        Intent intent = await(home, SelfDataTwoActivity.class);
+        Activity self = start(SelfDataTwoActivity.class, intent);
+        await(() -> texts(self).contains("王老师"));
+    }
+
+    @Test
+    public void myNotesListTheSubjectsOfTheChosenGradeOrSayThereAreNone() throws Exception {
+        CheckGradeDao.getInstance().addGuestChooseGrade(7, "初中", "P7", "七年级");
+        signIn("student");
+        mineRow(R.id.rl_my_note);
+        Intent intent = await(home, MyNoteActivity.class);
+        Activity notes = start(MyNoteActivity.class, intent);
+        await(() -> texts(notes).contains("数学"));
+        assertTrue(texts(notes).contains("我的笔记") && texts(notes).contains("英语"));
+        assertEquals(View.GONE, notes.findViewById(R.id.ll_bbb).getVisibility());
+
+        BackendServer.items("noteSubjects").clear();
+        Activity none = start(MyNoteActivity.class, intent);
+        await(() -> none.findViewById(R.id.ll_bbb).getVisibility() == View.VISIBLE);
+        assertTrue(texts(none).contains("暂无笔记"));
+    }
+
+    @Test
+    public void followingATeacherShowsTheNameOnceInMyFocus() throws Exception {
+        signIn("teacher");
+        Activity office = open(StaffFragment.class, new Intent().putExtra("parentId", 11).putExtra("titleName", "教务处"));
+        RecyclerView people = office.findViewById(R.id.rv_items);
+        await(() -> people.getChildCount() == 2);
+        ((CheckBox) people.getChildAt(0).findViewById(R.id.cbFocus)).setChecked(true);
+        await(() -> texts(office).contains("关注成功"));
+        Activity focus = open(MyFocusFragment.class, new Intent());
+        RecyclerView follows = focus.findViewById(R.id.rvFollows);
+        await(() -> follows.getChildCount() == 1);
+        assertTrue(texts(follows).contains("[张老师]"));
+        assertFalse(texts(follows).contains("张老师老师"));
+    }
+
+    @Test
+    public void searchWithNoHitsSaysSo() throws Exception {
+        signIn("teacher");
+        Activity search = open(MySearchFragment.class, new Intent());
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText("钱");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.findViewById(R.id.rlEmpty).getVisibility() == View.VISIBLE);
+        assertTrue(texts(search).contains("没有搜索结果"));
+    }
+
+    @Test
+    public void memberVerifyReachedByNothingListsRequestsAndAgreesToOne() throws Exception {
+        signIn("teacher");
+        // as JumpUtils.jump2MemberVerify opens it (nothing in this version calls it)
+        JumpUtils.jump2MemberVerify(home, 71, "t1001");
+        Activity verify = start(MemberVerifyActivity.class, next(home, MemberVerifyActivity.class));
+        RecyclerView rows = verify.findViewById(R.id.rv_members);
+        await(() -> rows.getChildCount() == 2);
+        assertTrue(texts(verify).contains("[全选]") && texts(verify).contains("[同意]") && texts(verify).contains("[拒绝]"));
+        View first = rows.getChildAt(0);
+        assertTrue(texts(first).contains("陈家长"));
+        tap(first.findViewById(R.id.btn_agree));
+        await(() -> check(1).get("checks").getAsInt() == 1);
+        await(() -> !texts(rows).contains("陈家长"));
+        assertEquals(0, check(2).get("checks").getAsInt());
+    }
+
+    private static JsonObject check(int id) {
+        return BackendServer.items("memberChecks").stream().filter(c -> c.get("id").getAsInt() == id).findFirst().get();
+    }
+
+    private Activity open(Class<?> fragment, Intent extras) {
+        return start(ContainerActivity.class,
+                ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), fragment).putExtras(extras));
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The next screen the activity started, if it is of the given class (others before it are passed over). */
+    private static Intent next(Activity from, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static Intent await(Activity from, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = next(from, screen)) != null);
+        return found[0];
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int location(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        Await.until(done, 300, 20);
+    }
+
+    private static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.append('[').append(((TextView) view).getText()).append(']');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+}
