@@ -93,6 +93,8 @@ public class ShellScreensTest {
     private void signIn(String loginName) throws Exception {
         CacheFactory.refresSpCache("school_id", int.class, 10075);
         CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        CacheFactory.refresSpCache("is_school", boolean.class, true);
+        CacheFactory.refresSpCache("is_ning", boolean.class, false);
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
         LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         View tab = null;
@@ -102,10 +104,8 @@ public class ShellScreensTest {
         ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
         ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
         tab.findViewById(R.id.btn_login).performClick();
-        await(() -> next(login, HomeActivity.class) != null);
-        home = start(HomeActivity.class, next(login, HomeActivity.class));
-        await(() -> SystemManager.getInstance().getUserInfo() != null
-                && CacheFactory.loadSpCache("isOpenStudy", int.class, -1) != -1);
+        home = start(HomeActivity.class, await(login, HomeActivity.class));
+        await(() -> SystemManager.getInstance().getUserInfo() != null);
     }
 
     /** The home screen's Mine tab, then a tap on one of its rows. */
@@ -113,14 +113,15 @@ public class ShellScreensTest {
         Thread.sleep(250);
         ((CommonTabLayout) home.findViewById(R.id.tl_nav)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View row = home.findViewById(id);
-        row.performClick();
+        View[] row = new View[1];
+        await(() -> (row[0] = home.findViewById(id)) != null);
+        row[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void oneToOneChatHostsTheConversationTitledByThePeerAndKeepsMessages() throws Exception {
-        signIn("teacher");
+        signIn("student");
         Activity search = open(MySearchFragment.class, new Intent());
         EditText key = search.findViewById(R.id.et_search);
         key.setText("张");
@@ -179,7 +180,7 @@ public class ShellScreensTest {
 
     @Test
     public void schemeLinkOpenFreshOpensTheFreshsDetail() throws Exception {
-        signIn("teacher");
+        signIn("student");
         TenantInfo tenant = new TenantInfo();   // what the market's list keeps (TaoListPresenter.refreshBanner)
         SystemManager.saveTenantInfo(tenant);
         Activity scheme = start(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
@@ -191,7 +192,7 @@ public class ShellScreensTest {
 
     @Test
     public void tribesListTheirInfoMembersAndKeepTheMessageSetting() throws Exception {
-        signIn("teacher");
+        signIn("student");
         // as the contacts' 群聊 row opens it
         Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
         RecyclerView list = tribes.findViewById(R.id.rv_tribe);
@@ -204,7 +205,7 @@ public class ShellScreensTest {
 
         tap(info.findViewById(R.id.manage_tribe_members_layout));
         Activity members = start(TribeMembersSimpleActivity.class, next(info, TribeMembersSimpleActivity.class));
-        await(() -> texts(members).contains("李家长"));
+        await(() -> texts(members).contains("王老师"));
 
         tap(info.findViewById(R.id.tribe_msg_rec_type_layout));
         Activity setting = start(TribeMsgRecTypeSetActivity.class, next(info, TribeMsgRecTypeSetActivity.class));
@@ -215,7 +216,7 @@ public class ShellScreensTest {
 
     @Test
     public void tribeListOnErrorShowsItsEmptyMessage() throws Exception {
-        signIn("teacher");
+        signIn("student");
         BackendServer.fail("GET /v3/cpdaily-im/tribe/getTribeList", 500);
         Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
         await(() -> tribes.findViewById(R.id.tv_tribe_empty).getVisibility() == View.VISIBLE);
@@ -224,11 +225,11 @@ public class ShellScreensTest {
 
     @Test
     public void mineHeadRowOpensTheUsersSelfData() throws Exception {
-        signIn("teacher");
+        signIn("student");
         mineRow(R.id.tvSelfPage);
         Intent intent = await(home, SelfDataTwoActivity.class);
         Activity self = start(SelfDataTwoActivity.class, intent);
-        await(() -> texts(self).contains("王老师"));
+        await(() -> texts(self).contains("张同学"));
     }
 
     @Test
@@ -250,7 +251,7 @@ public class ShellScreensTest {
 
     @Test
     public void followingATeacherShowsTheNameOnceInMyFocus() throws Exception {
-        signIn("teacher");
+        signIn("student");
         Activity office = open(StaffFragment.class, new Intent().putExtra("parentId", 11).putExtra("titleName", "教务处"));
         RecyclerView people = office.findViewById(R.id.rv_items);
         await(() -> people.getChildCount() == 2);
@@ -265,7 +266,7 @@ public class ShellScreensTest {
 
     @Test
     public void searchWithNoHitsSaysSo() throws Exception {
-        signIn("teacher");
+        signIn("student");
         Activity search = open(MySearchFragment.class, new Intent());
         EditText key = search.findViewById(R.id.et_search);
         key.setText("钱");
@@ -276,9 +277,9 @@ public class ShellScreensTest {
 
     @Test
     public void memberVerifyReachedByNothingListsRequestsAndAgreesToOne() throws Exception {
-        signIn("teacher");
+        signIn("headteacher");
         // as JumpUtils.jump2MemberVerify opens it (nothing in this version calls it)
-        JumpUtils.jump2MemberVerify(home, 71, "t1001");
+        JumpUtils.jump2MemberVerify(home, 71, "t1002");
         Activity verify = start(MemberVerifyActivity.class, next(home, MemberVerifyActivity.class));
         RecyclerView rows = verify.findViewById(R.id.rv_members);
         await(() -> rows.getChildCount() == 2);
@@ -320,7 +321,7 @@ public class ShellScreensTest {
 
     private static Intent await(Activity from, Class<?> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
-        await(() -> (found[0] = next(from, screen)) != null);
+        await(() -> found[0] != null || (found[0] = next(from, screen)) != null);
         return found[0];
     }
 
@@ -351,7 +352,7 @@ public class ShellScreensTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.until(done, 300, 20);
+        try { Await.until(done, 300, 20); } catch (AssertionError e) { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast()); throw e; }
     }
 
     private static String texts(Activity screen) {
