@@ -241,12 +241,12 @@ public class ShellScreensTest {
         Activity notes = start(MyNoteActivity.class, intent);
         await(() -> texts(notes).contains("数学"));
         assertTrue(texts(notes).contains("我的笔记") && texts(notes).contains("英语"));
-        assertEquals(View.GONE, notes.findViewById(R.id.ll_bbb).getVisibility());
+        assertFalse(texts(notes).contains("暂无笔记"));
 
         BackendServer.items("noteSubjects").clear();
         Activity none = start(MyNoteActivity.class, intent);
-        await(() -> none.findViewById(R.id.ll_bbb).getVisibility() == View.VISIBLE);
-        assertTrue(texts(none).contains("暂无笔记"));
+        await(() -> texts(none).contains("暂无笔记"));
+        assertEquals(View.GONE, none.findViewById(R.id.note_vp).getVisibility());
     }
 
     @Test
@@ -352,7 +352,7 @@ public class ShellScreensTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        try { Await.until(done, 300, 20); } catch (AssertionError e) { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast()); throw e; }
+        Await.until(done, 300, 20);
     }
 
     private static String texts(Activity screen) {
