@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import cn.leancloud.chatkit.utils.LCIMConstants;
 import zzxx.db.dao.CheckGradeDao;
 
@@ -290,6 +291,50 @@ public class ShellScreensTest {
         await(() -> check(1).get("checks").getAsInt() == 1);
         await(() -> !texts(rows).contains("陈家长"));
         assertEquals(0, check(2).get("checks").getAsInt());
+    }
+
+    @Test
+    public void pushReceiversAnswerTheirSdksBroadcasts() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageManager pm = app.getPackageManager();
+        String[][] filters = {
+                {"com.avos.UPDATE_STATUS", "com.belnevia.wisedu.todayschool.push.LCPushReceiver"},
+                {"com.meizu.flyme.push.intent.MESSAGE", "com.belnevia.wisedu.receiver.MeizuReceiver"},
+                {"com.vivo.pushclient.action.RECEIVE", "com.belnevia.wisedu.receiver.VivoPushMessageReceiver"},
+                {"io.rong.push.intent.MESSAGE_CLICKED", "com.belnevia.wisedu.receiver.RongNotificationReceiver"}};
+        for (String[] filter : filters) {
+            assertTrue(filter[0], pm.queryBroadcastReceivers(new Intent(filter[0]).setPackage(app.getPackageName()), 0)
+                    .stream().anyMatch(r -> r.activityInfo.name.equals(filter[1])));
+        }
+        assertTrue(pm.queryIntentServices(new Intent(app, com.belnevia.wisedu.plus.utils.XiaomiBadgeIntentService.class), 0).size() == 1);
+        assertTrue(pm.queryIntentActivities(new Intent(app, com.belnevia.wisedu.todayschool.view.activity.AppServiceActivityTwo.class), 0).size() == 1);
+
+        // a RongCloud notification tapped while signed out opens the login page
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        app.sendBroadcast(new Intent("io.rong.push.intent.MESSAGE_CLICKED").setPackage(app.getPackageName()).putExtra("clicked", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(10075, login.getIntExtra("schId", -1));
+    }
+
+    @Test
+    public void quickMenuReachedByNothingTracksTheChosenEntryForAnalytics() {
+        // MenuPopActivity's own holder: its DISPLAY_INFO rows (nothing in this version starts it)
+        com.belnevia.wisedu.campus.mvp.model.bean.HomeDisplayItemInfo entry = new com.belnevia.wisedu.campus.mvp.model.bean.HomeDisplayItemInfo();
+        entry.name = "课表";
+        entry.openUrl = BackendServer.BASE + "/page/timetable.html";
+        ArrayList<com.belnevia.wisedu.campus.mvp.model.bean.HomeDisplayItemInfo> rows = new ArrayList<>();
+        rows.add(entry);
+        Activity menu = start(com.belnevia.wisedu.campus.activity.MenuPopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.belnevia.wisedu.campus.activity.MenuPopActivity.class)
+                        .putParcelableArrayListExtra(com.belnevia.wisedu.campus.activity.MenuPopActivity.DISPLAY_INFO, rows));
+        tap((View) find(menu.getWindow().getDecorView(), "课表").getParent());
+        List<SensorsDataAPI.TrackedEvent> events = SensorsDataAPI.sharedInstance(menu).getTrackedEvents();
+        SensorsDataAPI.TrackedEvent last = events.get(events.size() - 1);
+        assertEquals("clickSelectQuickMenu", last.name);
+        assertEquals("课表", last.properties.optString("menuName"));
+        assertTrue(last.properties.has("trackTime"));
     }
 
     private static JsonObject check(int id) {
