@@ -1,6 +1,6 @@
 // Stand-in for the LeanCloud realtime (IM) SDK (cn.leancloud.im.v2.AVIMConversation): an in-process loopback. A conversation id names
 // one room shared by all clients; a message sent by a member is kept in the room's history and handed to the
-// message handlers for every member (the sender included, as the server echoes it to the other devices).
+// message handlers for every other member (the sender learns of it from its send callback).
 package cn.leancloud.im.v2;
 
 import cn.leancloud.im.v2.callback.AVIMConversationCallback;
@@ -118,8 +118,8 @@ public class AVIMConversation {
             if (!member.equals(client.getClientId())) {
                 state.unread.put(member, conversation.getUnreadMessagesCount() + 1);
                 AVIMMessageManager.unreadChanged(conversation);
+                AVIMMessageManager.dispatch(message, conversation, to);
             }
-            AVIMMessageManager.dispatch(message, conversation, to);
         }
     }
 

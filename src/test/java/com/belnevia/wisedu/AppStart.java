@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import backend.MqttBroker;
 
 /**
  * Starts the app as its host does: the backend stand-in first, then the launcher activity (WelcomeActivity) with the
@@ -40,6 +41,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer.start();
+        MqttBroker.start();
         HostAsDevice.enter();
         String qualifiers = System.getProperty("appstart.qualifiers");
         if (qualifiers != null) RuntimeEnvironment.setQualifiers(qualifiers);

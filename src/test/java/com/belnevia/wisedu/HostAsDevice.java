@@ -1,5 +1,14 @@
 package com.belnevia.wisedu;
 
+import android.app.Application;
+import android.content.Intent;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -9,20 +18,31 @@ import sun.misc.Unsafe;
  * What a device gives the app and this JVM host doesn't: Retrofit's device platform. Retrofit picks its platform by
  * the VM's name: on a device (Dalvik) its callbacks run on the main looper, on this JVM on OkHttp's threads; the
  * screens' enqueued calls need the device's. (The device's proxy setting, through which the fixed hosts of the school
- * lists reach the backend stand-in, is the test run's: see surefire's system properties in pom.xml.)
+ * lists reach the backend stand-in, is the test run's: see surefire's system properties in pom.xml.) And the binding of
+ * Paho's MqttService: a device creates the declared service and hands its binder to whoever binds it.
  */
 public final class HostAsDevice {
     private static Object jvmPlatform;
+    private static ServiceController<MqttService> mqttService;
 
     private HostAsDevice() {
     }
 
     public static void enter() {
         retrofitPlatform(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent().setClassName(app, MqttService.class.getName());
+        mqttService = Robolectric.buildService(MqttService.class, bind).create();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                mqttService.get().onBind(bind));
     }
 
     public static void leave() {
         retrofitPlatform(false);
+        if (mqttService != null) {
+            mqttService.destroy();
+            mqttService = null;
+        }
     }
 
     private static void retrofitPlatform(boolean android) {

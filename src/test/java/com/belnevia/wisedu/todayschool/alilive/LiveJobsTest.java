@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.todayschool.alilive;
 
 import com.belnevia.wisedu.Await;
+import com.belnevia.wisedu.HostAsDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,19 +25,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnevia.widget.utils.permission.PermissionInit;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.todayschool.JSHook;
 import com.belnevia.wisedu.todayschool.alilive.live.activity.LiveActivity;
 import com.belnevia.wisedu.todayschool.alilive.live.activity.StreamLiveActivity;
-import com.belnevia.wisedu.todayschool.alilive.live.fragment.ChatRoomFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.fragment.ChatRoomMessageFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.service.ForegroundService;
-import com.belnevia.wisedu.todayschool.alilive.live.util.AliLiveUtil;
+import com.belnevia.wisedu.todayschool.view.activity.AppServiceActivity;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.google.gson.JsonObject;
-import com.ixsalio.http.HttpUrl;
 import com.module.basis.WiseduConstants;
-import com.module.basis.system.boot.AppConfig;
-import com.module.basis.system.boot.BasisApplication;
 import com.module.basis.system.cache.db.CacheFactory;
 import com.netease.nim.chatroom.demo.aliyun.gesture.gesturedialog.SeekDialog;
 import com.belnevia.wisedu.utils.NIMUtil;
@@ -56,6 +55,9 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +66,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,62 +77,67 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import cn.leancloud.chatkit.LCChatKit;
+import backend.MqttBroker;
 import cn.leancloud.im.v2.AVIMClient;
 import cn.leancloud.im.v2.AVIMConversation;
 import cn.leancloud.im.v2.AVIMException;
 import cn.leancloud.im.v2.callback.AVIMConversationCallback;
 import cn.leancloud.im.v2.messages.AVIMTextMessage;
 
+/**
+ * The live classes a signed-in user enters from the school's web page (its "android" bridge, JSHook.openRtsRoom):
+ * the backend stand-in and the live server's MQTT broker run beside the app; the teacher's side is an MQTT client
+ * and a LeanCloud client of the test's own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
+    private static final String TEACHER_TOPIC = "liveCourseMsg/p2p/GID_liveCourseGroupId@@@t1001";
     private Application app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<String> toTeacher = new CopyOnWriteArrayList<>();
+    private MqttClient teacher;
 
     @Before
-    public void setUp() {
+    public void setUp() throws MqttException {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        AppConfig config = new AppConfig();
-        config.context = app;
-        config.appId = "com.belnevia.wisedu";
-        config.spFileName = "wisedu_sp";
-        config.cacheRootName = "wisedu";
-        BasisApplication.onCreate(config);
-        PermissionInit.init(app);
-        String base = BackendServer.start();
+        BackendServer.start();
         BackendServer.reset();
-        HttpUrl.BASE_WEB_URL = base + "/";
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, base + "/");
-        CacheFactory.refresSpCache("is_login", boolean.class, true);
-        CacheFactory.refresSpCache("user_id", String.class, "p2001");
+        MqttBroker.start();
+        HostAsDevice.enter();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        // the MQTT broker can't be had: the paho service never binds
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "org.eclipse.paho.android.service.MqttService"));
-        LCChatKit.getInstance().open("p2001", new cn.leancloud.im.v2.callback.AVIMClientCallback() {
-            @Override
-            public void done(AVIMClient client, cn.leancloud.im.v2.AVIMException e) {
-            }
-        });
+        // the teacher's client hears what students send it point to point
+        teacher = new MqttClient(MqttBroker.URI, "GID_liveCourseGroupId@@@t1001", new MemoryPersistence());
+        teacher.connect();
+        teacher.subscribe(TEACHER_TOPIC, 1, (topic, message) -> toTeacher.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
     }
 
     /** Closes the screens a test opened, so their fragments leave the event bus. */
     @After
-    public void tearDown() {
+    public void tearDown() throws MqttException {
         for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        HostAsDevice.leave();
+        teacher.disconnect();
+        teacher.close();
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> start(Class<T> clazz, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+        opened.add(controller);
+        return controller;
     }
 
     private <T extends android.app.Activity> T open(Class<T> clazz, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return start(clazz, intent).get();
     }
 
     /** Runs the main looper (and its delayed posts) until the HTTP and engine callbacks have come in. */
@@ -136,17 +145,46 @@ public class LiveJobsTest {
         Await.until(done, 300, 60);
     }
 
-    /** Enters the way the school's web page does (JSHook, from its web screen). */
-    private Intent enterRoom(int liveStatus, String courseId, int liveType) throws InterruptedException {
-        return enterRoom(liveStatus, courseId, liveType, "lc-room-" + courseId, "0");
+    /** Signs in with the login screen's password tab, the school already chosen, and opens home as the login does. */
+    private void signIn(String loginName) throws InterruptedException {
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+        LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        View tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
+        }
+        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
+        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
+        tab.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        open(HomeActivity.class, home);
     }
 
-    private Intent enterRoom(int liveStatus, String courseId, int liveType, String roomId, String status) throws InterruptedException {
-        FragmentActivity web = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AliLiveUtil.enterRoom(web, "501", roomId, "数学直播课", "t1001", liveStatus, courseId,
-                "p2001", status, "wb-uuid", "wb-token", "http://127.0.0.1:47080/static/live-501.flv", liveType);
-        await(() -> shadowOf(web).peekNextStartedActivity() != null);
-        return shadowOf(web).getNextStartedActivity();
+    /** The school's live page in the app's web screen, as Goto.gotoAppService opens it. */
+    private AppServiceActivity livePage() {
+        return open(AppServiceActivity.class, new Intent(app, AppServiceActivity.class)
+                .putExtra("openUrl", BackendServer.BASE + "/live-web/page/liveList"));
+    }
+
+    /**
+     * The page's script enters a room through its bridge: openRtsRoom(channel, LeanCloud room, room name, teacher,
+     * live status, course, role ("1" the teacher), stream address, live type, whiteboard uuid, whiteboard token).
+     */
+    private Intent enterFromPage(AppServiceActivity page, int liveStatus, String courseId, int liveType, String lcRoom)
+            throws InterruptedException {
+        JSHook bridge = (JSHook) shadowOf((WebView) page.findViewById(R.id.wv_scroll)).getJavascriptInterface("android");
+        bridge.openRtsRoom(courseId, lcRoom, "数学直播课", "t1001", liveStatus, courseId, "0",
+                BackendServer.BASE + "/static/live-" + courseId + ".flv", liveType, "wb-uuid", "wb-token");
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    private Intent enterFromPage(int liveStatus, String courseId, int liveType, String lcRoom) throws InterruptedException {
+        return enterFromPage(livePage(), liveStatus, courseId, liveType, lcRoom);
     }
 
     private static int count(FragmentActivity activity, int fragmentId, int listId) {
@@ -160,9 +198,33 @@ public class LiveJobsTest {
         bar.findViewById(R.id.input_bar_btn_send_text).performClick();
     }
 
+    /** The live room's MQTT client has subscribed to the course's topic (LiveActivity logs it). */
+    private static boolean subscribed() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("=====")) {
+            if (item.msg.equals("订阅成功：true")) return true;
+        }
+        return false;
+    }
+
+    /** The teacher's side sends into the LeanCloud room. */
+    private static void teacherSays(String room, String text) {
+        AVIMConversation conversation = AVIMClient.getInstance("t1001").getConversation(room, 2);
+        AVIMConversationCallback ok = new AVIMConversationCallback() {
+            @Override
+            public void done(AVIMException e) {
+                assertEquals(null, e);
+            }
+        };
+        conversation.join(ok);
+        AVIMTextMessage message = new AVIMTextMessage();
+        message.setText(text);
+        conversation.sendMessage(message, ok);
+    }
+
     @Test
-    public void liveClassJoinsTheChannelAndListsChatQuestionsAndExercises() throws Exception {
-        Intent intent = enterRoom(2, "501", 0);
+    public void liveClassJoinsTheChannelAndShowsChatAndTheTeachersExercise() throws Exception {
+        signIn("student");
+        Intent intent = enterFromPage(2, "501", 0, "lc-room-501");
         assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
         LiveActivity activity = open(LiveActivity.class, intent);
         // the RTC channel answered the join: the live keeps running in a foreground service
@@ -178,27 +240,18 @@ public class LiveJobsTest {
                 && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 1
                 && count(activity, R.id.question_fragment, R.id.rv_questions) == 2);
 
-        // chat: what the student sends and what the teacher sends into the room both show
+        // chat: the student's own line (from its sending) and the teacher's (delivered to the room) both show
         // the activity joins the LeanCloud room 100 ms after it starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View chat = activity.getSupportFragmentManager().findFragmentById(R.id.chat_room_message_fragment).getView();
         send(chat.findViewById(R.id.chat_input_bar), "老师好");
-        AVIMConversation teacher = AVIMClient.getInstance("t1001").getConversation("lc-room-501", 2);
-        AVIMConversationCallback ignore = new AVIMConversationCallback() {
-            @Override
-            public void done(AVIMException e) {
-                assertEquals(null, e);
-            }
-        };
-        teacher.join(ignore);
-        AVIMTextMessage message = new AVIMTextMessage();
-        message.setText("同学们好");
-        teacher.sendMessage(message, ignore);
+        assertEquals(1, count(activity, R.id.chat_room_message_fragment, R.id.rv_chat_message));
+        teacherSays("lc-room-501", "同学们好");
         await(() -> count(activity, R.id.chat_room_message_fragment, R.id.rv_chat_message) == 2);
 
-        // the teacher starts an exercise (MQTT message type 5): the question pops up and is answered
-        ChatRoomFragment room = (ChatRoomFragment) activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
-        room.onMsgArrived("{\"type\":5}");
+        // the teacher starts an exercise over MQTT (message type 5 on the course's topic): it pops up and is answered
+        await(LiveJobsTest::subscribed);
+        teacher.publish("liveCourseMsg/501", "{\"type\":5}".getBytes(StandardCharsets.UTF_8), 1, false);
         await(() -> shadowOf(app).getLatestPopupWindow() != null
                 && shadowOf(app).getLatestPopupWindow().isShowing());
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
@@ -215,57 +268,71 @@ public class LiveJobsTest {
         await(() -> !pop.isShowing());
         List<JsonObject> answers = BackendServer.items("userAnswers");
         assertEquals("B", answers.get(0).get("answer").getAsString());
-        assertEquals("p2001", answers.get(0).get("userId").getAsString());
-
+        assertEquals("s3001", answers.get(0).get("userId").getAsString());
     }
 
     @Test
-    public void replayWithoutRecordingCloses() throws Exception {
-        LiveActivity activity = open(LiveActivity.class, enterRoom(3, "501", 0));
-        await(activity::isFinishing);
-    }
-
-    @Test
-    public void replayAsksAQuestionAndListsIt() throws Exception {
-        Intent intent = enterRoom(3, "502", 0);
-        LiveActivity activity = open(LiveActivity.class, intent);
-        // no question yet: the empty view shows once the list has loaded
+    public void liveClassQuestionReachesTheTeacherAndIsListedWithItsTime() throws Exception {
+        signIn("student");
+        LiveActivity activity = open(LiveActivity.class, enterFromPage(2, "501", 0, "lc-room-501"));
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment) != null
-                && activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView()
-                .findViewById(R.id.rlEmpty).getVisibility() == View.VISIBLE);
+                && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 1);
+        await(LiveJobsTest::subscribed);
         View ask = activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView();
         // a question under ten characters is refused on the spot
         send(ask.findViewById(R.id.fragment_ask_inputbottombar), "这道题怎么做？");
         assertEquals("提问内容不能少于10个字", ShadowToast.getTextOfLatestToast());
         send(ask.findViewById(R.id.fragment_ask_inputbottombar), "请问第二题的解题思路是什么？");
-        await(() -> count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 1);
+        // kept, the teacher is told (MQTT type 14 from this student), and the list shows it with its time
+        await(() -> count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 2 && !toTeacher.isEmpty());
+        assertEquals("{\"type\":14,\"id\":\"s3001\"}", toTeacher.get(0));
+        JsonObject question = BackendServer.items("questions").get(1);
+        assertEquals("请问第二题的解题思路是什么？", question.get("question").getAsString());
+        assertEquals("s3001", question.get("questionUserid").getAsString());
+        RecyclerView list = ask.findViewById(R.id.rv_ask);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<String> times = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView time = list.getChildAt(i).findViewById(R.id.tvTime);
+            if (time != null) times.add(time.getText().toString());
+        }
+        assertTrue(times.toString(), times.contains(question.get("createTime").getAsString()));
+        assertTrue(question.get("createTime").getAsString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertFalse(activity.isFinishing());
-        List<JsonObject> questions = BackendServer.items("questions");
-        assertEquals(2, questions.size());
-        assertEquals("请问第二题的解题思路是什么？", questions.get(1).get("question").getAsString());
-        assertEquals("p2001", questions.get(questions.size() - 1).get("questionUserid").getAsString());
     }
 
     @Test
-    public void streamClassPlaysTheStreamAndShowsTheRoomChat() throws Exception {
-        // as the class's teacher: a student's stream also talks to the MQTT broker, which can't be had here
-        Intent intent = enterRoom(2, "501", 1, "lc-stream-501", "1");
+    public void replayWithoutRecordingCloses() throws Exception {
+        signIn("student");
+        LiveActivity activity = open(LiveActivity.class, enterFromPage(3, "501", 0, "lc-room-501"));
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void aSecondRoomIsEnteredFromAnotherPage() throws Exception {
+        signIn("student");
+        Intent first = enterFromPage(2, "501", 0, "lc-room-501");
+        assertEquals(LiveActivity.class.getName(), first.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // back on another page of the school's: the loading dialog is that page's, and is closed again
+        Intent second = enterFromPage(2, "501", 1, "lc-stream-501");
+        assertEquals(StreamLiveActivity.class.getName(), second.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void streamClassTellsTheTeacherOfEnteringAndLeavingAndShowsTheRoomChat() throws Exception {
+        signIn("student");
+        Intent intent = enterFromPage(2, "501", 1, "lc-stream-501");
         assertEquals(StreamLiveActivity.class.getName(), intent.getComponent().getClassName());
-        StreamLiveActivity activity = open(StreamLiveActivity.class, intent);
+        ActivityController<StreamLiveActivity> controller = start(StreamLiveActivity.class, intent);
+        StreamLiveActivity activity = controller.get();
+        // subscribed to the course, the student tells the teacher it entered the classroom (MQTT type 15)
+        await(() -> toTeacher.contains("{\"type\":15,\"id\":\"s3001\"}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        // entering was reported to the server
-        await(() -> BackendServer.items("liveMembers").size() == 1);
-        AVIMConversation teacher = AVIMClient.getInstance("t1001").getConversation("lc-stream-501", 2);
-        AVIMConversationCallback ok = new AVIMConversationCallback() {
-            @Override
-            public void done(AVIMException e) {
-                assertEquals(null, e);
-            }
-        };
-        teacher.join(ok);
-        AVIMTextMessage message = new AVIMTextMessage();
-        message.setText("开始上课");
-        teacher.sendMessage(message, ok);
+        teacherSays("lc-stream-501", "开始上课");
         Fragment stream = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment2);
         await(() -> {
             for (Fragment f : stream.getChildFragmentManager().getFragments()) {
@@ -276,10 +343,13 @@ public class LiveJobsTest {
             }
             return false;
         });
+        // leaving the class tells the teacher so (type 16)
+        controller.pause().stop().destroy();
+        await(() -> toTeacher.contains("{\"type\":16,\"id\":\"s3001\"}"));
     }
 
     @Test
-    public void educationRoomPlaysTheReplayAndAsksTheTeacher() throws Exception {
+    public void reachedByNothing_chatRoom2ActivityStartPlaysTheReplayAndAsksTheTeacher() throws Exception {
         List<CustomNotification> toTeacher = new ArrayList<>();
         Observer<CustomNotification> observer = toTeacher::add;
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, true);
@@ -336,7 +406,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void nimEducationRoomJoinsSharesTheBoardAndTurnsDocumentPages() throws Exception {
+    public void reachedByNothing_nimUtilEnterRoomJoinsSharesTheBoardAndTurnsDocumentPages() throws Exception {
         List<String> toTeacher = new ArrayList<>();
         RTSManager2.getInstance().observeReceiveData("nim-501", data -> {
             if ("t1001".equals(data.getAccount())) {
@@ -373,7 +443,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void nimEducationRoomReplayPlaysTheRecording() throws Exception {
+    public void reachedByNothing_nimUtilEnterRoomReplayPlaysTheRecording() throws Exception {
         ChatRoomActivity activity = openNimRoom(3, "502");
         Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
         await(() -> ((ViewGroup) room.getView().findViewById(R.id.master_video_layout)).getChildCount() == 1);
@@ -384,7 +454,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void roomCommandsReachOnlyTheirAddresseeAndTheRollIsAnswered() throws Exception {
+    public void reachedByNothing_nimRoomCommandsReachOnlyTheirAddresseeAndTheRollIsAnswered() throws Exception {
         ChatRoomActivity activity = openNimRoom(2, "501");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         // a roll call for another student, and one the student's own client sent to the room, are not for this one
@@ -406,7 +476,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void seekFollowsTheGestureScaledByTheVideoLength() {
+    public void reachedByNothing_seekDialogFollowsTheGestureScaledByTheVideoLength() {
         SeekDialog dialog = new SeekDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 65_000);
         // under three minutes the swipe moves the position as far as it goes
         assertEquals(70_000, dialog.getTargetPosition(170_000, 60_000, 10_000));

@@ -55,8 +55,8 @@ public class ChatRoomMessageFragment extends TFragment {
     private final AVIMMessageHandler messageHandler = new AVIMMessageHandler() {
         @Override
         public void onMessage(AVIMMessage message, AVIMConversation conv, AVIMClient client) {
-            // Every member's client hears the message; only this room's conversation, as seen by
-            // this fragment's client, is shown.
+            // The other members' messages of this room, as this fragment's client hears them; the
+            // user's own line is added when its sending succeeds.
             if (conversation != null && message instanceof AVIMTextMessage
                     && conv.getConversationId().equals(conversation.getConversationId())
                     && client == conversation.getClient()) {
@@ -152,6 +152,8 @@ public class ChatRoomMessageFragment extends TFragment {
             public void done(AVIMException e) {
                 if (e != null) {
                     ToastUtil.showToast(getContext(), "消息发送失败");
+                } else {
+                    addMessage(message);
                 }
             }
         });

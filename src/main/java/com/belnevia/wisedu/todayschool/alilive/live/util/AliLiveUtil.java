@@ -26,7 +26,7 @@ import rx.Subscriber;
 
 public class AliLiveUtil {
     /**
-     * The dialog is static and keeps the Context it was first built with.
+     * The loading dialog of the page entering a room, built with that page.
      */
     private static ProgressDialog progressDialog;
 
@@ -110,8 +110,8 @@ public class AliLiveUtil {
         AliRtcWebUtils.getInstance().doGet(params, param1, new AliRtcWebUtils.HttpCallBack() {
             @Override
             public void onError(String error) {
-                // The toast and dismiss are posted to the UI thread because this callback is not
-                // assumed to be on it.
+                // The callbacks come on OkHttp's thread: the toast, dismiss and entry are posted to
+                // the UI thread.
                 ThreadUtils.runOnUiThread(() -> {
                     ToastUtil.showToast(context, "阿里云登录失败，失败原因:" + error);
                     hideProgress();
@@ -120,12 +120,14 @@ public class AliLiveUtil {
 
             @Override
             public void onSuccess(String data) {
-                hideProgress();
-                RTCAuthInfo rtcAuthInfo = ParserJsonUtils.parserLoginJson(data);
-                // If parsing returns null, no screen is opened and no message is shown.
-                if (rtcAuthInfo != null) {
-                    showAuthInfo(rtcAuthInfo, userName, mChannelId, roomId, context, creator, courseId, status, uuid, roomName, liveStatus, roomToken, liveUrl, liveType);
-                }
+                ThreadUtils.runOnUiThread(() -> {
+                    hideProgress();
+                    RTCAuthInfo rtcAuthInfo = ParserJsonUtils.parserLoginJson(data);
+                    // If parsing returns null, no screen is opened and no message is shown.
+                    if (rtcAuthInfo != null) {
+                        showAuthInfo(rtcAuthInfo, userName, mChannelId, roomId, context, creator, courseId, status, uuid, roomName, liveStatus, roomToken, liveUrl, liveType);
+                    }
+                });
             }
         });
 
@@ -170,13 +172,11 @@ public class AliLiveUtil {
      * 展示加载
      */
     private static void showProgressDialog(Context context) {
-        // The dialog is created once, and later calls reuse it even from a different Context.
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(context);
-            // It cannot be cancelled, so only the request callbacks dismiss it.
-            progressDialog.setCancelAble(false);
-            progressDialog.setContent("");
-        }
+        // Each entry builds its own dialog with the page it enters from.
+        progressDialog = new ProgressDialog(context);
+        // It cannot be cancelled, so only the request callbacks dismiss it.
+        progressDialog.setCancelAble(false);
+        progressDialog.setContent("");
         progressDialog.show();
     }
 
