@@ -311,15 +311,23 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void aSecondRoomIsEnteredFromAnotherPage() throws Exception {
+    public void aSecondRoomIsEnteredFromAnotherPageWithThatPagesLoadingDialog() throws Exception {
         signIn("student");
-        Intent first = enterFromPage(2, "501", 0, "lc-room-501");
-        assertEquals(LiveActivity.class.getName(), first.getComponent().getClassName());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        // back on another page of the school's: the loading dialog is that page's, and is closed again
-        Intent second = enterFromPage(2, "501", 1, "lc-stream-501");
-        assertEquals(StreamLiveActivity.class.getName(), second.getComponent().getClassName());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ActivityController<AppServiceActivity> firstPage = start(AppServiceActivity.class,
+                new Intent(app, AppServiceActivity.class).putExtra("openUrl", BackendServer.BASE + "/live-web/page/liveList"));
+        assertEquals(LiveActivity.class.getName(), enterFromPage(firstPage.get(), 2, "501", 0, "lc-room-501")
+                .getComponent().getClassName());
+        // the first page is closed; from the live page opened again, the stream class is entered
+        firstPage.pause().stop().destroy();
+        AppServiceActivity secondPage = livePage();
+        JSHook bridge = (JSHook) shadowOf((WebView) secondPage.findViewById(R.id.wv_scroll)).getJavascriptInterface("android");
+        bridge.openRtsRoom("501", "lc-stream-501", "数学直播课", "t1001", 2, "501", "0", "", 1, "wb-uuid", "wb-token");
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals(secondPage, ((android.content.ContextWrapper) loading.getContext()).getBaseContext());
+        await(() -> shadowOf(secondPage).peekNextStartedActivity() != null);
+        assertEquals(StreamLiveActivity.class.getName(), shadowOf(secondPage).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -25,11 +25,6 @@ import java.util.HashMap;
 import rx.Subscriber;
 
 public class AliLiveUtil {
-    /**
-     * The loading dialog of the page entering a room, built with that page.
-     */
-    private static ProgressDialog progressDialog;
-
     @SuppressLint("WrongConstant")
     public static void enterRoom(Context context, String mChannelId, String roomId, String roomName, String creator, int liveStatus, String courseId, String username, String status, String uuid, String roomToken, String liveUrl, int liveType){
         // The login flag defaults to false when absent. Teachers (status "1") may enter without
@@ -106,7 +101,7 @@ public class AliLiveUtil {
 
         String params = AliRtcConstants.GSLB_TEST;
         // The dialog is shown before the request, so both callbacks must hide it.
-        showProgressDialog(context);
+        ProgressDialog progressDialog = showProgressDialog(context);
         AliRtcWebUtils.getInstance().doGet(params, param1, new AliRtcWebUtils.HttpCallBack() {
             @Override
             public void onError(String error) {
@@ -114,14 +109,14 @@ public class AliLiveUtil {
                 // the UI thread.
                 ThreadUtils.runOnUiThread(() -> {
                     ToastUtil.showToast(context, "阿里云登录失败，失败原因:" + error);
-                    hideProgress();
+                    progressDialog.dismiss();
                 });
             }
 
             @Override
             public void onSuccess(String data) {
                 ThreadUtils.runOnUiThread(() -> {
-                    hideProgress();
+                    progressDialog.dismiss();
                     RTCAuthInfo rtcAuthInfo = ParserJsonUtils.parserLoginJson(data);
                     // If parsing returns null, no screen is opened and no message is shown.
                     if (rtcAuthInfo != null) {
@@ -171,18 +166,14 @@ public class AliLiveUtil {
     /**
      * 展示加载
      */
-    private static void showProgressDialog(Context context) {
+    private static ProgressDialog showProgressDialog(Context context) {
         // Each entry builds its own dialog with the page it enters from.
-        progressDialog = new ProgressDialog(context);
+        ProgressDialog progressDialog = new ProgressDialog(context);
         // It cannot be cancelled, so only the request callbacks dismiss it.
         progressDialog.setCancelAble(false);
         progressDialog.setContent("");
         progressDialog.show();
-    }
-
-    private static void hideProgress(){
-        if (progressDialog != null)
-            progressDialog.dismiss();
+        return progressDialog;
     }
     
 }
