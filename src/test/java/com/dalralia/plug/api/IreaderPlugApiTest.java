@@ -58,7 +58,7 @@ public class IreaderPlugApiTest {
     }
 
     @Test
-    public void attachedPluginOpensTheReadPageOfABook() throws Exception {
+    public void reachedByNothing_attachedPluginOpensTheReadPageOfABook() throws Exception {
         int[] anim = {android.R.anim.fade_in, android.R.anim.fade_out};
         IreaderPlugApi.jump2ReadPage(activity, 42, launch(anim));
         assertEquals("not installed", events.remove(0));
@@ -76,7 +76,7 @@ public class IreaderPlugApiTest {
     }
 
     @Test
-    public void launchWithoutAnimationFailsAndUninstallRemovesThePlugin() throws Exception {
+    public void reachedByNothing_launchWithoutAnimationFailsAndUninstallRemovesThePlugin() throws Exception {
         installPluginFile();
         IreaderPlugApi.jump2BookStore(activity, launch(new int[]{android.R.anim.fade_in}));
         assertEquals("219 启动动画为空", events.remove(0));
@@ -88,7 +88,7 @@ public class IreaderPlugApiTest {
     }
 
     @Test
-    public void installWithoutStoragePermissionReportsTheMissingPermission() {
+    public void reachedByNothing_installWithoutStoragePermissionReportsTheMissingPermission() {
         IreaderPlugApi.installPluginAndCheckUpdate(activity, new IreaderPlugApi.OnPluginInstallListener() {
             public void onInstall(boolean isSuccess) { events.add("install " + isSuccess); }
             public void onHasNoPluginFile() { events.add("no file"); }
@@ -101,7 +101,7 @@ public class IreaderPlugApiTest {
     }
 
     @Test
-    public void bookIsOpenedAsCartoonFromTheShelfRowElseByFile() {
+    public void reachedByNothing_bookIsOpenedAsCartoonFromTheShelfRowElseByFile() {
         ContentValues cartoon = new ContentValues();
         cartoon.put(BookList.COLUMN_NAME_BOOK_ID, 7);
         cartoon.put(BookList.COLUMN_NAME_PATH, "/books/seven.zyc");

@@ -100,7 +100,7 @@ public class HYMotionManagerTest {
     }
 
     @Test
-    public void runIsStartedPausedResumedAndEndedRecordingMinutesAndKilometres() {
+    public void reachedByNothing_runIsStartedPausedResumedAndEndedRecordingMinutesAndKilometres() {
         HYMotion run = manager.startNewMotion();
         assertEquals(HYMotionStateEnum.RUNNING, manager.getMotionState());
         runFor(1, 0);
@@ -134,7 +134,7 @@ public class HYMotionManagerTest {
     }
 
     @Test
-    public void kilometresPassedInOneFixAreFilledInByShareOfTheTime() {
+    public void reachedByNothing_kilometresPassedInOneFixAreFilledInByShareOfTheTime() {
         HYMotion run = manager.startNewMotion();
         runFor(1, 0);
         runFor(749, 2500);
@@ -151,7 +151,7 @@ public class HYMotionManagerTest {
     }
 
     @Test
-    public void stateChangesPlayTheirPromptsOnlyWhenLeavingTheRightState() throws Exception {
+    public void reachedByNothing_stateChangesPlayTheirPromptsOnlyWhenLeavingTheRightState() throws Exception {
         manager.changeRunStat(HYMotionStateEnum.RUNNING);
         assertEquals(HYMotionStateEnum.STOP, manager.getMotionState());
 
@@ -171,7 +171,7 @@ public class HYMotionManagerTest {
     }
 
     @Test
-    public void minuteAndKilometrePromptsReadOutTimeDistanceAndCalories() throws Exception {
+    public void reachedByNothing_minuteAndKilometrePromptsReadOutTimeDistanceAndCalories() throws Exception {
         manager.startNewMotion();
         runFor(1, 0);
         runFor(29, 265);
