@@ -33,10 +33,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +47,10 @@ import java.util.Map.Entry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 import javax.imageio.ImageIO;
 
 public final class BackendServer {
@@ -140,8 +146,10 @@ public final class BackendServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().toString().replaceFirst("^\\w+://[^/]+", "").split("\\?", 2)[0].replaceAll("/{2,}", "/");
         byte[] body = exchange.getRequestBody().readAllBytes();
-        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
-        sessionId = cookie(cookies != null ? cookies : ampCookies(exchange.getRequestHeaders().getFirst("AmpCookies")));
+        sessionId = cookie(exchange.getRequestHeaders().getFirst("Cookie"));
+        if (sessionId == null) {
+            sessionId = cookie(ampCookies(exchange.getRequestHeaders().getFirst("AmpCookies")));
+        }
         session = sessionId == null ? new JsonObject() : sessions.get(sessionId);
         int status;
         String text;
@@ -203,22 +211,6 @@ public final class BackendServer {
         }
     }
 
-    /** The app's v3 client (ServiceHelper) sends the cookies it keeps DES-encrypted with its key in an AmpCookies header. */
-    private static String ampCookies(String header) {
-        if (header == null || header.isEmpty()) {
-            return null;
-        }
-        try {
-            byte[] key = "DES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
-                    .generateSecret(new javax.crypto.spec.DESKeySpec(key)), new javax.crypto.spec.IvParameterSpec(key, 0, 8));
-            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(header)), StandardCharsets.UTF_8);
-        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
-            return null;
-        }
-    }
-
     /** The session id in a Cookie header, if the server knows it. */
     private static String cookie(String header) {
         if (header != null) {
@@ -230,6 +222,22 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The v3 services' client (ServiceHelper) sends the kept cookies DES-encrypted (its key) in an AmpCookies header. */
+    private static String ampCookies(String header) {
+        if (header == null || header.isEmpty()) {
+            return null;
+        }
+        try {
+            byte[] key = "DES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
+                    new IvParameterSpec(key, 0, 8));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(header)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** A 64 px light grey square, the picture for every image the stand-in has none of. */
