@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -194,17 +195,19 @@ public final class BackendServer {
             }
         }
         if (route.has("set")) {
-            JsonObject set = route.getAsJsonObject("set");
             int n = 0;
-            for (JsonObject item : items(set.get("in").getAsString())) {
-                if (matches(item, set.getAsJsonObject("where"), ctx, true)) {
-                    for (Entry<String, JsonElement> field : set.getAsJsonObject("fields").entrySet()) {
-                        JsonElement value = eval(field.getValue(), ctx);
-                        if (!value.isJsonNull()) {
-                            item.add(field.getKey(), value);
+            for (JsonElement s : asArray(route.get("set"))) {
+                JsonObject set = s.getAsJsonObject();
+                for (JsonObject item : items(set.get("in").getAsString())) {
+                    if (matches(item, set.getAsJsonObject("where"), ctx, true)) {
+                        for (Entry<String, JsonElement> field : set.getAsJsonObject("fields").entrySet()) {
+                            JsonElement value = eval(field.getValue(), ctx);
+                            if (!value.isJsonNull()) {
+                                item.add(field.getKey(), value);
+                            }
                         }
+                        n++;
                     }
-                    n++;
                 }
             }
             ctx.addProperty("updated", n);
@@ -311,7 +314,7 @@ public final class BackendServer {
         return true;
     }
 
-    /** Keeps items whose field lies after (sign 1) or before (sign -1) the given time or number. */
+    /** Keeps items whose field lies after (sign 1) or before (sign -1) the given time or number (0: no bound, a first page). */
     private static boolean compares(JsonObject item, JsonObject spec, JsonObject ctx, int sign) {
         if (spec == null) {
             return true;
@@ -319,7 +322,7 @@ public final class BackendServer {
         for (Entry<String, JsonElement> cond : spec.entrySet()) {
             Long bound = toNumber(string(eval(cond.getValue(), ctx)));
             Long have = toNumber(string(item.get(cond.getKey())));
-            if (bound != null && (have == null || Long.signum(Long.compare(have, bound)) != sign)) {
+            if (bound != null && bound != 0 && (have == null || Long.signum(Long.compare(have, bound)) != sign)) {
                 return false;
             }
         }
@@ -356,7 +359,8 @@ public final class BackendServer {
 
     /**
      * Fills a template: a string that is only "${a.b}" becomes that value (any JSON type), "${a.b}"
-     * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent.
+     * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent,
+     * "${a.b*c.d}" is the product of the two numbers.
      */
     private static JsonElement eval(JsonElement template, JsonObject ctx) {
         if (template == null || template.isJsonNull()) {
@@ -395,6 +399,13 @@ public final class BackendServer {
     private static JsonElement lookup(String expr, JsonObject ctx) {
         int bar = expr.indexOf('|');
         String path = bar < 0 ? expr : expr.substring(0, bar);
+        if (path.contains("*")) {
+            BigDecimal product = BigDecimal.ONE;
+            for (String factor : path.split("\\*")) {
+                product = product.multiply(new BigDecimal(string(lookup(factor, ctx))));
+            }
+            return new JsonPrimitive(product.stripTrailingZeros().toPlainString());
+        }
         JsonElement at = ctx;
         for (String key : path.split("\\.")) {
             at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(key) : null;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.kf5.sdk.im.ui.KF5ChatActivity;
+import com.module.basis.HttpUrlManger;
 import com.belnevia.wisedu.plus.model.LeaveComment;
 import com.belnevia.wisedu.plus.model.MakerDetail;
 import com.belnevia.wisedu.plus.model.MakerOrder;
@@ -217,15 +218,26 @@ public class JumpUtils {
         context.startActivity(ContainerActivity.getIntent(context, MakerMyOrderListFragment.class));
     }
 
-    // 以下页面（发布、修改资料、印记详情、留言评论框、金币规则、运动）不在本程序中
+    /**
+     * 发布闲置（网页）；todayTao 不为空时为编辑或重新上架
+     */
     public static void jump2TaoPublish(Context context, TodayTao todayTao) {
+        Goto.gotoAppServiceTwo(context, HttpUrlManger.appPageBasisUrl() + "/todayTao/publish"
+                + (todayTao == null ? "" : "?wid=" + todayTao.getWid()));
     }
 
+    /**
+     * 发布服务（网页，申请店铺）
+     */
     public static void jump2MakerPublish(Context context) {
+        jump2MakerPublish(context, false);
     }
 
     public static void jump2MakerPublish(Context context, boolean isEdit) {
+        Goto.gotoAppServiceTwo(context, HttpUrlManger.appPageBasisUrl() + "/maker/publish?isEdit=" + isEdit);
     }
+
+    // 以下页面（修改资料、印记详情、留言评论框、金币规则、运动）不在本程序中
 
     public static void jump2ExpandPublish(Context context) {
     }

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.plus.ui.transaction.adapter;
 
+import android.text.Html;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,19 @@ public class CommentItemAdapter extends ItemClickAdapter<CommentItemAdapter.View
     public void onAdapterBindViewHolder(ViewHolder holder, int position) {
         Comment comment = commentList.get(position);
         holder.ivIcon.setVisibility(View.GONE);
-        holder.tvTitle.setText(comment.getACTUAL_OWNER_NAME() + "（" + comment.getACTUAL_OWNER_DEPT() + "）  " + comment.getEND_ON());
+        // The start and end rows that ProgressFragment adds lack the name or the time; the end row's
+        // "department" is the status as HTML.
+        StringBuilder title = new StringBuilder();
+        if (comment.getACTUAL_OWNER_NAME() != null) {
+            title.append(comment.getACTUAL_OWNER_NAME());
+        }
+        if (comment.getACTUAL_OWNER_DEPT() != null) {
+            title.append("（").append(comment.getACTUAL_OWNER_DEPT()).append("）");
+        }
+        if (comment.getEND_ON() != null) {
+            title.append("&nbsp;&nbsp;").append(comment.getEND_ON());
+        }
+        holder.tvTitle.setText(Html.fromHtml(title.toString()));
         holder.tvSub.setText(comment.getTASK_COMMENT());
     }
 

@@ -16,7 +16,9 @@ import com.belnevia.wisedu.plus.model.DoneTask;
 import com.belnevia.wisedu.plus.model.ProcessTrace;
 import com.belnevia.wisedu.plus.model.QueryPageRows;
 import com.belnevia.wisedu.plus.ui.adapter.ItemClickAdapter;
+import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.transaction.adapter.ProcessTraceItemAdapter;
+import com.belnevia.wisedu.plus.ui.transaction.progress.ProgressFragment;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.widget.recyclerview.wrapper.EmptyWrapper;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -144,7 +146,7 @@ public class DoneFragment extends MvpFragment implements DoneContract.View {
                     // lands after a refresh cleared it.
                     if (mProcessTrace.size() > 0 && position < mProcessTrace.size()) {
                         ProcessTrace processTrace = mProcessTrace.get(position);
-
+                        startActivity(ContainerActivity.getIntent(getActivity(), ProgressFragment.class).putExtra("ProcessTrace", processTrace));
                     }
                 }
             });
