@@ -1,0 +1,561 @@
+package com.belnevia.wisedu.plus.ui.todaytao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.CookieManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.plus.model.TaoCategory;
+import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makermylist.MakerMyOrderListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makermylist.bought.MakerBoughtListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.makermylist.sold.MakerSoldListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taomylist.TaoMyListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taosearch.TaoSearchFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
+import com.belnevia.wisedu.plus.ui.transaction.trace.TraceFragment;
+import com.belnevia.wisedu.plus.ui.transaction.trans.TransFragment;
+import com.belnevia.wisedu.plus.widget.TitleBar;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
+import com.belnevia.wisedu.todayschool.view.activity.WebNewActivity;
+import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.module.basis.WiseduConstants;
+import com.module.basis.system.cache.db.CacheFactory;
+import com.module.basis.util.sp.SPCacheUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+
+/** The market (today home, items, publishing, maker orders) and transactions, as a signed-in user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketScreensTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+        HostAsDevice.enter();
+        // the chosen school (StartAndLoginTest chooses it through the picker)
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+        // the tenant the market and the task service read (nothing in this version fetches it)
+        SPCacheUtil.putString("tenant_info", "{\"id\":\"t100\",\"name\":\"北内实验学校\",\"joinType\":\"CLOUD\",\"taskUrl\":\"" + BackendServer.BASE + "/amp\"}");
+    }
+
+    @After
+    public void tearDown() {
+        HostAsDevice.leave();
+    }
+
+    @Test
+    public void todayHomeShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
+        signIn("parent");
+        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        RecyclerView items = home.findViewById(R.id.rv_items);
+        RecyclerView categories = home.findViewById(R.id.rv_tao_category);
+        await(() -> texts(items).contains("九成新机械键盘") && texts(categories).contains("书籍"));
+        assertTrue(texts(items).contains("高等数学教材") && texts(items).contains("二手台灯"));
+        assertTrue(texts(home).contains("[更多]"));
+
+        clickItem(categories, "书籍");
+        FragmentActivity category = open(shadowOf(home).getNextStartedActivity());
+        RecyclerView filtered = category.findViewById(R.id.rv_items);
+        await(() -> texts(filtered).contains("高等数学教材"));
+        assertFalse(texts(filtered).contains("九成新机械键盘"));
+
+        clickItem(filtered, "高等数学教材");
+        FragmentActivity detail = open(shadowOf(category).getNextStartedActivity());
+        await(() -> texts(detail).contains("第七版上下册"));
+        assertTrue(texts(detail).contains("王同学"));
+    }
+
+    @Test
+    public void loadingMoreOfTheHomeListGoesOnAfterTheLastItem() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            JsonObject tao = BackendServer.items("taos").get(0).deepCopy();
+            tao.addProperty("wid", "x" + i);
+            tao.addProperty("title", "旧物" + i + "号");
+            tao.addProperty("publicTimestamp", 1726000000000L + i * 1000L);
+            BackendServer.items("taos").add(tao);
+        }
+        signIn("parent");
+        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        RecyclerView items = home.findViewById(R.id.rv_items);
+        await(() -> texts(items).contains("旧物21号"));
+        assertFalse(texts(items).contains("二手台灯"));
+
+        ((TwinklingRefreshLayout) home.findViewById(R.id.twink_refresh)).startLoadMore();
+        await(() -> texts(items).contains("二手台灯"));
+        String all = texts(items);
+        assertEquals(all.indexOf("[旧物1号]"), all.lastIndexOf("[旧物1号]"));
+        assertEquals(all.indexOf("[旧物21号]"), all.lastIndexOf("[旧物21号]"));
+        assertTrue(all.contains("九成新机械键盘") && all.contains("高等数学教材"));
+    }
+
+    @Test
+    public void taoSearchFindsItemsByKeywordOrSaysThereAreNone() throws Exception {
+        signIn("parent");
+        FragmentActivity search = open(ContainerActivity.getIntent(app(), TaoSearchFragment.class).putExtra("category", (TaoCategory) null));
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("教材");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.rv_items);
+        await(() -> texts(list).contains("高等数学教材"));
+        assertFalse(texts(list).contains("九成新机械键盘"));
+
+        field.setText("钢琴");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(list).contains("暂无数据"));
+    }
+
+    @Test
+    public void publishedItemShowsInMyItemsAndTheHomeListAndEachUserSeesOwnItems() throws Exception {
+        signIn("teacher");
+        FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
+        RecyclerView myList = mine.findViewById(R.id.rv_items);
+        await(() -> texts(myList).contains("还在等什么，快去发布吧~"));
+        clickIn(myList, "发布商品");
+        String page = shadowOf(mine).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.startsWith(BackendServer.BASE + "/todayTao/publish"));
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("title", "电子词典");
+        item.put("descr", "九成新");
+        item.put("oldPrice", "200");
+        item.put("price", "80");
+        item.put("categoryId", "tc1");
+        assertEquals(200, submit(page, item));
+
+        ((TwinklingRefreshLayout) mine.findViewById(R.id.twink_refresh)).startRefresh();
+        await(() -> texts(myList).contains("电子词典"));
+        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        RecyclerView items = home.findViewById(R.id.rv_items);
+        await(() -> texts(items).contains("电子词典") && texts(items).contains("二手台灯"));
+
+        signIn("parent");
+        FragmentActivity parents = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
+        RecyclerView parentList = parents.findViewById(R.id.rv_items);
+        await(() -> texts(parentList).contains("二手台灯") && texts(parentList).contains("旧自行车"));
+        assertFalse(texts(parentList).contains("电子词典"));
+    }
+
+    @Test
+    public void reShelvingAnOffShelfItemOpensItsPageAndPutsItBackOnSale() throws Exception {
+        signIn("parent");
+        FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
+        RecyclerView list = mine.findViewById(R.id.rv_items);
+        await(() -> texts(list).contains("旧自行车"));
+        clickIn(rowOf(list, "旧自行车"), "重新上架");
+        String page = shadowOf(mine).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.endsWith("/todayTao/publish?wid=t4"));
+        Map<String, String> change = new LinkedHashMap<>();
+        change.put("price", "50");
+        assertEquals(200, submit(page, change));
+
+        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        RecyclerView items = home.findViewById(R.id.rv_items);
+        await(() -> texts(items).contains("旧自行车"));
+        JsonObject bike = BackendServer.items("taos").stream().filter(t -> t.get("wid").getAsString().equals("t4")).findFirst().get();
+        assertEquals("50", bike.get("price").getAsString());
+        assertEquals("可正常骑行", bike.get("descr").getAsString());
+    }
+
+    @Test
+    public void myTaoListDeletesAnOffShelfItem() throws Exception {
+        signIn("parent");
+        FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
+        RecyclerView list = mine.findViewById(R.id.rv_items);
+        await(() -> texts(list).contains("旧自行车") && texts(list).contains("二手台灯"));
+        assertFalse(texts(list).contains("九成新机械键盘"));
+
+        clickIn(rowOf(list, "旧自行车"), "删除");
+        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> !texts(list).contains("旧自行车"));
+        assertTrue(texts(list).contains("二手台灯"));
+        assertTrue(BackendServer.items("taos").stream().noneMatch(t -> t.get("wid").getAsString().equals("t4")));
+    }
+
+    @Test
+    public void theHomeMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
+        signIn("teacher");
+        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        await(() -> texts(home.findViewById(R.id.rv_items)).contains("二手台灯"));
+        android.widget.PopupWindow menu = menu(home);
+        assertEquals("[申请店铺][我的订单][我的二手淘][安全公约]", texts(menu.getContentView()));
+        clickIn(menu.getContentView(), "申请店铺");
+        String page = shadowOf(home).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.startsWith(BackendServer.BASE + "/maker/publish"));
+        Map<String, String> service = new LinkedHashMap<>();
+        service.put("title", "数学辅导");
+        service.put("descr", "初中数学");
+        service.put("price", "40");
+        assertEquals(200, submit(page, service));
+
+        FragmentActivity again = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        await(() -> texts(again.findViewById(R.id.rv_items)).contains("二手台灯"));
+        clickIn(menu(again).getContentView(), "我的店铺");
+        FragmentActivity shop = open(shadowOf(again).getNextStartedActivity());
+        await(() -> texts(shop).contains("数学辅导"));
+        assertFalse(texts(shop).contains("吉他入门课"));
+    }
+
+    @Test
+    public void anOrderGoesThroughItsStatesFromBothSides() throws Exception {
+        // the teacher orders two lessons of the parent's service
+        signIn("teacher");
+        FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
+        await(() -> texts(maker).contains("一对一教学"));
+        maker.findViewById(R.id.tv_order).performClick();
+        FragmentActivity order = open(shadowOf(maker).getNextStartedActivity());
+        await(() -> texts(order).contains("吉他入门课"));
+        order.findViewById(R.id.iv_order_add).performClick();
+        order.findViewById(R.id.tv_order).performClick();
+        await(order::isFinishing);
+        FragmentActivity bought = open(shadowOf(order).getNextStartedActivity());
+        await(() -> texts(bought).contains("待卖家接单"));
+        assertEquals("100", text(bought, R.id.order_total_price));
+        assertTrue(text(bought, R.id.order_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("李家长", text(bought, R.id.order_man_name));
+
+        // the parent, the seller, sees the teacher's order and accepts it, then finishes the service
+        signIn("parent");
+        FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
+        await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：王老师"));
+        clickItem(soldList(orders), "买家：王老师");
+        FragmentActivity sold = open(shadowOf(orders).getNextStartedActivity());
+        await(() -> texts(sold).contains("待接单"));
+        assertEquals("100", text(sold, R.id.order_total_price));
+        assertEquals(View.VISIBLE, sold.findViewById(R.id.linear_bottom).getVisibility());
+        clickIn(sold.findViewById(R.id.linear_bottom), "接单");
+        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        await(() -> texts(sold).contains("待确认完成"));
+        clickIn(sold.findViewById(R.id.linear_bottom), "确认完成");
+        await(() -> texts(sold).contains("交易完成"));
+        assertEquals(View.GONE, sold.findViewById(R.id.linear_bottom).getVisibility());
+
+        // the teacher rates it from the bought list, which the parent's bought list does not share
+        FragmentActivity parentOrders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
+        ((androidx.viewpager.widget.ViewPager) parentOrders.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        await(() -> tab(parentOrders, MakerBoughtListFragment.class).contains("暂无交易"));
+        signIn("teacher");
+        FragmentActivity teacherOrders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
+        ((androidx.viewpager.widget.ViewPager) teacherOrders.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        await(() -> tab(teacherOrders, MakerBoughtListFragment.class).contains("吉他入门课"));
+        clickItem(list(teacherOrders, MakerBoughtListFragment.class), "吉他入门课");
+        FragmentActivity rate = open(shadowOf(teacherOrders).getNextStartedActivity());
+        await(() -> texts(rate).contains("待评价"));
+        clickIn(rate.findViewById(R.id.linear_bottom), "评价");
+        ((me.zhanghai.android.materialratingbar.MaterialRatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_rating_bar)).setRating(4);
+        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_comfirm), "");
+        await(() -> texts(rate).contains("删除订单") && rate.findViewById(R.id.relative_ratingbar).getVisibility() == View.VISIBLE);
+        assertEquals(4, BackendServer.items("makerOrders").stream().filter(o -> o.get("viewerId").getAsString().equals("p2001")
+                && o.get("buyerId").getAsString().equals("t1001")).findFirst().get().get("score").getAsInt());
+
+        // deleted by the teacher, it leaves the teacher's orders and stays in the parent's
+        rightAction(rate);
+        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        await(rate::isFinishing);
+        assertTrue(BackendServer.items("makerOrders").stream().noneMatch(o -> o.get("viewerId").getAsString().equals("t1001")));
+        assertTrue(BackendServer.items("makerOrders").stream().anyMatch(o -> o.get("viewerId").getAsString().equals("p2001")
+                && o.get("buyerId").getAsString().equals("t1001")));
+    }
+
+    @Test
+    public void sellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
+        signIn("parent");
+        FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
+        await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：赵同学"));
+        // the pending count comes in its own request, after the list
+        await(() -> tab(orders, MakerSoldListFragment.class).contains("你有2个订单待接单，去处理吧"));
+        RecyclerView sold = soldList(orders);
+
+        clickIn(rowOf(sold, "买家：赵同学"), "接单");
+        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        await(() -> texts(rowOf(sold, "买家：赵同学")).contains("待确认完成"));
+        clickIn(rowOf(sold, "买家：孙同学"), "拒绝");
+        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        await(() -> texts(rowOf(sold, "买家：孙同学")).contains("交易取消"));
+        await(() -> !tab(orders, MakerSoldListFragment.class).contains("待接单，去处理吧"));
+        assertEquals("SELLER_PEND_FINISH", BackendServer.items("makerOrders").get(0).get("status").getAsString());
+        assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(1).get("status").getAsString());
+    }
+
+    @Test
+    public void traceListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
+        signIn("parent");
+        FragmentActivity trace = open(ContainerActivity.getIntent(app(), TraceFragment.class));
+        RecyclerView list = trace.findViewById(R.id.rv_process_trace);
+        await(() -> texts(list).contains("请假申请") && texts(list).contains("奖学金申请"));
+
+        clickItem(list, "请假申请");
+        FragmentActivity progress = open(shadowOf(trace).getNextStartedActivity());
+        await(() -> texts(progress).contains("同意，注意安全"));
+        assertFalse(texts(progress).contains("材料齐全"));
+        assertTrue(texts(progress).contains("（发起流程）") && texts(progress).contains("（进行中）"));
+        assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
+    }
+
+    @Test
+    public void transFragmentReachedByNothingListsMyToDoAndOpensDoneAndItsProgress() throws Exception {
+        signIn("teacher");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TransFragment.newInstance()).commitNow();
+        RecyclerView todo = host.findViewById(R.id.rv_todo_task);
+        await(() -> texts(todo).contains("请假申请"));
+        assertEquals(View.GONE, host.findViewById(R.id.ll_guest).getVisibility());
+        assertTrue(host.findViewById(R.id.ll_flow_done).getHeight() > 0 || texts(host).contains("[已办任务]"));
+
+        host.findViewById(R.id.ll_flow_done).performClick();
+        idle();
+        FragmentActivity done = open(shadowOf(host).getNextStartedActivity());
+        RecyclerView doneList = done.findViewById(R.id.rv_process_trace);
+        await(() -> texts(doneList).contains("奖学金申请"));
+        assertFalse(texts(doneList).contains("请假申请"));
+        clickItem(doneList, "奖学金申请");
+        FragmentActivity progress = open(shadowOf(done).getNextStartedActivity());
+        await(() -> texts(progress).contains("材料齐全"));
+        assertTrue(texts(progress).contains("（已办结）"));
+
+        signIn("parent");
+        FragmentActivity parentHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        parentHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TransFragment.newInstance()).commitNow();
+        RecyclerView parentTodo = parentHost.findViewById(R.id.rv_todo_task);
+        await(() -> texts(parentTodo).contains("暂无待办任务"));
+    }
+
+    // --- helpers
+
+    /** Signs in through the login page's password tab, as a user does. */
+    private static void signIn(String name) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
+        }
+        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(name);
+        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
+        tab.findViewById(R.id.btn_login).performClick();
+        await(() -> {
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
+        });
+    }
+
+    /** Does what the web page does: reads its form (with the login cookie the web view got), fills it and sends it. */
+    private static int submit(String page, Map<String, String> fill) throws Exception {
+        open(new Intent(app(), WebNewActivity.class).putExtra("url", page));
+        String cookie = CookieManager.getInstance().getCookie(page);
+        String html = new String(read(connect(page, cookie)), StandardCharsets.UTF_8);
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, action.find());
+        Map<String, String> form = new LinkedHashMap<>();
+        Matcher field = Pattern.compile("<(?:input|textarea) name=\"(\\w+)\"(?: value=\"([^\"]*)\")?/?>([^<]*)").matcher(html);
+        while (field.find()) {
+            form.put(field.group(1), field.group(2) != null ? field.group(2) : field.group(3));
+        }
+        form.putAll(fill);
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection post = connect(action.group(1), cookie);
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return post.getResponseCode();
+    }
+
+    private static HttpURLConnection connect(String url, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
+        if (cookie != null) c.setRequestProperty("Cookie", cookie);
+        return c;
+    }
+
+    private static byte[] read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    /** The today home's title-bar menu, opened from its right action. */
+    private static android.widget.PopupWindow menu(FragmentActivity home) throws Exception {
+        rightAction(home);
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+        return menu;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String tab(FragmentActivity screen, Class<?> type) {
+        for (Fragment page : screen.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page) && page.getView() != null) {
+                return texts(page.getView());
+            }
+        }
+        return "";
+    }
+
+    private static RecyclerView soldList(FragmentActivity screen) {
+        return list(screen, MakerSoldListFragment.class);
+    }
+
+    private static RecyclerView list(FragmentActivity screen, Class<?> type) {
+        for (Fragment page : screen.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return page.getView().findViewById(R.id.rv_list);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View rowOf(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** Clicks the view under root whose text is the given one (root itself when text is empty). */
+    private static void clickIn(View root, String text) {
+        if (text.isEmpty() || root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            idle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && texts(child).contains("[" + text + "]")) {
+                    clickIn(child, text);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(root));
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static FragmentActivity open(Intent intent) {
+        Class<? extends Activity> screen;
+        try {
+            screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return (FragmentActivity) Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void rightAction(Activity screen) throws Exception {
+        TitleBar bar = screen.findViewById(R.id.title_bar);
+        java.lang.reflect.Field right = TitleBar.class.getDeclaredField("tvRight");
+        right.setAccessible(true);
+        ((View) right.get(bar)).performClick();
+        idle();
+    }
+
+    private static void clickItem(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        com.belnevia.wisedu.Await.until(done, 500, 50);
+    }
+
+    private static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            // lay the list out as a screen would, all its rows at once
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, view.getMeasuredHeight());
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
