@@ -126,7 +126,8 @@ public class MarketScreensTest {
         await(() -> texts(items).contains("旧物21号"));
         assertFalse(texts(items).contains("二手台灯"));
 
-        ((TwinklingRefreshLayout) home.findViewById(R.id.twink_refresh)).startLoadMore();
+        pullUp(home.findViewById(R.id.twink_refresh));
+        idle(); System.out.println("DEBUG2 " + texts(items));
         await(() -> texts(items).contains("二手台灯"));
         String all = texts(items);
         assertEquals(all.indexOf("[旧物1号]"), all.lastIndexOf("[旧物1号]"));
@@ -168,6 +169,7 @@ public class MarketScreensTest {
         assertEquals(200, submit(page, item));
 
         ((TwinklingRefreshLayout) mine.findViewById(R.id.twink_refresh)).startRefresh();
+        idle(); System.out.println("DEBUG1 " + texts(myList) + " " + BackendServer.items("taos").get(BackendServer.items("taos").size() - 1));
         await(() -> texts(myList).contains("电子词典"));
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         RecyclerView items = home.findViewById(R.id.rv_items);
@@ -176,6 +178,7 @@ public class MarketScreensTest {
         signIn("parent");
         FragmentActivity parents = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView parentList = parents.findViewById(R.id.rv_items);
+        for (int i = 0; i < 100; i++) idle(); System.out.println("DEBUG3 " + texts(parentList) + " " + com.module.basis.util.sp.SPCacheUtil.getString("cookie", "?") + CacheFactory.loadSpCache("cookie", String.class, "?"));
         await(() -> texts(parentList).contains("二手台灯") && texts(parentList).contains("旧自行车"));
         assertFalse(texts(parentList).contains("电子词典"));
     }
@@ -423,6 +426,15 @@ public class MarketScreensTest {
             in.transferTo(out);
             return out.toByteArray();
         }
+    }
+
+    /** A finger pulling the list up past the footer, as to load more. */
+    private static void pullUp(TwinklingRefreshLayout layout) {
+        layout.getChildAt(0).scrollBy(0, 1_000_000);
+        layout.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 500, 1000, 0));
+        layout.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 500, 400, 0));
+        layout.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 500, 400, 0));
+        idle();
     }
 
     /** The today home's title-bar menu, opened from its right action. */
