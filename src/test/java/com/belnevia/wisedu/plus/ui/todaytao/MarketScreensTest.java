@@ -127,7 +127,6 @@ public class MarketScreensTest {
         assertFalse(texts(items).contains("二手台灯"));
 
         pullUp(home.findViewById(R.id.twink_refresh));
-        idle(); System.out.println("DEBUG2 " + texts(items));
         await(() -> texts(items).contains("二手台灯"));
         String all = texts(items);
         assertEquals(all.indexOf("[旧物1号]"), all.lastIndexOf("[旧物1号]"));
@@ -169,7 +168,6 @@ public class MarketScreensTest {
         assertEquals(200, submit(page, item));
 
         ((TwinklingRefreshLayout) mine.findViewById(R.id.twink_refresh)).startRefresh();
-        idle(); System.out.println("DEBUG1 " + texts(myList) + " " + BackendServer.items("taos").get(BackendServer.items("taos").size() - 1));
         await(() -> texts(myList).contains("电子词典"));
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         RecyclerView items = home.findViewById(R.id.rv_items);
@@ -178,7 +176,6 @@ public class MarketScreensTest {
         signIn("parent");
         FragmentActivity parents = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView parentList = parents.findViewById(R.id.rv_items);
-        for (int i = 0; i < 100; i++) idle(); System.out.println("DEBUG3 " + texts(parentList) + " " + com.module.basis.util.sp.SPCacheUtil.getString("cookie", "?") + CacheFactory.loadSpCache("cookie", String.class, "?"));
         await(() -> texts(parentList).contains("二手台灯") && texts(parentList).contains("旧自行车"));
         assertFalse(texts(parentList).contains("电子词典"));
     }
@@ -274,7 +271,8 @@ public class MarketScreensTest {
         clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
         await(() -> texts(sold).contains("待确认完成"));
         clickIn(sold.findViewById(R.id.linear_bottom), "确认完成");
-        await(() -> texts(sold).contains("交易完成"));
+        // finished and not yet rated: the seller's page says so and offers to delete
+        await(() -> texts(sold).contains("暂无评价") && texts(sold).contains("删除订单"));
         assertEquals(View.GONE, sold.findViewById(R.id.linear_bottom).getVisibility());
 
         // the teacher rates it from the bought list, which the parent's bought list does not share
@@ -430,6 +428,9 @@ public class MarketScreensTest {
 
     /** A finger pulling the list up past the footer, as to load more. */
     private static void pullUp(TwinklingRefreshLayout layout) {
+        View screen = layout.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
         layout.getChildAt(0).scrollBy(0, 1_000_000);
         layout.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 500, 1000, 0));
         layout.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 500, 400, 0));
