@@ -428,10 +428,9 @@ public class MarketScreensTest {
 
     /** A finger pulling the list up past the footer, as to load more. */
     private static void pullUp(TwinklingRefreshLayout layout) {
-        View screen = layout.getRootView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        layout.getChildAt(0).scrollBy(0, 1_000_000);
+        idle();
+        ViewGroup list = (ViewGroup) layout.getChildAt(0);
+        list.scrollTo(0, list.getChildAt(0).getHeight());
         layout.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 500, 1000, 0));
         layout.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 500, 400, 0));
         layout.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 500, 400, 0));
@@ -559,7 +558,7 @@ public class MarketScreensTest {
         }
         if (view instanceof RecyclerView) {
             // lay the list out as a screen would, all its rows at once
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
             view.layout(0, 0, 1080, view.getMeasuredHeight());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
