@@ -305,6 +305,27 @@ public class MarketScreensTest {
     }
 
     @Test
+    public void aBuyerCancelsAPendingOrderAndTheSellerSeesItClosed() throws Exception {
+        signIn("teacher");
+        FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
+        await(() -> texts(maker).contains("一对一教学"));
+        maker.findViewById(R.id.tv_order).performClick();
+        FragmentActivity order = open(shadowOf(maker).getNextStartedActivity());
+        await(() -> texts(order).contains("吉他入门课"));
+        order.findViewById(R.id.tv_order).performClick();
+        await(order::isFinishing);
+        FragmentActivity bought = open(shadowOf(order).getNextStartedActivity());
+        await(() -> texts(bought).contains("待卖家接单") && texts(bought).contains("取消订单"));
+        rightAction(bought);
+        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        await(() -> texts(bought).contains("交易取消") && texts(bought).contains("删除订单"));
+
+        signIn("parent");
+        FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
+        await(() -> texts(rowOf(soldList(orders), "买家：王老师")).contains("交易取消"));
+    }
+
+    @Test
     public void sellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
         signIn("parent");
         FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
@@ -347,7 +368,7 @@ public class MarketScreensTest {
         RecyclerView todo = host.findViewById(R.id.rv_todo_task);
         await(() -> texts(todo).contains("请假申请"));
         assertEquals(View.GONE, host.findViewById(R.id.ll_guest).getVisibility());
-        assertTrue(host.findViewById(R.id.ll_flow_done).getHeight() > 0 || texts(host).contains("[已办任务]"));
+        assertTrue(texts(host).contains("[流程跟踪][已办任务][待办任务"));
 
         host.findViewById(R.id.ll_flow_done).performClick();
         idle();
