@@ -397,6 +397,10 @@ public class MarketScreensTest {
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
             if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
         }
+        // what the page started before the login (a signed-in user's home) is not the login's answer
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            idle();
+        }
         ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(name);
         ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
         tab.findViewById(R.id.btn_login).performClick();
