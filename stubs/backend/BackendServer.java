@@ -225,7 +225,7 @@ public final class BackendServer {
         return null;
     }
 
-    /** The kept cookies that the plus module's requests carry DES-encrypted in an AmpCookies header (its ServiceHelper). */
+    /** The v3 services' client (ServiceHelper) sends the kept cookies DES-encrypted (its key) in an AmpCookies header. */
     private static String ampCookies(String header) {
         if (header == null || header.isEmpty()) {
             return null;
