@@ -343,6 +343,15 @@ public class MarketScreensTest {
         await(() -> !tab(orders, MakerSoldListFragment.class).contains("待接单，去处理吧"));
         assertEquals("SELLER_PEND_FINISH", BackendServer.items("makerOrders").get(0).get("status").getAsString());
         assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(1).get("status").getAsString());
+
+        // an accepted order the seller cancels from its page
+        clickItem(sold, "买家：赵同学");
+        FragmentActivity accepted = open(shadowOf(orders).getNextStartedActivity());
+        await(() -> texts(accepted).contains("待确认完成") && texts(accepted).contains("取消订单"));
+        rightAction(accepted);
+        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        await(() -> texts(accepted).contains("交易取消") && texts(accepted).contains("删除订单"));
+        assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(0).get("status").getAsString());
     }
 
     @Test
