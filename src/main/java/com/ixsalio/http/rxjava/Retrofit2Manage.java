@@ -1,5 +1,6 @@
 package com.ixsalio.http.rxjava;
 
+import com.belnevia.widget.utils.AppUtils;
 import com.ixsalio.http.model.ADBean;
 import com.ixsalio.http.model.AccountBean;
 import com.ixsalio.http.model.AddFAQBean;
@@ -90,6 +91,7 @@ import com.ixsalio.http.model.VisitorInfoBean;
 import com.ixsalio.http.model.WeChatArticleBean;
 import com.ixsalio.http.model.WxPayBean;
 import com.ixsalio.http.util.GsonUtils;
+import com.module.basis.util.ui.UIUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,9 +177,9 @@ public class Retrofit2Manage {
     public static Retrofit2Manage getInstance() {
 
         // Not a singleton despite the name. Every call builds a fresh client, Retrofit and
-        // executor pointed at this fixed address, so callers that want to share connections should
-        // keep the returned instance.
-        return new Retrofit2Manage("https://learning-portal.example/");
+        // executor pointed at the manifest's portal_domain (this address when it has none), so
+        // callers that want to share connections should keep the returned instance.
+        return new Retrofit2Manage(AppUtils.getMetaString(UIUtils.getContext(), "portal_domain", "https://learning-portal.example/"));
     }
 
     /**

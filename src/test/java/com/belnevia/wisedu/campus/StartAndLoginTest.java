@@ -2,15 +2,19 @@ package com.belnevia.wisedu.campus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,8 +27,12 @@ import com.belnevia.wisedu.campus.activity.ChooseSchoolActivity;
 import com.belnevia.wisedu.campus.activity.WelcomeActivity;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
+import com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity;
+import com.flyco.tablayout.CommonTabLayout;
+import com.module.basis.system.permission.PermissionsActivity;
+import com.belnevia.wisedu.todayschool.alilive.live.util.FastCilckUtil;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
-import com.belnevia.wisedu.todayschool.view.fragment.ChangePasswordFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.FindePasswordFragment;
 import com.google.gson.JsonObject;
 import com.module.basis.WiseduConstants;
@@ -39,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -49,10 +58,15 @@ import backend.BackendServer;
 public class StartAndLoginTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
+        // Each test is a new start of the app: the pickers' last-click time is a new process's (the host's clock
+        // starts again with each test, the class's static field would not); a user then takes a second to pick.
+        Field lastClick = FastCilckUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @After
@@ -74,12 +88,13 @@ public class StartAndLoginTest {
         assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
+    /** Takes the next screen started (the started intents are the app's, one queue for all activities). */
     private static Intent next(Activity from) {
-        return shadowOf(from).peekNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
     }
 
     private static boolean opened(Activity from, Class<?> screen) {
-        Intent intent = next(from);
+        Intent intent = shadowOf(from).peekNextStartedActivity();
         return intent != null && intent.getComponent().getClassName().equals(screen.getName());
     }
 
@@ -135,25 +150,97 @@ public class StartAndLoginTest {
     public void choosingASchoolKeepsItAndItsAddressThenOpensHome() throws Exception {
         ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
         FragmentActivity host = choose;
-        await(() -> list(host) != null && list(host).getAdapter().getItemCount() == 3);
+        await(() -> list(host, SCHOOLS) != null && list(host, SCHOOLS).getAdapter().getItemCount() == 3);
 
         ((EditText) choose.findViewById(R.id.searchEdit)).setText("实验");
-        await(() -> list(host) != null && list(host).getAdapter().getItemCount() == 1);
-        RecyclerView schools = list(host);
+        await(() -> list(host, SCHOOLS) != null && list(host, SCHOOLS).getAdapter().getItemCount() == 1);
+        RecyclerView schools = list(host, SCHOOLS);
         schools.measure(0, 0);
         schools.layout(0, 0, 1080, 1920);
         assertTrue(texts(schools).contains("北内实验学校"));
         schools.getChildAt(0).performClick();
         await(() -> opened(choose, HomeActivity.class));
+        assertNotNull(((ImageView) choose.findViewById(R.id.iv_back1)).getDrawable());
 
         assertEquals(10075, (int) CacheFactory.loadSpCache("school_id", int.class, -1));
         assertEquals(BackendServer.BASE + "/", CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, null));
         assertEquals("bnsyxx", CacheFactory.loadSpCache("xxdm", String.class, null));
     }
 
-    private static RecyclerView list(FragmentActivity host) {
+    @Test
+    public void theOrganisationTabListsServedOrganisationsAndPickingOneKeepsItsAddressThenOpensHome() throws Exception {
+        ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
+        FragmentActivity host = choose;
+        ((View) find(choose.getWindow().getDecorView(), "机构").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> list(host, ORGANISATIONS) != null && list(host, ORGANISATIONS).getAdapter().getItemCount() == 2);
+        RecyclerView organisations = list(host, ORGANISATIONS);
+        organisations.measure(0, 0);
+        organisations.layout(0, 0, 1080, 1920);
+        assertTrue(texts(organisations), texts(organisations).contains("[北内教育培训中心]") && texts(organisations).contains("[河西青少年活动中心]"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) find(organisations, "北内教育培训中心").getParent()).performClick();
+        await(() -> opened(choose, HomeActivity.class));
+
+        assertEquals(20001, (int) CacheFactory.loadSpCache("school_id", int.class, -1));
+        assertEquals(BackendServer.BASE + "/", CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, null));
+        assertTrue(CacheFactory.loadSpCache("is_ning", boolean.class, false));
+        assertFalse(CacheFactory.loadSpCache("is_school", boolean.class, true));
+        assertEquals("北内教育培训中心", CacheFactory.loadSpCache(WiseduConstants.AppCache.ORGANIZATION_NAME, String.class, null));
+    }
+
+    /** Chooses the school on the school picker as a new user does (the code keeps its id, address and is_ning). */
+    private static void chooseSchool(String name) throws Exception {
+        ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
+        ((EditText) choose.findViewById(R.id.searchEdit)).setText(name);
+        await(() -> list(choose, SCHOOLS) != null && list(choose, SCHOOLS).getAdapter().getItemCount() == 1
+                && texts(list(choose, SCHOOLS)).contains(name));
+        RecyclerView schools = list(choose, SCHOOLS);
+        schools.measure(0, 0);
+        schools.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        schools.getChildAt(0).performClick();
+        await(() -> opened(choose, HomeActivity.class));
+        next(choose);
+    }
+
+    /** Signs in on the login screen's password tab and opens Home as the login does; waits for Home's profile. */
+    private static HomeActivity signIn(String loginName, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View tab = passwordTab(login);
+        type(tab, R.id.ed_userPhoneNumber, loginName);
+        type(tab, R.id.ed_userPassword, password);
+        tab.findViewById(R.id.btn_login).performClick();
+        await(() -> opened(login, HomeActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        CacheFactory.refresSpCache("user_type", String.class, null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get();
+        await(() -> CacheFactory.loadSpCache("user_type", String.class, null) != null
+                || !CacheFactory.loadSpCache("is_login", boolean.class, false));
+        return home;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static final String SCHOOLS = "SelectSchoolFragment";
+    private static final String ORGANISATIONS = "SelectOrganizationFragment";
+
+    private static RecyclerView list(FragmentActivity host, String tab) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals("SelectSchoolFragment") && f.getView() != null) {
+            if (f.getClass().getSimpleName().equals(tab) && f.getView() != null) {
                 RecyclerView list = f.getView().findViewById(R.id.recycler);
                 if (list.getAdapter() != null) return list;
             }
@@ -163,23 +250,21 @@ public class StartAndLoginTest {
 
     private static View passwordTab(LoginActivity login) {
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if ("password".equals(f.getArguments().getString("login_type"))) return f.getView();
+            if (f.getArguments() != null && "password".equals(f.getArguments().getString("login_type"))) return f.getView();
         }
         throw new AssertionError("no password tab");
     }
 
     @Test
-    public void loggingInWithNameAndPasswordKeepsTheLoginAndOpensHome() throws Exception {
-        keepSchool();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View tab = passwordTab(login);
-        type(tab, R.id.ed_userPhoneNumber, "teacher");
-        type(tab, R.id.ed_userPassword, "123456");
-        tab.findViewById(R.id.btn_login).performClick();
-        await(() -> opened(login, HomeActivity.class));
+    public void aTeacherLoggedInWithNameAndPasswordStaysSignedInOnHome() throws Exception {
+        chooseSchool("北内实验学校");
+        HomeActivity home = signIn("teacher", "123456");
 
         assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("t1001", CacheFactory.loadSpCache("user_id", String.class, null));
+        assertEquals("王老师", CacheFactory.loadSpCache("full_name", String.class, null));
+        assertEquals("t1001", CacheFactory.loadSpCache("teacher_id", String.class, null));
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -205,6 +290,7 @@ public class StartAndLoginTest {
         Intent intent = next(login);
         ContainerActivity find = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         View root = find.getWindow().getDecorView();
+        assertEquals("[提交][返回]", texts(root.findViewById(R.id.btn_send)) + texts(root.findViewById(R.id.btn_back)));
         type(root, R.id.etCurrentPhoneNameNumber, "13800000001");
         click(root, R.id.tv_get_verification);
         await(() -> !BackendServer.items("smsCodes").isEmpty());
@@ -224,13 +310,22 @@ public class StartAndLoginTest {
         assertEquals("abcd1234", user("t1001").get("password").getAsString());
     }
 
+    /** Settings' change-password row (Mine tab → Settings), then the teacher signs in with the new password. */
     @Test
-    public void changingThePasswordNeedsTheOldOneAndTwoEqualNewOnes() throws Exception {
-        keepSchool();
-        CacheFactory.refresSpCache("user_id", String.class, "t1001");
-        Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), ChangePasswordFragment.class);
-        ContainerActivity change = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+    public void changingThePasswordFromSettingsNeedsTheOldOneAndTwoEqualNewOnesThenTheNewOneSignsIn() throws Exception {
+        chooseSchool("北内实验学校");
+        HomeActivity home = signIn("teacher", "123456");
+        Thread.sleep(250);
+        ((CommonTabLayout) home.findViewById(R.id.tl_nav)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(home.findViewById(R.id.tab_content), R.id.rl_setting);
+        Intent settingsIntent = next(home);
+        assertEquals(SettingsFragment.class.getName(), settingsIntent.getStringExtra(ContainerActivity.FRAGMENT_NAME));
+        ContainerActivity settings = Robolectric.buildActivity(ContainerActivity.class, settingsIntent).setup().get();
+        click(settings.getWindow().getDecorView(), R.id.rl_change_password);
+        ContainerActivity change = Robolectric.buildActivity(ContainerActivity.class, next(settings)).setup().get();
         View root = change.getWindow().getDecorView();
+        assertEquals("确定", ((TextView) root.findViewById(R.id.btSend)).getText().toString());
         type(root, R.id.oldPasswordEdit, "123456");
         type(root, R.id.newPasswordEdit, "abcd1234");
         type(root, R.id.reNewPasswordEdit, "abcd12345");
@@ -247,9 +342,33 @@ public class StartAndLoginTest {
         click(root, R.id.btSend);
         await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-
         assertTrue(change.isFinishing());
-        assertEquals("abcd1234", user("t1001").get("password").getAsString());
+
+        signIn("teacher", "abcd1234");
+        assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
+        assertEquals("t1001", CacheFactory.loadSpCache("user_id", String.class, null));
+    }
+
+    /** The login screen's bind link opens the bind page at the kept address (one slash before the path). */
+    @Test
+    public void theBindLinkOpensTheBindPageAtTheKeptAddress() throws Exception {
+        chooseSchool("北内实验学校");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.getWindow().getDecorView(), R.id.tv_bind_student);
+        Intent bind = next(login);
+        assertEquals(LoginWebActivity.class.getName(), bind.getComponent().getClassName());
+        LoginWebActivity page = Robolectric.buildActivity(LoginWebActivity.class, bind).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(BackendServer.BASE + "/cas/bind?schId=10075&service="));
+    }
+
+    /** PermissionsActivity is reached by nothing in this version (a base screen no screen extends): it is declared and opens. */
+    @Test
+    public void permissionsActivityReachedByNothingIsDeclaredAndOpens() throws Exception {
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), PermissionsActivity.class);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(name, PackageManager.GET_META_DATA));
+        PermissionsActivity screen = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        assertFalse(screen.isFinishing());
     }
 
     private static JsonObject user(String userId) {

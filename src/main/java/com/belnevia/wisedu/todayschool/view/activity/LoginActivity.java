@@ -111,14 +111,14 @@ import zzxx.bean.CourseItemPage;
           // The service parameter is a percent-encoded callback URL carrying the school id. For
           // these two codes its host is built from XXDM itself.
           if (HttpUrl.XXDM.equals("ahjszx") || HttpUrl.XXDM.equals("ahjsyz")) {
-            url = HttpUrl.BASE_WEB_URL + "/cas/bind?schId=" + HttpUrl.SCH_ID+
+            url = HttpUrl.BASE_WEB_URL + "cas/bind?schId=" + HttpUrl.SCH_ID+
                 "&service=" + "http%3A%2F%2Fwww." + HttpUrl.XXDM
                 + ".com%2Fbackend-web%2Fauth%2Fcallback%3FschId%3D" + HttpUrl.SCH_ID;
           } else if (HttpUrl.XXDM.equals("wxtesttest")) {
-            url = HttpUrl.BASE_WEB_URL + "/cas/bind?schId=" + HttpUrl.SCH_ID+
+            url = HttpUrl.BASE_WEB_URL + "cas/bind?schId=" + HttpUrl.SCH_ID+
                 "&service=" + "http%3A%2F%2Flive.platform-one.example%2Fbackend-web%2Fauth%2Fcallback%3FschId%3D" + HttpUrl.SCH_ID+"&mobile_token="+HttpUrl.SCH_ID;
           }else {
-            url = HttpUrl.BASE_WEB_URL + "/cas/bind?schId=" + HttpUrl.SCH_ID+
+            url = HttpUrl.BASE_WEB_URL + "cas/bind?schId=" + HttpUrl.SCH_ID+
                 "&service=" + "http%3A%2F%2Fedu.platform-two.example%2Fbackend-web%2Fauth%2Fcallback%3FschId%3D" + HttpUrl.SCH_ID+"&mobile_token="+HttpUrl.SCH_ID;
 
           }
