@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.plus.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,30 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.activity.ScanActivity;
+import com.belnevia.wisedu.campus.activity.ChooseSchoolActivity;
+import com.belnevia.wisedu.todayschool.JSHook;
+import com.belnevia.wisedu.todayschool.alilive.live.util.FastCilckUtil;
+import com.belnevia.wisedu.todayschool.view.activity.AppServiceActivity;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
+import com.belnevia.wisedu.todayschool.view.fragment.GoodChoiceFragment;
+import com.belnevia.wisedu.todayschool.view.fragment.MessageFragment;
+import com.belnevia.wisedu.todayschool.view.fragment.MineFragment;
+import com.belnevia.wisedu.todayschool.view.fragment.ServiceFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.flyco.tablayout.CommonTabLayout;
-import com.ixsalio.http.HttpUrl;
-import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;
 
 import org.junit.After;
@@ -25,17 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import zzxx.db.dao.CheckGradeDao;
 import zzxx.db.dao.TeacherChooseDao;
 
@@ -44,11 +57,15 @@ public class HomeTabsTest {
     private ActivityController<HomeActivity> controller;
 
     @Before
-    public void setUp() {
-        String base = BackendServer.start();
+    public void setUp() throws Exception {
+        BackendServer.start();
         BackendServer.reset();
-        HttpUrl.BASE_WEB_URL = base + "/";
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, base + "/");
+        HostAsDevice.enter();
+        // Each test is a new start of the app: the pickers' last-click time is a new process's (the host's clock
+        // starts again with each test, the class's static field would not); a user then takes a second to pick.
+        Field lastClick = FastCilckUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @After
@@ -57,30 +74,56 @@ public class HomeTabsTest {
             controller.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        HostAsDevice.leave();
     }
 
-    /** What choosing the school and logging in leave: the school kept, the CAS session on the backend, is_login. */
+    /** Chooses the school on the school picker as a new user does (the code keeps its id, address and is_ning). */
+    private static void chooseSchool(String name) throws Exception {
+        ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
+        ((EditText) choose.findViewById(R.id.searchEdit)).setText(name);
+        await(() -> schools(choose) != null && find(schools(choose), name) != null);
+        RecyclerView schools = schools(choose);
+        schools.measure(0, 0);
+        schools.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        schools.getChildAt(0).performClick();
+        await(() -> shadowOf(choose).peekNextStartedActivity() != null);
+        shadowOf(choose).getNextStartedActivity();
+    }
+
+    private static RecyclerView schools(ChooseSchoolActivity choose) {
+        for (Fragment f : choose.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("SelectSchoolFragment") && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.recycler);
+                if (list.getAdapter() != null) return list;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in on the login screen's password tab, then opens Home as the login does and waits for its profile. */
     private HomeActivity loginAndOpen(String loginName) throws Exception {
-        CacheFactory.refresSpCache("is_school", boolean.class, true);
-        CacheFactory.refresSpCache("is_ning", boolean.class, false);
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        OkHttpClient http = new OkHttpClient();
-        String tgt = http.newCall(new Request.Builder().url(BackendServer.BASE + "/cas/v1/tickets")
-                .post(new FormBody.Builder().add("username", loginName).add("password", "123456").add("schId", "10075").build())
-                .build()).execute().body().string().replaceAll("(?s).*tickets/(TGT-\\w+).*", "$1");
-        String st = http.newCall(new Request.Builder().url(BackendServer.BASE + "/cas/v1/tickets/" + tgt)
-                .post(new FormBody.Builder().add("service", "x").build()).build()).execute().body().string();
-        http.newCall(new Request.Builder().url(BackendServer.BASE + "/backend-web/auth/callback?schId=10075&ticket=" + st).build()).execute().close();
-        CacheFactory.refresSpCache("is_login", boolean.class, true);
-        controller = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("freshConfigEvent", true)).setup();
-        await(() -> CacheFactory.loadSpCache("isOpenStudy", int.class, -1) != -1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && "password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
+        }
+        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
+        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
+        tab.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, null))
+                || !CacheFactory.loadSpCache("is_login", boolean.class, false));
+        assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
         return controller.get();
     }
 
     @Test
     public void homeTabShowsServedChannels() throws Exception {
+        chooseSchool("北内实验学校");
         HomeActivity home = loginAndOpen("parent");
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("[通知公告][校园动态]"));
@@ -100,18 +143,56 @@ public class HomeTabsTest {
 
     @Test
     public void serviceTabShowsServedApps() throws Exception {
+        chooseSchool("北内实验学校");
         HomeActivity home = loginAndOpen("parent");
         tab(home, 1);
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("成绩查询"));
         String shown = texts(content);
         assertTrue(shown, shown.contains("[教学服务]") && shown.contains("[课表]") && shown.contains("[生活服务]") && shown.contains("[校园卡]"));
+        assertFalse(shown, shown.matches("(?s).*\\[[A-Za-z ]+].*"));
+    }
+
+    /** A service app's page scans through the scan screen (its script's scan()), and opens the scanned address. */
+    @Test
+    public void aServiceAppsPageScansAndOpensTheScannedAddress() throws Exception {
+        chooseSchool("北内实验学校");
+        HomeActivity home = loginAndOpen("parent");
+        tab(home, 1);
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> texts(content).contains("[课表]"));
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        View item = find(content, "课表");
+        while (!(item.getParent() instanceof GridView)) {
+            item = (View) item.getParent();
+        }
+        GridView grid = (GridView) item.getParent();
+        int position = grid.getPositionForView(item);
+        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppServiceActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(BackendServer.BASE + "/page/timetable.html", page.getStringExtra("openUrl"));
+
+        AppServiceActivity service = Robolectric.buildActivity(AppServiceActivity.class, page).setup().get();
+        JSHook script = (JSHook) shadowOf((WebView) service.findViewById(R.id.wv_scroll)).getJavascriptInterface("android");
+        script.scan();
+        ShadowActivity.IntentForResult scanning = shadowOf(service).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), scanning.intent.getComponent().getClassName());
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanning.intent).setup().get();
+        scan.onScanResultCallback(new Result(BackendServer.BASE + "/page/card.html", null, null, BarcodeFormat.QR_CODE));
+        assertTrue(scan.isFinishing());
+        shadowOf(service).receiveResult(scanning.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        Intent scanned = shadowOf(service).getNextStartedActivity();
+        assertEquals(AppServiceActivity.class.getName(), scanned.getComponent().getClassName());
+        assertEquals(BackendServer.BASE + "/page/card.html", scanned.getStringExtra("openUrl"));
     }
 
     @Test
     public void messageTabShowsLatestMessagesWithUnreadDots() throws Exception {
+        chooseSchool("北内实验学校");
         HomeActivity home = loginAndOpen("parent");
-        tab(home, 3);
+        tab(home, 2);
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("明天带好美术用品") && texts(content).contains("家长会定于下周三召开"));
         assertTrue(texts(content), texts(content).contains("秋季运动会报名"));
@@ -120,9 +201,13 @@ public class HomeTabsTest {
         assertEquals(View.VISIBLE, content.findViewById(R.id.rl_my_classmate).getVisibility());
     }
 
-    /** The learning tab picks its page by user type; the grade (and subject) chosen earlier are kept in the database. */
+    /**
+     * The learning tab (a school whose sign-in address holds no "=": five tabs) picks its page by user type; the
+     * grade (and subject) chosen earlier are kept in the database.
+     */
     @Test
     public void learningTabShowsStudentOrTeacherCoursesAndNothingForParents() throws Exception {
+        chooseSchool("北内第一中学");
         CheckGradeDao.getInstance().addGuestChooseGrade(7, "初中", "P7", "七年级");
         HomeActivity home = loginAndOpen("student");
         tab(home, 2);
@@ -141,6 +226,8 @@ public class HomeTabsTest {
 
         home = loginAndOpen("parent");
         tab(home, 2);
+        HomeActivity parentHome = home;
+        await(() -> parentHome.findViewById(R.id.rl_building).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_building).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tab_content).findViewById(R.id.ll_content).getVisibility());
         controller = null;
@@ -148,21 +235,28 @@ public class HomeTabsTest {
 
     @Test
     public void mineTabShowsUserInfo() throws Exception {
+        chooseSchool("北内实验学校");
         HomeActivity home = loginAndOpen("parent");
-        tab(home, 4);
+        tab(home, 3);
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("李家长"));
         String shown = texts(content);
         assertTrue(shown, shown.contains("[北内实验学校  七年级2班级]") && shown.contains("[30 积分]"));
     }
 
+    /** At a school whose sign-in address holds "=" (is_ning) Home builds four tabs; each title shows its own page. */
     @Test
-    public void bottomBarSwitchesTabs() throws Exception {
+    public void bottomBarTitlesMatchTheTabsAndSwitchThem() throws Exception {
+        chooseSchool("北内实验学校");
         HomeActivity home = loginAndOpen("parent");
-        for (int i = 4; i >= 0; i--) {
+        CommonTabLayout nav = home.findViewById(R.id.tl_nav);
+        Class<?>[] pages = {GoodChoiceFragment.class, ServiceFragment.class, MessageFragment.class, MineFragment.class};
+        assertEquals(texts(nav), "[首页][发现][消息][我的]", texts(nav));
+        for (int i = pages.length - 1; i >= 0; i--) {
             tab(home, i);
             Fragment shown = home.getSupportFragmentManager().findFragmentByTag("" + i);
             assertTrue(shown != null && shown.isVisible());
+            assertEquals(pages[i], shown.getClass());
             for (Fragment other : home.getSupportFragmentManager().getFragments()) {
                 assertTrue(other == shown || !other.isVisible());
             }
