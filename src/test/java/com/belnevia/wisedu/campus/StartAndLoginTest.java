@@ -165,6 +165,14 @@ public class StartAndLoginTest {
         assertEquals(10075, (int) CacheFactory.loadSpCache("school_id", int.class, -1));
         assertEquals(BackendServer.BASE + "/", CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, null));
         assertEquals("bnsyxx", CacheFactory.loadSpCache("xxdm", String.class, null));
+
+        // Home without a login: the visitor's profile (no user id) shows the school's channels.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(choose)).setup().get();
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> texts(content).contains("[校园新闻]"));
+        assertEquals("", CacheFactory.loadSpCache("user_id", String.class, ""));
+        assertEquals("游客", CacheFactory.loadSpCache("full_name", String.class, null));
+        assertFalse(CacheFactory.loadSpCache("is_login", boolean.class, false));
     }
 
     @Test
