@@ -213,8 +213,8 @@ public class StartAndLoginTest {
         next(choose);
     }
 
-    /** Signs in on the login screen's password tab and opens Home as the login does; waits for Home's profile. */
-    private static HomeActivity signIn(String loginName, String password) throws Exception {
+    /** Signs in on the login screen's password tab and opens Home as the login does; waits for Home's profile of userId. */
+    private static HomeActivity signIn(String loginName, String password, String userId) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View tab = passwordTab(login);
         type(tab, R.id.ed_userPhoneNumber, loginName);
@@ -223,9 +223,8 @@ public class StartAndLoginTest {
         await(() -> opened(login, HomeActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        CacheFactory.refresSpCache("user_type", String.class, null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get();
-        await(() -> CacheFactory.loadSpCache("user_type", String.class, null) != null
+        await(() -> userId.equals(CacheFactory.loadSpCache("user_id", String.class, null))
                 || !CacheFactory.loadSpCache("is_login", boolean.class, false));
         return home;
     }
@@ -266,7 +265,7 @@ public class StartAndLoginTest {
     @Test
     public void aTeacherLoggedInWithNameAndPasswordStaysSignedInOnHome() throws Exception {
         chooseSchool("北内实验学校");
-        HomeActivity home = signIn("teacher", "123456");
+        HomeActivity home = signIn("teacher", "123456", "t1001");
 
         assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
         assertEquals("t1001", CacheFactory.loadSpCache("user_id", String.class, null));
@@ -322,7 +321,7 @@ public class StartAndLoginTest {
     @Test
     public void changingThePasswordFromSettingsNeedsTheOldOneAndTwoEqualNewOnesThenTheNewOneSignsIn() throws Exception {
         chooseSchool("北内实验学校");
-        HomeActivity home = signIn("teacher", "123456");
+        HomeActivity home = signIn("teacher", "123456", "t1001");
         Thread.sleep(250);
         ((CommonTabLayout) home.findViewById(R.id.tl_nav)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -352,7 +351,7 @@ public class StartAndLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(change.isFinishing());
 
-        signIn("teacher", "abcd1234");
+        signIn("teacher", "abcd1234", "t1001");
         assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
         assertEquals("t1001", CacheFactory.loadSpCache("user_id", String.class, null));
     }
