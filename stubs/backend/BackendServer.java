@@ -125,6 +125,7 @@ public final class BackendServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().toString().replaceFirst("^\\w+://[^/]+", "").split("\\?", 2)[0].replaceAll("/{2,}", "/");
         byte[] body = exchange.getRequestBody().readAllBytes();
+        JsonObject param = params(exchange, body);
         int status;
         String text;
         String type = "application/json;charset=UTF-8";
@@ -133,7 +134,8 @@ public final class BackendServer {
         for (JsonObject r : routes) {
             String m = r.get("method").getAsString();
             matcher = pathPattern(r.get("path").getAsString()).matcher(path);
-            if ((m.equals("*") || m.equalsIgnoreCase(method)) && matcher.matches()) {
+            // a route's "when" names the request fields it is for (e.g. one résumé section)
+            if ((m.equals("*") || m.equalsIgnoreCase(method)) && matcher.matches() && matches(param, r.getAsJsonObject("when"), param, true)) {
                 route = r;
                 break;
             }
@@ -146,7 +148,6 @@ public final class BackendServer {
             status = forcedFailures.get(method + " " + route.get("path").getAsString());
             text = error(status, "server error");
         } else {
-            JsonObject param = params(exchange, body);
             List<String> names = pathNames(route.get("path").getAsString());
             for (int i = 0; i < names.size(); i++) {
                 param.addProperty(names.get(i), decode(matcher.group(i + 1)));
@@ -225,7 +226,9 @@ public final class BackendServer {
             }
         }
         if (route.has("list")) {
-            list(route.getAsJsonObject("list"), ctx);
+            for (JsonElement l : asArray(route.get("list"))) {
+                list(l.getAsJsonObject(), ctx);
+            }
         }
         if (route.has("session")) {
             for (Entry<String, JsonElement> s : route.getAsJsonObject("session").entrySet()) {
@@ -246,6 +249,7 @@ public final class BackendServer {
         for (JsonObject item : items(spec.get("in").getAsString())) {
             if (matches(item, spec.getAsJsonObject("where"), ctx, false)
                     && contains(item, spec.getAsJsonObject("like"), ctx)
+                    && within(item, spec.getAsJsonObject("oneOf"), ctx)
                     && compares(item, spec.getAsJsonObject("after"), ctx, 1)
                     && compares(item, spec.getAsJsonObject("before"), ctx, -1)) {
                 hits.add(item);
@@ -275,7 +279,7 @@ public final class BackendServer {
         for (int i = from; i < hits.size() && i < from + count; i++) {
             items.add(hits.get(i));
         }
-        ctx.add("items", items);
+        ctx.add(spec.has("as") ? spec.get("as").getAsString() : "items", items);
         ctx.addProperty("total", hits.size());
     }
 
@@ -305,6 +309,30 @@ public final class BackendServer {
             String want = string(eval(cond.getValue(), ctx));
             JsonElement have = item.get(cond.getKey());
             if (!want.isEmpty() && (have == null || !string(have).contains(want))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Keeps items whose field (or one of its elements) is one of the given values: an array or "a,b" text. */
+    private static boolean within(JsonObject item, JsonObject oneOf, JsonObject ctx) {
+        if (oneOf == null) {
+            return true;
+        }
+        for (Entry<String, JsonElement> cond : oneOf.entrySet()) {
+            JsonElement want = eval(cond.getValue(), ctx);
+            List<String> wanted = new ArrayList<>();
+            for (JsonElement w : want.isJsonArray() ? want.getAsJsonArray() : asArray(new JsonPrimitive(string(want)))) {
+                wanted.addAll(Arrays.asList(string(w).split(",")));
+            }
+            wanted.remove("");
+            JsonElement have = item.get(cond.getKey());
+            boolean hit = wanted.isEmpty();
+            for (JsonElement h : have == null || have.isJsonNull() ? new JsonArray() : asArray(have)) {
+                hit |= wanted.contains(string(h));
+            }
+            if (!hit) {
                 return false;
             }
         }
@@ -397,6 +425,15 @@ public final class BackendServer {
         String path = bar < 0 ? expr : expr.substring(0, bar);
         JsonElement at = ctx;
         for (String key : path.split("\\.")) {
+            if (at != null && at.isJsonArray()) {
+                // a field of a list's items: their values joined by commas ("南京,杭州")
+                List<String> values = new ArrayList<>();
+                for (JsonElement e : at.getAsJsonArray()) {
+                    values.add(e.isJsonObject() ? string(e.getAsJsonObject().get(key)) : "");
+                }
+                at = new JsonPrimitive(String.join(",", values));
+                continue;
+            }
             at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(key) : null;
         }
         if (at == null || at.isJsonNull()) {

@@ -2,6 +2,7 @@ package com.belnevia.wisedu.plus.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -12,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.belnevia.wisedu.R;
 
 /**
  * 通用标题栏：左侧返回（图标或文字），居中标题，右侧操作（文字或图标，可带红点）
@@ -105,6 +108,14 @@ public class TitleBar extends RelativeLayout {
         };
         tvRight.setOnClickListener(rightClick);
         ivRight.setOnClickListener(rightClick);
+
+        // the title and the right action's word a layout gives
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        tvTitle.setText(a.getString(R.styleable.TitleBar_titleBarTitle));
+        if (a.hasValue(R.styleable.TitleBar_titleBarRightAction)) {
+            setRightActionName(a.getString(R.styleable.TitleBar_titleBarRightAction));
+        }
+        a.recycle();
     }
 
     private TextView text(Context context, String text, int sp) {

@@ -76,72 +76,6 @@ public class JobAndMarketTest {
     }
 
     @Test
-    public void jobSearchFiltersByKeywordAndCityPicker() throws Exception {
-        FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
-        RecyclerView list = search.findViewById(R.id.rv_job);
-        await(() -> texts(list).contains("小学语文教师"));
-        assertTrue(texts(list).contains("Android开发工程师") && texts(list).contains("Java后端工程师"));
-
-        EditText field = search.findViewById(R.id.et_search);
-        field.setText("工程师");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> texts(list).contains("Android开发工程师") && texts(list).contains("Java后端工程师"));
-        assertFalse(texts(list).contains("小学语文教师"));
-
-        // the city picker (浙江 / 杭州, confirmed from the title bar) narrows the keyword's results
-        search.findViewById(R.id.tv_city).performClick();
-        Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
-        FragmentActivity city = open(pick);
-        RecyclerView left = city.findViewById(R.id.rv_left);
-        RecyclerView right = city.findViewById(R.id.rv_right);
-        await(() -> texts(left).contains("浙江"));
-        clickItem(left, "浙江");
-        await(() -> texts(right).contains("杭州"));
-        clickItem(right, "杭州");
-        rightAction(city);
-        assertTrue(city.isFinishing());
-        shadowOf(search).receiveResult(pick, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
-        assertEquals("杭州", ((TextView) search.findViewById(R.id.tv_city)).getText().toString());
-        await(() -> !texts(list).contains("Android开发工程师") && texts(list).contains("Java后端工程师"));
-    }
-
-    @Test
-    public void jobDetailCollectsAndDeliversIntoTheRecords() throws Exception {
-        FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
-        RecyclerView list = search.findViewById(R.id.rv_job);
-        await(() -> texts(list).contains("小学语文教师"));
-        clickItem(list, "小学语文教师");
-        FragmentActivity detail = open(shadowOf(search).getNextStartedActivity());
-        await(() -> texts(detail).contains("西湖教育"));
-        assertTrue(texts(detail).contains("8000元/月"));
-
-        detail.findViewById(R.id.rl_favorite).performClick();
-        await(() -> BackendServer.items("jobs").get(1).get("favoriteState").getAsBoolean());
-        detail.findViewById(R.id.rl_deliver).performClick();
-        // the confirm dialog of layout_resume_tip sends the resume
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.complete_resume).performClick();
-        TextView deliver = detail.findViewById(R.id.tv_deliver);
-        await(() -> "已投递".contentEquals(deliver.getText()));
-
-        FragmentActivity records = open(ContainerActivity.getIntent(app(), RecordFragment.class));
-        androidx.fragment.app.Fragment record = records.getSupportFragmentManager().findFragmentById(R.id.container);
-        await(() -> delivered(record).contains("小学语文教师"));
-        // opened again, the job shows as delivered
-        FragmentActivity again = open(ContainerActivity.getIntent(app(), com.belnevia.wisedu.plus.ui.job.jobdetail.JobDetailFragment.class).putExtra("job", "j2"));
-        await(() -> texts(again).contains("已投递"));
-    }
-
-    @Test
-    public void resumeBasicsAskForEveryRequiredField() throws Exception {
-        FragmentActivity resume = open(ResumeContainerActivity.getIntent(app(), JbxxFragment.class));
-        idle();
-        rightAction(resume);
-        assertEquals("请填写所有必填字段", ShadowToast.getTextOfLatestToast());
-        assertTrue(BackendServer.items("resumes").isEmpty());
-    }
-
-    @Test
     public void todayHomeShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         RecyclerView items = home.findViewById(R.id.rv_items);
@@ -288,15 +222,6 @@ public class JobAndMarketTest {
         throw new AssertionError(text + " not in " + texts(root));
     }
 
-    private static String delivered(androidx.fragment.app.Fragment record) {
-        for (androidx.fragment.app.Fragment tab : record.getChildFragmentManager().getFragments()) {
-            if (tab instanceof com.belnevia.wisedu.plus.ui.job.record.deliver.DeliverFragment && tab.getView() != null) {
-                return texts(tab.getView());
-            }
-        }
-        return "";
-    }
-
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -309,14 +234,6 @@ public class JobAndMarketTest {
             throw new IllegalStateException(e);
         }
         return (FragmentActivity) Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void rightAction(Activity screen) throws Exception {
-        TitleBar bar = screen.findViewById(R.id.title_bar);
-        java.lang.reflect.Field right = TitleBar.class.getDeclaredField("tvRight");
-        right.setAccessible(true);
-        ((View) right.get(bar)).performClick();
-        idle();
     }
 
     private static void clickItem(RecyclerView list, String text) {

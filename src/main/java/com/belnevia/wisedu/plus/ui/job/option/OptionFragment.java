@@ -362,7 +362,7 @@ public class OptionFragment extends MvpFragment implements OptionContract.View {
 
     @Override
     public void updateSuccess() {
-        getActivity().setResult(Activity.RESULT_OK);
+        // the result with the chosen option was set before the request
         getActivity().finish();
     }
 }

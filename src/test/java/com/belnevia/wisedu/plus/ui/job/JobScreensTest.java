@@ -1,0 +1,449 @@
+package com.belnevia.wisedu.plus.ui.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.plus.model.Option;
+import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.common.ResumeContainerActivity;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.plus.ui.job.jbxx.JbxxFragment;
+import com.belnevia.wisedu.plus.ui.job.jobdetail.JobDetailFragment;
+import com.belnevia.wisedu.plus.ui.job.map.LocationMapActivity;
+import com.belnevia.wisedu.plus.ui.job.option.OptionFragment;
+import com.belnevia.wisedu.plus.ui.job.qzyx.QzyxFragment;
+import com.belnevia.wisedu.plus.ui.job.record.RecordFragment;
+import com.belnevia.wisedu.plus.ui.job.record.deliver.DeliverFragment;
+import com.belnevia.wisedu.plus.ui.job.search.JobSearchFragment;
+import com.belnevia.wisedu.plus.ui.job.xmjy.XmjyFragment;
+import com.belnevia.wisedu.plus.model.CompanyDetail;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
+import com.google.gson.JsonObject;
+import com.module.basis.WiseduConstants;
+import com.module.basis.system.cache.db.CacheFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The job screens: search with its filters and pickers, job detail, company page and map, the records, the résumé
+ * sections and the job intention. Nothing in this version constructs FindJobHolder, so each screen is started the
+ * way FindJobHolder and JobHeadAdapter (or the screen before it) start it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobScreensTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+        HostAsDevice.enter();
+        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+    }
+
+    @After
+    public void tearDown() {
+        HostAsDevice.leave();
+    }
+
+    @Test
+    public void reachedByNothing_searchNarrowsWithEachFilterAndTwoCitiesGiveBoth() throws Exception {
+        FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
+        RecyclerView list = search.findViewById(R.id.rv_job);
+        await(() -> texts(list).contains("产品运营实习生"));
+
+        // two cities, one in each province
+        search.findViewById(R.id.tv_city).performClick();
+        FragmentActivity city = pickFrom(search);
+        pickTwoLevels(city, "江苏", "南京");
+        pickTwoLevels(city, "浙江", "杭州");
+        back(search, city, "确定");
+        assertEquals("南京,杭州", ((TextView) search.findViewById(R.id.tv_city)).getText().toString());
+        await(() -> !texts(list).contains("产品运营实习生"));
+        assertTrue(texts(list).contains("Android开发工程师") && texts(list).contains("小学语文教师") && texts(list).contains("电商运营专员"));
+
+        search.findViewById(R.id.tv_industry).performClick();
+        FragmentActivity industry = pickFrom(search);
+        pickTwoLevels(industry, "互联网/IT", "软件开发");
+        clickItem(industry.findViewById(R.id.rv_right), "电子商务");
+        back(search, industry, "确定");
+        await(() -> !texts(list).contains("小学语文教师"));
+        assertTrue(texts(list).contains("Java后端工程师") && texts(list).contains("电商运营专员"));
+
+        search.findViewById(R.id.tv_category).performClick();
+        FragmentActivity category = pickFrom(search);
+        RecyclerView categories = category.findViewById(R.id.rv_category);
+        clickItem(categories, "IT/技术/开发");
+        back(search, category, "确定");
+        await(() -> !texts(list).contains("电商运营专员"));
+        assertTrue(texts(list).contains("Android开发工程师") && texts(list).contains("Java后端工程师"));
+
+        search.findViewById(R.id.tv_job_type).performClick();
+        wheelTo(1);
+        assertEquals("实习", ((TextView) search.findViewById(R.id.tv_job_type)).getText().toString());
+        await(() -> !texts(list).contains("Java后端工程师"));
+        assertTrue(texts(list).contains("Android开发工程师"));
+    }
+
+    @Test
+    public void reachedByNothing_searchWithoutAResultSaysSo() throws Exception {
+        FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
+        RecyclerView list = search.findViewById(R.id.rv_job);
+        await(() -> texts(list).contains("小学语文教师"));
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("厨师");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(list).contains("暂无相关职位"));
+        assertFalse(texts(list).contains("小学语文教师"));
+    }
+
+    @Test
+    public void reachedByNothing_companyPageFromTheJobDetailListsItsJobsAndOpensTheMap() throws Exception {
+        FragmentActivity detail = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j1"));
+        await(() -> texts(detail).contains("江南软件"));
+        detail.findViewById(R.id.ll_company).performClick();
+        FragmentActivity company = open(shadowOf(detail).getNextStartedActivity());
+        RecyclerView jobs = company.findViewById(R.id.rv_job);
+        await(() -> texts(jobs).contains("Java后端工程师"));
+        assertTrue(texts(jobs).contains("Android开发工程师"));
+        assertFalse(texts(jobs).contains("小学语文教师"));
+        String page = texts(company);
+        assertTrue(page, page.contains("[江南软件]") && page.contains("南京市鼓楼区中山路1号") && page.contains("发布中的职位2个"));
+        assertTrue(page, page.contains("江南软件专注于移动端与服务端开发"));
+
+        company.findViewById(R.id.ll_map_address).performClick();
+        Intent map = shadowOf(company).getNextStartedActivity();
+        assertEquals(LocationMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("南京市鼓楼区中山路1号", ((CompanyDetail) map.getParcelableExtra(LocationMapActivity.COMPANY)).getFullAddress());
+        Activity location = Robolectric.buildActivity(LocationMapActivity.class, map).setup().get();
+        clickText(location.getWindow().getDecorView(), "导航");
+        assertEquals("您还没有安装任何地图软件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reachedByNothing_jobDetailCollectsAndDeliversIntoTheRecords() throws Exception {
+        signIn("student");
+        FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
+        RecyclerView list = search.findViewById(R.id.rv_job);
+        await(() -> texts(list).contains("小学语文教师"));
+        clickItem(list, "小学语文教师");
+        FragmentActivity detail = open(shadowOf(search).getNextStartedActivity());
+        await(() -> texts(detail).contains("西湖教育"));
+        assertTrue(texts(detail).contains("8000元/月"));
+
+        detail.findViewById(R.id.rl_favorite).performClick();
+        await(() -> BackendServer.items("jobs").get(1).get("favoriteState").getAsBoolean());
+        detail.findViewById(R.id.rl_deliver).performClick();
+        // the confirm dialog of layout_resume_tip sends the resume
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.complete_resume).performClick();
+        TextView deliver = detail.findViewById(R.id.tv_deliver);
+        await(() -> "已投递".contentEquals(deliver.getText()));
+
+        FragmentActivity records = open(ContainerActivity.getIntent(app(), RecordFragment.class));
+        Fragment record = records.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> delivered(record).contains("小学语文教师"));
+        FragmentActivity again = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
+        await(() -> texts(again).contains("已投递"));
+    }
+
+    @Test
+    public void reachedByNothing_basicInfoIsSavedAndShownAgainWithThePlaceNames() throws Exception {
+        signIn("student");
+        FragmentActivity resume = open(ResumeContainerActivity.getIntent(app(), JbxxFragment.class));
+        idle();
+        clickText(resume.findViewById(R.id.title_bar), "保存");
+        assertEquals("请填写所有必填字段", ShadowToast.getTextOfLatestToast());
+
+        resume.findViewById(R.id.ll_birthday).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        resume.findViewById(R.id.ll_juzu).performClick();
+        FragmentActivity reside = pickFrom(resume);
+        pickTwoLevels(reside, "浙江", "杭州");
+        back(resume, reside, "确定");
+        resume.findViewById(R.id.ll_huji).performClick();
+        FragmentActivity household = pickFrom(resume);
+        pickTwoLevels(household, "江苏", "南京");
+        back(resume, household, "确定");
+        assertEquals("浙江/杭州", ((TextView) resume.findViewById(R.id.tv_juzu)).getText().toString());
+        ((EditText) resume.findViewById(R.id.et_phone)).setText("13800000003");
+        ((EditText) resume.findViewById(R.id.et_email)).setText("zhang@example.com");
+        ((EditText) resume.findViewById(R.id.et_zwpj)).setText("认真负责，善于沟通");
+        clickText(resume.findViewById(R.id.title_bar), "保存");
+        await(resume::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(resume).getResultCode());
+
+        FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), JbxxFragment.class));
+        TextView juzu = again.findViewById(R.id.tv_juzu);
+        await(() -> "杭州".contentEquals(juzu.getText()));
+        assertEquals("南京", ((TextView) again.findViewById(R.id.tv_huji)).getText().toString());
+        assertEquals("13800000003", ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("认真负责，善于沟通", ((EditText) again.findViewById(R.id.et_zwpj)).getText().toString());
+    }
+
+    @Test
+    public void reachedByNothing_projectSectionIsKeptForTheSignedInUser() throws Exception {
+        signIn("student");
+        FragmentActivity resume = open(ResumeContainerActivity.getIntent(app(), XmjyFragment.class));
+        idle();
+        ((EditText) resume.findViewById(R.id.et_job_name)).setText("校园二手交易小程序");
+        ((EditText) resume.findViewById(R.id.et_project_role)).setText("前端开发");
+        resume.findViewById(R.id.ll_scale).performClick();
+        wheelTo(1);
+        resume.findViewById(R.id.ll_start_time).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        resume.findViewById(R.id.ll_end_time).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ((EditText) resume.findViewById(R.id.et_desc)).setText("负责页面与交互");
+        clickText(resume.findViewById(R.id.title_bar), "保存");
+        await(resume::isFinishing);
+
+        List<JsonObject> kept = BackendServer.items("resumeProjects");
+        assertEquals(1, kept.size());
+        assertEquals("s3001", kept.get(0).get("userId").getAsString());
+        assertEquals("校园二手交易小程序", kept.get(0).get("name").getAsString());
+        assertEquals("前端开发", kept.get(0).get("role").getAsString());
+        assertEquals(((TextView) resume.findViewById(R.id.tv_start_time)).getText().toString(), kept.get(0).get("startTime").getAsString());
+    }
+
+    @Test
+    public void reachedByNothing_jobIntentionShowsTheNamesOfWhatWasPicked() throws Exception {
+        signIn("student");
+        FragmentActivity intent = open(ResumeContainerActivity.getIntent(app(), QzyxFragment.class));
+        idle();
+        intent.findViewById(R.id.ll_gzdd).performClick();
+        FragmentActivity city = pickFrom(intent);
+        pickTwoLevels(city, "江苏", "南京");
+        pickTwoLevels(city, "浙江", "杭州");
+        back(intent, city, "确定");
+        intent.findViewById(R.id.ll_gzlx).performClick();
+        FragmentActivity category = pickFrom(intent);
+        clickItem(category.findViewById(R.id.rv_category), "IT/技术/开发");
+        clickItem(category.findViewById(R.id.rv_category), "教育/培训/咨询");
+        back(intent, category, "确定");
+        intent.findViewById(R.id.ll_sxxz).performClick();
+        wheelTo(2);
+        intent.findViewById(R.id.ll_qzxz).performClick();
+        wheelTo(3);
+        clickText(intent.findViewById(R.id.title_bar), "保存");
+        await(intent::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(intent).getResultCode());
+
+        FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), QzyxFragment.class));
+        TextView cities = again.findViewById(R.id.tv_gzdd);
+        await(() -> "南京,杭州".contentEquals(cities.getText()));
+        assertEquals("IT/技术/开发,教育/培训/咨询", ((TextView) again.findViewById(R.id.tv_gzlx)).getText().toString());
+        assertEquals("50-100", ((TextView) again.findViewById(R.id.tv_sxxz)).getText().toString());
+        assertEquals("10-15万", ((TextView) again.findViewById(R.id.tv_qzxz)).getText().toString());
+    }
+
+    @Test
+    public void reachedByNothing_languagePickerHandsTheChoiceBack() throws Exception {
+        signIn("student");
+        FragmentActivity picker = open(ResumeContainerActivity.getIntent(app(), OptionFragment.class).putExtra("option_type", OptionFragment.TYPE_LANG));
+        pickTwoLevels(picker, "英语", "英语四级");
+        clickText(picker.findViewById(R.id.title_bar), "确定");
+        await(picker::isFinishing);
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("101", result.getStringExtra(OptionFragment.FILTER_RESULT));
+        ArrayList<Option> chosen = result.getParcelableArrayListExtra(OptionFragment.FILTER_RESULT_LIST);
+        assertEquals("英语四级", chosen.get(0).getName());
+    }
+
+    // --- helpers
+
+    /** The app's own login (password tab), then the home screen it opens, which keeps the user's info. */
+    private static void signIn(String loginName) throws Exception {
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
+        }
+        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
+        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
+        tab.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        await(() -> !CacheFactory.loadSpCache("user_info", String.class, "").toString().isEmpty());
+    }
+
+    /** The picker the screen started for a result, opened as the screen started it. */
+    private static FragmentActivity pickFrom(Activity screen) {
+        idle();
+        return open(shadowOf(screen).peekNextStartedActivityForResult().intent);
+    }
+
+    /** Taps the picker's action, then hands its result back to the screen that started it. */
+    private static void back(Activity screen, Activity picker, String action) {
+        clickText(picker.findViewById(R.id.title_bar), action);
+        assertTrue(picker.isFinishing());
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    private static void pickTwoLevels(Activity picker, String left, String right) throws Exception {
+        RecyclerView lefts = picker.findViewById(R.id.rv_left);
+        RecyclerView rights = picker.findViewById(R.id.rv_right);
+        await(() -> texts(lefts).contains(left));
+        clickItem(lefts, left);
+        await(() -> texts(rights).contains(right));
+        clickItem(rights, right);
+    }
+
+    /** Turns the open picker dialog's first wheel to the given row (as a swipe does) and confirms. */
+    private static void wheelTo(int row) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = firstOf(dialog.getWindow().getDecorView(), NumberPicker.class);
+        Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        turn.setAccessible(true);
+        turn.invoke(wheel, row, true);
+        clickText(dialog.getWindow().getDecorView(), "确定");
+    }
+
+    private static <T extends View> T firstOf(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the visible view under root that shows the given word. */
+    private static void clickText(View root, String text) {
+        View target = withText(root, text);
+        if (target == null) throw new AssertionError(text + " not in " + texts(root));
+        target.performClick();
+        idle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String delivered(Fragment record) {
+        for (Fragment tab : record.getChildFragmentManager().getFragments()) {
+            if (tab instanceof DeliverFragment && tab.getView() != null) {
+                return texts(tab.getView());
+            }
+        }
+        return "";
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static FragmentActivity open(Intent intent) {
+        Class<? extends Activity> screen;
+        try {
+            screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return (FragmentActivity) Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void clickItem(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    private static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            // the refresh layout leaves its list unmeasured here: lay it out as a screen would
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, view.getMeasuredHeight());
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
