@@ -48,6 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +69,7 @@ import backend.BackendServer;
  * way FindJobHolder and JobHeadAdapter (or the screen before it) start it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobScreensTest.DeviceResult.class)
 public class JobScreensTest {
 
     @Before
@@ -286,6 +291,16 @@ public class JobScreensTest {
     }
 
     // --- helpers
+
+    /** As on a device, Activity.setResult(code) drops the data an earlier setResult(code, data) gave (Robolectric's keeps it). */
+    @Implements(Activity.class)
+    public static class DeviceResult extends ShadowActivity {
+        @Implementation
+        @Override
+        protected void setResult(int resultCode) {
+            setResult(resultCode, null);
+        }
+    }
 
     /** The app's own login (password tab), then the home screen it opens, which keeps the user's info. */
     private static void signIn(String loginName) throws Exception {
