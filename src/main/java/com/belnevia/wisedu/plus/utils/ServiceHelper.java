@@ -19,6 +19,8 @@ import com.belnevia.wisedu.user.bean.CompleteProfileTip;
 import com.belnevia.wisedu.user.utils.SystemServiceUtil;
 import com.belnevia.wisedu.utils.DESUtil;
 import com.google.gson.Gson;
+import com.ixsalio.http.rxjava.AddCookiesInterceptor;
+import com.ixsalio.http.rxjava.ReadCookiesInterceptor;
 import com.ixsalio.http.util.GsonUtils;
 import com.module.basis.util.sp.SPCacheUtil;
 
@@ -59,6 +61,9 @@ public class ServiceHelper {
                     return chain.proceed(request);
                 }
             })
+            // the login's session cookie, kept and sent as the app's other clients do
+            .addInterceptor(new ReadCookiesInterceptor())
+            .addInterceptor(new AddCookiesInterceptor())
             .build();
 
     public static synchronized ServiceHelper getInstance() {
