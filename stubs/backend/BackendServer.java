@@ -7,7 +7,9 @@
  * what later requests read) and "routes" (method + path with {placeholders}, then steps and a
  * response template). ${session} is the session of the cookie the request carries: a route's
  * "session" step (a login) opens one and sets the cookie; without it a request has no user.
- * GET /static/... that no route serves answers a plain placeholder PNG.
+ * GET /static/... that no route serves answers a plain placeholder PNG. A route's "when" limits it to
+ * requests with those fields; "list" may be several lists, each named by its "as", and "${xs.f}" of a
+ * list xs joins its items' f by commas.
  */
 package backend;
 
