@@ -90,6 +90,7 @@ public class JobScreensTest {
         FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
         RecyclerView list = search.findViewById(R.id.rv_job);
         await(() -> texts(list).contains("产品运营实习生"));
+        assertTrue("the list has room on the page", ((View) list.getParent()).getHeight() > 0);
 
         // two cities, one in each province
         search.findViewById(R.id.tv_city).performClick();
@@ -146,6 +147,7 @@ public class JobScreensTest {
         await(() -> texts(jobs).contains("Java后端工程师"));
         assertTrue(texts(jobs).contains("Android开发工程师"));
         assertFalse(texts(jobs).contains("小学语文教师"));
+        assertTrue("the list has room on the page", ((View) jobs.getParent()).getHeight() > 0);
         String page = texts(company);
         assertTrue(page, page.contains("[江南软件]") && page.contains("南京市鼓楼区中山路1号") && page.contains("发布中的职位2个"));
         assertTrue(page, page.contains("江南软件专注于移动端与服务端开发"));
