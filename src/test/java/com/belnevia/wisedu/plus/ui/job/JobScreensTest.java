@@ -89,8 +89,10 @@ public class JobScreensTest {
     public void reachedByNothing_searchNarrowsWithEachFilterAndTwoCitiesGiveBoth() throws Exception {
         FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
         RecyclerView list = search.findViewById(R.id.rv_job);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        idle();
+        assertTrue("the jobs have room on the page", list.getHeight() > 0);
         await(() -> texts(list).contains("产品运营实习生"));
-        assertTrue("the list has room on the page", ((View) list.getParent()).getHeight() > 0);
 
         // two cities, one in each province
         search.findViewById(R.id.tv_city).performClick();
@@ -144,10 +146,12 @@ public class JobScreensTest {
         detail.findViewById(R.id.ll_company).performClick();
         FragmentActivity company = open(shadowOf(detail).getNextStartedActivity());
         RecyclerView jobs = company.findViewById(R.id.rv_job);
+        await(() -> jobs.getAdapter() != null && jobs.getAdapter().getItemCount() == 2);
+        idle();
+        assertTrue("the jobs have room on the page", jobs.getHeight() > 0);
         await(() -> texts(jobs).contains("Java后端工程师"));
         assertTrue(texts(jobs).contains("Android开发工程师"));
         assertFalse(texts(jobs).contains("小学语文教师"));
-        assertTrue("the list has room on the page", ((View) jobs.getParent()).getHeight() > 0);
         String page = texts(company);
         assertTrue(page, page.contains("[江南软件]") && page.contains("南京市鼓楼区中山路1号") && page.contains("发布中的职位2个"));
         assertTrue(page, page.contains("江南软件专注于移动端与服务端开发"));
