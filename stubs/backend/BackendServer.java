@@ -31,14 +31,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +50,10 @@ import java.util.Map.Entry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 import javax.imageio.ImageIO;
 
 public final class BackendServer {
@@ -143,6 +150,9 @@ public final class BackendServer {
         String path = exchange.getRequestURI().toString().replaceFirst("^\\w+://[^/]+", "").split("\\?", 2)[0].replaceAll("/{2,}", "/");
         byte[] body = exchange.getRequestBody().readAllBytes();
         sessionId = cookie(exchange.getRequestHeaders().getFirst("Cookie"));
+        if (sessionId == null) {
+            sessionId = cookie(ampCookies(exchange.getRequestHeaders().getFirst("AmpCookies")));
+        }
         session = sessionId == null ? new JsonObject() : sessions.get(sessionId);
         JsonObject param = params(exchange, body);
         int status;
@@ -218,6 +228,22 @@ public final class BackendServer {
         return null;
     }
 
+    /** The v3 services' client (ServiceHelper) sends the kept cookies DES-encrypted (its key) in an AmpCookies header. */
+    private static String ampCookies(String header) {
+        if (header == null || header.isEmpty()) {
+            return null;
+        }
+        try {
+            byte[] key = "DES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
+                    new IvParameterSpec(key, 0, 8));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(header)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     /** A 64 px light grey square, the picture for every image the stand-in has none of. */
     private static byte[] placeholderPng() throws IOException {
         if (placeholderPng == null) {
@@ -252,17 +278,19 @@ public final class BackendServer {
             }
         }
         if (route.has("set")) {
-            JsonObject set = route.getAsJsonObject("set");
             int n = 0;
-            for (JsonObject item : items(set.get("in").getAsString())) {
-                if (matches(item, set.getAsJsonObject("where"), ctx, true)) {
-                    for (Entry<String, JsonElement> field : set.getAsJsonObject("fields").entrySet()) {
-                        JsonElement value = eval(field.getValue(), ctx);
-                        if (!value.isJsonNull()) {
-                            item.add(field.getKey(), value);
+            for (JsonElement s : asArray(route.get("set"))) {
+                JsonObject set = s.getAsJsonObject();
+                for (JsonObject item : items(set.get("in").getAsString())) {
+                    if (matches(item, set.getAsJsonObject("where"), ctx, true)) {
+                        for (Entry<String, JsonElement> field : set.getAsJsonObject("fields").entrySet()) {
+                            JsonElement value = eval(field.getValue(), ctx);
+                            if (!value.isJsonNull()) {
+                                item.add(field.getKey(), value);
+                            }
                         }
+                        n++;
                     }
-                    n++;
                 }
             }
             ctx.addProperty("updated", n);
@@ -401,7 +429,7 @@ public final class BackendServer {
         return true;
     }
 
-    /** Keeps items whose field lies after (sign 1) or before (sign -1) the given time or number. */
+    /** Keeps items whose field lies after (sign 1) or before (sign -1) the given time or number (0: no bound, a first page). */
     private static boolean compares(JsonObject item, JsonObject spec, JsonObject ctx, int sign) {
         if (spec == null) {
             return true;
@@ -409,7 +437,7 @@ public final class BackendServer {
         for (Entry<String, JsonElement> cond : spec.entrySet()) {
             Long bound = toNumber(string(eval(cond.getValue(), ctx)));
             Long have = toNumber(string(item.get(cond.getKey())));
-            if (bound != null && (have == null || Long.signum(Long.compare(have, bound)) != sign)) {
+            if (bound != null && bound != 0 && (have == null || Long.signum(Long.compare(have, bound)) != sign)) {
                 return false;
             }
         }
@@ -446,7 +474,8 @@ public final class BackendServer {
 
     /**
      * Fills a template: a string that is only "${a.b}" becomes that value (any JSON type), "${a.b}"
-     * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent.
+     * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent,
+     * "${a.b*c.d}" is the product of the two numbers.
      */
     private static JsonElement eval(JsonElement template, JsonObject ctx) {
         if (template == null || template.isJsonNull()) {
@@ -485,6 +514,13 @@ public final class BackendServer {
     private static JsonElement lookup(String expr, JsonObject ctx) {
         int bar = expr.indexOf('|');
         String path = bar < 0 ? expr : expr.substring(0, bar);
+        if (path.contains("*")) {
+            BigDecimal product = BigDecimal.ONE;
+            for (String factor : path.split("\\*")) {
+                product = product.multiply(new BigDecimal(string(lookup(factor, ctx))));
+            }
+            return new JsonPrimitive(product.stripTrailingZeros().toPlainString());
+        }
         JsonElement at = ctx;
         for (String key : path.split("\\.")) {
             if (at != null && at.isJsonArray()) {
