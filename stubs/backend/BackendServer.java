@@ -7,7 +7,9 @@
  * what later requests read) and "routes" (method + path with {placeholders}, then steps and a
  * response template). ${session} is the session of the cookie the request carries: a route's
  * "session" step (a login) opens one and sets the cookie; without it a request has no user.
- * GET /static/... that no route serves answers a plain placeholder PNG.
+ * GET /static/... that no route serves answers a plain placeholder PNG. A route's "when" limits it to
+ * requests with those fields; "list" may be several lists, each named by its "as", and "${xs.f}" of a
+ * list xs joins its items' f by commas.
  */
 package backend;
 
@@ -152,6 +154,7 @@ public final class BackendServer {
             sessionId = cookie(ampCookies(exchange.getRequestHeaders().getFirst("AmpCookies")));
         }
         session = sessionId == null ? new JsonObject() : sessions.get(sessionId);
+        JsonObject param = params(exchange, body);
         int status;
         String text;
         String type = "application/json;charset=UTF-8";
@@ -160,7 +163,8 @@ public final class BackendServer {
         for (JsonObject r : routes) {
             String m = r.get("method").getAsString();
             matcher = pathPattern(r.get("path").getAsString()).matcher(path);
-            if ((m.equals("*") || m.equalsIgnoreCase(method)) && matcher.matches()) {
+            // a route's "when" names the request fields it is for (e.g. one résumé section)
+            if ((m.equals("*") || m.equalsIgnoreCase(method)) && matcher.matches() && matches(param, r.getAsJsonObject("when"), param, true)) {
                 route = r;
                 break;
             }
@@ -176,7 +180,6 @@ public final class BackendServer {
             status = forcedFailures.get(method + " " + route.get("path").getAsString());
             text = error(status, "server error");
         } else {
-            JsonObject param = params(exchange, body);
             List<String> names = pathNames(route.get("path").getAsString());
             for (int i = 0; i < names.size(); i++) {
                 param.addProperty(names.get(i), decode(matcher.group(i + 1)));
@@ -308,29 +311,8 @@ public final class BackendServer {
             }
         }
         if (route.has("list")) {
-            String[] keys = {"items", "total", "sum", "rank", "mine"};
-            for (JsonElement spec : asArray(route.get("list"))) {
-                if (!spec.getAsJsonObject().has("as")) {
-                    list(spec.getAsJsonObject(), ctx);
-                    continue;
-                }
-                JsonObject unnamed = new JsonObject();
-                for (String key : keys) {
-                    if (ctx.has(key)) {
-                        unnamed.add(key, ctx.remove(key));
-                    }
-                }
-                list(spec.getAsJsonObject(), ctx);
-                JsonObject named = new JsonObject();
-                for (String key : keys) {
-                    if (ctx.has(key)) {
-                        named.add(key, ctx.remove(key));
-                    }
-                }
-                ctx.add(spec.getAsJsonObject().get("as").getAsString(), named);
-                for (Entry<String, JsonElement> e : unnamed.entrySet()) {
-                    ctx.add(e.getKey(), e.getValue());
-                }
+            for (JsonElement l : asArray(route.get("list"))) {
+                list(l.getAsJsonObject(), ctx);
             }
         }
         if (route.has("session")) {
@@ -352,21 +334,22 @@ public final class BackendServer {
     }
 
     /**
-     * Filters, sorts and pages a collection into ctx.items; ctx.total counts the matches before paging ("as": under
-     * ctx.name instead). "since" keeps a period's items ("until": those before it), "sum" adds a field up into
-     * ctx.sum (per "group" key, rows merged), "rankOf" finds a row's place in the sorted matches (ctx.rank, 1-based,
-     * 0 if none; the row as ctx.mine).
+     * Filters, sorts and pages a collection into ctx.items; ctx.total counts the matches before paging. "since" keeps
+     * a period's items ("until": those before it), "sum" adds a field up into ctx.sum (ctx.{as}Sum; per "group" key,
+     * rows merged), "rankOf" finds a row's place in the sorted matches (ctx.rank, 1-based, 0 if none; the row: ctx.mine).
      */
     private static void list(JsonObject spec, JsonObject ctx) {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject item : items(spec.get("in").getAsString())) {
             if (matches(item, spec.getAsJsonObject("where"), ctx, false)
                     && contains(item, spec.getAsJsonObject("like"), ctx)
+                    && within(item, spec.getAsJsonObject("oneOf"), ctx)
                     && compares(item, spec.getAsJsonObject("after"), ctx, 1)
                     && compares(item, spec.getAsJsonObject("before"), ctx, -1)) {
                 hits.add(item);
             }
         }
+        String as = spec.has("as") ? spec.get("as").getAsString() : null;
         if (spec.has("since")) {
             hits.removeIf(item -> !since(item, spec.getAsJsonObject("since"), ctx));
         }
@@ -393,7 +376,7 @@ public final class BackendServer {
             for (JsonObject item : hits) {
                 sum += item.has(field) ? item.get(field).getAsDouble() : 0;
             }
-            ctx.addProperty("sum", sum == Math.rint(sum) ? (Number) (long) sum : sum);
+            ctx.addProperty(as == null ? "sum" : as + "Sum", sum == Math.rint(sum) ? (Number) (long) sum : sum);
         }
         if (spec.has("sort")) {
             String sort = spec.get("sort").getAsString();
@@ -419,7 +402,7 @@ public final class BackendServer {
         for (int i = from; i < hits.size() && i < from + count; i++) {
             items.add(hits.get(i));
         }
-        ctx.add("items", items);
+        ctx.add(spec.has("as") ? spec.get("as").getAsString() : "items", items);
         ctx.addProperty("total", hits.size());
         if (spec.has("rankOf")) {
             ctx.addProperty("rank", 0);
@@ -487,6 +470,30 @@ public final class BackendServer {
             String want = string(eval(cond.getValue(), ctx));
             JsonElement have = item.get(cond.getKey());
             if (!want.isEmpty() && (have == null || !string(have).contains(want))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Keeps items whose field (or one of its elements) is one of the given values: an array or "a,b" text. */
+    private static boolean within(JsonObject item, JsonObject oneOf, JsonObject ctx) {
+        if (oneOf == null) {
+            return true;
+        }
+        for (Entry<String, JsonElement> cond : oneOf.entrySet()) {
+            JsonElement want = eval(cond.getValue(), ctx);
+            List<String> wanted = new ArrayList<>();
+            for (JsonElement w : want.isJsonArray() ? want.getAsJsonArray() : asArray(new JsonPrimitive(string(want)))) {
+                wanted.addAll(Arrays.asList(string(w).split(",")));
+            }
+            wanted.remove("");
+            JsonElement have = item.get(cond.getKey());
+            boolean hit = wanted.isEmpty();
+            for (JsonElement h : have == null || have.isJsonNull() ? new JsonArray() : asArray(have)) {
+                hit |= wanted.contains(string(h));
+            }
+            if (!hit) {
                 return false;
             }
         }
@@ -587,6 +594,15 @@ public final class BackendServer {
         }
         JsonElement at = ctx;
         for (String key : path.split("\\.")) {
+            if (at != null && at.isJsonArray()) {
+                // a field of a list's items: their values joined by commas ("南京,杭州")
+                List<String> values = new ArrayList<>();
+                for (JsonElement e : at.getAsJsonArray()) {
+                    values.add(e.isJsonObject() ? string(e.getAsJsonObject().get(key)) : "");
+                }
+                at = new JsonPrimitive(String.join(",", values));
+                continue;
+            }
             at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(key) : null;
         }
         if (at == null || at.isJsonNull()) {
