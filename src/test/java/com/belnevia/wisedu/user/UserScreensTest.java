@@ -1,54 +1,56 @@
 package com.belnevia.wisedu.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.belnevia.wisedu.user.activity.FansActivity;
-import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgFragment;
-import com.belnevia.wisedu.user.homepage.publish.PublishMsgFragment;
-import com.belnevia.wisedu.user.utils.Goto;
-import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.manager.SystemManager;
+import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.utils.JumpUtils;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.user.activity.AboutActivity;
+import com.belnevia.wisedu.user.activity.FansActivity;
+import com.belnevia.wisedu.user.activity.FocusActivity;
+import com.belnevia.wisedu.user.activity.MuduVideoActivity;
+import com.belnevia.wisedu.user.activity.MyQrCodeActivity;
 import com.belnevia.wisedu.user.classmate.ClassmateCircleActivity;
 import com.belnevia.wisedu.user.collect.MyCollectActivity;
+import com.belnevia.wisedu.user.homepage.SchoolPageEditActivity;
+import com.belnevia.wisedu.user.homepage.TransferActivity;
+import com.belnevia.wisedu.user.homepage.data.HomePageDataFragment;
+import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgFragment;
+import com.belnevia.wisedu.user.homepage.publish.PublishMsgFragment;
 import com.belnevia.wisedu.user.redlist.RedListActivity;
-import com.belnevia.wisedu.user.utils.ParseCacheUtil;
+import com.belnevia.wisedu.user.utils.Goto;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ixsalio.http.HttpUrl;
 import com.ixsalio.zzxx.LearningTestBase;
-import com.module.basis.HttpUrlManger;
 import com.module.basis.system.cache.db.CacheFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
@@ -58,37 +60,33 @@ public class UserScreensTest extends LearningTestBase {
 
     @Before
     public void signedIn() throws Exception {
-        HttpUrlManger.mAppBasisUrl = BackendServer.BASE;
-        HttpUrl.BASE_WEB_URL = BackendServer.BASE + "/";
-        logIn("p2001");
+        HostAsDevice.enter();
+        logIn("parent");
     }
 
-    /** What a login leaves: the backend's session (an SMS login) and the preferences HomeActivity keeps. */
-    private static void logIn(String userId) throws Exception {
-        JsonObject user = null;
-        for (JsonObject u : BackendServer.items("users")) {
-            if (u.get("userId").getAsString().equals(userId)) {
-                user = u;
-            }
-        }
-        String phone = user.get("mobile").getAsString();
-        get("/backend-web/auth/sendSms?schId=10075&phone=" + phone);
-        String code = BackendServer.items("smsCodes").get(0).get("code").getAsString();
-        get("/backend-web/auth/loginByYZM?schId=10075&phone=" + phone + "&code=" + code);
-        CacheFactory.refresSpCache("is_login", boolean.class, true);
-        CacheFactory.refresSpCache("user_id", String.class, userId);
-        CacheFactory.refresSpCache("user_type", String.class, user.get("userType").getAsString());
+    @After
+    public void leave() {
+        HostAsDevice.leave();
+    }
+
+    /**
+     * Signs in as a user does: the chosen school kept, the login page's password tab, then the home page it opens,
+     * which reads the profile and keeps the user.
+     */
+    private static void logIn(String loginName) throws Exception {
         CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("mobile", String.class, phone);
-        ParseCacheUtil.setCacheString("user_info", JsonParser.parseString(get("/backend-web/bind/profileIOS"))
-                .getAsJsonObject().get("datas").toString());
-    }
-
-    private static String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE + path).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
         }
+        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
+        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
+        tab.findViewById(R.id.btn_login).performClick();
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        next(login);
+        await(() -> SystemManager.getInstance().getUserInfo() != null);
     }
 
     private static JsonObject item(String collection, String key, String value) {
@@ -156,7 +154,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void classmateCircleShowsThePostsAndALikeIsShownAndKept() throws Exception {
+    public void classmateCircleReachedByNothingShowsThePostsAndALikeIsShownAndKept() throws Exception {
         Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
         RecyclerView list = circle.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "今天的运动会真精彩") != null);
@@ -168,14 +166,18 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void myCollectListsTheCollectedPostsAndRemovesOne() throws Exception {
+    public void myCollectListsTheCollectedPostsWithTheNewsTitleAndRemovesOne() throws Exception {
         Activity collect = open(MyCollectActivity.class, intent(MyCollectActivity.class));
         await(() -> firstList(collect.getWindow().getDecorView()) != null
                 && rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书") != null);
+        View news = rowWithText(firstList(collect.getWindow().getDecorView()), "运动会报道");
+        assertNotNull(news);
+        assertTrue(texts(news).contains("分享一篇报道"));
         rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书").performLongClick();
         tapInDialog("删除");
         await(() -> "UNDO".equals(item("collects", "freshId", "c2").get("collected").getAsString()));
-        await(() -> texts(collect).contains("暂无收藏"));
+        await(() -> rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书") == null);
+        assertNotNull(rowWithText(firstList(collect.getWindow().getDecorView()), "运动会报道"));
     }
 
     @Test
@@ -234,20 +236,30 @@ public class UserScreensTest extends LearningTestBase {
                 .getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** LeaveMsgFragment and PublishMsgFragment: reached by nothing; opened in ContainerActivity with their own extras. */
     @Test
-    public void aLeaveMessagePostedIsListed() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment leave = LeaveMsgFragment.newInstance("m100");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, leave).commitNow();
-        await(() -> texts(host).contains("校园号办得真好"));
+    public void leaveMessagesReachedByNothingListAPostedMessageAndOpenItsReplies() throws Exception {
+        Activity leave = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), LeaveMsgFragment.class)
+                .putExtra("user_id", "m100"));
+        await(() -> texts(leave).contains("校园号办得真好"));
+        assertFalse(texts(leave).contains("谢谢支持"));
 
-        FragmentActivity writer = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        writer.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PublishMsgFragment.newInstance("m100")).commitNow();
+        Activity writer = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), PublishMsgFragment.class)
+                .putExtra(PublishMsgFragment.MEDIA_ID, "m100"));
+        View send = withText(writer.getWindow().getDecorView(), "发送");
+        assertFalse(send.isClickable());
         ((EditText) writer.findViewById(R.id.publish_content)).setText("欢迎来我们班参观");
-        withText(writer.getWindow().getDecorView(), "发送").performClick();
+        assertTrue(send.isClickable());
+        send.performClick();
         await(writer::isFinishing);
-        await(() -> texts(host).contains("欢迎来我们班参观"));
+        await(() -> texts(leave).contains("欢迎来我们班参观"));
         assertNotNull(item("leaveMsgs", "content", "欢迎来我们班参观"));
+
+        RecyclerView list = leave.findViewById(R.id.rv_list);
+        rowWithText(list, "校园号办得真好").performClick();
+        Activity detail = next(leave);
+        await(() -> texts(detail).contains("谢谢支持"));
+        assertTrue(texts(detail).contains("校园号办得真好"));
     }
 
     @Test
@@ -262,7 +274,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void theCircleShowsVideoAndNewsRowsWithTheirPosters() throws Exception {
+    public void classmateCircleReachedByNothingShowsVideoAndNewsRowsWithTheirPosters() throws Exception {
         Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
         RecyclerView list = circle.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "运动会报道") != null);
@@ -271,5 +283,106 @@ public class UserScreensTest extends LearningTestBase {
         assertNotNull(video);
         assertTrue(texts(video).contains("王老师"));
         assertNotNull(video.findViewById(R.id.video_cover));
+    }
+
+    @Test
+    public void myQrCodeShowsTheSignedInUsersNameAndCode() throws Exception {
+        Activity qr = open(MyQrCodeActivity.class, intent(MyQrCodeActivity.class));
+        assertEquals("李家长", ((TextView) qr.findViewById(R.id.qr_name)).getText().toString());
+        assertEquals("李家长", ((TextView) qr.findViewById(R.id.nick_name)).getText().toString());
+        assertTrue(((ImageView) qr.findViewById(R.id.qr_code)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theRedListsSecretOpensMyOwnHomePage() throws Exception {
+        Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
+        await(() -> texts(red).contains("张同学"));
+        red.findViewById(R.id.red_list_secret_info).performClick();
+        Activity secret = next(red);
+        secret.findViewById(R.id.go_page).performClick();
+        Intent started = Shadows.shadowOf(secret).getNextStartedActivity();
+        assertEquals(HomePageDataFragment.class.getName(), started.getStringExtra(ContainerActivity.FRAGMENT_NAME));
+        assertEquals("p2001", started.getStringExtra("user_id"));
+        Activity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        await(() -> texts(page).contains("李家长"));
+    }
+
+    @Test
+    public void yesterdaysRedListFromTodaysShowsYesterdaysUsers() throws Exception {
+        Activity today = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
+        await(() -> texts(today).contains("孙同学"));
+        today.findViewById(R.id.red_list_yesterday_rank).performClick();
+        Activity yesterday = next(today);
+        await(() -> texts(yesterday).contains("吴同学"));
+        assertTrue(texts(yesterday).contains("赵同学"));
+        assertFalse(texts(yesterday).contains("孙同学"));
+    }
+
+    @Test
+    public void myFocusedSchoolPagesOpenFromTheFocusListsHeader() throws Exception {
+        Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
+        await(() -> withText(focus.getWindow().getDecorView(), "关注的校园号") != null);
+        assertEquals("1", ((TextView) focus.findViewById(R.id.focus_media_num)).getText().toString());
+        ((View) withText(focus.getWindow().getDecorView(), "关注的校园号").getParent()).performClick();
+        Activity media = next(focus);
+        await(() -> texts(media).contains("北内实验学校"));
+        assertTrue(texts(media).contains("关注的校园号(1)"));
+    }
+
+    @Test
+    public void aSchoolPageFromMySchoolListShowsItsPostsAndItsEditIsKept() throws Exception {
+        JumpUtils.jump2SchoolList(RuntimeEnvironment.getApplication());
+        Activity schools = Robolectric.buildActivity(ContainerActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        await(() -> firstList(schools.getWindow().getDecorView()) != null
+                && rowWithText(firstList(schools.getWindow().getDecorView()), "北内实验学校") != null);
+        rowWithText(firstList(schools.getWindow().getDecorView()), "北内实验学校").performClick();
+        Activity page = next(schools);
+        await(() -> texts(page).contains("本周六举行校园开放日"));
+        assertFalse(texts(page).contains("今天的运动会真精彩"));
+    }
+
+    /** SchoolPageEditActivity: reached by nothing; started with the media id and brief its extras name. */
+    @Test
+    public void schoolPageEditReachedByNothingKeepsTheNewBrief() throws Exception {
+        Activity edit = open(SchoolPageEditActivity.class, intent(SchoolPageEditActivity.class)
+                .putExtra("media_id", "m100").putExtra(SchoolPageEditActivity.BRIEF, "北内实验学校的校园号"));
+        ((EditText) edit.findViewById(R.id.brief_content)).setText("欢迎关注北内实验学校");
+        edit.findViewById(R.id.right_icon).performClick();
+        await(edit::isFinishing);
+        assertEquals("欢迎关注北内实验学校", item("medias", "mediaId", "m100").get("desc").getAsString());
+    }
+
+    /** TransferActivity: reached by nothing; started with a user id, it goes on to that user's home page. */
+    @Test
+    public void transferReachedByNothingGoesOnToTheUsersHomePage() throws Exception {
+        Activity transfer = open(TransferActivity.class, intent(TransferActivity.class).putExtra("user_id", "s3001"));
+        await(() -> Shadows.shadowOf(transfer).peekNextStartedActivity() != null);
+        Activity page = next(transfer);
+        await(() -> texts(page).contains("20240701"));
+    }
+
+    /** MuduVideoActivity: reached by nothing; started with the live address. */
+    @Test
+    public void muduVideoReachedByNothingLoadsTheLiveAddress() throws Exception {
+        String live = BackendServer.BASE + "/static/live.html";
+        Activity mudu = open(MuduVideoActivity.class, intent(MuduVideoActivity.class).putExtra(MuduVideoActivity.LIVE_URL, live));
+        await(() -> firstOf(mudu.getWindow().getDecorView(), WebView.class) != null);
+        assertEquals(live, Shadows.shadowOf(firstOf(mudu.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    private static <T extends View> T firstOf(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T hit = firstOf(((ViewGroup) root).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 }

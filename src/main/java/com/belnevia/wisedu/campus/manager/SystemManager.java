@@ -274,7 +274,8 @@ public class SystemManager {
         try {
             String userInfo = (String) CacheFactory.loadSpCache("user_info", String.class, "");
             if (!TextUtils.isEmpty(userInfo)) {
-                return JSON.parseObject(userInfo, LoginUserInfo.class);
+                // HomeActivity keeps the whole profile answer under this key; the user is its datas.user.
+                return JSON.parseObject(userInfo).getJSONObject("datas").getObject("user", LoginUserInfo.class);
             }
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE) {

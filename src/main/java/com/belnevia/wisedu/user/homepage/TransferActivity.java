@@ -16,6 +16,7 @@ import com.belnevia.wisedu.plus.base.MvpActivity;
 import com.belnevia.wisedu.plus.model.MediaBasicInfo;
 import com.belnevia.wisedu.plus.model.UserComplete;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
+import com.belnevia.wisedu.user.utils.Goto;
 
 /**
  * 此页面做了一个中转
@@ -52,11 +53,7 @@ public class TransferActivity extends MvpActivity {
                             && TextUtils.equals(userRole, "MEDIA")) {
                         //被封禁的自建号不做跳转
                     } else {
-                        Class<?> targetClass = null;
-                        Intent intent = new Intent(TransferActivity.this, targetClass);
-                        intent.putExtra("user_id", userId);
-
-                        startActivity(intent);
+                        Goto.gotoHomePage(TransferActivity.this, userId, userRole);
                         overridePendingTransition(R.anim.page_fade_in, R.anim.page_fade_out);
                         // The wave is hidden at once, and finish() runs 100 ms after startActivity
                         // and the fade transition have been requested.

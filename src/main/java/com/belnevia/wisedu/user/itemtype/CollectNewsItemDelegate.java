@@ -3,7 +3,6 @@ package com.belnevia.wisedu.user.itemtype;
 import android.text.TextUtils;
 
 import com.belnevia.wisedu.R;
-import com.belnevia.wisedu.campus.mvp.model.bean.FreshCustomRes;
 import com.belnevia.wisedu.campus.mvp.model.bean.FreshItem;
 import com.belnevia.wisedu.campus.mvp.model.bean.FreshResource;
 import com.belnevia.wisedu.plus.model.UserComplete;
@@ -93,11 +92,11 @@ public class CollectNewsItemDelegate implements ItemViewDelegate<FreshCollectVo>
                     holder.setVisible(R.id.collect_link_text_content, true);
                 }
 
-                FreshCustomRes customRes = fresh.customRes;
-                if (customRes != null) {
-                    holder.setText(R.id.collect_link_title, customRes.title);
+                FreshResource reference = fresh.reference;
+                if (reference != null) {
+                    holder.setText(R.id.collect_link_title, reference.title);
 
-                    String bizImgUrl = customRes.img;
+                    String bizImgUrl = reference.imgUrl;
                     // With no cover URL the default_link drawable is set, so no earlier image
                     // stays on the view.
                     if (!TextUtils.isEmpty(bizImgUrl)) {

@@ -2,6 +2,8 @@ package com.module.basis.comm.publicclazz;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,7 @@ public class LoginUserInfo {
     public String signature;
     public String hometown;
     public String birthday;
+    @JSONField(alternateNames = "userId")
     public String id;
     public String tenantShortName;
     public String tenant;
@@ -43,6 +46,7 @@ public class LoginUserInfo {
     public String gender;
     public String userSrcType;
     public String academyShortName;
+    @JSONField(alternateNames = "fullName")
     public String name;
 
     public String userLevelId;

@@ -82,6 +82,8 @@ import com.belnevia.wisedu.user.homepage.circle.HomePageCircleFragment;
 import com.belnevia.wisedu.user.homepage.data.HomePageDataFragment;
 import com.belnevia.wisedu.user.homepage.focusmedia.FocusMediaListFragment;
 import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgDetailFragment;
+import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgFragment;
+import com.belnevia.wisedu.user.homepage.publish.PublishMsgFragment;
 import com.belnevia.wisedu.user.homepage.schoollist.SchoolListFragment;
 
 @Route(path = "/ContainerActivity/Fragment")
@@ -201,6 +203,11 @@ public class ContainerActivity extends MvpActivity {
                 fragment = FocusMediaListFragment.newInstance();
             } else if (fragmentName.equals(SchoolListFragment.class.getName())) {
                 fragment = SchoolListFragment.newInstance();
+            } else if (fragmentName.equals(LeaveMsgFragment.class.getName())) {
+                fragment = LeaveMsgFragment.newInstance(getIntent().getStringExtra("user_id"));
+            } else if (fragmentName.equals(PublishMsgFragment.class.getName())) {
+                fragment = PublishMsgFragment.newInstance(getIntent().getStringExtra(PublishMsgFragment.MEDIA_ID),
+                        getIntent().getLongExtra(PublishMsgFragment.MSG_ID, 0), getIntent().getStringExtra(PublishMsgFragment.REPLY_USER_ID));
             } else if (fragmentName.equals(LeaveMsgDetailFragment.class.getName())) {
                 fragment = LeaveMsgDetailFragment.newInstance(getIntent().getLongExtra("id", 0), getIntent().getBooleanExtra("is_manager", false));
             } else if (fragmentName.equals(TaoDetailFragment.class.getName())) {

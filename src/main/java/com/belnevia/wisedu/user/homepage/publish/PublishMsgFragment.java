@@ -148,6 +148,7 @@ public class PublishMsgFragment extends MvpFragment {
                         });
             }
         });
+        enableSendBtn();
     }
 
     private void enableSendBtn() {
