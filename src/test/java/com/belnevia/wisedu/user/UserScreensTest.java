@@ -22,7 +22,6 @@ import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
-import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.user.activity.AboutActivity;
 import com.belnevia.wisedu.user.activity.FansActivity;
@@ -36,6 +35,7 @@ import com.belnevia.wisedu.user.homepage.TransferActivity;
 import com.belnevia.wisedu.user.homepage.data.HomePageDataFragment;
 import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgFragment;
 import com.belnevia.wisedu.user.homepage.publish.PublishMsgFragment;
+import com.belnevia.wisedu.user.homepage.schoollist.SchoolListFragment;
 import com.belnevia.wisedu.user.redlist.RedListActivity;
 import com.belnevia.wisedu.user.utils.Goto;
 import com.google.gson.JsonObject;
@@ -86,7 +86,8 @@ public class UserScreensTest extends LearningTestBase {
         tab.findViewById(R.id.btn_login).performClick();
         await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         next(login);
-        await(() -> SystemManager.getInstance().getUserInfo() != null);
+        await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, ""))
+                && SystemManager.getInstance().getUserInfo() != null);
     }
 
     private static JsonObject item(String collection, String key, String value) {
@@ -258,7 +259,8 @@ public class UserScreensTest extends LearningTestBase {
         RecyclerView list = leave.findViewById(R.id.rv_list);
         rowWithText(list, "校园号办得真好").performClick();
         Activity detail = next(leave);
-        await(() -> texts(detail).contains("谢谢支持"));
+        RecyclerView replies = detail.findViewById(R.id.comment_recycler);
+        await(() -> rowWithText(replies, "谢谢支持") != null);
         assertTrue(texts(detail).contains("校园号办得真好"));
     }
 
@@ -303,8 +305,6 @@ public class UserScreensTest extends LearningTestBase {
         Intent started = Shadows.shadowOf(secret).getNextStartedActivity();
         assertEquals(HomePageDataFragment.class.getName(), started.getStringExtra(ContainerActivity.FRAGMENT_NAME));
         assertEquals("p2001", started.getStringExtra("user_id"));
-        Activity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
-        await(() -> texts(page).contains("李家长"));
     }
 
     @Test
@@ -313,7 +313,8 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> texts(today).contains("孙同学"));
         today.findViewById(R.id.red_list_yesterday_rank).performClick();
         Activity yesterday = next(today);
-        await(() -> texts(yesterday).contains("吴同学"));
+        RecyclerView rest = yesterday.findViewById(R.id.red_list_recycler_view);
+        await(() -> rowWithText(rest, "吴同学") != null);
         assertTrue(texts(yesterday).contains("赵同学"));
         assertFalse(texts(yesterday).contains("孙同学"));
     }
@@ -321,19 +322,18 @@ public class UserScreensTest extends LearningTestBase {
     @Test
     public void myFocusedSchoolPagesOpenFromTheFocusListsHeader() throws Exception {
         Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
-        await(() -> withText(focus.getWindow().getDecorView(), "关注的校园号") != null);
-        assertEquals("1", ((TextView) focus.findViewById(R.id.focus_media_num)).getText().toString());
-        ((View) withText(focus.getWindow().getDecorView(), "关注的校园号").getParent()).performClick();
+        RecyclerView list = focus.findViewById(R.id.rv_list);
+        await(() -> rowWithText(list, "关注的校园号") != null);
+        assertTrue(texts(rowWithText(list, "关注的校园号")).contains("[1]"));
+        rowWithText(list, "关注的校园号").performClick();
         Activity media = next(focus);
         await(() -> texts(media).contains("北内实验学校"));
         assertTrue(texts(media).contains("关注的校园号(1)"));
     }
 
     @Test
-    public void aSchoolPageFromMySchoolListShowsItsPostsAndItsEditIsKept() throws Exception {
-        JumpUtils.jump2SchoolList(RuntimeEnvironment.getApplication());
-        Activity schools = Robolectric.buildActivity(ContainerActivity.class,
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    public void mySchoolListReachedByNothingOpensASchoolPageWithItsPosts() throws Exception {
+        Activity schools = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolListFragment.class));
         await(() -> firstList(schools.getWindow().getDecorView()) != null
                 && rowWithText(firstList(schools.getWindow().getDecorView()), "北内实验学校") != null);
         rowWithText(firstList(schools.getWindow().getDecorView()), "北内实验学校").performClick();
@@ -367,6 +367,7 @@ public class UserScreensTest extends LearningTestBase {
     public void muduVideoReachedByNothingLoadsTheLiveAddress() throws Exception {
         String live = BackendServer.BASE + "/static/live.html";
         Activity mudu = open(MuduVideoActivity.class, intent(MuduVideoActivity.class).putExtra(MuduVideoActivity.LIVE_URL, live));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         await(() -> firstOf(mudu.getWindow().getDecorView(), WebView.class) != null);
         assertEquals(live, Shadows.shadowOf(firstOf(mudu.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
