@@ -33,10 +33,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +47,10 @@ import java.util.Map.Entry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 import javax.imageio.ImageIO;
 
 public final class BackendServer {
@@ -141,6 +147,9 @@ public final class BackendServer {
         String path = exchange.getRequestURI().toString().replaceFirst("^\\w+://[^/]+", "").split("\\?", 2)[0].replaceAll("/{2,}", "/");
         byte[] body = exchange.getRequestBody().readAllBytes();
         sessionId = cookie(exchange.getRequestHeaders().getFirst("Cookie"));
+        if (sessionId == null) {
+            sessionId = cookie(ampCookies(exchange.getRequestHeaders().getFirst("AmpCookies")));
+        }
         session = sessionId == null ? new JsonObject() : sessions.get(sessionId);
         int status;
         String text;
@@ -213,6 +222,22 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The plus layer's header (ServiceHelper): the app's kept cookies, DES-encrypted with the app's key. */
+    private static String ampCookies(String header) {
+        if (header == null || header.isEmpty()) {
+            return null;
+        }
+        try {
+            byte[] key = "DES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
+                    new IvParameterSpec(key, 0, 8));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(header)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** A 64 px light grey square, the picture for every image the stand-in has none of. */
