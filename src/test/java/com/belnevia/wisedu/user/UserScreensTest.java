@@ -386,4 +386,51 @@ public class UserScreensTest extends LearningTestBase {
         }
         return null;
     }
+
+    @Test
+    public void aCommentAndAReplyOnACircleRowAreKeptAndListed() throws Exception {
+        Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        await(() -> rowWithText(list, "今天的运动会真精彩") != null);
+        rowWithText(list, "今天的运动会真精彩").findViewById(R.id.comment_ll).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.comment_input_content)).setText("我也去看了");
+        input.findViewById(R.id.comment_input_send).performClick();
+        await(() -> item("freshComments", "content", "我也去看了") != null);
+        assertEquals("c1", item("freshComments", "content", "我也去看了").get("freshId").getAsString());
+        await(() -> texts(rowWithText(list, "今天的运动会真精彩")).contains("我: 我也去看了"));
+
+        withText(rowWithText(list, "今天的运动会真精彩"), "赵同学: 真不错").performClick();
+        android.app.Dialog replyInput = ShadowDialog.getLatestDialog();
+        assertEquals("回复赵同学", ((EditText) replyInput.findViewById(R.id.comment_input_content)).getHint().toString());
+        ((EditText) replyInput.findViewById(R.id.comment_input_content)).setText("一起加油");
+        replyInput.findViewById(R.id.comment_input_send).performClick();
+        await(() -> item("freshComments", "content", "一起加油") != null);
+        assertEquals("k1", item("freshComments", "content", "一起加油").get("commentId").getAsString());
+        await(() -> texts(rowWithText(list, "今天的运动会真精彩")).contains("我 回复 赵同学: 一起加油"));
+    }
+
+    @Test
+    public void myFocusListShowsWhomIFollowAndUnfollowsOne() throws Exception {
+        Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
+        RecyclerView list = focus.findViewById(R.id.rv_list);
+        await(() -> rowWithText(list, "赵同学") != null);
+        assertNotNull(rowWithText(list, "王老师"));
+        View follow = rowWithText(list, "赵同学").findViewById(R.id.follow);
+        assertEquals("已关注", ((TextView) follow).getText().toString());
+        follow.performClick();
+        await(() -> "UNDO".equals(item("people", "id", "s3002").get("focus").getAsString()));
+        await(() -> "+ 关注".equals(((TextView) rowWithText(list, "赵同学").findViewById(R.id.follow)).getText().toString()));
+    }
+
+    @Test
+    public void theRepliesToMeAreListedFromTheCircle() throws Exception {
+        Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
+        await(() -> circle.findViewById(R.id.relative_reply) != null && circle.findViewById(R.id.relative_reply).isShown());
+        circle.findViewById(R.id.relative_reply).performClick();
+        Activity replies = next(circle);
+        RecyclerView list = firstList(replies.getWindow().getDecorView());
+        await(() -> rowWithText(list, "加油！") != null);
+        assertNotNull(rowWithText(list, "王老师"));
+    }
 }

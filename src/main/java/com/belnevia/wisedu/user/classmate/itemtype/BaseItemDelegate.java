@@ -15,6 +15,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,6 +54,7 @@ import com.belnevia.wisedu.spannable.PraiseListView;
 import com.belnevia.wisedu.spannable.RewardListView;
 import com.belnevia.wisedu.spannable.SnsPopupWindow;
 import com.belnevia.wisedu.user.bean.PublishResult;
+import com.belnevia.wisedu.user.bean.event.QuestionCommentEvent;
 import com.belnevia.wisedu.user.bean.event.RefreshRewardNoticeEvent;
 import com.belnevia.wisedu.user.like.LikeContract;
 import com.belnevia.wisedu.user.like.LikePresenter;
@@ -914,10 +916,68 @@ public abstract class BaseItemDelegate implements LikeContract.View {
 
     // 评论
     protected void comment(ViewHolder holder, FreshItem freshItem) {
+        showCommentInput(freshItem, null);
     }
 
     // 回复
     protected void reply(ViewHolder holder, FreshItem freshItem, Comment reply, int commentViewId) {
+        showCommentInput(freshItem, reply);
+    }
+
+    /**
+     * The comment input at the bottom. A comment posts to /v3/fresh/comment, a reply to /v3/comment/reply
+     * (CpdailyProtocol's comment routes: POST, signed in); the posted comment reaches the row's list through
+     * QuestionCommentEvent.
+     */
+    private void showCommentInput(final FreshItem freshItem, final Comment reply) {
+        final Dialog dialog = DialogUtils.getBottomDialog(context, R.layout.layout_fresh_comment_input);
+        final EditText input = dialog.findViewById(R.id.comment_input_content);
+        if (reply != null && reply.commenter != null) {
+            input.setHint("回复" + reply.commenter.getDisplayName());
+        }
+        dialog.findViewById(R.id.comment_input_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String content = input.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
+                    return;
+                }
+                HashMap<String, String> params = new HashMap<>();
+                params.put("freshId", freshItem.freshId);
+                params.put("content", content);
+                UserApi userApi = ServiceHelper.getInstance().getService(UserApi.class);
+                if (reply != null) {
+                    params.put("commentId", reply.id);
+                }
+                ServiceHelper.getInstance().makeRequest(reply == null ? userApi.commentFresh(params) : userApi.replyComment(params),
+                        new BaseObserver<PublishResult>() {
+                            @Override
+                            public void onNextDo(PublishResult result) {
+                                dialog.dismiss();
+                                Comment comment = new Comment();
+                                comment.id = result == null ? null : result.getId();
+                                comment.content = content;
+                                comment.commenter = new UserSimple();
+                                if (userInfo != null) {
+                                    comment.commenter.id = userInfo.id;
+                                    comment.commenter.name = userInfo.name;
+                                    comment.commenter.alias = userInfo.alias;
+                                    comment.commenter.img = userInfo.img;
+                                    comment.commenter.userRole = userInfo.userRole;
+                                }
+                                comment.commentee = reply == null ? null : reply.commenter;
+                                EventBus.getDefault().post(new QuestionCommentEvent(freshItem.freshId, comment, false));
+                            }
+
+                            @Override
+                            public void onError(Throwable t) {
+                                super.onError(t);
+                                alertApiErrorMsg(BaseItemDelegate.this, t);
+                            }
+                        });
+            }
+        });
+        dialog.show();
     }
 
     /**

@@ -113,6 +113,9 @@ public class FocusItemDelegate implements ItemViewDelegate<UserComplete> {
                 holder.setVisible(R.id.focus_real_name_tv, false);
             }
 
+            holder.setFollowVisible(R.id.follow, userComplete.isFocused(), userComplete.getId());
+            // Each tap sends the opposite of the current follow state; see focus.
+            holder.setOnClickListener(R.id.follow, v -> focus(userComplete, holder));
             TextView nameTv = (TextView) holder.getView(R.id.name_tv);
             // Reserves 145dp for the fixed widgets. At density 3 on a 1080px screen this gives
             // 1080 − 435 = 645px.
