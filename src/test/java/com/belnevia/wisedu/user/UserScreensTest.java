@@ -22,6 +22,7 @@ import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.user.activity.AboutActivity;
 import com.belnevia.wisedu.user.activity.FansActivity;
@@ -432,5 +433,33 @@ public class UserScreensTest extends LearningTestBase {
         RecyclerView list = firstList(replies.getWindow().getDecorView());
         await(() -> rowWithText(list, "加油！") != null);
         assertNotNull(rowWithText(list, "王老师"));
+    }
+
+    @Test
+    public void feedbackWithTwoPhotosIsKeptWithThemAndTheScreenCloses() throws Exception {
+        Activity faq = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), FAQFragment.class));
+        faq.findViewById(R.id.rl_my_feedback).performClick();
+        Activity feedback = next(faq);
+        ((TextView) feedback.findViewById(R.id.kf5c_feed_back_title)).setText("相册打不开");
+        ((TextView) feedback.findViewById(R.id.kf5c_feed_back_content)).setText("选了两张图");
+        feedback.findViewById(R.id.crash_radiobtn).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES);
+        feedback.findViewById(R.id.linear_photo).performClick();
+        tapInDialog("从相册选择");
+        Intent pick = Shadows.shadowOf(feedback).getNextStartedActivity();
+        assertNotNull(pick);
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        for (String name : new String[]{"one", "two"}) {
+            java.io.File photo = java.io.File.createTempFile(name, ".png");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            photos.add(photo.getPath());
+        }
+        Shadows.shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
+        feedback.findViewById(R.id.submit_feed_back).performClick();
+        await(feedback::isFinishing);
+        JsonObject kept = item("feedbacks", "title", "相册打不开");
+        assertEquals(2, kept.get("imgList").getAsString().split(",").length);
+        assertTrue(kept.get("imgList").getAsString().startsWith(BackendServer.BASE + "/static/upload-"));
     }
 }
