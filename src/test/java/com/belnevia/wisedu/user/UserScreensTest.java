@@ -22,6 +22,7 @@ import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.user.activity.AboutActivity;
@@ -74,6 +75,8 @@ public class UserScreensTest extends LearningTestBase {
      * Signs in as a user does: the chosen school kept, the login page's password tab, then the home page it opens,
      * which reads the profile and keeps the user.
      */
+    private static HomeActivity home;
+
     private static void logIn(String loginName) throws Exception {
         CacheFactory.refresSpCache("school_id", int.class, 10075);
         CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
@@ -86,7 +89,7 @@ public class UserScreensTest extends LearningTestBase {
         ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
         tab.findViewById(R.id.btn_login).performClick();
         await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        next(login);
+        home = (HomeActivity) next(login);
         await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, ""))
                 && SystemManager.getInstance().getUserInfo() != null);
     }
@@ -461,5 +464,33 @@ public class UserScreensTest extends LearningTestBase {
         JsonObject kept = item("feedbacks", "title", "相册打不开");
         assertEquals(2, kept.get("imgList").getAsString().split(",").length);
         assertTrue(kept.get("imgList").getAsString().startsWith(BackendServer.BASE + "/static/upload-"));
+    }
+
+    /** AnnouncementDetailActivity: reached by nothing; started with the circle id and title its extras name. */
+    @Test
+    public void announcementDetailReachedByNothingShowsTheCirclesNotice() throws Exception {
+        Activity notice = open(com.belnevia.wisedu.user.classmate.AnnouncementDetailActivity.class,
+                intent(com.belnevia.wisedu.user.classmate.AnnouncementDetailActivity.class).putExtra("circle_id", "default").putExtra("notice_title", "圈子公告"));
+        assertEquals("圈子公告", ((TextView) notice.findViewById(R.id.notice_txt)).getText().toString());
+        await(() -> "请文明发帖，互相尊重".equals(((TextView) notice.findViewById(R.id.notice_detail)).getText().toString()));
+    }
+
+    /**
+     * ClassmateCircleFragment: reached by nothing; its code takes HomeActivity as its host (a home tab). Its second
+     * page, EasySightingFragment, shows when the kept tenant's switch names YMM (TaoListPresenter keeps the tenant;
+     * nothing in this version does).
+     */
+    @Test
+    public void classmateCircleFragmentReachedByNothingShowsEasySightingForAYmmTenant() throws Exception {
+        com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo tenant = new com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo();
+        tenant.ybSwitch = "YMM";
+        SystemManager.saveTenantInfo(tenant);
+        Activity circle = home;
+        home.getSupportFragmentManager().beginTransaction().add(R.id.tab_content,
+                com.belnevia.wisedu.user.classmate.ClassmateCircleFragment.newInstance()).commitNow();
+        assertTrue(texts(circle).contains("[易瞄瞄]"));
+        ((androidx.viewpager.widget.ViewPager) circle.findViewById(R.id.classmate_page)).setCurrentItem(1);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        await(() -> texts(circle).contains("操场上的晚霞"));
     }
 }
