@@ -328,11 +328,20 @@ public class UserScreensTest extends LearningTestBase {
         Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
         RecyclerView list = focus.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "关注的校园号") != null);
-        assertTrue(texts(rowWithText(list, "关注的校园号")).contains("[1]"));
+        assertTrue(texts(rowWithText(list, "关注的校园号")).contains("[2]"));
         rowWithText(list, "关注的校园号").performClick();
         Activity media = next(focus);
-        await(() -> texts(media).contains("北内实验学校"));
-        assertTrue(texts(media).contains("关注的校园号(1)"));
+        await(() -> texts(media).contains("河西小学"));
+        assertTrue(texts(media).contains("北内实验学校"));
+        assertTrue(texts(media).contains("关注的校园号(2)"));
+
+        media.findViewById(R.id.fl_search).performClick();
+        EditText search = media.findViewById(R.id.et_search);
+        search.setText("北内");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = media.findViewById(R.id.search_list);
+        await(() -> rowWithText(found, "北内实验学校") != null);
+        assertEquals(null, rowWithText(found, "河西小学"));
     }
 
     @Test
