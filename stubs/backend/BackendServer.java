@@ -224,7 +224,7 @@ public final class BackendServer {
         return null;
     }
 
-    /** The plus layer's header (ServiceHelper): the app's kept cookies, DES-encrypted with the app's key. */
+    /** The v3 services' client (ServiceHelper) sends the kept cookies DES-encrypted (its key) in an AmpCookies header. */
     private static String ampCookies(String header) {
         if (header == null || header.isEmpty()) {
             return null;
