@@ -547,41 +547,44 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
                         uploadHelper.upload(file, new UploadHelper.OnUploadListener() {
                             @Override
                             public void onFinish(String url) {
-                                if (url != null) {
-                                    times[0]++;
-                                    // For one file the value is assigned, not appended. The submit
-                                    // message is posted only when the count reaches the file count
-                                    // (1, 2 or 3).
-                                    if (fileList.size() == 1) {
-                                        imageUrl = "," + url;
-                                        if (times[0] == 1) {
-                                            Message message = new Message();
-                                            message.what = ONE_IMG;
-                                            mHander.sendMessage(message);
+                                // The uploads finish on their own threads: one at a time, so no url or count is lost.
+                                synchronized (times) {
+                                    if (url != null) {
+                                        times[0]++;
+                                        // For one file the value is assigned, not appended. The submit
+                                        // message is posted only when the count reaches the file count
+                                        // (1, 2 or 3).
+                                        if (fileList.size() == 1) {
+                                            imageUrl = "," + url;
+                                            if (times[0] == 1) {
+                                                Message message = new Message();
+                                                message.what = ONE_IMG;
+                                                mHander.sendMessage(message);
+                                            }
+
+                                        } else if (fileList.size() == 2) {
+                                            // Each url is added with a leading comma. submitFaq strips
+                                            // the first one: ",a,b" becomes "a,b".
+                                            imageUrl = imageUrl + "," + url;
+
+                                            if (times[0] == 2) {
+                                                Message message = new Message();
+                                                message.what = TWO_IMG;
+                                                mHander.sendMessage(message);
+                                            }
+
+                                        } else if (fileList.size() == 3) {
+                                            imageUrl = imageUrl + "," + url;
+
+                                            if (times[0] == 3) {
+                                                Message message = new Message();
+                                                message.what = THREE_IMG;
+                                                mHander.sendMessage(message);
+                                            }
+
                                         }
-
-                                    } else if (fileList.size() == 2) {
-                                        // Each url is added with a leading comma. submitFaq strips
-                                        // the first one: ",a,b" becomes "a,b".
-                                        imageUrl = imageUrl + "," + url;
-
-                                        if (times[0] == 2) {
-                                            Message message = new Message();
-                                            message.what = TWO_IMG;
-                                            mHander.sendMessage(message);
-                                        }
-
-                                    } else if (fileList.size() == 3) {
-                                        imageUrl = imageUrl + "," + url;
-
-                                        if (times[0] == 3) {
-                                            Message message = new Message();
-                                            message.what = THREE_IMG;
-                                            mHander.sendMessage(message);
-                                        }
-
+                                        LogUtil.e("imageUrl1:" + imageUrl);
                                     }
-                                    LogUtil.e("imageUrl1:" + imageUrl);
                                 }
                             }
 
