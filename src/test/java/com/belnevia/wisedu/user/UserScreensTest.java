@@ -300,7 +300,8 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void theRedListsSecretOpensMyOwnHomePage() throws Exception {
+    public void theRedListsSecretOpensMyOwnHomePageAfterSigningInAsAStudent() throws Exception {
+        logIn("student");
         Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
         await(() -> texts(red).contains("张同学"));
         red.findViewById(R.id.red_list_secret_info).performClick();
@@ -308,7 +309,9 @@ public class UserScreensTest extends LearningTestBase {
         secret.findViewById(R.id.go_page).performClick();
         Intent started = Shadows.shadowOf(secret).getNextStartedActivity();
         assertEquals(HomePageDataFragment.class.getName(), started.getStringExtra(ContainerActivity.FRAGMENT_NAME));
-        assertEquals("p2001", started.getStringExtra("user_id"));
+        assertEquals("s3001", started.getStringExtra("user_id"));
+        Activity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        await(() -> texts(page).contains("20240701"));
     }
 
     @Test
