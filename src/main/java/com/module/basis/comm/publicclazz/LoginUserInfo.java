@@ -28,6 +28,7 @@ public class LoginUserInfo {
     public String tenant;
     public String studentNo;
     public String telePhone;
+    @JSONField(alternateNames = "mobile")
     public String mobilePhone;
     public String classId;
     public String grade;
