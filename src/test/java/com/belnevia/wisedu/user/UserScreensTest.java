@@ -505,4 +505,16 @@ public class UserScreensTest extends LearningTestBase {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         await(() -> texts(circle).contains("操场上的晚霞"));
     }
+
+    @Test
+    public void aRedListOfFewerThanFourShowsTheEmptyPageAndTodaysHidesItsLink() throws Exception {
+        BackendServer.items("userHots").removeIf(hot -> "true".equals(hot.get("isYesterday").getAsString())
+                && hot.get("rank").getAsInt() > 1);
+        Activity today = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
+        await(() -> texts(today).contains("孙同学"));
+        await(() -> today.findViewById(R.id.red_list_yesterday_rank).getVisibility() == View.INVISIBLE);
+        Activity yesterday = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "YES"));
+        await(() -> texts(yesterday).contains("暂无上榜用户"));
+        assertFalse(texts(yesterday).contains("赵同学"));
+    }
 }
