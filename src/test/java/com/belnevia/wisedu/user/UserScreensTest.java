@@ -182,7 +182,9 @@ public class UserScreensTest extends LearningTestBase {
         tapInDialog("删除");
         await(() -> "UNDO".equals(item("collects", "freshId", "c2").get("collected").getAsString()));
         await(() -> rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书") == null);
-        assertNotNull(rowWithText(firstList(collect.getWindow().getDecorView()), "运动会报道"));
+        rowWithText(firstList(collect.getWindow().getDecorView()), "运动会报道").performLongClick();
+        tapInDialog("删除");
+        await(() -> texts(collect).contains("暂无收藏"));
     }
 
     @Test
@@ -516,5 +518,17 @@ public class UserScreensTest extends LearningTestBase {
         Activity yesterday = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "YES"));
         await(() -> texts(yesterday).contains("暂无上榜用户"));
         assertFalse(texts(yesterday).contains("赵同学"));
+    }
+
+    @Test
+    public void emptyFansFocusAndReplyListsSayTheyAreEmpty() throws Exception {
+        Activity fans = open(FansActivity.class, intent(FansActivity.class).putExtra("userId", "s3002"));
+        await(() -> texts(fans).contains("他还没有粉丝"));
+        logIn("student");
+        Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "s3001"));
+        await(() -> texts(focus).contains("还没有关注"));
+        Activity replies = open(com.belnevia.wisedu.user.activity.ReplyActivity.class,
+                intent(com.belnevia.wisedu.user.activity.ReplyActivity.class).putExtra("reply_new_num", 0));
+        await(() -> texts(replies).contains("暂无回复"));
     }
 }
