@@ -66,7 +66,7 @@ public class PlusScreensTest {
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
         CacheFactory.refresSpCache("is_login", boolean.class, true);
         CacheFactory.refresSpCache("user_id", String.class, "t1001");
-        CacheFactory.refresSpCache("user_info", String.class, "{\"datas\":{\"user\":{\"userId\":\"t1001\",\"mobile\":\"13800000001\"}}}");
+        CacheFactory.refresSpCache("user_info", String.class, "{\"userId\":\"t1001\",\"mobilePhone\":\"13800000001\"}");
     }
 
     @Test
