@@ -13,7 +13,16 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.base.MvpActivity;
 import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
 import com.belnevia.wisedu.plus.ui.bind.BindPhoneFragment;
+import com.belnevia.wisedu.campus.mvp.model.bean.AppService;
+import com.belnevia.wisedu.plus.model.BoyaGuide;
+import com.belnevia.wisedu.plus.model.TribeNotice;
+import com.belnevia.wisedu.plus.ui.TribeNoticeDetail.TribeNoticeDetailFragment;
+import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
 import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
+import com.belnevia.wisedu.plus.ui.expand.invitefriends.InviteFriendsFragment;
+import com.belnevia.wisedu.plus.ui.teacher.navi.NaviBaiduFragment;
+import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
+import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.plus.ui.contact.teacher.TeacherFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
@@ -83,6 +92,8 @@ import com.belnevia.wisedu.user.homepage.data.HomePageDataFragment;
 import com.belnevia.wisedu.user.homepage.focusmedia.FocusMediaListFragment;
 import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgDetailFragment;
 import com.belnevia.wisedu.user.homepage.schoollist.SchoolListFragment;
+
+import java.util.ArrayList;
 
 @Route(path = "/ContainerActivity/Fragment")
 public class ContainerActivity extends MvpActivity {
@@ -262,6 +273,22 @@ public class ContainerActivity extends MvpActivity {
                 fragment = VisitorFragment.newInstance(getIntent().getStringExtra("userId"));
             } else if (fragmentName.equals(MyClassFragment.class.getName())) {
                 fragment = MyClassFragment.newInstance(getIntent().getStringExtra("classId"));
+            } else if (fragmentName.equals(TribeNoticeDetailFragment.class.getName())) {
+                fragment = TribeNoticeDetailFragment.newInstance((TribeNotice) getIntent().getParcelableExtra(TribeNoticeDetailFragment.TRIBE_DETAIL));
+            } else if (fragmentName.equals(ContactFragment.class.getName())) {
+                fragment = ContactFragment.newInstance(null, getIntent().getBooleanExtra("is_at_people", false),
+                        getIntent().getBooleanExtra("is_invite", false));
+            } else if (fragmentName.equals(InviteFriendsFragment.class.getName())) {
+                fragment = InviteFriendsFragment.newInstance();
+            } else if (fragmentName.equals(GuideDetailFragment.class.getName())) {
+                fragment = GuideDetailFragment.newInstance((BoyaGuide) getIntent().getParcelableExtra(GuideDetailFragment.GUIDE_ENTITY));
+            } else if (fragmentName.equals(SeeAllServicesFragment.class.getName())) {
+                fragment = SeeAllServicesFragment.newInstance((ArrayList<AppService>) getIntent().getSerializableExtra(SeeAllServicesFragment.ALL_SERVICES),
+                        getIntent().getStringExtra(SeeAllServicesFragment.KEYWORD));
+            } else if (fragmentName.equals(NaviBaiduFragment.class.getName())) {
+                fragment = NaviBaiduFragment.newInstance(String.valueOf(getIntent().getDoubleExtra(NaviBaiduFragment.LATITUDE, 0)),
+                        String.valueOf(getIntent().getDoubleExtra(NaviBaiduFragment.LONGITUDE, 0)),
+                        getIntent().getStringExtra(NaviBaiduFragment.ADDRESS_NAME));
             }
 
             if (fragment == null) {
