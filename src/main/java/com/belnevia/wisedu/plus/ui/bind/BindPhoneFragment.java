@@ -230,6 +230,7 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
                   public void onNext(NoDataWithCodeBean noDataWithCode) {
                     if (noDataWithCode.getCode() == 1) {
                       Toast.makeText(requireContext(),"绑定成功",Toast.LENGTH_SHORT).show();
+                      CacheFactory.refresSpCache("mobile_phone", String.class, phoneNum);
                       mActivity.finish();
                     } else {
                       Toast.makeText(requireContext(),noDataWithCode.getMsg(),Toast.LENGTH_SHORT).show();
