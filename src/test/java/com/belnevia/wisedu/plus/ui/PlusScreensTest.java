@@ -20,6 +20,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.mvp.model.bean.AppService;
+import com.belnevia.wisedu.plus.model.BoyaGuide;
+import com.belnevia.wisedu.plus.model.TribeNotice;
+import com.belnevia.wisedu.plus.ui.TribeNoticeDetail.TribeNoticeDetailFragment;
+import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
+import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
+import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.plus.ui.teacher.navi.NaviBaiduFragment;
+import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
+import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
+import com.belnevia.wisedu.plus.utils.JumpUtils;
+import com.belnevia.wisedu.plus.utils.ServiceHelper;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.plus.ui.apply.ApplyOpenActivity;
 import com.belnevia.wisedu.plus.ui.apply.StudentApplyOpenFragment;
@@ -44,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -185,6 +202,124 @@ public class PlusScreensTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         await(() -> texts(screen).contains("今币余额不足，快去赚取今币吧"));
         assertEquals(2, BackendServer.items("visitors").size());
+    }
+
+    // ---- ContainerActivity's pages that first-commit callers open ----
+
+    @Test
+    public void tribeNoticeDetailFromTheConversationShowsTheServedNotice() throws Exception {
+        Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TribeNoticeDetailFragment.class)
+                .putExtra("tribe_detail", new TribeNotice("tn1", "家长会通知", "周五下午三点开家长会"));
+        ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        await(() -> texts(screen).contains("[3人已读]"));
+        assertTrue(texts(screen), texts(screen).contains("[2024-10-08 10:00:00]") && texts(screen).contains("[周五下午三点开家长会]"));
+    }
+
+    @Test
+    public void teacherSearchRowsOpenTheGuideAllServicesAndTheMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BoyaGuide guide = new Gson().fromJson("{\"question\":\"如何办理校园卡\",\"sectionList\":[{\"title\":\"办理地点\",\"elementList\":"
+                + "[{\"type\":\"position\",\"content\":[\"行政楼一层\"],\"positionName\":\"行政楼\",\"latitude\":39.9,\"longitude\":116.3}]}]}", BoyaGuide.class);
+        ContainerActivity detail = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(app, GuideDetailFragment.class).putExtra("guide_entity", guide)).setup().get();
+        assertTrue(texts(detail), texts(detail).contains("[如何办理校园卡]") && texts(detail).contains("[办理地点]"));
+
+        ArrayList<AppService> services = new Gson().fromJson("[{\"appId\":\"a1\",\"name\":\"成绩查询\"},{\"appId\":\"a2\",\"name\":\"课表查询\"}]",
+                new TypeToken<ArrayList<AppService>>() { }.getType());
+        ContainerActivity all = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SeeAllServicesFragment.class)
+                .putExtra("all_services", services).putExtra("keyword", "查询")).setup().get();
+        assertTrue(texts(all), texts(all).contains("[与“查询”相关][共2个服务]"));
+
+        ContainerActivity map = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, NaviBaiduFragment.class)
+                .putExtra("latitude", 39.9).putExtra("longitude", 116.3).putExtra("address_name", "行政楼一层")).setup().get();
+        assertTrue(texts(map), texts(map).contains("[行政楼一层]"));
+        assertTrue(texts(map), !texts(map).contains("地址坐标"));
+    }
+
+    @Test
+    public void expandApplyIsAcceptedThenCircleFriendsAreInvited() throws Exception {
+        logIn("teacher");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jump2NewExpandApply(from);
+        ContainerActivity applies = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        try { await(() -> texts(applies).contains("[申请和你扩列]")); } catch (AssertionError e) { throw new AssertionError("DEBUG " + applies.getIntent().getExtras() + applies.isFinishing() + applies.getSupportFragmentManager().getFragments() + texts(applies) + BackendServer.items("friendApplies")); }
+        click(applies.getWindow().getDecorView(), "接受");
+        await(() -> texts(applies).contains("[已接受]"));
+        assertEquals("yes", BackendServer.items("friendApplies").get(0).get("status").getAsString());
+        assertEquals(4, BackendServer.items("fissionFriends").size());
+
+        TitleBar bar = applies.findViewById(R.id.title_bar);
+        ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
+        ContainerActivity invite = Robolectric.buildActivity(ContainerActivity.class, shadowOf(applies).getNextStartedActivity()).setup().get();
+        await(() -> texts(invite).contains("[赵老师]"));
+        click(invite.getWindow().getDecorView(), "邀请");
+        await(() -> !BackendServer.items("fissionInvitations").isEmpty());
+        assertEquals("s3001", BackendServer.items("fissionInvitations").get(0).get("friendId").getAsString());
+    }
+
+    @Test
+    public void expandPageOfAnotherUserShowsTheServedCard() throws Exception {
+        logIn("teacher");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jump2ExpandHisPage(from, "s3001", 2);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> texts(page).contains("[魅力值 12]"));
+        assertTrue(texts(page), texts(page).contains("[张同学]") && texts(page).contains("[喜欢篮球和编程]"));
+    }
+
+    @Test
+    public void expandIntroduceOpensForAUserNotYetJoined() throws Exception {
+        logIn("teacher");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceHelper.getInstance().isJoinExpand(from, "", "");
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        ContainerActivity intro = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(texts(intro), texts(intro).contains(intro.getString(R.string.expand_content_one)));
+        assertTrue(texts(intro), texts(intro).contains("[加入扩列]"));
+    }
+
+    @Test
+    public void contactsFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
+        logIn("teacher");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = ContainerActivity.getIntent(app, ContactFragment.class).putExtra("is_at_people", true).putExtra("is_invite", true);
+        ContainerActivity contacts = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        await(() -> texts(contacts).contains("[教职工]"));
+        click(contacts.getWindow().getDecorView(), "教职工");
+        ContainerActivity teachers = Robolectric.buildActivity(ContainerActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        try { await(() -> texts(teachers).contains("[七年级组]")); } catch (AssertionError e) { throw new AssertionError("DEBUG " + teachers.getIntent().getExtras() + teachers.isFinishing() + teachers.getSupportFragmentManager().getFragments() + texts(contacts)); }
+        click(teachers.getWindow().getDecorView(), "七年级组");
+        await(() -> texts(teachers).contains("[赵老师]"));
+
+        ContainerActivity search = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SearchFragment.class)).setup().get();
+        type(search.getWindow().getDecorView(), R.id.et_search, "王");
+        await(() -> texts(search).contains("[王老师]"));
+        assertTrue(texts(search), !texts(search).contains("[赵老师]"));
+
+        ContainerActivity school = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SchoolFragment.class)).setup().get();
+        await(() -> texts(school).contains("[北内实验学校团委]"));
+    }
+
+    /** Signs in through the app's own login screen (password tab), then opens Home as the login does, which keeps the profile. */
+    public static void logIn(String loginName) throws Exception {
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        CacheFactory.refresSpCache("is_login", boolean.class, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
+        }
+        type(tab, R.id.ed_userPhoneNumber, loginName);
+        type(tab, R.id.ed_userPassword, "123456");
+        tab.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        CacheFactory.refresSpCache("user_id", String.class, "");
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        await(() -> !CacheFactory.loadSpCache("user_id", String.class, "").isEmpty());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what Home starts on its own is not the test's next screen
+        }
     }
 
     private static ContainerActivity visitors() {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
 import com.belnevia.wisedu.plus.ui.bind.BindPhoneFragment;
+import com.belnevia.wisedu.plus.ui.PlusScreensTest;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
 import com.belnevia.wisedu.plus.ui.newmsgnotice.NewMsgNoticeFragment;
@@ -46,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -65,29 +65,12 @@ public class ContainerScreensATest extends LearningTestBase {
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** What a login leaves: the backend's session (an SMS login) and the preferences HomeActivity keeps. */
+    /** Signs the user in through the app's login screen and Home, as a person does. */
     private static void logIn(String userId) throws Exception {
-        JsonObject user = null;
         for (JsonObject u : BackendServer.items("users")) {
             if (u.get("userId").getAsString().equals(userId)) {
-                user = u;
+                PlusScreensTest.logIn(u.get("loginName").getAsString());
             }
-        }
-        String phone = user.get("mobile").getAsString();
-        get("/backend-web/auth/sendSms?schId=10075&phone=" + phone);
-        String code = BackendServer.items("smsCodes").get(0).get("code").getAsString();
-        get("/backend-web/auth/loginByYZM?schId=10075&phone=" + phone + "&code=" + code);
-        CacheFactory.refresSpCache("is_login", boolean.class, true);
-        CacheFactory.refresSpCache("user_id", String.class, userId);
-        CacheFactory.refresSpCache("user_type", String.class, user.get("userType").getAsString());
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("mobile", String.class, phone);
-    }
-
-    private static void get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE + path).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
         }
     }
 
@@ -192,7 +175,7 @@ public class ContainerScreensATest extends LearningTestBase {
         Activity bind = follow(settings);
         assertTrue(texts(bind).contains("绑定手机号"));
 
-        ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13800000001");
+        ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13900000009");
         bind.findViewById(R.id.tv_send_valid_code).performClick();
         await(() -> "验证码发送成功".equals(toast()));
         String code = BackendServer.items("smsCodes").get(0).get("code").getAsString();
@@ -202,6 +185,14 @@ public class ContainerScreensATest extends LearningTestBase {
         await(() -> "绑定成功".equals(toast()));
         assertTrue(bind.isFinishing());
         assertTrue(BackendServer.items("smsCodes").isEmpty());
+        for (JsonObject u : BackendServer.items("users")) {
+            if (u.get("userId").getAsString().equals("t1001")) {
+                assertEquals("13900000009", u.get("mobile").getAsString());
+            }
+        }
+        Activity again = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
+        assertEquals("13900000009", ((TextView) again.findViewById(R.id.bind_phone_text)).getText().toString());
     }
 
     @Test

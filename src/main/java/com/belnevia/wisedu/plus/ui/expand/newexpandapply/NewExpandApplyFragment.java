@@ -112,6 +112,8 @@ public class NewExpandApplyFragment extends MvpFragment implements NewExpandAppl
 
     private void initListeners() {
 
+        titleBar.setTitleName("扩列申请");
+        titleBar.setRightActionName("邀请好友");
         titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
             @Override
             public void onClick(android.view.View view) {
