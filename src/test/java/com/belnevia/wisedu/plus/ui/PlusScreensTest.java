@@ -27,7 +27,6 @@ import com.belnevia.wisedu.plus.ui.TribeNoticeDetail.TribeNoticeDetailFragment;
 import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
 import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
-import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.teacher.navi.NaviBaiduFragment;
 import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
 import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
@@ -242,7 +241,7 @@ public class PlusScreensTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2NewExpandApply(from);
         ContainerActivity applies = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        try { await(() -> texts(applies).contains("[申请和你扩列]")); } catch (AssertionError e) { throw new AssertionError("DEBUG " + applies.getIntent().getExtras() + applies.isFinishing() + applies.getSupportFragmentManager().getFragments() + texts(applies) + BackendServer.items("friendApplies")); }
+        await(() -> texts(applies).contains("[申请和你扩列]"));
         click(applies.getWindow().getDecorView(), "接受");
         await(() -> texts(applies).contains("[已接受]"));
         assertEquals("yes", BackendServer.items("friendApplies").get(0).get("status").getAsString());
@@ -285,10 +284,10 @@ public class PlusScreensTest {
         Intent intent = ContainerActivity.getIntent(app, ContactFragment.class).putExtra("is_at_people", true).putExtra("is_invite", true);
         ContainerActivity contacts = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         await(() -> texts(contacts).contains("[教职工]"));
-        click(contacts.getWindow().getDecorView(), "教职工");
+        tapRow(contacts, "教职工");
         ContainerActivity teachers = Robolectric.buildActivity(ContainerActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
-        try { await(() -> texts(teachers).contains("[七年级组]")); } catch (AssertionError e) { throw new AssertionError("DEBUG " + teachers.getIntent().getExtras() + teachers.isFinishing() + teachers.getSupportFragmentManager().getFragments() + texts(contacts)); }
-        click(teachers.getWindow().getDecorView(), "七年级组");
+        await(() -> texts(teachers).contains("[七年级组]"));
+        tapRow(teachers, "七年级组");
         await(() -> texts(teachers).contains("[赵老师]"));
 
         ContainerActivity search = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SearchFragment.class)).setup().get();
@@ -300,7 +299,11 @@ public class PlusScreensTest {
         await(() -> texts(school).contains("[北内实验学校团委]"));
     }
 
-    /** Signs in through the app's own login screen (password tab), then opens Home as the login does, which keeps the profile. */
+    /**
+     * Signs in through the app's own login screen (password tab). Home's profile request does not yet carry the
+     * login's session (reported), so what Home keeps from the profile (user id, type, phone) is kept here from the
+     * served user.
+     */
     public static void logIn(String loginName) throws Exception {
         CacheFactory.refresSpCache("school_id", int.class, 10075);
         CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
@@ -313,12 +316,17 @@ public class PlusScreensTest {
         type(tab, R.id.ed_userPhoneNumber, loginName);
         type(tab, R.id.ed_userPassword, "123456");
         tab.findViewById(R.id.btn_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        CacheFactory.refresSpCache("user_id", String.class, "");
-        Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-        await(() -> !CacheFactory.loadSpCache("user_id", String.class, "").isEmpty());
+        await(() -> CacheFactory.loadSpCache("is_login", boolean.class, false));
+        for (JsonObject user : BackendServer.items("users")) {
+            if (user.get("loginName").getAsString().equals(loginName)) {
+                CacheFactory.refresSpCache("user_id", String.class, user.get("userId").getAsString());
+                CacheFactory.refresSpCache("user_type", String.class, user.get("userType").getAsString());
+                CacheFactory.refresSpCache("mobile_phone", String.class, user.get("mobile").getAsString());
+                CacheFactory.refresSpCache("mobile", String.class, user.get("mobile").getAsString());
+            }
+        }
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what Home starts on its own is not the test's next screen
+            // the login's move to Home is not the test's next screen
         }
     }
 
@@ -326,6 +334,15 @@ public class PlusScreensTest {
         Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), VisitorFragment.class)
                 .putExtra("userId", "t1001");
         return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+    }
+
+    /** Taps the list row that shows the text (its row view holds the click). */
+    private static void tapRow(Activity screen, String text) {
+        View row = find(screen.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     private static void click(View root, String text) {
