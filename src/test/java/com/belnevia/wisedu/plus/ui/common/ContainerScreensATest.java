@@ -123,7 +123,6 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void settingsFromMineShowsTheBoundPhoneClearsCacheAndLogsOut() throws Exception {
         logIn("t1001");
-        CacheFactory.refresSpCache("mobile_phone", String.class, "13800000001");
         home.startActivity(ContainerActivity.getIntent(home, SettingsFragment.class));
         Activity settings = follow(home);
         assertEquals("已绑定手机号", ((TextView) settings.findViewById(R.id.bind_phone_title)).getText().toString());
@@ -170,10 +169,13 @@ public class ContainerScreensATest extends LearningTestBase {
         logIn("t1001");
         Activity settings = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
-        assertTrue(texts(settings).contains("[绑定手机]"));
+        assertEquals("13800000001", ((TextView) settings.findViewById(R.id.bind_phone_text)).getText().toString());
         settings.findViewById(R.id.rl_bind_phone).performClick();
-        Activity bind = follow(settings);
-        assertTrue(texts(bind).contains("绑定手机号"));
+        Activity bound = follow(settings);
+        assertEquals("已绑定手机号:13800000001", ((TextView) bound.findViewById(R.id.bind_phone_text)).getText().toString());
+        bound.findViewById(R.id.bind_phone_button).performClick();
+        Activity bind = follow(bound);
+        assertTrue(texts(bind).contains("更改手机号"));
 
         ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13900000009");
         bind.findViewById(R.id.tv_send_valid_code).performClick();
