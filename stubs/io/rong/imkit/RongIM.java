@@ -241,6 +241,16 @@ public class RongIM {
         return latest;
     }
 
+    /**
+     * The messages kept for one conversation, oldest first (the kit's conversation screen lists these).
+     */
+    public List<Message> getHistoryMessages(Conversation.ConversationType type, String targetId) {
+        synchronized (history) {
+            List<Message> messages = history.get(type.getName() + ":" + targetId);
+            return messages == null ? new ArrayList<Message>() : new ArrayList<>(messages);
+        }
+    }
+
     private void keep(Message message) {
         String key = message.getConversationType().getName() + ":" + message.getTargetId();
         synchronized (history) {

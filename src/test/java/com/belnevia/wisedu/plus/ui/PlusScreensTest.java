@@ -26,6 +26,7 @@ import com.belnevia.wisedu.plus.model.TribeNotice;
 import com.belnevia.wisedu.plus.ui.TribeNoticeDetail.TribeNoticeDetailFragment;
 import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
+import com.belnevia.wisedu.plus.ui.rongcloud.rongcon.RongConActivity;
 import com.belnevia.wisedu.plus.ui.teacher.navi.NaviBaiduFragment;
 import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
 import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
@@ -263,6 +264,40 @@ public class PlusScreensTest {
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         await(() -> texts(page).contains("[魅力值 12]"));
         assertTrue(texts(page), texts(page).contains("[张同学]") && texts(page).contains("[喜欢篮球和编程]"));
+    }
+
+    @Test
+    public void messageToAnExpandFriendOpensTheConversationWhichListsWhatIsSent() throws Exception {
+        logIn("student");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jump2ExpandHisPage(from, "t1002", 2);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> texts(page).contains("[发消息]"));
+        page.findViewById(R.id.linear_join_queue).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RongConActivity conversation = Robolectric.buildActivity(RongConActivity.class, chat).setup().get();
+        View root = conversation.findViewById(R.id.ll_content);
+        for (String text : new String[]{"赵老师好", "明天的作业是什么？"}) {
+            EditText input = (EditText) first(root, EditText.class);
+            input.setText(text);
+            click(root, "发送");
+        }
+        await(() -> texts(conversation).contains("[赵老师好][明天的作业是什么？]"));
+    }
+
+    private static View first(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = first(((ViewGroup) view).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
