@@ -26,7 +26,11 @@ import com.belnevia.wisedu.plus.model.TribeNotice;
 import com.belnevia.wisedu.plus.ui.TribeNoticeDetail.TribeNoticeDetailFragment;
 import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
+import com.belnevia.wisedu.campus.application.MyApplication;
+import com.belnevia.wisedu.plus.model.InnerInfoDao;
+import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongcon.RongConActivity;
+import com.belnevia.wisedu.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.wisedu.plus.ui.teacher.navi.NaviBaiduFragment;
 import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
 import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
@@ -283,6 +287,20 @@ public class PlusScreensTest {
             click(root, "发送");
         }
         await(() -> texts(conversation).contains("[赵老师好][明天的作业是什么？]"));
+    }
+
+    @Test
+    public void conversationListReachedByNothingPullsTheInnerInfoThatTheBlackboardLists() throws Exception {
+        logIn("teacher");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
+        InnerInfoDao stored = MyApplication.getApplication().getDaoSession().getInnerInfoDao();
+        await(() -> stored.count() == 1);
+
+        Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), InnerInfoFragment.class);
+        ContainerActivity board = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        await(() -> texts(board).contains("系统通知"));
+        assertTrue(texts(board), texts(board).contains("[今日校园小黑板]"));
     }
 
     private static View first(View view, Class<?> type) {

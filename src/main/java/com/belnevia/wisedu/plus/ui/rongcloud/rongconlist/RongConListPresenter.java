@@ -8,6 +8,7 @@ import com.belnevia.wisedu.campus.application.MyApplication;
 import com.belnevia.wisedu.campus.im.CustomConversationHelper;
 import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.campus.manager.SystemManager;
+import com.belnevia.wisedu.plus.base.BaseObserver;
 import com.belnevia.wisedu.plus.base.BasePresenter;
 import com.belnevia.wisedu.plus.model.InnerInfo;
 import com.belnevia.wisedu.plus.model.InnerInfoDao;
@@ -86,6 +87,23 @@ public class RongConListPresenter extends BasePresenter<RongConListContract.View
             }
             makeRequestPullTime = pullTime;
             isRequesting = true;
+            makeRequest(mBaseUserApi.getInnerInfo(pullTime), new BaseObserver<List<InnerInfo>>() {
+                @Override
+                public void onNextDo(List<InnerInfo> data) {
+                    isRequesting = false;
+                    if (data != null && !data.isEmpty()) {
+                        saveInnerInfo2Db(data);
+                        saveInnerInfoLastMsg2Sp(data);
+                        updateInnerInfoLastPullTime(data);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable t) {
+                    super.onError(t);
+                    isRequesting = false;
+                }
+            });
         }
 
     }
