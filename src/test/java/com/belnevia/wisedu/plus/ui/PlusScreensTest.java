@@ -25,10 +25,12 @@ import com.belnevia.wisedu.plus.model.BoyaGuide;
 import com.belnevia.wisedu.plus.model.TribeNotice;
 import com.belnevia.wisedu.plus.ui.TribeNoticeDetail.TribeNoticeDetailFragment;
 import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
+import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.campus.application.MyApplication;
 import com.belnevia.wisedu.plus.model.InnerInfoDao;
 import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
+import com.belnevia.wisedu.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongcon.RongConActivity;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.wisedu.plus.ui.teacher.navi.NaviBaiduFragment;
@@ -295,12 +297,17 @@ public class PlusScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
         InnerInfoDao stored = MyApplication.getApplication().getDaoSession().getInnerInfoDao();
-        await(() -> stored.count() == 1);
+        await(() -> stored.count() == 2);
 
         Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), InnerInfoFragment.class);
         ContainerActivity board = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         await(() -> texts(board).contains("系统通知"));
         assertTrue(texts(board), texts(board).contains("[今日校园小黑板]"));
+
+        ContainerActivity media = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(),
+                MediaInnerInfoFragment.class).putExtra("creatorUserId", "m1")).setup().get();
+        await(() -> texts(media).contains("团委通知") && texts(media).contains("[发消息]"));
+        assertTrue(texts(media), !texts(media).contains("系统通知"));
     }
 
     private static View first(View view, Class<?> type) {
@@ -347,6 +354,9 @@ public class PlusScreensTest {
         ((EditText) search.findViewById(R.id.et_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> texts(search).contains("[王老师]"));
         assertTrue(texts(search), !texts(search).contains("[赵老师]"));
+
+        ContainerActivity school = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SchoolFragment.class)).setup().get();
+        await(() -> texts(school).contains("[北内实验学校团委]") && texts(school).contains("[北内实验学校图书馆]"));
 
     }
 

@@ -76,6 +76,7 @@ public class MediaInnerInfoFragment extends MvpFragment implements MediaInnerInf
             if (userInfo != null) {
                 titleBar.setTitleName(userInfo.getName());
             }
+            titleBar.setRightActionName("发消息");
             titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
                 @Override
                 public void onClick(View v) {
