@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.plus.ui.apply.ApplyOpenActivity;
+import com.belnevia.wisedu.plus.ui.appservice.AppServiceFragment;
 import com.belnevia.wisedu.plus.ui.apply.StudentApplyOpenFragment;
 import com.belnevia.wisedu.plus.ui.apply.TeacherApplyOpenFragment;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
@@ -92,7 +93,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void teacherApplyOpenChecksFieldsThenPostsTheForm() throws Exception {
+    public void applyOpenReachedByNothingChecksTheTeachersFieldsThenPostsTheForm() throws Exception {
         ApplyOpenActivity screen = Robolectric.buildActivity(ApplyOpenActivity.class).setup().get();
         Fragment page = page(screen, TeacherApplyOpenFragment.class);
         View form = page.getView();
@@ -112,7 +113,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void studentApplyOpenRejectsABadPhone() throws Exception {
+    public void applyOpenReachedByNothingRejectsAStudentsBadPhone() throws Exception {
         ApplyOpenActivity screen = Robolectric.buildActivity(ApplyOpenActivity.class).setup().get();
         Fragment page = page(screen, StudentApplyOpenFragment.class);
         View form = page.getView();
@@ -308,6 +309,16 @@ public class PlusScreensTest {
                 MediaInnerInfoFragment.class).putExtra("creatorUserId", "m1")).setup().get();
         await(() -> texts(media).contains("团委通知") && texts(media).contains("[发消息]"));
         assertTrue(texts(media), !texts(media).contains("系统通知"));
+    }
+
+    @Test
+    public void appServiceStoreReachedByNothingOffersAGuestTheLogin() throws Exception {
+        CacheFactory.refresSpCache("is_login", boolean.class, false);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AppServiceFragment.newInstance()).commitNow();
+        View login = host.findViewById(R.id.btn_login);
+        assertTrue(login.isShown());
+        assertEquals("登录", ((TextView) login).getText().toString());
     }
 
     private static View first(View view, Class<?> type) {
