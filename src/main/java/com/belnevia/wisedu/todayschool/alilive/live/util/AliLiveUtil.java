@@ -25,11 +25,6 @@ import java.util.HashMap;
 import rx.Subscriber;
 
 public class AliLiveUtil {
-    /**
-     * The dialog is static and keeps the Context it was first built with.
-     */
-    private static ProgressDialog progressDialog;
-
     @SuppressLint("WrongConstant")
     public static void enterRoom(Context context, String mChannelId, String roomId, String roomName, String creator, int liveStatus, String courseId, String username, String status, String uuid, String roomToken, String liveUrl, int liveType){
         // The login flag defaults to false when absent. Teachers (status "1") may enter without
@@ -106,26 +101,28 @@ public class AliLiveUtil {
 
         String params = AliRtcConstants.GSLB_TEST;
         // The dialog is shown before the request, so both callbacks must hide it.
-        showProgressDialog(context);
+        ProgressDialog progressDialog = showProgressDialog(context);
         AliRtcWebUtils.getInstance().doGet(params, param1, new AliRtcWebUtils.HttpCallBack() {
             @Override
             public void onError(String error) {
-                // The toast and dismiss are posted to the UI thread because this callback is not
-                // assumed to be on it.
+                // The callbacks come on OkHttp's thread: the toast, dismiss and entry are posted to
+                // the UI thread.
                 ThreadUtils.runOnUiThread(() -> {
                     ToastUtil.showToast(context, "阿里云登录失败，失败原因:" + error);
-                    hideProgress();
+                    progressDialog.dismiss();
                 });
             }
 
             @Override
             public void onSuccess(String data) {
-                hideProgress();
-                RTCAuthInfo rtcAuthInfo = ParserJsonUtils.parserLoginJson(data);
-                // If parsing returns null, no screen is opened and no message is shown.
-                if (rtcAuthInfo != null) {
-                    showAuthInfo(rtcAuthInfo, userName, mChannelId, roomId, context, creator, courseId, status, uuid, roomName, liveStatus, roomToken, liveUrl, liveType);
-                }
+                ThreadUtils.runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    RTCAuthInfo rtcAuthInfo = ParserJsonUtils.parserLoginJson(data);
+                    // If parsing returns null, no screen is opened and no message is shown.
+                    if (rtcAuthInfo != null) {
+                        showAuthInfo(rtcAuthInfo, userName, mChannelId, roomId, context, creator, courseId, status, uuid, roomName, liveStatus, roomToken, liveUrl, liveType);
+                    }
+                });
             }
         });
 
@@ -169,20 +166,14 @@ public class AliLiveUtil {
     /**
      * 展示加载
      */
-    private static void showProgressDialog(Context context) {
-        // The dialog is created once, and later calls reuse it even from a different Context.
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(context);
-            // It cannot be cancelled, so only the request callbacks dismiss it.
-            progressDialog.setCancelAble(false);
-            progressDialog.setContent("");
-        }
+    private static ProgressDialog showProgressDialog(Context context) {
+        // Each entry builds its own dialog with the page it enters from.
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        // It cannot be cancelled, so only the request callbacks dismiss it.
+        progressDialog.setCancelAble(false);
+        progressDialog.setContent("");
         progressDialog.show();
-    }
-
-    private static void hideProgress(){
-        if (progressDialog != null)
-            progressDialog.dismiss();
+        return progressDialog;
     }
     
 }
