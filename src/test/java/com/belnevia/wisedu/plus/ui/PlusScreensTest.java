@@ -155,6 +155,8 @@ public class PlusScreensTest {
         publishAction.getChildAt(0).performClick();
         await(() -> publish.isFinishing());
         await(() -> texts(list).contains("运动会"));
+        String shown = texts(list);
+        assertTrue(shown, shown.matches(".*\\[运动会].*\\[\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}  0阅读].*"));
     }
 
     @Test
