@@ -29,6 +29,7 @@ import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.campus.application.MyApplication;
 import com.belnevia.wisedu.plus.model.InnerInfoDao;
+import com.belnevia.wisedu.plus.ui.identity.SwitchIdentityFragment;
 import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongcon.RongConActivity;
@@ -321,6 +322,15 @@ public class PlusScreensTest {
         View login = host.findViewById(R.id.btn_login);
         assertTrue(login.isShown());
         assertEquals("登录", ((TextView) login).getText().toString());
+    }
+
+    @Test
+    public void switchIdentityReachedByNothingListsTheServedIdentities() throws Exception {
+        logIn("teacher");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SwitchIdentityFragment.newInstance()).commitNow();
+        await(() -> texts(host).contains("[王老师（当前）]") && texts(host).contains("[李家长]"));
+        assertTrue(texts(host), texts(host).contains("[修改密码请联系学校管理员]"));
     }
 
     private static View first(View view, Class<?> type) {

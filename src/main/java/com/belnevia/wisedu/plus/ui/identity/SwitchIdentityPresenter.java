@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo;
+import com.belnevia.wisedu.plus.api.LoginV5Api;
 import com.belnevia.wisedu.plus.base.BaseObserver;
 import com.belnevia.wisedu.plus.base.BasePresenter;
 import com.belnevia.wisedu.plus.model.LoginV5Result;
@@ -27,10 +28,19 @@ public class SwitchIdentityPresenter extends BasePresenter<SwitchIdentityContrac
     @Override
     public void getIdentityList() {
         SystemManager.getInstance();
-        // Logged-out users get a null identity list; logged-in users get no callback here.
+        // Logged-out users get a null identity list; logged-in users get the served list.
         if (!SystemManager.isLogin()) {
 
             mBaseView.showIdentities(null);
+        } else {
+            makeRequest(mBaseServiceHelper.getService(LoginV5Api.class).identityList(), new BaseObserver<List<LoginV5Result>>() {
+                @Override
+                public void onNextDo(List<LoginV5Result> identities) {
+                    if (mBaseView != null) {
+                        mBaseView.showIdentities(identities);
+                    }
+                }
+            });
         }
     }
 
