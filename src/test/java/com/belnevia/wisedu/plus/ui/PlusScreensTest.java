@@ -29,6 +29,7 @@ import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.campus.application.MyApplication;
 import com.belnevia.wisedu.plus.model.InnerInfoDao;
+import com.belnevia.wisedu.plus.ui.expand.relation.ExpandRelationFragment;
 import com.belnevia.wisedu.plus.ui.identity.SwitchIdentityFragment;
 import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
@@ -246,7 +247,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void expandApplyIsAcceptedThenCircleFriendsAreInvited() throws Exception {
+    public void expandApplyIsAcceptedListedInTheRelationsReachedByNothingThenCircleFriendsAreInvited() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2NewExpandApply(from);
@@ -256,6 +257,9 @@ public class PlusScreensTest {
         await(() -> texts(applies).contains("[已接受]"));
         assertEquals("yes", BackendServer.items("friendApplies").get(0).get("status").getAsString());
         assertEquals(4, BackendServer.items("fissionFriends").size());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ExpandRelationFragment.newInstance("t1001")).commitNow();
+        await(() -> texts(host).contains("[张同学][魅力值 12]"));
 
         TitleBar bar = applies.findViewById(R.id.title_bar);
         ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
