@@ -334,7 +334,8 @@ public class PlusScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SwitchIdentityFragment.newInstance()).commitNow();
         await(() -> texts(host).contains("[王老师（当前）]") && texts(host).contains("[李家长]"));
-        assertTrue(texts(host), texts(host).contains("[修改密码请联系学校管理员]"));
+        // each identity gets its school's password note from the tenant list, which comes in its own request
+        await(() -> texts(host).contains("[修改密码请联系学校管理员]"));
     }
 
     private static View first(View view, Class<?> type) {
@@ -377,8 +378,11 @@ public class PlusScreensTest {
         await(() -> texts(teachers).contains("[赵老师]"));
 
         ContainerActivity search = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SearchFragment.class)).setup().get();
+        EditText keyword = search.findViewById(R.id.et_search);
+        // the sections searched are the served discovery's; its hint shows when it has come
+        await(() -> "搜索同学、老师、公众号".contentEquals(String.valueOf(keyword.getHint())));
         type(search.getWindow().getDecorView(), R.id.et_search, "王");
-        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> texts(search).contains("[王老师]"));
         assertTrue(texts(search), !texts(search).contains("[赵老师]"));
 

@@ -179,7 +179,8 @@ public class AppServiceFragment extends MvpFragment implements AppServiceContrac
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_app_service;
+        // The service tab's fragment_app_service holds a SwipeRefreshLayout; this store binds a TwinklingRefreshLayout.
+        return R.layout.fragment_app_service_store;
     }
 
     @Override
