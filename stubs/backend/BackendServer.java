@@ -7,7 +7,9 @@
  * what later requests read) and "routes" (method + path with {placeholders}, then steps and a
  * response template). ${session} is the session of the cookie the request carries: a route's
  * "session" step (a login) opens one and sets the cookie; without it a request has no user.
- * GET /static/... that no route serves answers a plain placeholder PNG.
+ * GET /static/... that no route serves answers a plain placeholder PNG. A route's "when" limits it to
+ * requests with those fields; "list" may be several lists, each named by its "as", and "${xs.f}" of a
+ * list xs joins its items' f by commas.
  */
 package backend;
 
@@ -29,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -151,6 +154,7 @@ public final class BackendServer {
             sessionId = cookie(ampCookies(exchange.getRequestHeaders().getFirst("AmpCookies")));
         }
         session = sessionId == null ? new JsonObject() : sessions.get(sessionId);
+        JsonObject param = params(exchange, body);
         int status;
         String text;
         String type = "application/json;charset=UTF-8";
@@ -159,7 +163,8 @@ public final class BackendServer {
         for (JsonObject r : routes) {
             String m = r.get("method").getAsString();
             matcher = pathPattern(r.get("path").getAsString()).matcher(path);
-            if ((m.equals("*") || m.equalsIgnoreCase(method)) && matcher.matches()) {
+            // a route's "when" names the request fields it is for (e.g. one résumé section)
+            if ((m.equals("*") || m.equalsIgnoreCase(method)) && matcher.matches() && matches(param, r.getAsJsonObject("when"), param, true)) {
                 route = r;
                 break;
             }
@@ -175,7 +180,6 @@ public final class BackendServer {
             status = forcedFailures.get(method + " " + route.get("path").getAsString());
             text = error(status, "server error");
         } else {
-            JsonObject param = params(exchange, body);
             List<String> names = pathNames(route.get("path").getAsString());
             for (int i = 0; i < names.size(); i++) {
                 param.addProperty(names.get(i), decode(matcher.group(i + 1)));
@@ -274,17 +278,19 @@ public final class BackendServer {
             }
         }
         if (route.has("set")) {
-            JsonObject set = route.getAsJsonObject("set");
             int n = 0;
-            for (JsonObject item : items(set.get("in").getAsString())) {
-                if (matches(item, set.getAsJsonObject("where"), ctx, true)) {
-                    for (Entry<String, JsonElement> field : set.getAsJsonObject("fields").entrySet()) {
-                        JsonElement value = eval(field.getValue(), ctx);
-                        if (!value.isJsonNull()) {
-                            item.add(field.getKey(), value);
+            for (JsonElement s : asArray(route.get("set"))) {
+                JsonObject set = s.getAsJsonObject();
+                for (JsonObject item : items(set.get("in").getAsString())) {
+                    if (matches(item, set.getAsJsonObject("where"), ctx, true)) {
+                        for (Entry<String, JsonElement> field : set.getAsJsonObject("fields").entrySet()) {
+                            JsonElement value = eval(field.getValue(), ctx);
+                            if (!value.isJsonNull()) {
+                                item.add(field.getKey(), value);
+                            }
                         }
+                        n++;
                     }
-                    n++;
                 }
             }
             ctx.addProperty("updated", n);
@@ -305,7 +311,9 @@ public final class BackendServer {
             }
         }
         if (route.has("list")) {
-            list(route.getAsJsonObject("list"), ctx);
+            for (JsonElement l : asArray(route.get("list"))) {
+                list(l.getAsJsonObject(), ctx);
+            }
         }
         if (route.has("session")) {
             if (sessionId == null) {
@@ -331,6 +339,7 @@ public final class BackendServer {
         for (JsonObject item : items(spec.get("in").getAsString())) {
             if (matches(item, spec.getAsJsonObject("where"), ctx, false)
                     && contains(item, spec.getAsJsonObject("like"), ctx)
+                    && within(item, spec.getAsJsonObject("oneOf"), ctx)
                     && compares(item, spec.getAsJsonObject("after"), ctx, 1)
                     && compares(item, spec.getAsJsonObject("before"), ctx, -1)) {
                 hits.add(item);
@@ -360,7 +369,7 @@ public final class BackendServer {
         for (int i = from; i < hits.size() && i < from + count; i++) {
             items.add(hits.get(i));
         }
-        ctx.add("items", items);
+        ctx.add(spec.has("as") ? spec.get("as").getAsString() : "items", items);
         ctx.addProperty("total", hits.size());
     }
 
@@ -396,7 +405,31 @@ public final class BackendServer {
         return true;
     }
 
-    /** Keeps items whose field lies after (sign 1) or before (sign -1) the given time or number. */
+    /** Keeps items whose field (or one of its elements) is one of the given values: an array or "a,b" text. */
+    private static boolean within(JsonObject item, JsonObject oneOf, JsonObject ctx) {
+        if (oneOf == null) {
+            return true;
+        }
+        for (Entry<String, JsonElement> cond : oneOf.entrySet()) {
+            JsonElement want = eval(cond.getValue(), ctx);
+            List<String> wanted = new ArrayList<>();
+            for (JsonElement w : want.isJsonArray() ? want.getAsJsonArray() : asArray(new JsonPrimitive(string(want)))) {
+                wanted.addAll(Arrays.asList(string(w).split(",")));
+            }
+            wanted.remove("");
+            JsonElement have = item.get(cond.getKey());
+            boolean hit = wanted.isEmpty();
+            for (JsonElement h : have == null || have.isJsonNull() ? new JsonArray() : asArray(have)) {
+                hit |= wanted.contains(string(h));
+            }
+            if (!hit) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Keeps items whose field lies after (sign 1) or before (sign -1) the given time or number (0: no bound, a first page). */
     private static boolean compares(JsonObject item, JsonObject spec, JsonObject ctx, int sign) {
         if (spec == null) {
             return true;
@@ -404,7 +437,7 @@ public final class BackendServer {
         for (Entry<String, JsonElement> cond : spec.entrySet()) {
             Long bound = toNumber(string(eval(cond.getValue(), ctx)));
             Long have = toNumber(string(item.get(cond.getKey())));
-            if (bound != null && (have == null || Long.signum(Long.compare(have, bound)) != sign)) {
+            if (bound != null && bound != 0 && (have == null || Long.signum(Long.compare(have, bound)) != sign)) {
                 return false;
             }
         }
@@ -441,7 +474,8 @@ public final class BackendServer {
 
     /**
      * Fills a template: a string that is only "${a.b}" becomes that value (any JSON type), "${a.b}"
-     * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent.
+     * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent,
+     * "${a.b*c.d}" is the product of the two numbers.
      */
     private static JsonElement eval(JsonElement template, JsonObject ctx) {
         if (template == null || template.isJsonNull()) {
@@ -480,8 +514,24 @@ public final class BackendServer {
     private static JsonElement lookup(String expr, JsonObject ctx) {
         int bar = expr.indexOf('|');
         String path = bar < 0 ? expr : expr.substring(0, bar);
+        if (path.contains("*")) {
+            BigDecimal product = BigDecimal.ONE;
+            for (String factor : path.split("\\*")) {
+                product = product.multiply(new BigDecimal(string(lookup(factor, ctx))));
+            }
+            return new JsonPrimitive(product.stripTrailingZeros().toPlainString());
+        }
         JsonElement at = ctx;
         for (String key : path.split("\\.")) {
+            if (at != null && at.isJsonArray()) {
+                // a field of a list's items: their values joined by commas ("南京,杭州")
+                List<String> values = new ArrayList<>();
+                for (JsonElement e : at.getAsJsonArray()) {
+                    values.add(e.isJsonObject() ? string(e.getAsJsonObject().get(key)) : "");
+                }
+                at = new JsonPrimitive(String.join(",", values));
+                continue;
+            }
             at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(key) : null;
         }
         if (at == null || at.isJsonNull()) {
