@@ -19,7 +19,6 @@ import com.belnevia.wisedu.user.bean.CompleteProfileTip;
 import com.belnevia.wisedu.user.utils.SystemServiceUtil;
 import com.belnevia.wisedu.utils.DESUtil;
 import com.google.gson.Gson;
-import com.ixsalio.http.rxjava.AddCookiesInterceptor;
 import com.ixsalio.http.util.GsonUtils;
 import com.module.basis.util.sp.SPCacheUtil;
 
@@ -48,7 +47,6 @@ public class ServiceHelper {
     private static ServiceHelper instance;
     private final Map<String, Retrofit> retrofits = new HashMap<>();
     private final OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(new AddCookiesInterceptor())
             .addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {

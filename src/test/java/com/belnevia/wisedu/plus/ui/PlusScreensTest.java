@@ -30,6 +30,7 @@ import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.campus.application.MyApplication;
 import com.belnevia.wisedu.plus.model.InnerInfoDao;
 import com.belnevia.wisedu.plus.ui.expand.relation.ExpandRelationFragment;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.identity.SwitchIdentityFragment;
 import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
@@ -391,15 +392,12 @@ public class PlusScreensTest {
 
     }
 
-    /**
-     * Signs in through the app's own login screen (password tab). Home's profile request does not yet carry the
-     * login's session (reported), so what Home keeps from the profile (user id, type, phone) is kept here from the
-     * served user.
-     */
+    /** Signs in through the app's own login screen (password tab), then opens Home as the login does; Home keeps the profile. */
     public static void logIn(String loginName) throws Exception {
         CacheFactory.refresSpCache("school_id", int.class, 10075);
         CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
         CacheFactory.refresSpCache("is_login", boolean.class, false);
+        CacheFactory.refresSpCache("user_id", String.class, "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View tab = null;
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
@@ -408,17 +406,18 @@ public class PlusScreensTest {
         type(tab, R.id.ed_userPhoneNumber, loginName);
         type(tab, R.id.ed_userPassword, "123456");
         tab.findViewById(R.id.btn_login).performClick();
-        await(() -> CacheFactory.loadSpCache("is_login", boolean.class, false));
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        String userId = null;
         for (JsonObject user : BackendServer.items("users")) {
             if (user.get("loginName").getAsString().equals(loginName)) {
-                CacheFactory.refresSpCache("user_id", String.class, user.get("userId").getAsString());
-                CacheFactory.refresSpCache("user_type", String.class, user.get("userType").getAsString());
-                CacheFactory.refresSpCache("mobile_phone", String.class, user.get("mobile").getAsString());
-                CacheFactory.refresSpCache("mobile", String.class, user.get("mobile").getAsString());
+                userId = user.get("userId").getAsString();
             }
         }
+        String expected = userId;
+        await(() -> expected.equals(CacheFactory.loadSpCache("user_id", String.class, "")));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the login's move to Home is not the test's next screen
+            // what Home starts on its own is not the test's next screen
         }
     }
 
