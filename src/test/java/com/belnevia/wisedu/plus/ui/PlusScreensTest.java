@@ -90,13 +90,11 @@ public class PlusScreensTest {
         base.setAccessible(true);
         base.set(null, BackendServer.BASE);
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
-        CacheFactory.refresSpCache("is_login", boolean.class, true);
-        CacheFactory.refresSpCache("user_id", String.class, "t1001");
-        CacheFactory.refresSpCache("user_info", String.class, "{\"userId\":\"t1001\",\"mobilePhone\":\"13800000001\"}");
     }
 
     @Test
     public void applyOpenReachedByNothingChecksTheTeachersFieldsThenPostsTheForm() throws Exception {
+        logIn("teacher");
         ApplyOpenActivity screen = Robolectric.buildActivity(ApplyOpenActivity.class).setup().get();
         Fragment page = page(screen, TeacherApplyOpenFragment.class);
         View form = page.getView();
@@ -107,6 +105,7 @@ public class PlusScreensTest {
         type(form, R.id.name_et, "王老师");
         type(form, R.id.work_number_et, "T001");
         type(form, R.id.work_name_et, "班主任");
+        type(form, R.id.phone_et, "13800000001");
         form.findViewById(R.id.commit_btn).performClick();
         await(() -> screen.isFinishing());
         JsonObject posted = BackendServer.items("openApplies").get(0);
@@ -117,6 +116,7 @@ public class PlusScreensTest {
 
     @Test
     public void applyOpenReachedByNothingRejectsAStudentsBadPhone() throws Exception {
+        logIn("teacher");
         ApplyOpenActivity screen = Robolectric.buildActivity(ApplyOpenActivity.class).setup().get();
         Fragment page = page(screen, StudentApplyOpenFragment.class);
         View form = page.getView();
@@ -138,6 +138,7 @@ public class PlusScreensTest {
 
     @Test
     public void tribeNoticePublishedByAManagerIsListed() throws Exception {
+        logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, TribeNoticeFragment.class).putExtra("tribeId", "3001");
         ContainerActivity list = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
@@ -184,6 +185,7 @@ public class PlusScreensTest {
 
     @Test
     public void myClassListsTheClassAndFiltersByStudentNumber() throws Exception {
+        logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, MyClassFragment.class).putExtra("classId", "c701");
         ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
@@ -195,6 +197,7 @@ public class PlusScreensTest {
 
     @Test
     public void visitorRecordIsClearedAfterConfirming() throws Exception {
+        logIn("teacher");
         ContainerActivity screen = visitors();
         await(() -> texts(screen).contains("来访(2)") && texts(screen).contains("李雷"));
         click(screen.getWindow().getDecorView(), "清除");
@@ -206,6 +209,7 @@ public class PlusScreensTest {
 
     @Test
     public void visitorRecordStaysWithoutCoins() throws Exception {
+        logIn("teacher");
         BackendServer.items("wallets").clear();
         ContainerActivity screen = visitors();
         await(() -> texts(screen).contains("李雷"));
