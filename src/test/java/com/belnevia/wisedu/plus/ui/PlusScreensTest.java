@@ -37,6 +37,7 @@ import com.belnevia.wisedu.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongcon.RongConActivity;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.wisedu.plus.ui.teacher.navi.NaviBaiduFragment;
+import com.belnevia.wisedu.plus.ui.teacher.service.TeacherAppServiceFragment;
 import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
 import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
@@ -341,6 +342,14 @@ public class PlusScreensTest {
         await(() -> texts(host).contains("[王老师（当前）]") && texts(host).contains("[李家长]"));
         // each identity gets its school's password note from the tenant list, which comes in its own request
         await(() -> texts(host).contains("[修改密码请联系学校管理员]"));
+    }
+
+    @Test
+    public void teacherAppServicesReachedByNothingListTheServedGroups() throws Exception {
+        logIn("teacher");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeacherAppServiceFragment.newInstance()).commitNow();
+        await(() -> texts(host).contains("[教学服务]") && texts(host).contains("[成绩录入]"));
     }
 
     private static View first(View view, Class<?> type) {
