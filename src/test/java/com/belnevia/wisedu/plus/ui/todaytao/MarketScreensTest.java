@@ -473,10 +473,19 @@ public class MarketScreensTest {
 
     /** The today home's title-bar menu, opened from its right action. */
     private static android.widget.PopupWindow menu(FragmentActivity home) throws Exception {
-        rightAction(home);
+        // the action gets its menu when the user's shops have answered (initPopMenus)
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int i = 0; i < 100 && !showing(before); i++) {
+            rightAction(home);
+            Thread.sleep(20);
+        }
+        assertTrue(showing(before));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static boolean showing(android.widget.PopupWindow before) {
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(menu != null && menu.isShowing());
-        return menu;
+        return menu != null && menu != before && menu.isShowing();
     }
 
     private static String text(Activity screen, int id) {
