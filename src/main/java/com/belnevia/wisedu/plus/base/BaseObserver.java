@@ -52,6 +52,10 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
     protected void alertApiErrorMsg(IBaseView view,Throwable throwable){
         if (view != null) {
             String message = getApiErrorMsg(throwable);
+            String text = String.valueOf(throwable.getMessage());
+            if (TextUtils.isEmpty(message) && text.matches("\\d+,.+")) {
+                message = text.substring(text.indexOf(',') + 1);   // WrapperFun's "code,message"
+            }
             view.alertWarn(TextUtils.isEmpty(message) ? "网络错误" : message);
         }
     }

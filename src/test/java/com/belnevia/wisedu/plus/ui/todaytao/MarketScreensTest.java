@@ -241,6 +241,13 @@ public class MarketScreensTest {
     }
 
     @Test
+    public void aServiceTheServerCannotFindShowsItsMessage() throws Exception {
+        signIn("teacher");
+        FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m404"));
+        await(() -> texts(maker).contains("该商品不存在"));
+    }
+
+    @Test
     public void anOrderGoesThroughItsStatesFromBothSides() throws Exception {
         // the teacher orders two lessons of the parent's service
         signIn("teacher");
