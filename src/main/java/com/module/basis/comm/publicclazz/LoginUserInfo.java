@@ -2,6 +2,8 @@ package com.module.basis.comm.publicclazz;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +22,13 @@ public class LoginUserInfo {
     public String signature;
     public String hometown;
     public String birthday;
+    @JSONField(alternateNames = "userId")
     public String id;
     public String tenantShortName;
     public String tenant;
     public String studentNo;
     public String telePhone;
+    @JSONField(alternateNames = "mobile")
     public String mobilePhone;
     public String classId;
     public String grade;
@@ -43,6 +47,7 @@ public class LoginUserInfo {
     public String gender;
     public String userSrcType;
     public String academyShortName;
+    @JSONField(alternateNames = "fullName")
     public String name;
 
     public String userLevelId;

@@ -19,7 +19,33 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.mvp.model.bean.AppService;
+import com.belnevia.wisedu.plus.model.BoyaGuide;
+import com.belnevia.wisedu.plus.model.TribeNotice;
+import com.belnevia.wisedu.plus.ui.TribeNoticeDetail.TribeNoticeDetailFragment;
+import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
+import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
+import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
+import com.belnevia.wisedu.campus.application.MyApplication;
+import com.belnevia.wisedu.plus.model.InnerInfoDao;
+import com.belnevia.wisedu.plus.ui.expand.relation.ExpandRelationFragment;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.plus.ui.identity.SwitchIdentityFragment;
+import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
+import com.belnevia.wisedu.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
+import com.belnevia.wisedu.plus.ui.rongcloud.rongcon.RongConActivity;
+import com.belnevia.wisedu.plus.ui.rongcloud.rongconlist.RongConListFragment;
+import com.belnevia.wisedu.plus.ui.teacher.navi.NaviBaiduFragment;
+import com.belnevia.wisedu.plus.ui.teacher.service.TeacherAppServiceFragment;
+import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
+import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
+import com.belnevia.wisedu.plus.utils.JumpUtils;
+import com.belnevia.wisedu.plus.utils.ServiceHelper;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.belnevia.wisedu.plus.ui.apply.ApplyOpenActivity;
+import com.belnevia.wisedu.plus.ui.appservice.AppServiceFragment;
 import com.belnevia.wisedu.plus.ui.apply.StudentApplyOpenFragment;
 import com.belnevia.wisedu.plus.ui.apply.TeacherApplyOpenFragment;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
@@ -41,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,13 +88,11 @@ public class PlusScreensTest {
         base.setAccessible(true);
         base.set(null, BackendServer.BASE);
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
-        CacheFactory.refresSpCache("is_login", boolean.class, true);
-        CacheFactory.refresSpCache("user_id", String.class, "t1001");
-        CacheFactory.refresSpCache("user_info", String.class, "{\"userId\":\"t1001\",\"mobilePhone\":\"13800000001\"}");
     }
 
     @Test
-    public void teacherApplyOpenChecksFieldsThenPostsTheForm() throws Exception {
+    public void applyOpenReachedByNothingChecksTheTeachersFieldsThenPostsTheForm() throws Exception {
+        logIn("teacher");
         ApplyOpenActivity screen = Robolectric.buildActivity(ApplyOpenActivity.class).setup().get();
         Fragment page = page(screen, TeacherApplyOpenFragment.class);
         View form = page.getView();
@@ -78,6 +103,7 @@ public class PlusScreensTest {
         type(form, R.id.name_et, "王老师");
         type(form, R.id.work_number_et, "T001");
         type(form, R.id.work_name_et, "班主任");
+        type(form, R.id.phone_et, "13800000001");
         form.findViewById(R.id.commit_btn).performClick();
         await(() -> screen.isFinishing());
         JsonObject posted = BackendServer.items("openApplies").get(0);
@@ -87,7 +113,8 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void studentApplyOpenRejectsABadPhone() throws Exception {
+    public void applyOpenReachedByNothingRejectsAStudentsBadPhone() throws Exception {
+        logIn("teacher");
         ApplyOpenActivity screen = Robolectric.buildActivity(ApplyOpenActivity.class).setup().get();
         Fragment page = page(screen, StudentApplyOpenFragment.class);
         View form = page.getView();
@@ -109,6 +136,7 @@ public class PlusScreensTest {
 
     @Test
     public void tribeNoticePublishedByAManagerIsListed() throws Exception {
+        logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, TribeNoticeFragment.class).putExtra("tribeId", "3001");
         ContainerActivity list = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
@@ -129,10 +157,13 @@ public class PlusScreensTest {
         publishAction.getChildAt(0).performClick();
         await(() -> publish.isFinishing());
         await(() -> texts(list).contains("运动会"));
+        String shown = texts(list);
+        assertTrue(shown, shown.matches(".*\\[运动会].*\\[\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}  0阅读].*"));
     }
 
     @Test
     public void myClassListsTheClassAndFiltersByStudentNumber() throws Exception {
+        logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, MyClassFragment.class).putExtra("classId", "c701");
         ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
@@ -144,6 +175,7 @@ public class PlusScreensTest {
 
     @Test
     public void visitorRecordIsClearedAfterConfirming() throws Exception {
+        logIn("teacher");
         ContainerActivity screen = visitors();
         await(() -> texts(screen).contains("来访(2)") && texts(screen).contains("李雷"));
         click(screen.getWindow().getDecorView(), "清除");
@@ -155,6 +187,7 @@ public class PlusScreensTest {
 
     @Test
     public void visitorRecordStaysWithoutCoins() throws Exception {
+        logIn("teacher");
         BackendServer.items("wallets").clear();
         ContainerActivity screen = visitors();
         await(() -> texts(screen).contains("李雷"));
@@ -164,10 +197,233 @@ public class PlusScreensTest {
         assertEquals(2, BackendServer.items("visitors").size());
     }
 
+    // ---- ContainerActivity's pages that first-commit callers open ----
+
+    @Test
+    public void tribeNoticeDetailFromTheConversationShowsTheServedNotice() throws Exception {
+        Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TribeNoticeDetailFragment.class)
+                .putExtra("tribe_detail", new TribeNotice("tn1", "家长会通知", "周五下午三点开家长会"));
+        ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        await(() -> texts(screen).contains("[3人已读]"));
+        assertTrue(texts(screen), texts(screen).contains("[2024-10-08 10:00:00]") && texts(screen).contains("[周五下午三点开家长会]"));
+    }
+
+    @Test
+    public void teacherSearchRowsOpenTheGuideAllServicesAndTheMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BoyaGuide guide = new Gson().fromJson("{\"question\":\"如何办理校园卡\",\"sectionList\":[{\"title\":\"办理地点\",\"elementList\":"
+                + "[{\"type\":\"position\",\"content\":[\"行政楼一层\"],\"positionName\":\"行政楼\",\"latitude\":39.9,\"longitude\":116.3}]}]}", BoyaGuide.class);
+        ContainerActivity detail = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(app, GuideDetailFragment.class).putExtra("guide_entity", guide)).setup().get();
+        assertTrue(texts(detail), texts(detail).contains("[如何办理校园卡]") && texts(detail).contains("[办理地点]"));
+
+        ArrayList<AppService> services = new Gson().fromJson("[{\"appId\":\"a1\",\"name\":\"成绩查询\"},{\"appId\":\"a2\",\"name\":\"课表查询\"}]",
+                new TypeToken<ArrayList<AppService>>() { }.getType());
+        ContainerActivity all = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SeeAllServicesFragment.class)
+                .putExtra("all_services", services).putExtra("keyword", "查询")).setup().get();
+        assertTrue(texts(all), texts(all).contains("[与“查询”相关][共2个服务]"));
+
+        ContainerActivity map = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, NaviBaiduFragment.class)
+                .putExtra("latitude", 39.9).putExtra("longitude", 116.3).putExtra("address_name", "行政楼一层")).setup().get();
+        assertTrue(texts(map), texts(map).contains("[行政楼一层]"));
+        assertTrue(texts(map), !texts(map).contains("地址坐标"));
+    }
+
+    @Test
+    public void expandApplyIsAcceptedListedInTheRelationsReachedByNothingThenCircleFriendsAreInvited() throws Exception {
+        logIn("teacher");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jump2NewExpandApply(from);
+        ContainerActivity applies = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> texts(applies).contains("[申请和你扩列]"));
+        click(applies.getWindow().getDecorView(), "接受");
+        await(() -> texts(applies).contains("[已接受]"));
+        assertEquals("yes", BackendServer.items("friendApplies").get(0).get("status").getAsString());
+        assertEquals(4, BackendServer.items("fissionFriends").size());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ExpandRelationFragment.newInstance("t1001")).commitNow();
+        await(() -> texts(host).contains("[张同学][魅力值 12]"));
+
+        TitleBar bar = applies.findViewById(R.id.title_bar);
+        ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
+        ContainerActivity invite = Robolectric.buildActivity(ContainerActivity.class, shadowOf(applies).getNextStartedActivity()).setup().get();
+        await(() -> texts(invite).contains("[赵老师]"));
+        click(invite.getWindow().getDecorView(), "邀请");
+        await(() -> !BackendServer.items("fissionInvitations").isEmpty());
+        assertEquals("s3001", BackendServer.items("fissionInvitations").get(0).get("friendId").getAsString());
+    }
+
+    @Test
+    public void expandPageOfAnotherUserShowsTheServedCard() throws Exception {
+        logIn("teacher");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jump2ExpandHisPage(from, "s3001", 2);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> texts(page).contains("[魅力值 12]"));
+        assertTrue(texts(page), texts(page).contains("[张同学]") && texts(page).contains("[喜欢篮球和编程]"));
+    }
+
+    @Test
+    public void messageToAnExpandFriendOpensTheConversationWhichListsWhatIsSent() throws Exception {
+        logIn("student");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jump2ExpandHisPage(from, "t1002", 2);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> texts(page).contains("[发消息]"));
+        page.findViewById(R.id.linear_join_queue).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RongConActivity conversation = Robolectric.buildActivity(RongConActivity.class, chat).setup().get();
+        View root = conversation.findViewById(R.id.ll_content);
+        for (String text : new String[]{"赵老师好", "明天的作业是什么？"}) {
+            EditText input = (EditText) first(root, EditText.class);
+            input.setText(text);
+            click(root, "发送");
+        }
+        await(() -> texts(conversation).contains("[赵老师好][明天的作业是什么？]"));
+    }
+
+    @Test
+    public void conversationListReachedByNothingPullsTheInnerInfoThatTheBlackboardLists() throws Exception {
+        logIn("teacher");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
+        InnerInfoDao stored = MyApplication.getApplication().getDaoSession().getInnerInfoDao();
+        await(() -> stored.count() == 2);
+
+        Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), InnerInfoFragment.class);
+        ContainerActivity board = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        await(() -> texts(board).contains("系统通知"));
+        assertTrue(texts(board), texts(board).contains("[今日校园小黑板]"));
+
+        ContainerActivity media = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(),
+                MediaInnerInfoFragment.class).putExtra("creatorUserId", "m1")).setup().get();
+        await(() -> texts(media).contains("团委通知") && texts(media).contains("[发消息]"));
+        assertTrue(texts(media), !texts(media).contains("系统通知"));
+    }
+
+    @Test
+    public void appServiceStoreReachedByNothingOffersAGuestTheLogin() throws Exception {
+        CacheFactory.refresSpCache("is_login", boolean.class, false);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AppServiceFragment.newInstance()).commitNow();
+        View login = host.findViewById(R.id.btn_login);
+        assertTrue(login.isShown());
+        assertEquals("登录", ((TextView) login).getText().toString());
+    }
+
+    @Test
+    public void switchIdentityReachedByNothingListsTheServedIdentities() throws Exception {
+        logIn("teacher");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SwitchIdentityFragment.newInstance()).commitNow();
+        await(() -> texts(host).contains("[王老师（当前）]") && texts(host).contains("[李家长]"));
+        // each identity gets its school's password note from the tenant list, which comes in its own request
+        await(() -> texts(host).contains("[修改密码请联系学校管理员]"));
+    }
+
+    @Test
+    public void teacherAppServicesReachedByNothingListTheServedGroups() throws Exception {
+        logIn("teacher");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeacherAppServiceFragment.newInstance()).commitNow();
+        await(() -> texts(host).contains("[教学服务]") && texts(host).contains("[成绩录入]"));
+    }
+
+    private static View first(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = first(((ViewGroup) view).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void expandIntroduceOpensForAUserNotYetJoined() throws Exception {
+        logIn("teacher");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceHelper.getInstance().isJoinExpand(from, "", "");
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        ContainerActivity intro = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(texts(intro), texts(intro).contains(intro.getString(R.string.expand_content_one)));
+        assertTrue(texts(intro), texts(intro).contains("[加入扩列]"));
+    }
+
+    @Test
+    public void contactsFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
+        logIn("teacher");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = ContainerActivity.getIntent(app, ContactFragment.class).putExtra("is_at_people", true).putExtra("is_invite", true);
+        ContainerActivity contacts = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        await(() -> texts(contacts).contains("[教职工]"));
+        tapRow(contacts, "教职工");
+        ContainerActivity teachers = Robolectric.buildActivity(ContainerActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        await(() -> texts(teachers).contains("[七年级组]"));
+        tapRow(teachers, "七年级组");
+        await(() -> texts(teachers).contains("[赵老师]"));
+
+        ContainerActivity search = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SearchFragment.class)).setup().get();
+        EditText keyword = search.findViewById(R.id.et_search);
+        // the sections searched are the served discovery's; its hint shows when it has come
+        await(() -> "搜索同学、老师、公众号".contentEquals(String.valueOf(keyword.getHint())));
+        type(search.getWindow().getDecorView(), R.id.et_search, "王");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(search).contains("[王老师]"));
+        assertTrue(texts(search), !texts(search).contains("[赵老师]"));
+
+        ContainerActivity school = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SchoolFragment.class)).setup().get();
+        await(() -> texts(school).contains("[北内实验学校团委]") && texts(school).contains("[北内实验学校图书馆]"));
+
+    }
+
+    /** Signs in through the app's own login screen (password tab), then opens Home as the login does; Home keeps the profile. */
+    public static void logIn(String loginName) throws Exception {
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        CacheFactory.refresSpCache("is_login", boolean.class, false);
+        CacheFactory.refresSpCache("user_id", String.class, "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
+        }
+        type(tab, R.id.ed_userPhoneNumber, loginName);
+        type(tab, R.id.ed_userPassword, "123456");
+        tab.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        String userId = null;
+        for (JsonObject user : BackendServer.items("users")) {
+            if (user.get("loginName").getAsString().equals(loginName)) {
+                userId = user.get("userId").getAsString();
+            }
+        }
+        String expected = userId;
+        await(() -> expected.equals(CacheFactory.loadSpCache("user_id", String.class, "")));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what Home starts on its own is not the test's next screen
+        }
+    }
+
     private static ContainerActivity visitors() {
         Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), VisitorFragment.class)
                 .putExtra("userId", "t1001");
         return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+    }
+
+    /** Taps the list row that shows the text (its row view holds the click). */
+    private static void tapRow(Activity screen, String text) {
+        View row = find(screen.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     private static void click(View root, String text) {
