@@ -147,7 +147,7 @@ public class ConsultScreensTest {
         assertEquals("回复王老师", ((EditText) screen.findViewById(R.id.consult_comment_input)).getHint().toString());
         send(screen, "谢谢老师");
         await(() -> texts(list).contains("回复王老师:  谢谢老师"));
-        assertEquals(2, BackendServer.items("consultComments").size());
+        assertEquals("谢谢老师", BackendServer.items("freshComments").get(BackendServer.items("freshComments").size() - 1).get("content").getAsString());
     }
 
     @Test
