@@ -266,7 +266,7 @@ public final class BackendServer {
                 JsonObject find = f.getAsJsonObject();
                 JsonObject hit = null;
                 for (JsonObject item : items(find.get("in").getAsString())) {
-                    if (matches(item, find.getAsJsonObject("where"), ctx, true)) {
+                    if (matches(item, find.getAsJsonObject("where"), ctx, true) && atLeast(item, find.getAsJsonObject("atLeast"), ctx)) {
                         hit = item;
                         break;
                     }
@@ -515,6 +515,21 @@ public final class BackendServer {
         return true;
     }
 
+    /** A find's "atLeast": each field of the item is a number no smaller than the given one (kept coins that cover a cost). */
+    private static boolean atLeast(JsonObject item, JsonObject spec, JsonObject ctx) {
+        if (spec == null) {
+            return true;
+        }
+        for (Entry<String, JsonElement> cond : spec.entrySet()) {
+            Long want = toNumber(string(eval(cond.getValue(), ctx)));
+            Long have = toNumber(string(item.get(cond.getKey())));
+            if (want == null || have == null || have < want) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static int compare(JsonElement a, JsonElement b) {
         Long x = a == null ? null : toNumber(string(a));
         Long y = b == null ? null : toNumber(string(b));
@@ -546,7 +561,7 @@ public final class BackendServer {
     /**
      * Fills a template: a string that is only "${a.b}" becomes that value (any JSON type), "${a.b}"
      * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent,
-     * "${a.b*c.d}" is the product of the two numbers.
+     * "${a.b*c.d}" is the product of the two numbers, "${a.b-c.d}" their difference.
      */
     private static JsonElement eval(JsonElement template, JsonObject ctx) {
         if (template == null || template.isJsonNull()) {
@@ -585,6 +600,12 @@ public final class BackendServer {
     private static JsonElement lookup(String expr, JsonObject ctx) {
         int bar = expr.indexOf('|');
         String path = bar < 0 ? expr : expr.substring(0, bar);
+        if (path.contains("-")) {
+            // "${a.b-c.d}": the first number less the second (coins left after a purchase)
+            String[] terms = path.split("-", 2);
+            return new JsonPrimitive(new BigDecimal(string(lookup(terms[0], ctx))).subtract(new BigDecimal(string(lookup(terms[1], ctx))))
+                    .stripTrailingZeros().toPlainString());
+        }
         if (path.contains("*")) {
             BigDecimal product = BigDecimal.ONE;
             for (String factor : path.split("\\*")) {

@@ -1,0 +1,153 @@
+package com.belnevia.wisedu.plus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belnevia.wisedu.Await;
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.plus.ui.headwear.HeadWearFragment;
+import com.belnevia.wisedu.plus.ui.schoolmedia.SchoolMediaLoginFragment;
+import com.google.gson.JsonObject;
+import com.module.basis.HttpUrlManger;
+import com.module.basis.WiseduConstants;
+import com.module.basis.system.cache.db.CacheFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Plus screens that nothing in this version reaches, started as their own newInstance holds them. */
+@RunWith(RobolectricTestRunner.class)
+public class PlusReachedByNothingTest {
+
+    @Before
+    public void backend() throws Exception {
+        BackendServer.start();
+        BackendServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("domain", BackendServer.BASE);
+        java.lang.reflect.Field base = HttpUrlManger.class.getDeclaredField("mAppBasisUrl");
+        base.setAccessible(true);
+        base.set(null, BackendServer.BASE);
+        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+    }
+
+    @Test
+    public void headWearReachedByNothingBuysWithTheKeptCoinsOnly() throws Exception {
+        PlusScreensTest.logIn("parent");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HeadWearFragment.newInstance()).commitNow();
+        await(() -> texts(host).contains("[小皇冠]") && texts(host).contains("[兔耳朵]"));
+
+        // 30 coins kept: the 50-coin one shows the code's own message, and the stand-in refuses it anyway
+        tapRow(host, "兔耳朵");
+        await(() -> texts(host).contains("[个今币 (今币不足)]"));
+        TextView exchange = host.findViewById(R.id.head_wear_exchange);
+        assertFalse(exchange.isClickable());
+        exchange.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go).performClick();
+
+        // the grid is laid out again after the refusal before the next row is tapped
+        await(() -> !host.findViewById(R.id.head_wear_recycler).isLayoutRequested());
+        tapRow(host, "小皇冠");
+        await(() -> texts(host).contains("[个今币]") && exchange.isClickable());
+        exchange.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go).performClick();
+        await(() -> texts(host).contains("[兑换成功]"));
+        await(() -> "1".contentEquals(((TextView) host.findViewById(R.id.bought_num)).getText()));
+        assertEquals("10", coins("p2001"));
+        assertEquals(1, BackendServer.items("userTopknots").size());
+        assertEquals("tk1", BackendServer.items("userTopknots").get(0).get("id").getAsString());
+        assertTrue(texts(host), texts(host).contains("[佩戴]"));
+    }
+
+    @Test
+    public void schoolMediaLoginReachedByNothingChecksAccountThenPassword() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SchoolMediaLoginFragment.newInstance()).commitNow();
+        View login = host.findViewById(R.id.tv_login);
+        login.performClick();
+        assertTrue(texts(host), texts(host).contains("[请输入邮箱账号]"));
+        ((EditText) host.findViewById(R.id.et_account)).setText("tuanwei@bnsyxx.cn");
+        assertTrue(host.findViewById(R.id.iv_delete_account).getVisibility() == View.VISIBLE);
+        login.performClick();
+        assertTrue(texts(host), texts(host).contains("[请输入密码]"));
+    }
+
+    private static String coins(String userId) {
+        for (JsonObject s : BackendServer.items("statistics")) {
+            if (userId.equals(s.get("userId").getAsString())) {
+                return s.get("score").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the text (its row view holds the click). */
+    private static void tapRow(Activity screen, String text) {
+        View row = find(screen.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        Await.until(done, 1000, 10);
+    }
+
+    private static String texts(Activity screen) {
+        StringBuilder out = new StringBuilder();
+        collect(screen.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
