@@ -90,10 +90,13 @@ public class ShellScreensTest {
         HostAsDevice.leave();
     }
 
-    /** The school chosen, then the login page's name and password, then the home screen it opens (which keeps the user). */
+    /**
+     * The school chosen (北内第一中学: its sign-in address holds no "=", so the picker keeps school id 999 and is_ning
+     * false), then the login page's name and password, then the home screen it opens (which keeps the user).
+     */
     private void signIn(String loginName) throws Exception {
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        CacheFactory.refresSpCache("school_id", int.class, 999);
+        CacheFactory.refresSpCache("xxdm", String.class, "bndyzx");
         CacheFactory.refresSpCache("is_school", boolean.class, true);
         CacheFactory.refresSpCache("is_ning", boolean.class, false);
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
