@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.todayschool.view;
 
 import com.belnevia.wisedu.Await;
+import com.belnevia.wisedu.HostAsDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,10 +21,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupAddMemberActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.EditClassFragment;
@@ -72,7 +76,7 @@ import backend.BackendServer;
 public class ContainerScreensBTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** What the learning tab stores after a teacher (t1001, campus 1) has logged in. */
+    /** The teacher (t1001, campus 1) signed in through the login page, and the home screen it opens keeping the user. */
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -86,13 +90,26 @@ public class ContainerScreensBTest {
         BackendServer.reset();
         HttpUrl.BASE_WEB_URL = base + "/";
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, base + "/");
-        CacheFactory.refresSpCache("is_login", boolean.class, true);
-        CacheFactory.refresSpCache("user_id", String.class, "t1001");
-        CacheFactory.refresSpCache("teacher_id", String.class, "t1001");
         CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("user_name", String.class, "teacher");
-        CacheFactory.refresSpCache("user_type", String.class, "T");
-        CacheFactory.refresSpCache("xqid", String.class, "1");
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        HostAsDevice.enter();
+        try {
+            LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
+            for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+                if ("password".equals(f.getArguments().getString("login_type"))) {
+                    ((EditText) f.getView().findViewById(R.id.ed_userPhoneNumber)).setText("teacher");
+                    ((EditText) f.getView().findViewById(R.id.ed_userPassword)).setText("123456");
+                    f.getView().findViewById(R.id.btn_login).performClick();
+                }
+            }
+            Await.until(() -> shadowOf(login).peekNextStartedActivity() != null, 500, 10);
+            start(HomeActivity.class, shadowOf(login).getNextStartedActivity());
+            Await.until(() -> "t1001".equals(CacheFactory.loadSpCache("teacher_id", String.class, "")), 500, 10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            HostAsDevice.leave();
+        }
     }
 
     @After
