@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.ui.headwear.HeadWearFragment;
+import com.belnevia.wisedu.plus.ui.rongcloud.rongsubcon.SubConListActivity;
 import com.belnevia.wisedu.plus.ui.schoolmedia.SchoolMediaLoginFragment;
 import com.google.gson.JsonObject;
 import com.module.basis.HttpUrlManger;
@@ -92,6 +93,14 @@ public class PlusReachedByNothingTest {
         assertTrue(host.findViewById(R.id.iv_delete_account).getVisibility() == View.VISIBLE);
         login.performClick();
         assertTrue(texts(host), texts(host).contains("[请输入密码]"));
+    }
+
+    @Test
+    public void subConversationListReachedByNothingIsDeclaredAndOpens() {
+        // its code sets the layout only: no view is looked up, no presenter made, no request sent
+        SubConListActivity screen = Robolectric.buildActivity(SubConListActivity.class).setup().get();
+        assertFalse(screen.isFinishing());
+        assertTrue(((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount() == 1);
     }
 
     private static String coins(String userId) {
