@@ -178,6 +178,7 @@ public class JobScreensTest {
 
         detail.findViewById(R.id.rl_favorite).performClick();
         await(() -> BackendServer.items("jobs").get(1).get("favoriteState").getAsBoolean());
+        idle();   // ButterKnife takes the next tap once the main looper has run what the last one posted
         detail.findViewById(R.id.rl_deliver).performClick();
         // the confirm dialog of layout_resume_tip sends the resume
         await(() -> ShadowDialog.getLatestDialog() != null);
