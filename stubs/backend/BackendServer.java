@@ -9,7 +9,7 @@
  * "session" step (a login) opens one and sets the cookie; without it a request has no user.
  * GET /static/... that no route serves answers a plain placeholder PNG. A route's "when" limits it to
  * requests with those fields; "list" may be several lists, each named by its "as", and "${xs.f}" of a
- * list xs joins its items' f by commas.
+ * list xs joins its items' f by commas; a list's "keyBy": f keys its items by f, "pluck": f lists their f values.
  */
 package backend;
 
@@ -337,6 +337,8 @@ public final class BackendServer {
      * Filters, sorts and pages a collection into ctx.items; ctx.total counts the matches before paging. "since" keeps
      * a period's items ("until": those before it), "sum" adds a field up into ctx.sum (ctx.{as}Sum; per "group" key,
      * rows merged), "rankOf" finds a row's place in the sorted matches (ctx.rank, 1-based, 0 if none; the row: ctx.mine).
+     * "keyBy": f gives the matches as an object keyed by their field f; "pluck": f gives the list of their f values
+     * (a list value adds its elements).
      */
     private static void list(JsonObject spec, JsonObject ctx) {
         List<JsonObject> hits = new ArrayList<>();
@@ -402,7 +404,24 @@ public final class BackendServer {
         for (int i = from; i < hits.size() && i < from + count; i++) {
             items.add(hits.get(i));
         }
-        ctx.add(spec.has("as") ? spec.get("as").getAsString() : "items", items);
+        JsonElement out = items;
+        if (spec.has("keyBy")) {
+            JsonObject byKey = new JsonObject();
+            for (JsonElement item : items) {
+                byKey.add(string(item.getAsJsonObject().get(spec.get("keyBy").getAsString())), item);
+            }
+            out = byKey;
+        } else if (spec.has("pluck")) {
+            JsonArray values = new JsonArray();
+            for (JsonElement item : items) {
+                JsonElement value = item.getAsJsonObject().get(spec.get("pluck").getAsString());
+                if (value != null && !value.isJsonNull()) {
+                    values.addAll(asArray(value));
+                }
+            }
+            out = values;
+        }
+        ctx.add(spec.has("as") ? spec.get("as").getAsString() : "items", out);
         ctx.addProperty("total", hits.size());
         if (spec.has("rankOf")) {
             ctx.addProperty("rank", 0);

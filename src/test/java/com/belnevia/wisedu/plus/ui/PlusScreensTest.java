@@ -36,6 +36,12 @@ import com.belnevia.wisedu.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongcon.RongConActivity;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.wisedu.plus.ui.teacher.navi.NaviBaiduFragment;
+import com.belnevia.wisedu.plus.model.UserComplete;
+import com.belnevia.wisedu.plus.ui.teacher.homepage.HomePageMediaFragment;
+import com.belnevia.wisedu.plus.ui.teacher.homepage.HomePageStudentFragment;
+import com.belnevia.wisedu.plus.ui.teacher.homepage.HomePageTeacherFragment;
+import com.belnevia.wisedu.plus.ui.teacher.work.TeacherWorkFragment;
+import com.belnevia.wisedu.plus.ui.userlist.UserListFragment;
 import com.belnevia.wisedu.plus.ui.teacher.service.TeacherAppServiceFragment;
 import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
 import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
@@ -327,6 +333,78 @@ public class PlusScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeacherAppServiceFragment.newInstance()).commitNow();
         await(() -> texts(host).contains("[教学服务]") && texts(host).contains("[成绩录入]"));
+    }
+
+    @Test
+    public void userListReachedByNothingListsTheServedUsersAndFiltersThem() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t4001")).commitNow();
+        await(() -> texts(host).contains("王老师") && texts(host).contains("张"));
+        type(host.getWindow().getDecorView(), R.id.et_search, "老师");
+        idle();
+        assertTrue(texts(host), texts(host).contains("王老师") && !texts(host).contains("张"));
+    }
+
+    @Test
+    public void teacherHomePageReachedByNothingAddsTheTeacherToTheBlacklist() throws Exception {
+        logIn("teacher");
+        FragmentActivity host = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
+        assertTrue(texts(host), texts(host).contains("[王老师]") && texts(host).contains("[班主任]"));
+        blacklist(host, "t4001");
+    }
+
+    @Test
+    public void studentHomePageReachedByNothingAddsTheStudentToTheBlacklist() throws Exception {
+        logIn("teacher");
+        FragmentActivity host = homePage(HomePageStudentFragment.newInstance(profile("profiles", "s3001")));
+        assertTrue(texts(host), texts(host).contains("[小张]") && texts(host).contains("[七年级]") && texts(host).contains("[初中部]"));
+        blacklist(host, "s3001");
+    }
+
+    @Test
+    public void mediaHomePageReachedByNothingAddsTheMediaToTheBlacklist() throws Exception {
+        logIn("teacher");
+        FragmentActivity host = homePage(HomePageMediaFragment.newInstance(profile("medias", "m1")));
+        assertTrue(texts(host), texts(host).contains("[北内实验学校团委]"));
+        blacklist(host, "m1");
+    }
+
+    @Test
+    public void teacherWorkReachedByNothingPagesOneHolderPerTab() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeacherWorkFragment.newInstance()).commitNow();
+        assertTrue(texts(host), texts(host).contains("[待办][已办][我发起的]") && texts(host).contains("[工作]"));
+        androidx.viewpager.widget.ViewPager pages = host.findViewById(R.id.feature_page);
+        assertEquals(3, pages.getAdapter().getCount());
+        click(host.getWindow().getDecorView(), "我发起的");
+        assertEquals(2, pages.getCurrentItem());
+    }
+
+    /** The served record of that id, in the shape the app parses it. */
+    private static UserComplete profile(String collection, String id) {
+        for (JsonObject item : BackendServer.items(collection)) {
+            if (id.equals(item.get("id").getAsString())) {
+                return new Gson().fromJson(item, UserComplete.class);
+            }
+        }
+        throw new AssertionError("no " + id);
+    }
+
+    private static FragmentActivity homePage(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
+    }
+
+    /** Taps 加入黑名单 once the served blacklist has come, confirms, and finds the id kept in the signed-in user's blacklist. */
+    private static void blacklist(FragmentActivity host, String id) throws Exception {
+        View add = host.findViewById(R.id.tv_add_black_list);
+        assertEquals("加入黑名单", ((TextView) add).getText().toString());
+        await(add::hasOnClickListeners);
+        add.performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> BackendServer.items("blacklists").toString().contains("\"" + id + "\""));
+        assertTrue(BackendServer.items("blacklists").toString(), BackendServer.items("blacklists").toString().contains("\"ownerId\":\"t1001\""));
     }
 
     private static View first(View view, Class<?> type) {

@@ -16,6 +16,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.module.basis.ui.holder.basis.BaseHolder;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.base.MvpFragment;
+import com.belnevia.wisedu.todayschool.holder.OrgDefaultPageHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +91,7 @@ public class TeacherWorkFragment extends MvpFragment implements TeacherWorkContr
     public void initTab() {
         holderList = new ArrayList<>();
         for(int i = 0; i < titles.length;i++) {
+            holderList.add(new OrgDefaultPageHolder(mActivity, null));
         }
         // The adapter copies holderList here, so holders added to holderList afterwards are not
         // paged.
