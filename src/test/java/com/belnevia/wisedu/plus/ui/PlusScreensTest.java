@@ -346,11 +346,17 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void teacherHomePageReachedByNothingAddsTheTeacherToTheBlacklist() throws Exception {
+    public void teacherHomePageReachedByNothingAddsTheTeacherToTheBlacklistOnce() throws Exception {
         logIn("teacher");
         FragmentActivity host = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
         assertTrue(texts(host), texts(host).contains("[王老师]") && texts(host).contains("[班主任]"));
         blacklist(host, "t4001");
+        // opened again, the served blacklist holds the teacher: the tap only warns
+        FragmentActivity again = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
+        View add = again.findViewById(R.id.tv_add_black_list);
+        await(add::hasOnClickListeners);
+        add.performClick();
+        assertTrue(texts(again), texts(again).contains("[已加入黑名单]"));
     }
 
     @Test
