@@ -329,7 +329,7 @@ public class MarketScreensTest {
 
         signIn("parent");
         FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
-        await(() -> texts(rowOf(soldList(orders), "买家：王老师")).contains("交易取消"));
+        await(() -> rowShows(soldList(orders), "买家：王老师", "交易取消"));
     }
 
     @Test
@@ -343,10 +343,10 @@ public class MarketScreensTest {
 
         clickIn(rowOf(sold, "买家：赵同学"), "接单");
         clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
-        await(() -> texts(rowOf(sold, "买家：赵同学")).contains("待确认完成"));
+        await(() -> rowShows(sold, "买家：赵同学", "待确认完成"));
         clickIn(rowOf(sold, "买家：孙同学"), "拒绝");
         clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
-        await(() -> texts(rowOf(sold, "买家：孙同学")).contains("交易取消"));
+        await(() -> rowShows(sold, "买家：孙同学", "交易取消"));
         await(() -> !tab(orders, MakerSoldListFragment.class).contains("待接单，去处理吧"));
         assertEquals("SELLER_PEND_FINISH", BackendServer.items("makerOrders").get(0).get("status").getAsString());
         assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(1).get("status").getAsString());
@@ -519,6 +519,17 @@ public class MarketScreensTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Whether the row holding the first text shows the second (false while the list has no such row). */
+    private static boolean rowShows(RecyclerView list, String row, String text) {
+        texts(list);   // lays the rows out
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(row)) {
+                return texts(list.getChildAt(i)).contains(text);
+            }
+        }
+        return false;
     }
 
     private static View rowOf(RecyclerView list, String text) {
