@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.plus.ui;
 
+import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
 
 import static org.junit.Assert.assertEquals;
@@ -557,22 +558,6 @@ public class PlusScreensTest {
     }
 
     private static String texts(Activity screen) {
-        StringBuilder out = new StringBuilder();
-        collect(screen.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('[').append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return ShownTexts.of(screen.getWindow().getDecorView());
     }
 }

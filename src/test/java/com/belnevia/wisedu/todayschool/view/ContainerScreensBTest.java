@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.todayschool.view;
 
+import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 
@@ -418,22 +419,6 @@ public class ContainerScreensBTest {
     }
 
     private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('[').append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return ShownTexts.of(view);
     }
 }
