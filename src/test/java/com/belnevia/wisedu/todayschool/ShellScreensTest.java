@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.todayschool;
 
+import com.belnevia.wisedu.LoginPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,13 +102,7 @@ public class ShellScreensTest {
         CacheFactory.refresSpCache("is_ning", boolean.class, false);
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
         LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        View tab = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
-        }
-        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
-        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
-        tab.findViewById(R.id.btn_login).performClick();
+        LoginPage.submit(login, loginName, "123456");
         home = start(HomeActivity.class, await(login, HomeActivity.class));
         await(() -> SystemManager.getInstance().getUserInfo() != null);
     }

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.user;
 
+import com.belnevia.wisedu.LoginPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,13 +82,7 @@ public class UserScreensTest extends LearningTestBase {
         CacheFactory.refresSpCache("school_id", int.class, 10075);
         CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View tab = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
-        }
-        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
-        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
-        tab.findViewById(R.id.btn_login).performClick();
+        LoginPage.submit(login, loginName, "123456");
         await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         home = (HomeActivity) next(login);
         await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, ""))

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.todayschool.alilive;
 
+import com.belnevia.wisedu.LoginPage;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 
@@ -151,13 +152,7 @@ public class LiveJobsTest {
         CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
         LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
-        View tab = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
-        }
-        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
-        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
-        tab.findViewById(R.id.btn_login).performClick();
+        LoginPage.submit(login, loginName, "123456");
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.belnevia.wisedu.todayschool.view;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.LoginPage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +23,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.R;
@@ -96,13 +96,7 @@ public class ContainerScreensBTest {
         HostAsDevice.enter();
         try {
             LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
-            for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-                if ("password".equals(f.getArguments().getString("login_type"))) {
-                    ((EditText) f.getView().findViewById(R.id.ed_userPhoneNumber)).setText("teacher");
-                    ((EditText) f.getView().findViewById(R.id.ed_userPassword)).setText("123456");
-                    f.getView().findViewById(R.id.btn_login).performClick();
-                }
-            }
+            LoginPage.submit(login, "teacher", "123456");
             Await.until(() -> shadowOf(login).peekNextStartedActivity() != null, 500, 10);
             start(HomeActivity.class, shadowOf(login).getNextStartedActivity());
             Await.until(() -> "t1001".equals(CacheFactory.loadSpCache("teacher_id", String.class, "")), 500, 10);
