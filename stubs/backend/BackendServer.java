@@ -32,11 +32,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -155,6 +157,9 @@ public final class BackendServer {
         }
         session = sessionId == null ? new JsonObject() : sessions.get(sessionId);
         JsonObject param = params(exchange, body);
+        JsonObject request = new JsonObject();
+        request.add("param", param);
+        request.add("header", headers(exchange));
         int status;
         String text;
         String type = "application/json;charset=UTF-8";
@@ -163,8 +168,8 @@ public final class BackendServer {
         for (JsonObject r : routes) {
             String m = r.get("method").getAsString();
             matcher = pathPattern(r.get("path").getAsString()).matcher(path);
-            // a route's "when" names the request fields it is for (e.g. one résumé section)
-            if ((m.equals("*") || m.equalsIgnoreCase(method)) && matcher.matches() && matches(param, r.getAsJsonObject("when"), param, true)) {
+            // a route's "when" names the request fields it is for (e.g. one résumé section, a valid sign)
+            if ((m.equals("*") || m.equalsIgnoreCase(method)) && matcher.matches() && matches(param, r.getAsJsonObject("when"), request, true)) {
                 route = r;
                 break;
             }
@@ -185,6 +190,7 @@ public final class BackendServer {
                 param.addProperty(names.get(i), decode(matcher.group(i + 1)));
             }
             JsonObject ctx = context(param);
+            ctx.add("header", request.get("header"));
             JsonObject answer = run(route, ctx) ? route : route.getAsJsonObject("fail");
             if (answer == null) {
                 answer = new JsonObject();
@@ -580,7 +586,8 @@ public final class BackendServer {
     /**
      * Fills a template: a string that is only "${a.b}" becomes that value (any JSON type), "${a.b}"
      * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent,
-     * "${a.b*c.d}" is the product of the two numbers, "${a.b-c.d}" their difference.
+     * "${a.b*c.d}" is the product of the two numbers, "${a.b-c.d}" their difference (either may be a whole number),
+     * "${md5:a.b+c.d}" the MD5 of their joined texts.
      */
     private static JsonElement eval(JsonElement template, JsonObject ctx) {
         if (template == null || template.isJsonNull()) {
@@ -619,6 +626,22 @@ public final class BackendServer {
     private static JsonElement lookup(String expr, JsonObject ctx) {
         int bar = expr.indexOf('|');
         String path = bar < 0 ? expr : expr.substring(0, bar);
+        if (path.matches("-?\\d+")) {
+            return new JsonPrimitive(Long.parseLong(path));
+        }
+        if (path.startsWith("md5:")) {
+            // "${md5:a.b+c.d}": the hex MD5 of the values' texts joined (a request's sign)
+            StringBuilder text = new StringBuilder();
+            for (String term : path.substring(4).split("\\+")) {
+                text.append(string(lookup(term, ctx)));
+            }
+            try {
+                byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+                return new JsonPrimitive(String.format("%032x", new BigInteger(1, digest)));
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (path.contains("-")) {
             // "${a.b-c.d}": the first number less the second (coins left after a purchase)
             String[] terms = path.split("-", 2);
@@ -680,6 +703,15 @@ public final class BackendServer {
             parseForm(text, param);
         }
         return param;
+    }
+
+    /** The request's headers by lower-case name (first value each), under ctx.header. */
+    private static JsonObject headers(HttpExchange exchange) {
+        JsonObject header = new JsonObject();
+        for (Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            header.addProperty(h.getKey().toLowerCase(), h.getValue().get(0));
+        }
+        return header;
     }
 
     private static void parseForm(String raw, JsonObject into) {

@@ -216,6 +216,11 @@ public class MyApplication extends BaseApplication {
 
         // module模块的Comm初始化
         initModuleComm();
+
+        // 应用消息服务的设置（manifest 中配置，AppProtocol 与应用消息列表从缓存读取）
+        for (String key : new String[]{"mp_msg_server_url", "mp_app_id", "mp_msg_accesstoken", "mp_school_code"}) {
+            CacheFactory.refresSpCache(key, String.class, AppUtils.getMetaString(this, key));
+        }
     }
 
 

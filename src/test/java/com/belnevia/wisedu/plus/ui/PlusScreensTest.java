@@ -47,6 +47,9 @@ import com.belnevia.wisedu.plus.ui.teacher.service.TeacherAppServiceFragment;
 import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
 import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
+import com.belnevia.wisedu.plus.utils.RongCloudUtils;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.google.gson.Gson;
@@ -306,6 +309,38 @@ public class PlusScreensTest {
                 MediaInnerInfoFragment.class).putExtra("creatorUserId", "m1")).setup().get();
         await(() -> texts(media).contains("团委通知") && texts(media).contains("[发消息]"));
         assertTrue(texts(media), !texts(media).contains("系统通知"));
+    }
+
+    @Test
+    public void conversationListReachedByNothingPullsTheAppMessagesWhoseListShowsTheirStatus() throws Exception {
+        logIn("teacher");
+        RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what the IM's holder does at start
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
+        ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the message tab pulled down
+        // the teacher's messages of the last 30 days, signed with the manifest's message-server settings
+        await(() -> AppMessageManager.getInstance().loadAll().size() == 2);
+        for (JsonObject message : BackendServer.items("appMessages")) {
+            if (message.get("msgId").getAsInt() == 7001) {   // the leave app's request is handled meanwhile
+                message.addProperty("isHandled", true);
+                message.addProperty("isHandledDesc", "已同意");
+            }
+        }
+
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
+        idle();
+        android.widget.ListView rows = (android.widget.ListView) first(again.getWindow().getDecorView(), android.widget.ListView.class);
+        View row = find(rows, "李小红的请假申请");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ContainerActivity list = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        await(() -> texts(list).contains("[已同意]"));
+        assertTrue(texts(list), texts(list).contains("[李小明的请假申请]") && texts(list).contains("[李小红的请假申请]")
+                && texts(list).contains("[请假审批]") && !texts(list).contains("上学期的请假申请"));
     }
 
     @Test

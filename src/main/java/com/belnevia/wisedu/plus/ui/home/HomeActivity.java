@@ -318,6 +318,8 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
                         }
                         if (user.getUserId() != null) {
                             CacheFactory.refresSpCache("user_id", String.class, user.getUserId());
+                            // 应用消息服务以用户 id 识别用户
+                            CacheFactory.refresSpCache("open_id", String.class, user.getUserId());
                             CacheFactory.refresSpCache("full_name", String.class, user.getFullName());
                             if (goodChoiceFragment != null) {
                                 goodChoiceFragment.setUserId(user.getUserId());
