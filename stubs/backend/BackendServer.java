@@ -291,7 +291,9 @@ public final class BackendServer {
                     if (matches(item, set.getAsJsonObject("where"), ctx, true)) {
                         for (Entry<String, JsonElement> field : set.getAsJsonObject("fields").entrySet()) {
                             JsonElement value = eval(field.getValue(), ctx);
-                            if (!value.isJsonNull()) {
+                            if (field.getValue().isJsonNull()) {
+                                item.remove(field.getKey());   // a field set to null is cleared
+                            } else if (!value.isJsonNull()) {
                                 item.add(field.getKey(), value);
                             }
                         }

@@ -81,6 +81,14 @@ public class PlusReachedByNothingTest {
         assertEquals(1, BackendServer.items("userTopknots").size());
         assertEquals("tk1", BackendServer.items("userTopknots").get(0).get("id").getAsString());
         assertTrue(texts(host), texts(host).contains("[佩戴]"));
+
+        // wearing it sets the profile's head wear, taking it off clears it
+        host.findViewById(R.id.relative_swear).findViewById(R.id.head_wear_swear).performClick();   // the grid's rows hold the id too
+        await(() -> texts(host).contains("[佩戴成功]"));
+        assertEquals("tk1", profile("p2001").getAsJsonObject("topknot").get("id").getAsString());
+        host.findViewById(R.id.head_wear_takeoff).performClick();
+        await(() -> texts(host).contains("[卸下成功]"));
+        assertFalse(profile("p2001").has("topknot"));
     }
 
     @Test
@@ -102,6 +110,15 @@ public class PlusReachedByNothingTest {
         SubConListActivity screen = Robolectric.buildActivity(SubConListActivity.class).setup().get();
         assertFalse(screen.isFinishing());
         assertTrue(((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount() == 1);
+    }
+
+    private static JsonObject profile(String userId) {
+        for (JsonObject p : BackendServer.items("profiles")) {
+            if (userId.equals(p.get("id").getAsString())) {
+                return p;
+            }
+        }
+        return null;
     }
 
     private static String coins(String userId) {
