@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /** What a person reads on a screen: the texts of the shown text views under a view, in layout order, each in brackets. */
 public final class ShownTexts {
 
@@ -11,21 +13,47 @@ public final class ShownTexts {
     }
 
     public static String of(View view) {
+        return laidOut(view, 0);
+    }
+
+    /**
+     * The same, with each shown list first laid out as a screen 1080 px wide and up to maxHeight high lays it out (a
+     * refresh layout leaves its list unmeasured here); 0 leaves the lists as they are.
+     */
+    public static String laidOut(View view, int maxHeight) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
+        collect(view, out, maxHeight);
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
+    /** The text view under view that shows exactly this text (shown or not), or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, StringBuilder out, int maxHeight) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (maxHeight > 0 && view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, view.getMeasuredHeight());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append('[').append(((TextView) view).getText()).append(']');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
+                collect(((ViewGroup) view).getChildAt(i), out, maxHeight);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.campus;
 
+import static com.belnevia.wisedu.ShownTexts.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -227,19 +228,6 @@ public class StartAndLoginTest {
         await(() -> userId.equals(CacheFactory.loadSpCache("user_id", String.class, null))
                 || !CacheFactory.loadSpCache("is_login", boolean.class, false));
         return home;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static final String SCHOOLS = "SelectSchoolFragment";

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.todayschool;
 
+import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.LoginPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -377,21 +378,6 @@ public class ShellScreensTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

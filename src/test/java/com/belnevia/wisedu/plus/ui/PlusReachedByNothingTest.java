@@ -1,13 +1,12 @@
 package com.belnevia.wisedu.plus.ui;
 
-import com.belnevia.wisedu.ShownTexts;
+import static com.belnevia.wisedu.plus.ui.PlusScreensTest.await;
+import static com.belnevia.wisedu.plus.ui.PlusScreensTest.tapRow;
+import static com.belnevia.wisedu.plus.ui.PlusScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,25 +14,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.ui.headwear.HeadWearFragment;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongsubcon.SubConListActivity;
 import com.belnevia.wisedu.plus.ui.schoolmedia.SchoolMediaLoginFragment;
 import com.google.gson.JsonObject;
-import com.module.basis.HttpUrlManger;
-import com.module.basis.WiseduConstants;
-import com.module.basis.system.cache.db.CacheFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -43,15 +35,7 @@ public class PlusReachedByNothingTest {
 
     @Before
     public void backend() throws Exception {
-        BackendServer.start();
-        BackendServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("domain", BackendServer.BASE);
-        java.lang.reflect.Field base = HttpUrlManger.class.getDeclaredField("mAppBasisUrl");
-        base.setAccessible(true);
-        base.set(null, BackendServer.BASE);
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+        PlusScreensTest.pointAtBackend();
     }
 
     @Test
@@ -128,37 +112,5 @@ public class PlusReachedByNothingTest {
             }
         }
         return null;
-    }
-
-    /** Taps the list row that shows the text (its row view holds the click). */
-    private static void tapRow(Activity screen, String text) {
-        View row = find(screen.getWindow().getDecorView(), text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.until(done, 1000, 10);
-    }
-
-    private static String texts(Activity screen) {
-        return ShownTexts.of(screen.getWindow().getDecorView());
     }
 }

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.plus.ui;
 
+import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
 
@@ -89,6 +90,11 @@ public class PlusScreensTest {
 
     @Before
     public void signIn() throws Exception {
+        pointAtBackend();
+    }
+
+    /** The stand-in, fresh, behind the manifest's domain and the base URLs the app has already read. */
+    static void pointAtBackend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
         Application app = RuntimeEnvironment.getApplication();
@@ -538,7 +544,7 @@ public class PlusScreensTest {
     }
 
     /** Taps the list row that shows the text (its row view holds the click). */
-    private static void tapRow(Activity screen, String text) {
+    static void tapRow(Activity screen, String text) {
         View row = find(screen.getWindow().getDecorView(), text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -550,21 +556,6 @@ public class PlusScreensTest {
         View view = find(root, text);
         assertTrue("no " + text, view != null);
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     private static Fragment page(FragmentActivity screen, Class<? extends Fragment> type) throws Exception {
@@ -588,11 +579,11 @@ public class PlusScreensTest {
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         Await.until(done, 1000, 10);
     }
 
-    private static String texts(Activity screen) {
+    static String texts(Activity screen) {
         return ShownTexts.of(screen.getWindow().getDecorView());
     }
 }

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.todayschool.view;
 
+import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -388,21 +388,6 @@ public class ContainerScreensBTest {
     private static boolean click(View view, String text) {
         View found = find(view, text);
         return found != null && found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

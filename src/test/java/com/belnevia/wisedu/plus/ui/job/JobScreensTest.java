@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.model.Option;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.common.ResumeContainerActivity;
@@ -440,27 +441,6 @@ public class JobScreensTest {
     }
 
     private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof RecyclerView) {
-            // the refresh layout leaves its list unmeasured here: lay it out as a screen would
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            view.layout(0, 0, 1080, view.getMeasuredHeight());
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('[').append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return ShownTexts.laidOut(view, 4000);
     }
 }
