@@ -3,7 +3,12 @@ package com.belnevia.wisedu;
 import android.app.Application;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.belnevia.widget.utils.permission.PermissionInit;
+import com.belnevia.wisedu.todayschool.alilive.live.util.FastCilckUtil;
+
 import org.eclipse.paho.android.service.MqttService;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -11,6 +16,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import sun.misc.Unsafe;
 
@@ -19,7 +25,10 @@ import sun.misc.Unsafe;
  * the VM's name: on a device (Dalvik) its callbacks run on the main looper, on this JVM on OkHttp's threads; the
  * screens' enqueued calls need the device's. (The device's proxy setting, through which the fixed hosts of the school
  * lists reach the backend stand-in, is the test run's: see surefire's system properties in pom.xml.) And the binding of
- * Paho's MqttService: a device creates the declared service and hands its binder to whoever binds it.
+ * Paho's MqttService: a device creates the declared service and hands its binder to whoever binds it. And ARouter's
+ * route tables, which the APK build's arouter-register step hands LogisticsCenter (ARouter can't scan dex files
+ * here). {@link #leave()} ends the app's process: the statics a new process starts without (the default EventBus
+ * with its subscribers, ARouter's init, the activities PermissionInit keeps, the pickers' last tap) go with it.
  */
 public final class HostAsDevice {
     private static Object jvmPlatform;
@@ -30,6 +39,7 @@ public final class HostAsDevice {
 
     public static void enter() {
         retrofitPlatform(true);
+        registerRoutes();
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         mqttService = Robolectric.buildService(MqttService.class, bind).create();
@@ -42,6 +52,39 @@ public final class HostAsDevice {
         if (mqttService != null) {
             mqttService.destroy();
             mqttService = null;
+        }
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            for (String arouter : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field init = Class.forName(arouter).getDeclaredField("hasInit");
+                init.setAccessible(true);
+                init.setBoolean(null, false);
+            }
+            Field permissionApp = PermissionInit.class.getDeclaredField("sApplication");
+            permissionApp.setAccessible(true);
+            permissionApp.set(null, null);
+            Field activities = PermissionInit.class.getDeclaredField("ACTIVITIES");
+            activities.setAccessible(true);
+            ((java.util.List<?>) activities.get(null)).clear();
+            Field lastClick = FastCilckUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void registerRoutes() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String root : new String[]{"ARouter$$Root$$app", "ARouter$$Providers$$app", "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes." + root);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

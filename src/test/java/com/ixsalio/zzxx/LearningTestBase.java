@@ -25,6 +25,7 @@ import com.module.basis.system.boot.AppConfig;
 import com.module.basis.system.boot.BasisApplication;
 import com.module.basis.system.cache.db.CacheFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -56,6 +57,12 @@ public abstract class LearningTestBase {
         BackendServer.start();
         BackendServer.reset();
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+        HostAsDevice.enter();
+    }
+
+    @After
+    public void endApp() {
+        HostAsDevice.leave();
     }
 
     /** The route tables that the build's arouter-register step hands ARouter (it can't scan dex files here). */
@@ -96,24 +103,19 @@ public abstract class LearningTestBase {
         memberStateBecomes(isMember);
         CacheFactory.refresSpCache("school_id", int.class, 10075);
         CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        HostAsDevice.enter();
-        try {
-            // the program's start reads the school's kept address
-            Robolectric.buildActivity(com.belnevia.wisedu.campus.activity.WelcomeActivity.class).setup();
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            for (androidx.fragment.app.Fragment tab : login.getSupportFragmentManager().getFragments()) {
-                if ("password".equals(tab.getArguments().getString("login_type"))) {
-                    ((EditText) tab.getView().findViewById(R.id.ed_userPhoneNumber)).setText("parent");
-                    ((EditText) tab.getView().findViewById(R.id.ed_userPassword)).setText("123456");
-                    tab.getView().findViewById(R.id.btn_login).performClick();
-                }
+        // the program's start reads the school's kept address
+        Robolectric.buildActivity(com.belnevia.wisedu.campus.activity.WelcomeActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (androidx.fragment.app.Fragment tab : login.getSupportFragmentManager().getFragments()) {
+            if ("password".equals(tab.getArguments().getString("login_type"))) {
+                ((EditText) tab.getView().findViewById(R.id.ed_userPhoneNumber)).setText("parent");
+                ((EditText) tab.getView().findViewById(R.id.ed_userPassword)).setText("123456");
+                tab.getView().findViewById(R.id.btn_login).performClick();
             }
-            Await.until(() -> homeOpened(), 1000, 10);
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } finally {
-            HostAsDevice.leave();
         }
+        Await.until(() -> homeOpened(), 1000, 10);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         UserInfoBean1 info = JumpUtil.create(MainPageApi.class).getUserInfo().blockingFirst().getData();
         UserInfoDao.getInstence().saveUserInfo(info);
         CacheFactory.refresSpCache("user_id", String.class, info.getUser().getUserId());
