@@ -4,10 +4,12 @@ import static com.belnevia.wisedu.ShownTexts.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,7 +24,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.todayschool.alilive.live.event.ChuShiHuaEvent;
+import com.belnevia.wisedu.todayschool.view.activity.FirstEnterActivity;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.activity.ChooseSchoolActivity;
 import com.belnevia.wisedu.campus.activity.WelcomeActivity;
@@ -39,6 +47,8 @@ import com.google.gson.JsonObject;
 import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -122,6 +133,46 @@ public class StartAndLoginTest {
 
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** A new install starts at the manifest's launcher, the first-launch gate; agreeing to its prompt runs the start's inits (ARouter among them). */
+    @Test
+    public void aNewInstallStartsAtTheGateWhoseAgreedPromptRunsTheInits() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(FirstEnterActivity.class.getName(), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+        assertThrows(InitException.class, ARouter::getInstance);
+
+        assertEquals(WelcomeActivity.class, Launcher.start().getClass());
+        assertFalse(CacheFactory.loadSpCache("first_login", boolean.class, true));
+        ARouter.getInstance().build("/app/newLogin").navigation();
+        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null, 500, 0);
+        assertEquals(LoginActivity.class.getName(), Launcher.next().getComponent().getClassName());
+    }
+
+    /** A later launch (the prompt once agreed) shows no prompt: the gate posts the inits' event and goes straight on. */
+    @Test
+    public void aLaterLaunchGoesStraightOnWithTheInitsEvent() throws Exception {
+        Launcher.start();
+        int prompts = ShadowDialog.getShownDialogs().size();
+        Inits inits = new Inits();
+        EventBus.getDefault().register(inits);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity gate = Robolectric.buildActivity(FirstEnterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+
+        assertEquals(1, inits.events);
+        assertEquals(prompts, ShadowDialog.getShownDialogs().size());
+        assertTrue(gate.isFinishing());
+        assertEquals(WelcomeActivity.class.getName(), Launcher.next().getComponent().getClassName());
+    }
+
+    /** Counts the events that run the start's inits. */
+    public static class Inits {
+        int events;
+
+        @Subscribe
+        public void on(ChuShiHuaEvent event) {
+            events++;
+        }
     }
 
     @Test
