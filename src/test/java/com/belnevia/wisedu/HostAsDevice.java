@@ -6,9 +6,11 @@ import android.content.Intent;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.belnevia.widget.utils.permission.PermissionInit;
 import com.belnevia.wisedu.todayschool.alilive.live.util.FastCilckUtil;
+import com.module.basis.util.ui.UIUtils;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -28,7 +30,7 @@ import sun.misc.Unsafe;
  * Paho's MqttService: a device creates the declared service and hands its binder to whoever binds it. And ARouter's
  * route tables, which the APK build's arouter-register step hands LogisticsCenter (ARouter can't scan dex files
  * here). {@link #leave()} ends the app's process: the statics a new process starts without (the default EventBus
- * with its subscribers, ARouter's init, the activities PermissionInit keeps, the pickers' last tap) go with it.
+ * with its subscribers, ARouter's init, the activities PermissionInit keeps, LitePal's database, the pickers' and the screens' last tap) go with it.
  */
 public final class HostAsDevice {
     private static Object jvmPlatform;
@@ -68,9 +70,16 @@ public final class HostAsDevice {
             Field activities = PermissionInit.class.getDeclaredField("ACTIVITIES");
             activities.setAccessible(true);
             ((java.util.List<?>) activities.get(null)).clear();
-            Field lastClick = FastCilckUtil.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
+            Field litePal = LitePal.class.getDeclaredField("sHelper");
+            litePal.setAccessible(true);
+            litePal.set(null, null);
+            Field tables = LitePal.class.getDeclaredField("sTables");
+            tables.setAccessible(true);
+            ((java.util.Set<?>) tables.get(null)).clear();
+            for (Field lastClick : new Field[]{FastCilckUtil.class.getDeclaredField("lastClickTime"), UIUtils.class.getDeclaredField("mLastClickTime")}) {
+                lastClick.setAccessible(true);
+                lastClick.setLong(null, 0L);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -104,6 +104,18 @@ public final class Launcher {
         return home;
     }
 
+    /** A later launch (the prompt agreed on an earlier one): the gate goes straight on, the welcome page to Home at the kept school. */
+    public static HomeActivity relaunch() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        open(next());
+        Await.until(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
+        }, 100, 100);
+        return (HomeActivity) open(next()).get();
+    }
+
     /** Taps the view that shows this word, or the nearest clickable view around it, and runs what the tap posts. */
     public static void tap(View root, String word) {
         TextView shown = ShownTexts.find(root, word);

@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import com.belnevia.wisedu.Await;
+import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.ShownTexts;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest extends LearningTestBase {
@@ -55,7 +58,7 @@ public class CourseScreensTest extends LearningTestBase {
 
     @Test
     public void courseDetailShowsTheCourseAndItsCourseware() throws Exception {
-        CourseDetailActivity screen = course(301, 31, 311);
+        CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
         await(() -> texts(screen).contains("[一元一次方程][共25人学过]"));
         ViewPager pager = own(screen, R.id.view_pager);
         await(() -> texts(screen).contains("方程讲义.pdf"));
@@ -65,8 +68,8 @@ public class CourseScreensTest extends LearningTestBase {
 
     @Test
     public void aCourseCollectedInTheAppIsUncollectedInTheCollectTest() throws Exception {
-        signIn(0);
-        CourseDetailActivity screen = course(301, 31, 311);
+        HomeActivity home = student();
+        CourseDetailActivity screen = fromLearningTab(home, "一元一次方程");
         await(() -> texts(screen).contains("人学过"));
         own(screen, R.id.ll_collection).performClick();
         await(() -> !BackendServer.items("collections").isEmpty());
@@ -74,7 +77,7 @@ public class CourseScreensTest extends LearningTestBase {
         assertEquals("301", BackendServer.items("collections").get(0).get("videoId").getAsString());
 
         com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity collected = open(com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity.class,
-                intent(com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity.class).putExtra("userType", "S"));
+                fromMine(home, R.id.rl_my_collect));
         ViewPager pager = collected.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null && texts(pager).contains("一元一次方程"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -133,7 +136,6 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof MemberPromptDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
-        signIn(1);
         memberStateBecomes(2);
         play(course(302, 31, 312));
         await(() -> ShadowDialog.getLatestDialog() instanceof com.ixsalio.zzxx.dialog.MemberExepireTipsDialog);
@@ -152,8 +154,8 @@ public class CourseScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void aFreeSectionPlaysForAGuestByItsVideoIdAndEnds() throws Exception {
-        play(course(301, 31, 311));
+    public void aFreeSectionPlaysFromTheLearningTabThroughTheRouterAndEnds() throws Exception {
+        play(fromLearningTab(student(), "一元一次方程"));
         await(() -> peek() != null);
         Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LandscapeVideoActivity.class.getName(), started.getComponent().getClassName());
@@ -176,16 +178,29 @@ public class CourseScreensTest extends LearningTestBase {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
+    /**
+     * A member plays a paid section; signed out (我的 → 设置 → 退出登录) and back as a guest, the same section asks to sign
+     * in, and the tip's button opens the login page through the router.
+     */
     @Test
-    public void aPaidSectionPlaysForAMemberAndAsksAGuestToSignIn() throws Exception {
-        play(course(302, 31, 312));
-        await(() -> ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);
-        ShadowDialog.getLatestDialog().dismiss();
-
-        signIn(1);
-        play(course(302, 31, 312));
+    public void aPaidSectionPlaysForAMemberAndItsLoginTipTakesAGuestToTheLoginPage() throws Exception {
+        HomeActivity home = student();
+        play(fromLearningTab(home, "二元一次方程组"));
         await(() -> peek() != null);
-        assertEquals("v302", peek().getStringExtra("videoId"));
+        assertEquals("v302", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("videoId"));
+
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        home.findViewById(R.id.tab_content).findViewById(R.id.rl_setting).performClick();
+        android.app.Activity settings = open(com.belnevia.wisedu.plus.ui.common.ContainerActivity.class, Launcher.next());
+        settings.findViewById(R.id.rl_logout).performClick();
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
+        assertEquals(com.belnevia.wisedu.todayschool.view.activity.LoginActivity.class.getName(), Launcher.next().getComponent().getClassName());
+
+        play(fromLearningTab(Launcher.relaunch(), "二元一次方程组"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_to_login).performClick();
+        await(() -> peek() != null);
+        assertEquals(com.belnevia.wisedu.todayschool.view.activity.LoginActivity.class.getName(), Launcher.next().getComponent().getClassName());
     }
 
     /** The comments page of the course's current pager (a non-member's detail is loaded twice). */
@@ -219,9 +234,7 @@ public class CourseScreensTest extends LearningTestBase {
 
     @Test
     public void coursewareOpensInTheOfficeViewer() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CourseDetailActivity screen = course(301, 31, 311);
+        CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
         await(() -> texts(screen).contains("方程讲义.pdf"));
         ViewPager pager = own(screen, R.id.view_pager);
         android.view.View page = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();

@@ -3,60 +3,33 @@ package com.ixsalio.zzxx;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
-import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.ixsalio.zzxx.activity.CourseDetailActivity;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.ixsalio.zzxx.request.api.MainPageApi;
-import com.ixsalio.zzxx.util.JumpUtil;
-import com.module.basis.WiseduConstants;
-import com.module.basis.system.boot.AppConfig;
-import com.module.basis.system.boot.BasisApplication;
-import com.module.basis.system.cache.db.CacheFactory;
 
 import org.junit.After;
 import org.junit.Before;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import zzxx.bean.UserInfoBean1;
-import zzxx.db.dao.CheckGradeDao;
-import zzxx.db.dao.UserInfoDao;
 
-/** The app's start for the learning screens: preferences, LitePal, ARouter and the backend stand-in. */
+/** The learning screens' start: the backend stand-in, then the app from its launcher (see {@link Launcher}). */
 public abstract class LearningTestBase {
 
     @Before
     public void setUpApp() {
-        AppConfig config = new AppConfig();
-        config.context = RuntimeEnvironment.getApplication();
-        config.spFileName = "preference_configs";
-        config.cacheRootName = "wisedu";
-        BasisApplication.onCreate(config);
-        LitePal.initialize(RuntimeEnvironment.getApplication());
-        registerRoutes();
-        ARouter.init(RuntimeEnvironment.getApplication());
-        freshStatics();
-        UserInfoDao.getInstence().deleteUserInfo();
-        CheckGradeDao.getInstance().clear();
         BackendServer.start();
         BackendServer.reset();
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
         HostAsDevice.enter();
     }
 
@@ -65,72 +38,38 @@ public abstract class LearningTestBase {
         HostAsDevice.leave();
     }
 
-    /** The route tables that the build's arouter-register step hands ARouter (it can't scan dex files here). */
-    private static void registerRoutes() {
-        try {
-            java.lang.reflect.Method register = com.alibaba.android.arouter.core.LogisticsCenter.class.getDeclaredMethod("register", String.class);
-            register.setAccessible(true);
-            for (String root : new String[]{"ARouter$$Root$$app", "ARouter$$Providers$$app", "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"}) {
-                register.invoke(null, "com.alibaba.android.arouter.routes." + root);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /**
-     * A new process starts with no last tap and ARouter on its own application; the sandbox keeps static fields from
-     * the test before (ARouter inits once).
+     * The parent (member state 0 none, 1 member, 2 expired: only a test sets it) starts the app, picks the school and
+     * signs in through the login page.
      */
-    private static void freshStatics() {
-        try {
-            java.lang.reflect.Field last = com.module.basis.util.ui.UIUtils.class.getDeclaredField("mLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * The parent (member state 0 none, 1 member, 2 expired: only a test sets it) signs in through the app's password
-     * login; then what the ZZXX tab stores after it reads the signed-in user from the learning API.
-     */
-    protected static void signIn(int isMember) throws InterruptedException {
+    protected static HomeActivity signIn(int isMember) throws InterruptedException {
         memberStateBecomes(isMember);
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        // the program's start reads the school's kept address
-        Robolectric.buildActivity(com.belnevia.wisedu.campus.activity.WelcomeActivity.class).setup();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (androidx.fragment.app.Fragment tab : login.getSupportFragmentManager().getFragments()) {
-            if ("password".equals(tab.getArguments().getString("login_type"))) {
-                ((EditText) tab.getView().findViewById(R.id.ed_userPhoneNumber)).setText("parent");
-                ((EditText) tab.getView().findViewById(R.id.ed_userPassword)).setText("123456");
-                tab.getView().findViewById(R.id.btn_login).performClick();
-            }
-        }
-        Await.until(() -> homeOpened(), 1000, 10);
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        UserInfoBean1 info = JumpUtil.create(MainPageApi.class).getUserInfo().blockingFirst().getData();
-        UserInfoDao.getInstence().saveUserInfo(info);
-        CacheFactory.refresSpCache("user_id", String.class, info.getUser().getUserId());
-        CacheFactory.refresSpCache("user_type", String.class, info.getUser().getUserType());
-        CheckGradeDao.getInstance().addGuestChooseGrade(7, "初中", "P7", "七年级");
+        return Launcher.signIn("北内实验学校", "parent", "123456");
     }
 
-    /** Drops the started screens before Home, which the login opens. */
-    private static boolean homeOpened() {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
-                && !next.getComponent().getClassName().endsWith(".HomeActivity")) {
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return next != null;
+    /** The student starts the app and signs in at a school whose sign-in address holds no "=" (Home has its 学习 tab). */
+    protected static HomeActivity student() throws InterruptedException {
+        return Launcher.signIn("北内第一中学", "student", "123456");
+    }
+
+    /** The 学习 tab's course lists, and the course shown by this title tapped: its detail screen. */
+    protected static CourseDetailActivity fromLearningTab(HomeActivity home, String title) throws InterruptedException {
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
+        View tab = home.findViewById(R.id.tab_content);
+        Await.until(() -> ShownTexts.laidOut(tab, 1920).contains(title), 500, 10);
+        Launcher.tap(tab, title);
+        return open(CourseDetailActivity.class, Launcher.next());
+    }
+
+    /** The 我的 tab's row tapped: the screen it starts. */
+    protected static Intent fromMine(HomeActivity home, int row) throws InterruptedException {
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        View mine = home.findViewById(R.id.tab_content);
+        Await.until(() -> mine.findViewById(row).isShown(), 500, 10);
+        mine.findViewById(row).performClick();
+        return Launcher.next();
     }
 
     /** The record kept for the parent changes on the backend after the sign-in (only a test sets membership). */
