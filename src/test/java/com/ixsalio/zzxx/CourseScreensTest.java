@@ -196,7 +196,7 @@ public class CourseScreensTest extends LearningTestBase {
         Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
         assertEquals(com.belnevia.wisedu.todayschool.view.activity.LoginActivity.class.getName(), Launcher.next().getComponent().getClassName());
 
-        play(fromLearningTab(Launcher.relaunch(), "二元一次方程组"));
+        play(fromLearningTab(learningTab(Launcher.relaunch()), "二元一次方程组"));
         await(() -> ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_to_login).performClick();
         await(() -> peek() != null);

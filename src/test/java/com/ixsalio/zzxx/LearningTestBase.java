@@ -47,18 +47,26 @@ public abstract class LearningTestBase {
         return Launcher.signIn("北内实验学校", "parent", "123456");
     }
 
-    /** The student starts the app and signs in at a school whose sign-in address holds no "=" (Home has its 学习 tab). */
+    /**
+     * The student starts the app, signs in at a school whose sign-in address holds no "=" (Home has its 学习 tab) and
+     * opens the 学习 tab, which keeps the member's grade.
+     */
     protected static HomeActivity student() throws InterruptedException {
-        return Launcher.signIn("北内第一中学", "student", "123456");
+        return learningTab(Launcher.signIn("北内第一中学", "student", "123456"));
     }
 
-    /** The 学习 tab's course lists, and the course shown by this title tapped: its detail screen. */
-    protected static CourseDetailActivity fromLearningTab(HomeActivity home, String title) throws InterruptedException {
+    /** The 学习 tab, once its course lists are shown. */
+    protected static HomeActivity learningTab(HomeActivity home) throws InterruptedException {
         Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
         View tab = home.findViewById(R.id.tab_content);
-        Await.until(() -> ShownTexts.laidOut(tab, 1920).contains(title), 500, 10);
-        Launcher.tap(tab, title);
+        Await.until(() -> ShownTexts.laidOut(tab, 1920).contains("[一元一次方程]"), 500, 10);
+        return home;
+    }
+
+    /** The course shown by this title on the 学习 tab tapped: its detail screen. */
+    protected static CourseDetailActivity fromLearningTab(HomeActivity home, String title) {
+        Launcher.tap(home.findViewById(R.id.tab_content), title);
         return open(CourseDetailActivity.class, Launcher.next());
     }
 

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.ixsalio.zzxx.activity.IntegralActivity;
 import com.ixsalio.zzxx.activity.LearnRecordActivity;
 import com.ixsalio.zzxx.activity.LearnReportActivity;
@@ -83,7 +85,7 @@ public class MineScreensTest extends LearningTestBase {
 
     @Test
     public void downloadsListTheCoursesKeptByThePlayersDatabase() throws Exception {
-        DatabaseManager.getInstance().createDataBase(RuntimeEnvironment.getApplication());
+        HomeActivity home = student();
         AliyunDownloadMediaInfo info = new AliyunDownloadMediaInfo();
         info.setVid("v301");
         info.setTitle("一元一次方程");
@@ -96,14 +98,15 @@ public class MineScreensTest extends LearningTestBase {
         info.setSectionId(311);
         info.setSectionName("解方程");
         info.setStatus(AliyunDownloadMediaInfo.Status.Complete);
-        DatabaseManager.getInstance().save(info);
-        DownloadActivity screen = open(DownloadActivity.class, intent(DownloadActivity.class));
+        DatabaseManager.getInstance().save(info);   // what the player's download keeps
+        DownloadActivity screen = open(DownloadActivity.class, fromMine(home, R.id.rl_my_download));
         await(() -> texts(screen).contains("七年级数学"));
     }
 
     /** Nothing in this version opens the picture viewer: started with the "imgUrl" extra its own code reads. */
     @Test
     public void pictureViewerReachedByNothingClosesOnATap() throws Exception {
+        Launcher.start();
         PictureActivity screen = open(PictureActivity.class, intent(PictureActivity.class)
                 .putExtra("imgUrl", BackendServer.BASE + "/static/banner-1.png"));
         screen.findViewById(R.id.rl_root).performClick();
@@ -112,10 +115,10 @@ public class MineScreensTest extends LearningTestBase {
 
     @Test
     public void learnReportFiltersTheClassRankByWeek() throws Exception {
-        signIn(0);
+        HomeActivity home = student();
         BackendServer.items("learnTimes").add(com.google.gson.JsonParser.parseString("{\"userId\": \"s3001\", \"userName\": \"张小明\", "
                 + "\"headUrl\": \"\", \"claId\": \"71\", \"learingTime\": 10, \"learnTime\": " + System.currentTimeMillis() + "}").getAsJsonObject());
-        LearnReportActivity screen = open(LearnReportActivity.class, intent(LearnReportActivity.class));
+        LearnReportActivity screen = open(LearnReportActivity.class, fromMine(home, R.id.rl_learning_report));
         ViewPager pager = screen.findViewById(R.id.view_pager);
         androidx.fragment.app.Fragment classRank = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
         await(() -> classRank.getView() != null && texts(classRank.getView()).contains("张小明"));
@@ -136,8 +139,12 @@ public class MineScreensTest extends LearningTestBase {
 
     @Test
     public void myErrorsDeleteAProblemAfterConfirming() throws Exception {
-        signIn(0);
-        MyErrorActivity screen = open(MyErrorActivity.class, intent(MyErrorActivity.class));
+        HomeActivity home = student();
+        com.google.gson.JsonObject problem = BackendServer.items("problems").get(0).deepCopy();   // the student's own 错题
+        problem.addProperty("id", 7003);
+        problem.addProperty("userId", "s3001");
+        BackendServer.items("problems").add(problem);
+        MyErrorActivity screen = open(MyErrorActivity.class, fromMine(home, R.id.rl_my_error));
         ViewPager pager = screen.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null && texts(pager).contains("方程移项错题"));
         int served = BackendServer.items("problems").size();
@@ -172,8 +179,7 @@ public class MineScreensTest extends LearningTestBase {
 
     @Test
     public void courseCollectionDeletesTheTickedCourse() throws Exception {
-        signIn(0);
-        CollectTestActivity screen = open(CollectTestActivity.class, intent(CollectTestActivity.class).putExtra("userType", "S"));
+        CollectTestActivity screen = open(CollectTestActivity.class, fromMine(student(), R.id.rl_my_collect));
         ViewPager pager = screen.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null && texts(pager).contains("二元一次方程组"));
         assertTrue(texts(screen).contains("[数学][英语]"));
