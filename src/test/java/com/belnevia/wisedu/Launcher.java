@@ -70,13 +70,18 @@ public final class Launcher {
         return open(asked).get();
     }
 
-    /** start(), then the welcome page moves on to the school picker, where the school found by its name is tapped; returns Home. */
-    public static HomeActivity chooseSchool(String school) throws InterruptedException {
+    /** start(), then the welcome page moves on to the school picker; returns it. */
+    public static ChooseSchoolActivity picker() throws InterruptedException {
         start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent picker = next();
         assertEquals(ChooseSchoolActivity.class.getName(), picker.getComponent().getClassName());
-        FragmentActivity choose = (FragmentActivity) open(picker).get();
+        return (ChooseSchoolActivity) open(picker).get();
+    }
+
+    /** picker(), where the school found by its name is tapped; returns Home. */
+    public static HomeActivity chooseSchool(String school) throws InterruptedException {
+        FragmentActivity choose = picker();
         ((EditText) choose.findViewById(R.id.searchEdit)).setText(school);
         Await.until(() -> schoolShown(choose, school), 500, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a user takes a second to pick
@@ -84,14 +89,27 @@ public final class Launcher {
         return home();
     }
 
-    /** chooseSchool(school), then the visitor's 切换身份 on the 我的 tab, the 密码登录 tab of the login page; returns Home signed in. */
-    public static HomeActivity signIn(String school, String loginName, String password) throws InterruptedException {
+    /** chooseSchool(school), then the visitor's 切换身份 on the 我的 tab and the login page's 密码登录 tab; returns the login page. */
+    public static LoginActivity loginPage(String school) throws InterruptedException {
         HomeActivity visitor = chooseSchool(school);
         Thread.sleep(250);   // Home takes tab taps 200 ms apart
         tap(visitor.findViewById(R.id.tl_nav), "我的");
         tap(visitor.getWindow().getDecorView(), "切换身份");
         LoginActivity login = (LoginActivity) open(next()).get();
         tap(login.getWindow().getDecorView(), "密码登录");
+        return login;
+    }
+
+    /** loginPage(school), where the user fills in the password tab and taps 登录; returns Home signed in. */
+    public static HomeActivity signIn(String school, String loginName, String password) throws InterruptedException {
+        submit(loginPage(school), loginName, password);
+        HomeActivity home = home();
+        Await.until(() -> !CacheFactory.loadSpCache("user_id", String.class, "").isEmpty(), 500, 10);
+        return home;
+    }
+
+    /** Fills in the login page's 密码登录 tab and taps its 登录. */
+    public static void submit(LoginActivity login, String loginName, String password) {
         View tab = null;
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && "password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
@@ -99,9 +117,6 @@ public final class Launcher {
         ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
         ((EditText) tab.findViewById(R.id.ed_userPassword)).setText(password);
         tap(tab, "登录");
-        HomeActivity home = home();
-        Await.until(() -> !CacheFactory.loadSpCache("user_id", String.class, "").isEmpty(), 500, 10);
-        return home;
     }
 
     /** A later launch (the prompt agreed on an earlier one): the gate goes straight on, the welcome page to Home at the kept school. */
@@ -134,7 +149,8 @@ public final class Launcher {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static HomeActivity home() throws InterruptedException {
+    /** Waits for the Home the app starts, and opens it. */
+    public static HomeActivity home() throws InterruptedException {
         Await.until(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());

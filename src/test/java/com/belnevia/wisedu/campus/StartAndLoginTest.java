@@ -38,9 +38,7 @@ import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
 import com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity;
-import com.flyco.tablayout.CommonTabLayout;
 import com.module.basis.system.permission.PermissionsActivity;
-import com.belnevia.wisedu.todayschool.alilive.live.util.FastCilckUtil;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.FindePasswordFragment;
 import com.google.gson.JsonObject;
@@ -59,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -74,22 +71,11 @@ public class StartAndLoginTest {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
-        // Each test is a new start of the app: the pickers' last-click time is a new process's (the host's clock
-        // starts again with each test, the class's static field would not); a user then takes a second to pick.
-        Field lastClick = FastCilckUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
     }
 
     @After
     public void tearDown() {
         HostAsDevice.leave();
-    }
-
-    private static void keepSchool() {
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -176,8 +162,8 @@ public class StartAndLoginTest {
     }
 
     @Test
-    public void startWithoutASchoolMovesOnToChoosingOne() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    public void startWithoutASchoolMovesOnToChoosingOne() throws Exception {
+        Activity welcome = Launcher.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
         assertTrue(opened(welcome, ChooseSchoolActivity.class));
@@ -186,8 +172,10 @@ public class StartAndLoginTest {
 
     @Test
     public void startWithASchoolShowsTheServedAdAndCountsDownToHome() throws Exception {
-        keepSchool();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Launcher.chooseSchool("北内实验学校");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(FirstEnterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, Launcher.next()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TextView time = welcome.findViewById(R.id.time);
         await(() -> time.getText().toString().endsWith("跳过"));
@@ -200,7 +188,7 @@ public class StartAndLoginTest {
 
     @Test
     public void choosingASchoolKeepsItAndItsAddressThenOpensHome() throws Exception {
-        ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
+        ChooseSchoolActivity choose = Launcher.picker();
         FragmentActivity host = choose;
         await(() -> list(host, SCHOOLS) != null && list(host, SCHOOLS).getAdapter().getItemCount() == 3);
 
@@ -229,7 +217,7 @@ public class StartAndLoginTest {
 
     @Test
     public void theOrganisationTabListsServedOrganisationsAndPickingOneKeepsItsAddressThenOpensHome() throws Exception {
-        ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
+        ChooseSchoolActivity choose = Launcher.picker();
         FragmentActivity host = choose;
         ((View) find(choose.getWindow().getDecorView(), "机构").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -250,37 +238,6 @@ public class StartAndLoginTest {
         assertEquals("北内教育培训中心", CacheFactory.loadSpCache(WiseduConstants.AppCache.ORGANIZATION_NAME, String.class, null));
     }
 
-    /** Chooses the school on the school picker as a new user does (the code keeps its id, address and is_ning). */
-    private static void chooseSchool(String name) throws Exception {
-        ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
-        ((EditText) choose.findViewById(R.id.searchEdit)).setText(name);
-        await(() -> list(choose, SCHOOLS) != null && list(choose, SCHOOLS).getAdapter().getItemCount() == 1
-                && texts(list(choose, SCHOOLS)).contains(name));
-        RecyclerView schools = list(choose, SCHOOLS);
-        schools.measure(0, 0);
-        schools.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        schools.getChildAt(0).performClick();
-        await(() -> opened(choose, HomeActivity.class));
-        next(choose);
-    }
-
-    /** Signs in on the login screen's password tab and opens Home as the login does; waits for Home's profile of userId. */
-    private static HomeActivity signIn(String loginName, String password, String userId) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View tab = passwordTab(login);
-        type(tab, R.id.ed_userPhoneNumber, loginName);
-        type(tab, R.id.ed_userPassword, password);
-        tab.findViewById(R.id.btn_login).performClick();
-        await(() -> opened(login, HomeActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get();
-        await(() -> userId.equals(CacheFactory.loadSpCache("user_id", String.class, null))
-                || !CacheFactory.loadSpCache("is_login", boolean.class, false));
-        return home;
-    }
-
     private static final String SCHOOLS = "SelectSchoolFragment";
     private static final String ORGANISATIONS = "SelectOrganizationFragment";
 
@@ -294,18 +251,11 @@ public class StartAndLoginTest {
         return null;
     }
 
-    private static View passwordTab(LoginActivity login) {
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && "password".equals(f.getArguments().getString("login_type"))) return f.getView();
-        }
-        throw new AssertionError("no password tab");
-    }
-
     @Test
     public void aTeacherLoggedInWithNameAndPasswordStaysSignedInOnHome() throws Exception {
-        chooseSchool("北内实验学校");
-        HomeActivity home = signIn("teacher", "123456", "t1001");
+        HomeActivity home = Launcher.signIn("北内实验学校", "teacher", "123456");
 
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
         assertEquals("t1001", CacheFactory.loadSpCache("user_id", String.class, null));
         assertEquals("王老师", CacheFactory.loadSpCache("full_name", String.class, null));
@@ -315,12 +265,8 @@ public class StartAndLoginTest {
 
     @Test
     public void aWrongPasswordIsAnsweredWithTheCodesMessage() throws Exception {
-        keepSchool();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View tab = passwordTab(login);
-        type(tab, R.id.ed_userPhoneNumber, "teacher");
-        type(tab, R.id.ed_userPassword, "654321");
-        tab.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = Launcher.loginPage("北内实验学校");
+        Launcher.submit(login, "teacher", "654321");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("账号已过期或用户名密码不正确", ShadowToast.getTextOfLatestToast());
@@ -330,9 +276,8 @@ public class StartAndLoginTest {
 
     @Test
     public void findingThePasswordBySmsCodeSetsTheNewOne() throws Exception {
-        keepSchool();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        passwordTab(login).findViewById(R.id.tv_lose_password).performClick();
+        LoginActivity login = Launcher.loginPage("北内实验学校");
+        login.findViewById(R.id.tv_lose_password).performClick();
         Intent intent = next(login);
         ContainerActivity find = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         View root = find.getWindow().getDecorView();
@@ -359,11 +304,9 @@ public class StartAndLoginTest {
     /** Settings' change-password row (Mine tab → Settings), then the teacher signs in with the new password. */
     @Test
     public void changingThePasswordFromSettingsNeedsTheOldOneAndTwoEqualNewOnesThenTheNewOneSignsIn() throws Exception {
-        chooseSchool("北内实验学校");
-        HomeActivity home = signIn("teacher", "123456", "t1001");
+        HomeActivity home = Launcher.signIn("北内实验学校", "teacher", "123456");
         Thread.sleep(250);
-        ((CommonTabLayout) home.findViewById(R.id.tl_nav)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
         click(home.findViewById(R.id.tab_content), R.id.rl_setting);
         Intent settingsIntent = next(home);
         assertEquals(SettingsFragment.class.getName(), settingsIntent.getStringExtra(ContainerActivity.FRAGMENT_NAME));
@@ -390,7 +333,14 @@ public class StartAndLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(change.isFinishing());
 
-        signIn("teacher", "abcd1234", "t1001");
+        // signed out (设置 → 退出登录), the login page takes the new password
+        click(settings.getWindow().getDecorView(), R.id.rl_logout);
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Launcher.next()).setup().get();
+        Launcher.tap(login.getWindow().getDecorView(), "密码登录");
+        Launcher.submit(login, "teacher", "abcd1234");
+        Launcher.home();
+        await(() -> "t1001".equals(CacheFactory.loadSpCache("user_id", String.class, null)));
         assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
         assertEquals("t1001", CacheFactory.loadSpCache("user_id", String.class, null));
     }
@@ -398,8 +348,7 @@ public class StartAndLoginTest {
     /** The login screen's bind link opens the bind page at the kept address (one slash before the path). */
     @Test
     public void theBindLinkOpensTheBindPageAtTheKeptAddress() throws Exception {
-        chooseSchool("北内实验学校");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Launcher.loginPage("北内实验学校");
         click(login.getWindow().getDecorView(), R.id.tv_bind_student);
         Intent bind = next(login);
         assertEquals(LoginWebActivity.class.getName(), bind.getComponent().getClassName());
@@ -411,6 +360,7 @@ public class StartAndLoginTest {
     /** PermissionsActivity is reached by nothing in this version (a base screen no screen extends): it is declared and opens. */
     @Test
     public void permissionsActivityReachedByNothingIsDeclaredAndOpens() throws Exception {
+        Launcher.start();
         ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), PermissionsActivity.class);
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(name, PackageManager.GET_META_DATA));
         PermissionsActivity screen = Robolectric.buildActivity(PermissionsActivity.class).setup().get();

@@ -18,17 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
+import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.R;
-import com.belnevia.wisedu.campus.activity.WelcomeActivity;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.consult.activity.ConsultVideoDetailActivity;
 import com.belnevia.wisedu.consult.activity.TopicDetailActivity;
 import com.belnevia.wisedu.consult.fragment.ConsultChannelFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.widget.TitleBar;
-import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.user.utils.Goto;
-import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;
 
 import org.junit.After;
@@ -57,13 +56,6 @@ public class ConsultScreensTest {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
-        // the school chosen before: its address kept, as the school picker keeps it
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
-        // the program's start reads the kept address
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        shadowOf(app).clearNextStartedActivities();
     }
 
     @After
@@ -71,21 +63,19 @@ public class ConsultScreensTest {
         HostAsDevice.leave();
     }
 
-    /** Signs in through the app's password login; Home then reads and keeps the profile. */
-    private void signIn(String name) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (androidx.fragment.app.Fragment tab : login.getSupportFragmentManager().getFragments()) {
-            if ("password".equals(tab.getArguments().getString("login_type"))) {
-                ((EditText) tab.getView().findViewById(R.id.ed_userPhoneNumber)).setText(name);
-                ((EditText) tab.getView().findViewById(R.id.ed_userPassword)).setText("123456");
-                tab.getView().findViewById(R.id.btn_login).performClick();
-            }
-        }
-        await(() -> next(HomeActivity.class) != null);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    /** Starts the app, picks the school and signs in through the password login; Home then reads and keeps the profile. */
+    private HomeActivity signIn(String name) throws Exception {
+        HomeActivity home = Launcher.signIn("北内实验学校", name, "123456");
         await(() -> !CacheFactory.loadSpCache("user_info", String.class, "").isEmpty());
-        home.pause().stop().destroy();
-        shadowOf(app).clearNextStartedActivities();
+        return home;
+    }
+
+    /** The article row of Home's first channel tapped: its detail screen. */
+    private ConsultDetailActivity article(HomeActivity home, String title) throws Exception {
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> find(content, title) != null);
+        Launcher.tap(content, title);
+        return Robolectric.buildActivity(ConsultDetailActivity.class, next(ConsultDetailActivity.class)).setup().get();
     }
 
     private Intent next(Class<?> screen) {
@@ -97,14 +87,9 @@ public class ConsultScreensTest {
         return intent;
     }
 
-    private ConsultDetailActivity article(String freshId) {
-        Goto.gotoConsultDetailActivity(app, freshId);
-        return Robolectric.buildActivity(ConsultDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void consultDetailLoadsTheArticlePageFromTheKeptAddress() throws Exception {
-        ConsultDetailActivity screen = article("f1");
+        ConsultDetailActivity screen = article(Launcher.chooseSchool("北内实验学校"), "开学通知");
         await(() -> screen.findViewById(R.id.consult_web_view) != null);
         WebView web = screen.findViewById(R.id.consult_web_view);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -113,14 +98,15 @@ public class ConsultScreensTest {
 
     @Test
     public void consultDetailOfAMissingArticleCloses() throws Exception {
-        ConsultDetailActivity screen = article("nope");
+        Launcher.chooseSchool("北内实验学校");
+        Goto.gotoConsultDetailActivity(app, "nope");
+        ConsultDetailActivity screen = Robolectric.buildActivity(ConsultDetailActivity.class, next(ConsultDetailActivity.class)).setup().get();
         await(() -> screen.isFinishing());
     }
 
     /** The parent's article page after signing in, its comment list loaded. */
     private ConsultDetailActivity commentsOfTheArticle() throws Exception {
-        signIn("parent");
-        ConsultDetailActivity screen = article("f1");
+        ConsultDetailActivity screen = article(signIn("parent"), "开学通知");
         await(() -> texts(screen.findViewById(R.id.consult_comment_list)).contains("请家长们按时报到"));
         return screen;
     }
@@ -152,8 +138,9 @@ public class ConsultScreensTest {
 
     @Test
     public void topicDetailListsTheTopicsArticles() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         Goto.gotoTopicDetailActivity(app, "tp1", "ps1");
-        TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, next(TopicDetailActivity.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
         await(() -> texts(list).contains("开学通知") && texts(list).contains("运动会报名开始"));
         assertTrue(!texts(list).contains("公开课安排"));
@@ -162,6 +149,7 @@ public class ConsultScreensTest {
     /** Nothing in this version starts the video detail: started as Goto starts the article detail (the fresh id). */
     @Test
     public void consultVideoDetailReachedByNothingShowsTheVideoAndItsRecommendations() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         Intent intent = new Intent(app, ConsultVideoDetailActivity.class).putExtra(ConsultVideoDetailActivity.FRESH_ID, "v1");
         ConsultVideoDetailActivity screen = Robolectric.buildActivity(ConsultVideoDetailActivity.class, intent).setup().get();
         await(() -> "运动会开幕式".contentEquals(((TextView) screen.findViewById(R.id.consult_video_title)).getText()));
@@ -177,6 +165,7 @@ public class ConsultScreensTest {
     /** Nothing in this version holds the channel list: its own newInstance with a channel id, in a screen of its own. */
     @Test
     public void consultChannelReachedByNothingListsTheChannelsArticles() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ConsultChannelFragment.newInstance("ch1")).commitNow();
         View root = host.findViewById(android.R.id.content);

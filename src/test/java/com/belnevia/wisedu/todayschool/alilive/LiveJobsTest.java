@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.todayschool.alilive;
 
-import com.belnevia.wisedu.LoginPage;
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 
@@ -146,17 +146,9 @@ public class LiveJobsTest {
         Await.until(done, 300, 60);
     }
 
-    /** Signs in with the login screen's password tab, the school already chosen, and opens home as the login does. */
+    /** Starts the app, picks the school and signs in on the login page's password tab; Home opens. */
     private void signIn(String loginName) throws InterruptedException {
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
-        LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
-        LoginPage.submit(login, loginName, "123456");
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent home = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        open(HomeActivity.class, home);
+        Launcher.signIn("北内实验学校", loginName, "123456");
     }
 
     /** The school's live page in the app's web screen, as Goto.gotoAppService opens it. */
@@ -353,6 +345,7 @@ public class LiveJobsTest {
 
     @Test
     public void reachedByNothing_chatRoom2ActivityStartPlaysTheReplayAndAsksTheTeacher() throws Exception {
+        Launcher.start();
         List<CustomNotification> toTeacher = new ArrayList<>();
         Observer<CustomNotification> observer = toTeacher::add;
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, true);
@@ -410,6 +403,7 @@ public class LiveJobsTest {
 
     @Test
     public void reachedByNothing_nimUtilEnterRoomJoinsSharesTheBoardAndTurnsDocumentPages() throws Exception {
+        Launcher.start();
         List<String> toTeacher = new ArrayList<>();
         RTSManager2.getInstance().observeReceiveData("nim-501", data -> {
             if ("t1001".equals(data.getAccount())) {
@@ -447,6 +441,7 @@ public class LiveJobsTest {
 
     @Test
     public void reachedByNothing_nimUtilEnterRoomReplayPlaysTheRecording() throws Exception {
+        Launcher.start();
         ChatRoomActivity activity = openNimRoom(3, "502");
         Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
         await(() -> ((ViewGroup) room.getView().findViewById(R.id.master_video_layout)).getChildCount() == 1);
@@ -458,13 +453,15 @@ public class LiveJobsTest {
 
     @Test
     public void reachedByNothing_nimRoomCommandsReachOnlyTheirAddresseeAndTheRollIsAnswered() throws Exception {
+        Launcher.start();
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ChatRoomActivity activity = openNimRoom(2, "501");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         // a roll call for another student, and one the student's own client sent to the room, are not for this one
         command("p2002", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"76\"}");
         command("nim-501", SessionTypeEnum.ChatRoom, "{\"command\":26,\"userId\":\"p2001\",\"id\":\"75\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals(prompt, org.robolectric.shadows.ShadowDialog.getLatestDialog());
         // the teacher's roll call to this student opens the sign-in dialog; signing in is recorded
         command("p2001", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"77\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -479,7 +476,8 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void reachedByNothing_seekDialogFollowsTheGestureScaledByTheVideoLength() {
+    public void reachedByNothing_seekDialogFollowsTheGestureScaledByTheVideoLength() throws Exception {
+        Launcher.start();
         SeekDialog dialog = new SeekDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 65_000);
         // under three minutes the swipe moves the position as far as it goes
         assertEquals(70_000, dialog.getTargetPosition(170_000, 60_000, 10_000));

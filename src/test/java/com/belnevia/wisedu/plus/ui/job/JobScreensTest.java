@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.plus.ui.job;
 
-import com.belnevia.wisedu.LoginPage;
+import com.belnevia.wisedu.Launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +38,7 @@ import com.belnevia.wisedu.plus.ui.job.record.deliver.DeliverFragment;
 import com.belnevia.wisedu.plus.ui.job.search.JobSearchFragment;
 import com.belnevia.wisedu.plus.ui.job.xmjy.XmjyFragment;
 import com.belnevia.wisedu.plus.model.CompanyDetail;
-import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.google.gson.JsonObject;
-import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;
 
 import org.junit.After;
@@ -79,7 +77,6 @@ public class JobScreensTest {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
     }
 
     @After
@@ -89,6 +86,7 @@ public class JobScreensTest {
 
     @Test
     public void reachedByNothing_searchNarrowsWithEachFilterAndTwoCitiesGiveBoth() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
         RecyclerView list = search.findViewById(R.id.rv_job);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
@@ -131,6 +129,7 @@ public class JobScreensTest {
 
     @Test
     public void reachedByNothing_searchWithoutAResultSaysSo() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
         RecyclerView list = search.findViewById(R.id.rv_job);
         await(() -> texts(list).contains("小学语文教师"));
@@ -143,6 +142,7 @@ public class JobScreensTest {
 
     @Test
     public void reachedByNothing_companyPageFromTheJobDetailListsItsJobsAndOpensTheMap() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         FragmentActivity detail = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j1"));
         await(() -> texts(detail).contains("江南软件"));
         detail.findViewById(R.id.ll_company).performClick();
@@ -183,7 +183,7 @@ public class JobScreensTest {
         idle();   // ButterKnife takes the next tap once the main looper has run what the last one posted
         detail.findViewById(R.id.rl_deliver).performClick();
         // the confirm dialog of layout_resume_tip sends the resume
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.complete_resume) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.complete_resume).performClick();
         TextView deliver = detail.findViewById(R.id.tv_deliver);
         await(() -> "已投递".contentEquals(deliver.getText()));
@@ -311,16 +311,9 @@ public class JobScreensTest {
         }
     }
 
-    /** The app's own login (password tab), then the home screen it opens, which keeps the user's info. */
+    /** The app's start, the school picker and the login page, then the home screen it opens, which keeps the user's info. */
     private static void signIn(String loginName) throws Exception {
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginPage.submit(login, loginName, "123456");
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent home = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        Launcher.signIn("北内实验学校", loginName, "123456");
         await(() -> !CacheFactory.loadSpCache("user_info", String.class, "").toString().isEmpty());
     }
 
