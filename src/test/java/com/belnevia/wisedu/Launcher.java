@@ -119,6 +119,19 @@ public final class Launcher {
         tap(tab, "登录");
     }
 
+    /** 我的 → 设置 → 退出登录 on Home; returns the login page the sign-out opens, on its 密码登录 tab. */
+    public static LoginActivity signOut(HomeActivity home) throws InterruptedException {
+        Thread.sleep(250);   // Home takes tab taps 200 ms apart
+        tap(home.findViewById(R.id.tl_nav), "我的");
+        home.findViewById(R.id.tab_content).findViewById(R.id.rl_setting).performClick();
+        Activity settings = open(next()).get();
+        settings.findViewById(R.id.rl_logout).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
+        LoginActivity login = (LoginActivity) open(next()).get();
+        tap(login.getWindow().getDecorView(), "密码登录");
+        return login;
+    }
+
     /** A later launch (the prompt agreed on an earlier one): the gate goes straight on, the welcome page to Home at the kept school. */
     public static HomeActivity relaunch() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();

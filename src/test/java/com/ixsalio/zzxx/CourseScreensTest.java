@@ -189,12 +189,7 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> peek() != null);
         assertEquals("v302", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("videoId"));
 
-        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
-        home.findViewById(R.id.tab_content).findViewById(R.id.rl_setting).performClick();
-        android.app.Activity settings = open(com.belnevia.wisedu.plus.ui.common.ContainerActivity.class, Launcher.next());
-        settings.findViewById(R.id.rl_logout).performClick();
-        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
-        assertEquals(com.belnevia.wisedu.todayschool.view.activity.LoginActivity.class.getName(), Launcher.next().getComponent().getClassName());
+        Launcher.signOut(home);   // then the login page closed
 
         play(fromLearningTab(learningTab(Launcher.relaunch()), "二元一次方程组"));
         await(() -> ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);

@@ -334,11 +334,7 @@ public class StartAndLoginTest {
         assertTrue(change.isFinishing());
 
         // signed out (设置 → 退出登录), the login page takes the new password
-        click(settings.getWindow().getDecorView(), R.id.rl_logout);
-        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Launcher.next()).setup().get();
-        Launcher.tap(login.getWindow().getDecorView(), "密码登录");
-        Launcher.submit(login, "teacher", "abcd1234");
+        Launcher.submit(Launcher.signOut(home), "teacher", "abcd1234");
         Launcher.home();
         await(() -> "t1001".equals(CacheFactory.loadSpCache("user_id", String.class, null)));
         assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));

@@ -18,13 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.activity.ScanActivity;
-import com.belnevia.wisedu.campus.activity.ChooseSchoolActivity;
 import com.belnevia.wisedu.todayschool.JSHook;
-import com.belnevia.wisedu.todayschool.alilive.live.util.FastCilckUtil;
 import com.belnevia.wisedu.todayschool.view.activity.AppServiceActivity;
-import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.GoodChoiceFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.MessageFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.MineFragment;
@@ -41,90 +39,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import zzxx.db.dao.CheckGradeDao;
-import zzxx.db.dao.TeacherChooseDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
-    private ActivityController<HomeActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
-        // Each test is a new start of the app: the pickers' last-click time is a new process's (the host's clock
-        // starts again with each test, the class's static field would not); a user then takes a second to pick.
-        Field lastClick = FastCilckUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         shadowOf(Looper.getMainLooper()).idle();
         HostAsDevice.leave();
     }
 
-    /** Chooses the school on the school picker as a new user does (the code keeps its id, address and is_ning). */
-    private static void chooseSchool(String name) throws Exception {
-        ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
-        ((EditText) choose.findViewById(R.id.searchEdit)).setText(name);
-        await(() -> schools(choose) != null && find(schools(choose), name) != null);
-        RecyclerView schools = schools(choose);
-        schools.measure(0, 0);
-        schools.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        schools.getChildAt(0).performClick();
-        await(() -> shadowOf(choose).peekNextStartedActivity() != null);
-        shadowOf(choose).getNextStartedActivity();
-    }
-
-    private static RecyclerView schools(ChooseSchoolActivity choose) {
-        for (Fragment f : choose.getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals("SelectSchoolFragment") && f.getView() != null) {
-                RecyclerView list = f.getView().findViewById(R.id.recycler);
-                if (list.getAdapter() != null) return list;
-            }
-        }
-        return null;
-    }
-
-    /** Signs in on the login screen's password tab, then opens Home as the login does and waits for its profile. */
-    private HomeActivity loginAndOpen(String loginName) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View tab = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && "password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
-        }
-        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
-        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
-        tab.findViewById(R.id.btn_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent home = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
-        await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, null))
-                || !CacheFactory.loadSpCache("is_login", boolean.class, false));
+    /** Starts the app, picks the school and signs in through the login page; Home keeps the profile. */
+    private static HomeActivity loginAndOpen(String school, String loginName) throws Exception {
+        HomeActivity home = Launcher.signIn(school, loginName, "123456");
+        await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, null)));
         assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
-        return controller.get();
+        return home;
     }
 
     @Test
     public void homeTabShowsServedChannels() throws Exception {
-        chooseSchool("北内实验学校");
-        HomeActivity home = loginAndOpen("parent");
+        HomeActivity home = loginAndOpen("北内实验学校", "parent");
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("[通知公告][校园动态]"));
         assertTrue(texts(content), texts(content).startsWith("[校园新闻][校园服务]"));
@@ -143,8 +91,7 @@ public class HomeTabsTest {
 
     @Test
     public void serviceTabShowsServedApps() throws Exception {
-        chooseSchool("北内实验学校");
-        HomeActivity home = loginAndOpen("parent");
+        HomeActivity home = loginAndOpen("北内实验学校", "parent");
         tab(home, 1);
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("成绩查询"));
@@ -156,8 +103,7 @@ public class HomeTabsTest {
     /** A service app's page scans through the scan screen (its script's scan()), and opens the scanned address. */
     @Test
     public void aServiceAppsPageScansAndOpensTheScannedAddress() throws Exception {
-        chooseSchool("北内实验学校");
-        HomeActivity home = loginAndOpen("parent");
+        HomeActivity home = loginAndOpen("北内实验学校", "parent");
         tab(home, 1);
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("[课表]"));
@@ -190,8 +136,7 @@ public class HomeTabsTest {
 
     @Test
     public void messageTabShowsLatestMessagesWithUnreadDots() throws Exception {
-        chooseSchool("北内实验学校");
-        HomeActivity home = loginAndOpen("parent");
+        HomeActivity home = loginAndOpen("北内实验学校", "parent");
         tab(home, 2);
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("明天带好美术用品") && texts(content).contains("家长会定于下周三召开"));
@@ -207,36 +152,39 @@ public class HomeTabsTest {
      */
     @Test
     public void learningTabShowsStudentOrTeacherCoursesAndNothingForParents() throws Exception {
-        chooseSchool("北内第一中学");
-        CheckGradeDao.getInstance().addGuestChooseGrade(7, "初中", "P7", "七年级");
-        HomeActivity home = loginAndOpen("student");
+        HomeActivity home = loginAndOpen("北内第一中学", "student");
         tab(home, 2);
         View student = home.findViewById(R.id.tab_content);
         await(() -> texts(student).contains("英语"));
         assertTrue(texts(student), texts(student).contains("[七年级]") && texts(student).contains("数学"));
-        controller.pause().stop().destroy();
 
-        TeacherChooseDao.getInstance().addTeacherChoose("7", "P7", "12", "七年级", "数学");
-        home = loginAndOpen("headteacher");
+        home = signOutAndIn(home, "headteacher");
         tab(home, 2);
         View teacher = home.findViewById(R.id.tab_content);
+        await(() -> find(teacher, "数学") != null);
+        Launcher.tap(teacher, "数学");   // the teacher's first choice of grade and subject
         await(() -> texts(teacher).contains("一元一次方程"));
         assertTrue(texts(teacher), texts(teacher).contains("[七年级]") && texts(teacher).contains("[数学]"));
-        controller.pause().stop().destroy();
 
-        home = loginAndOpen("parent");
+        home = signOutAndIn(home, "parent");
         tab(home, 2);
         HomeActivity parentHome = home;
         await(() -> parentHome.findViewById(R.id.rl_building).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_building).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tab_content).findViewById(R.id.ll_content).getVisibility());
-        controller = null;
+    }
+
+    /** Signs out (我的 → 设置 → 退出登录) and the next user signs in on the login page that opens. */
+    private static HomeActivity signOutAndIn(HomeActivity home, String loginName) throws Exception {
+        Launcher.submit(Launcher.signOut(home), loginName, "123456");
+        HomeActivity next = Launcher.home();
+        await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, null)));
+        return next;
     }
 
     @Test
     public void mineTabShowsUserInfo() throws Exception {
-        chooseSchool("北内实验学校");
-        HomeActivity home = loginAndOpen("parent");
+        HomeActivity home = loginAndOpen("北内实验学校", "parent");
         tab(home, 3);
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("李家长"));
@@ -247,8 +195,7 @@ public class HomeTabsTest {
     /** At a school whose sign-in address holds "=" (is_ning) Home builds four tabs; each title shows its own page. */
     @Test
     public void bottomBarTitlesMatchTheTabsAndSwitchThem() throws Exception {
-        chooseSchool("北内实验学校");
-        HomeActivity home = loginAndOpen("parent");
+        HomeActivity home = loginAndOpen("北内实验学校", "parent");
         CommonTabLayout nav = home.findViewById(R.id.tl_nav);
         Class<?>[] pages = {GoodChoiceFragment.class, ServiceFragment.class, MessageFragment.class, MineFragment.class};
         assertEquals(texts(nav), "[首页][发现][消息][我的]", texts(nav));
