@@ -40,6 +40,9 @@ import java.time.Duration;
  */
 public final class Launcher {
 
+    /** The Home the app opened last. */
+    private static HomeActivity current;
+
     private Launcher() {
     }
 
@@ -89,12 +92,19 @@ public final class Launcher {
         return home();
     }
 
-    /** chooseSchool(school), then the visitor's 切换身份 on the 我的 tab and the login page's 密码登录 tab; returns the login page. */
+    /**
+     * The login page on its 密码登录 tab, as a user reaches it: on a new install chooseSchool(school), then the visitor's
+     * 切换身份 on the 我的 tab; later in the same run, a signed-in user signs out first (signOut).
+     */
     public static LoginActivity loginPage(String school) throws InterruptedException {
-        HomeActivity visitor = chooseSchool(school);
+        if (CacheFactory.loadSpCache("first_login", boolean.class, true)) {
+            chooseSchool(school);
+        } else if (CacheFactory.loadSpCache("is_login", boolean.class, false)) {
+            return signOut(current);
+        }
         Thread.sleep(250);   // Home takes tab taps 200 ms apart
-        tap(visitor.findViewById(R.id.tl_nav), "我的");
-        tap(visitor.getWindow().getDecorView(), "切换身份");
+        tap(current.findViewById(R.id.tl_nav), "我的");
+        tap(current.getWindow().getDecorView(), "切换身份");
         LoginActivity login = (LoginActivity) open(next()).get();
         tap(login.getWindow().getDecorView(), "密码登录");
         return login;
@@ -141,7 +151,8 @@ public final class Launcher {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
         }, 100, 100);
-        return (HomeActivity) open(next()).get();
+        current = (HomeActivity) open(next()).get();
+        return current;
     }
 
     /** Taps the view that shows this word, or the nearest clickable view around it, and runs what the tap posts. */
@@ -168,7 +179,8 @@ public final class Launcher {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
         }, 500, 10);
-        return (HomeActivity) open(next()).get();
+        current = (HomeActivity) open(next()).get();
+        return current;
     }
 
     @SuppressWarnings("unchecked")

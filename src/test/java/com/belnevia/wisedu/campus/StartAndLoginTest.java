@@ -333,9 +333,8 @@ public class StartAndLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(change.isFinishing());
 
-        // signed out (设置 → 退出登录), the login page takes the new password
-        Launcher.submit(Launcher.signOut(home), "teacher", "abcd1234");
-        Launcher.home();
+        // signed out (我的 → 设置 → 退出登录), the login page takes the new password
+        Launcher.signIn("北内实验学校", "teacher", "abcd1234");
         await(() -> "t1001".equals(CacheFactory.loadSpCache("user_id", String.class, null)));
         assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
         assertEquals("t1001", CacheFactory.loadSpCache("user_id", String.class, null));

@@ -62,7 +62,7 @@ public class HomeTabsTest {
         HostAsDevice.leave();
     }
 
-    /** Starts the app, picks the school and signs in through the login page; Home keeps the profile. */
+    /** Starts the app, picks the school and signs in through the login page (a user before signs out); Home keeps the profile. */
     private static HomeActivity loginAndOpen(String school, String loginName) throws Exception {
         HomeActivity home = Launcher.signIn(school, loginName, "123456");
         await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, null)));
@@ -158,7 +158,7 @@ public class HomeTabsTest {
         await(() -> texts(student).contains("英语"));
         assertTrue(texts(student), texts(student).contains("[七年级]") && texts(student).contains("数学"));
 
-        home = signOutAndIn(home, "headteacher");
+        home = loginAndOpen("北内第一中学", "headteacher");
         tab(home, 2);
         View teacher = home.findViewById(R.id.tab_content);
         await(() -> find(teacher, "数学") != null);
@@ -166,20 +166,12 @@ public class HomeTabsTest {
         await(() -> texts(teacher).contains("一元一次方程"));
         assertTrue(texts(teacher), texts(teacher).contains("[七年级]") && texts(teacher).contains("[数学]"));
 
-        home = signOutAndIn(home, "parent");
+        home = loginAndOpen("北内第一中学", "parent");
         tab(home, 2);
         HomeActivity parentHome = home;
         await(() -> parentHome.findViewById(R.id.rl_building).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_building).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tab_content).findViewById(R.id.ll_content).getVisibility());
-    }
-
-    /** Signs out (我的 → 设置 → 退出登录) and the next user signs in on the login page that opens. */
-    private static HomeActivity signOutAndIn(HomeActivity home, String loginName) throws Exception {
-        Launcher.submit(Launcher.signOut(home), loginName, "123456");
-        HomeActivity next = Launcher.home();
-        await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, null)));
-        return next;
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.model.TaoCategory;
@@ -77,10 +78,6 @@ public class MarketScreensTest {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
-        // the chosen school (StartAndLoginTest chooses it through the picker)
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
         // the tenant the market and the task service read (nothing in this version fetches it)
         SPCacheUtil.putString("tenant_info", "{\"id\":\"t100\",\"name\":\"北内实验学校\",\"joinType\":\"CLOUD\",\"taskUrl\":\"" + BackendServer.BASE + "/amp\"}");
     }
@@ -407,24 +404,9 @@ public class MarketScreensTest {
 
     // --- helpers
 
-    /** Signs in through the login page's password tab, as a user does. */
+    /** Starts the app, picks the school and signs in through the login page's password tab, as a user does (a user before signs out). */
     private static void signIn(String name) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View tab = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
-        }
-        // what the page started before the login (a signed-in user's home) is not the login's answer
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            idle();
-        }
-        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(name);
-        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
-        tab.findViewById(R.id.btn_login).performClick();
-        await(() -> {
-            Intent next = shadowOf(login).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
-        });
+        Launcher.signIn("北内实验学校", name, "123456");
     }
 
     /** Does what the web page does: reads its form (with the login cookie the web view got), fills it and sends it. */
