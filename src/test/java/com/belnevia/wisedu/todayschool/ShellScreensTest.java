@@ -1,7 +1,7 @@
 package com.belnevia.wisedu.todayschool;
 
 import static com.belnevia.wisedu.ShownTexts.find;
-import com.belnevia.wisedu.LoginPage;
+import com.belnevia.wisedu.Launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,6 @@ import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.todayschool.view.activity.LCIMConversationActivity;
 import com.belnevia.wisedu.todayschool.view.activity.LCIMConversationTwoActivity;
-import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.todayschool.view.activity.MemberVerifyActivity;
 import com.belnevia.wisedu.todayschool.view.activity.MyNoteActivity;
 import com.belnevia.wisedu.todayschool.view.activity.SelfDataTwoActivity;
@@ -46,9 +45,7 @@ import com.belnevia.wisedu.todayschool.view.fragment.MyFocusFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.MySearchFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.StaffFragment;
 import com.belnevia.wisedu.user.utils.InfoSpUtil;
-import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
-import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;
 
 import org.junit.After;
@@ -68,7 +65,6 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import cn.leancloud.chatkit.utils.LCIMConstants;
-import zzxx.db.dao.CheckGradeDao;
 
 /** The shell's chats, tribes, self data, notes, member checks, scheme links and push receivers, signed in through the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,26 +89,18 @@ public class ShellScreensTest {
     }
 
     /**
-     * The school chosen (北内第一中学: its sign-in address holds no "=", so the picker keeps school id 999 and is_ning
+     * The app started, the school chosen (北内第一中学: its sign-in address holds no "=", so the picker keeps is_ning
      * false), then the login page's name and password, then the home screen it opens (which keeps the user).
      */
     private void signIn(String loginName) throws Exception {
-        CacheFactory.refresSpCache("school_id", int.class, 999);
-        CacheFactory.refresSpCache("xxdm", String.class, "bndyzx");
-        CacheFactory.refresSpCache("is_school", boolean.class, true);
-        CacheFactory.refresSpCache("is_ning", boolean.class, false);
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
-        LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        LoginPage.submit(login, loginName, "123456");
-        home = start(HomeActivity.class, await(login, HomeActivity.class));
+        home = Launcher.signIn("北内第一中学", loginName, "123456");
         await(() -> SystemManager.getInstance().getUserInfo() != null);
     }
 
     /** The home screen's Mine tab, then a tap on one of its rows. */
     private void mineRow(int id) throws Exception {
         Thread.sleep(250);
-        ((CommonTabLayout) home.findViewById(R.id.tl_nav)).getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
         View[] row = new View[1];
         await(() -> (row[0] = home.findViewById(id)) != null);
         row[0].performClick();
@@ -234,8 +222,10 @@ public class ShellScreensTest {
 
     @Test
     public void myNotesListTheSubjectsOfTheChosenGradeOrSayThereAreNone() throws Exception {
-        CheckGradeDao.getInstance().addGuestChooseGrade(7, "初中", "P7", "七年级");
         signIn("student");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");   // the learning tab keeps the member's grade
+        await(() -> texts(home.findViewById(R.id.tab_content)).contains("[七年级]"));
         mineRow(R.id.rl_my_note);
         Intent intent = await(home, MyNoteActivity.class);
         Activity notes = start(MyNoteActivity.class, intent);
@@ -293,7 +283,8 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void pushReceiversAnswerTheirSdksBroadcasts() {
+    public void pushReceiversAnswerTheirSdksBroadcasts() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         android.content.Context app = RuntimeEnvironment.getApplication();
         android.content.pm.PackageManager pm = app.getPackageManager();
         String[][] filters = {
@@ -309,7 +300,6 @@ public class ShellScreensTest {
         assertTrue(pm.queryIntentActivities(new Intent(app, com.belnevia.wisedu.todayschool.view.activity.AppServiceActivityTwo.class), 0).size() == 1);
 
         // a RongCloud notification tapped while signed out opens the login page
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
         app.sendBroadcast(new Intent("io.rong.push.intent.MESSAGE_CLICKED").setPackage(app.getPackageName()).putExtra("clicked", true));
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -318,7 +308,8 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void quickMenuReachedByNothingTracksTheChosenEntryForAnalytics() {
+    public void quickMenuReachedByNothingTracksTheChosenEntryForAnalytics() throws Exception {
+        Launcher.start();
         // MenuPopActivity's own holder: its DISPLAY_INFO rows (nothing in this version starts it)
         com.belnevia.wisedu.campus.mvp.model.bean.HomeDisplayItemInfo entry = new com.belnevia.wisedu.campus.mvp.model.bean.HomeDisplayItemInfo();
         entry.name = "课表";
