@@ -20,6 +20,7 @@ import com.belnevia.wisedu.plus.ui.rongcloud.rongsubcon.SubConListActivity;
 import com.belnevia.wisedu.plus.ui.schoolmedia.SchoolMediaLoginFragment;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,12 @@ public class PlusReachedByNothingTest {
 
     @Before
     public void backend() throws Exception {
-        PlusScreensTest.pointAtBackend();
+        PlusScreensTest.startBackend();
+    }
+
+    @After
+    public void endApp() {
+        com.belnevia.wisedu.HostAsDevice.leave();
     }
 
     @Test
@@ -77,6 +83,7 @@ public class PlusReachedByNothingTest {
 
     @Test
     public void schoolMediaLoginReachedByNothingChecksAccountThenPassword() throws Exception {
+        com.belnevia.wisedu.Launcher.chooseSchool("北内实验学校");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SchoolMediaLoginFragment.newInstance()).commitNow();
         View login = host.findViewById(R.id.tv_login);
@@ -89,7 +96,8 @@ public class PlusReachedByNothingTest {
     }
 
     @Test
-    public void subConversationListReachedByNothingIsDeclaredAndOpens() {
+    public void subConversationListReachedByNothingIsDeclaredAndOpens() throws Exception {
+        com.belnevia.wisedu.Launcher.start();
         // its code sets the layout only: no view is looked up, no presenter made, no request sent
         SubConListActivity screen = Robolectric.buildActivity(SubConListActivity.class).setup().get();
         assertFalse(screen.isFinishing());

@@ -1,5 +1,8 @@
 package com.belnevia.wisedu.plus.ui;
 
+import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
+
 import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
@@ -52,7 +55,6 @@ import com.belnevia.wisedu.plus.utils.RongCloudUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
-import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belnevia.wisedu.plus.ui.apply.ApplyOpenActivity;
@@ -65,10 +67,9 @@ import com.belnevia.wisedu.plus.ui.visitor.VisitorFragment;
 import com.belnevia.wisedu.plus.ui.tribenotice.TribeNoticeFragment;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.google.gson.JsonObject;
-import com.module.basis.HttpUrlManger;
-import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,20 +91,19 @@ public class PlusScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        pointAtBackend();
+        startBackend();
     }
 
-    /** The stand-in, fresh, behind the manifest's domain and the base URLs the app has already read. */
-    static void pointAtBackend() throws Exception {
+    @After
+    public void endApp() {
+        HostAsDevice.leave();
+    }
+
+    /** The stand-in, fresh, and the host as a device. */
+    static void startBackend() {
         BackendServer.start();
         BackendServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("domain", BackendServer.BASE);
-        java.lang.reflect.Field base = HttpUrlManger.class.getDeclaredField("mAppBasisUrl");
-        base.setAccessible(true);
-        base.set(null, BackendServer.BASE);
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+        HostAsDevice.enter();
     }
 
     @Test
@@ -217,6 +217,7 @@ public class PlusScreensTest {
 
     @Test
     public void tribeNoticeDetailFromTheConversationShowsTheServedNotice() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TribeNoticeDetailFragment.class)
                 .putExtra("tribe_detail", new TribeNotice("tn1", "家长会通知", "周五下午三点开家长会"));
         ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
@@ -226,6 +227,7 @@ public class PlusScreensTest {
 
     @Test
     public void teacherSearchRowsOpenTheGuideAllServicesAndTheMap() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         Application app = RuntimeEnvironment.getApplication();
         BoyaGuide guide = new Gson().fromJson("{\"question\":\"如何办理校园卡\",\"sectionList\":[{\"title\":\"办理地点\",\"elementList\":"
                 + "[{\"type\":\"position\",\"content\":[\"行政楼一层\"],\"positionName\":\"行政楼\",\"latitude\":39.9,\"longitude\":116.3}]}]}", BoyaGuide.class);
@@ -351,7 +353,7 @@ public class PlusScreensTest {
 
     @Test
     public void appServiceStoreReachedByNothingOffersAGuestTheLogin() throws Exception {
-        CacheFactory.refresSpCache("is_login", boolean.class, false);
+        Launcher.chooseSchool("北内实验学校");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AppServiceFragment.newInstance()).commitNow();
         View login = host.findViewById(R.id.btn_login);
@@ -379,6 +381,7 @@ public class PlusScreensTest {
 
     @Test
     public void userListReachedByNothingListsTheServedUsersAndFiltersThem() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t4001")).commitNow();
         await(() -> texts(host).contains("王老师") && texts(host).contains("张"));
@@ -419,6 +422,7 @@ public class PlusScreensTest {
 
     @Test
     public void teacherWorkReachedByNothingPagesOneHolderPerTab() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeacherWorkFragment.newInstance()).commitNow();
         assertTrue(texts(host), texts(host).contains("[待办][已办][我发起的]") && texts(host).contains("[工作]"));
@@ -508,22 +512,9 @@ public class PlusScreensTest {
 
     }
 
-    /** Signs in through the app's own login screen (password tab), then opens Home as the login does; Home keeps the profile. */
+    /** Starts the app, picks the school and signs in on the login page's password tab (a user before signs out); Home keeps the profile. */
     public static void logIn(String loginName) throws Exception {
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        CacheFactory.refresSpCache("is_login", boolean.class, false);
-        CacheFactory.refresSpCache("user_id", String.class, "");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View tab = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if ("password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
-        }
-        type(tab, R.id.ed_userPhoneNumber, loginName);
-        type(tab, R.id.ed_userPassword, "123456");
-        tab.findViewById(R.id.btn_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Launcher.signIn("北内实验学校", loginName, "123456");
         String userId = null;
         for (JsonObject user : BackendServer.items("users")) {
             if (user.get("loginName").getAsString().equals(loginName)) {
