@@ -513,8 +513,8 @@ public class PlusScreensTest {
     }
 
     /** Starts the app, picks the school and signs in on the login page's password tab (a user before signs out); Home keeps the profile. */
-    public static void logIn(String loginName) throws Exception {
-        Launcher.signIn("北内实验学校", loginName, "123456");
+    public static HomeActivity logIn(String loginName) throws Exception {
+        HomeActivity home = Launcher.signIn("北内实验学校", loginName, "123456");
         String userId = null;
         for (JsonObject user : BackendServer.items("users")) {
             if (user.get("loginName").getAsString().equals(loginName)) {
@@ -526,6 +526,7 @@ public class PlusScreensTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what Home starts on its own is not the test's next screen
         }
+        return home;
     }
 
     private static ContainerActivity visitors() {

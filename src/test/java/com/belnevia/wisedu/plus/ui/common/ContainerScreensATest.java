@@ -18,27 +18,23 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
-import com.belnevia.wisedu.plus.ui.bind.BindPhoneFragment;
 import com.belnevia.wisedu.plus.ui.PlusScreensTest;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
 import com.belnevia.wisedu.plus.ui.newmsgnotice.NewMsgNoticeFragment;
 import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
 import com.belnevia.wisedu.plus.ui.welcomenew.citypicker.CityPickerFragment;
-import com.belnevia.wisedu.plus.utils.JumpUtils;
-import com.belnevia.wisedu.plus.utils.LoginV5Helper;
 import com.belnevia.wisedu.todayschool.view.activity.FeedBackHistoryActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.SwitchIdFragment;
 import com.belnevia.wisedu.user.feedback.FeedBackFragment;
 import com.google.gson.JsonObject;
-import com.ixsalio.http.HttpUrl;
 import com.ixsalio.zzxx.LearningTestBase;
-import com.module.basis.HttpUrlManger;
 import com.module.basis.system.cache.db.CacheFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,22 +52,23 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ContainerScreensATest extends LearningTestBase {
 
-    private Activity home;
+    private HomeActivity home;
 
-    @Before
-    public void signedIn() throws Exception {
-        HttpUrlManger.mAppBasisUrl = BackendServer.BASE;
-        HttpUrl.BASE_WEB_URL = BackendServer.BASE + "/";
-        home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Signs the user in through the app's login screen and Home, as a person does. */
-    private static void logIn(String userId) throws Exception {
+    /** Starts the app, picks the school and signs the user in through the login page; Home keeps the profile. */
+    private void logIn(String userId) throws Exception {
         for (JsonObject u : BackendServer.items("users")) {
             if (u.get("userId").getAsString().equals(userId)) {
-                PlusScreensTest.logIn(u.get("loginName").getAsString());
+                home = PlusScreensTest.logIn(u.get("loginName").getAsString());
             }
         }
+    }
+
+    /** A row of Home's 我的 tab tapped: the screen it starts. */
+    private Activity mine(int row) throws Exception {
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        home.findViewById(R.id.tab_content).findViewById(row).performClick();
+        return follow(home);
     }
 
     /** Opens the activity the last screen started, as the system would. */
@@ -123,8 +120,7 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void settingsFromMineShowsTheBoundPhoneClearsCacheAndLogsOut() throws Exception {
         logIn("t1001");
-        home.startActivity(ContainerActivity.getIntent(home, SettingsFragment.class));
-        Activity settings = follow(home);
+        Activity settings = mine(R.id.rl_setting);
         assertEquals("已绑定手机号", ((TextView) settings.findViewById(R.id.bind_phone_title)).getText().toString());
         assertEquals("13800000001", ((TextView) settings.findViewById(R.id.bind_phone_text)).getText().toString());
 
@@ -152,8 +148,8 @@ public class ContainerScreensATest extends LearningTestBase {
     }
 
     @Test
-    public void settingsHideTheLoginRowsWhenNotLoggedIn() {
-        CacheFactory.refresSpCache("is_login", boolean.class, false);
+    public void settingsHideTheLoginRowsWhenNotLoggedIn() throws Exception {
+        Activity home = Launcher.chooseSchool("北内实验学校");   // a visitor's 我的 rows take no tap: opened as they would open it
         Activity settings = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.ll_need_login).getVisibility());
@@ -167,8 +163,7 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void bindPhoneFromSettingsSendsTheCodeAndBindsThePhone() throws Exception {
         logIn("t1001");
-        Activity settings = Robolectric.buildActivity(ContainerActivity.class,
-                ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
+        Activity settings = mine(R.id.rl_setting);
         assertEquals("13800000001", ((TextView) settings.findViewById(R.id.bind_phone_text)).getText().toString());
         settings.findViewById(R.id.rl_bind_phone).performClick();
         Activity bound = follow(settings);
@@ -192,16 +187,18 @@ public class ContainerScreensATest extends LearningTestBase {
                 assertEquals("13900000009", u.get("mobile").getAsString());
             }
         }
-        Activity again = Robolectric.buildActivity(ContainerActivity.class,
-                ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
+        Activity again = mine(R.id.rl_setting);
         assertEquals("13900000009", ((TextView) again.findViewById(R.id.bind_phone_text)).getText().toString());
     }
 
     @Test
     public void bindPhoneAnswersEmptyOrBadInputWithTheCodesOwnMessages() throws Exception {
         logIn("t1001");
-        Activity bind = Robolectric.buildActivity(ContainerActivity.class,
-                ContainerActivity.getIntent(home, BindPhoneFragment.class)).setup().get();
+        Activity settings = mine(R.id.rl_setting);
+        settings.findViewById(R.id.rl_bind_phone).performClick();
+        Activity bound = follow(settings);
+        bound.findViewById(R.id.bind_phone_button).performClick();
+        Activity bind = follow(bound);
         EditText phone = bind.findViewById(R.id.et_phone_num);
         View send = bind.findViewById(R.id.tv_send_valid_code);
         View sure = bind.findViewById(R.id.tv_sure);
@@ -226,8 +223,7 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void accountBindFromSettingsShowsTheLoggedInPhone() throws Exception {
         logIn("t1001");
-        Activity settings = Robolectric.buildActivity(ContainerActivity.class,
-                ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
+        Activity settings = mine(R.id.rl_setting);
         settings.findViewById(R.id.rl_account_bind).performClick();
         Activity accounts = follow(settings);
         assertEquals("已绑定 13800000001", ((TextView) accounts.findViewById(R.id.tv_bind_phone_num)).getText().toString());
@@ -239,8 +235,7 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void faqListsTheServedQuestionsAndOpensTheAnswer() throws Exception {
         logIn("t1001");
-        JumpUtils.jump2FAQ(home);
-        Activity faq = follow(home);
+        Activity faq = mine(R.id.re_my_option);
         RecyclerView list = faq.findViewById(R.id.faq_recycler);
         await(() -> list.getAdapter().getItemCount() == 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -266,8 +261,9 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void newMsgNoticeShowsTheStoredSwitchesAndPostsChanges() throws Exception {
         logIn("t1001");
-        Activity notice = Robolectric.buildActivity(ContainerActivity.class,
-                ContainerActivity.getIntent(home, NewMsgNoticeFragment.class)).setup().get();
+        Activity settings = mine(R.id.rl_setting);
+        settings.findViewById(R.id.rl_new_msg_notice).performClick();
+        Activity notice = follow(settings);
         SwitchCompat follow = notice.findViewById(R.id.sw_follow_msg);
         SwitchCompat stranger = notice.findViewById(R.id.sw_stranger_msg);
         await(() -> follow.isChecked());
@@ -289,6 +285,7 @@ public class ContainerScreensATest extends LearningTestBase {
 
     @Test
     public void cityPickerListsFiltersAndPicksACity() throws Exception {
+        Activity home = Launcher.chooseSchool("北内实验学校");
         Activity picker = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(home, CityPickerFragment.class)).setup().get();
         ListView list = picker.findViewById(R.id.schoolListView);
@@ -317,8 +314,9 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void feedbackIsPostedAndThenShownInTheHistory() throws Exception {
         logIn("t1001");
-        JumpUtils.jump2FeedBack(home, "complete_status");
-        Activity feedback = follow(home);
+        Activity faq = mine(R.id.re_my_option);
+        faq.findViewById(R.id.rl_my_feedback).performClick();
+        Activity feedback = follow(faq);
         ((TextView) feedback.findViewById(R.id.kf5c_feed_back_title)).setText("课表打不开");
         ((TextView) feedback.findViewById(R.id.kf5c_feed_back_content)).setText("点开课表一直转圈");
         feedback.findViewById(R.id.submit_feed_back).performClick();
@@ -329,8 +327,8 @@ public class ContainerScreensATest extends LearningTestBase {
         await(feedback::isFinishing);
         assertEquals("提交成功", toast());
 
-        JumpUtils.jump2FAQHistoryFeedback(home);
-        Activity history = follow(home);
+        faq.findViewById(R.id.rl_history_feedback).performClick();
+        Activity history = follow(faq);
         assertEquals(FeedBackHistoryActivity.class, history.getClass());
         RecyclerView rows = history.findViewById(R.id.lvList);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
@@ -344,8 +342,7 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void switchIdentityListsTheParentsChildrenAndSwitches() throws Exception {
         logIn("p2001");
-        LoginV5Helper.jump2SwitchIdentity(home);
-        Activity switchId = follow(home);
+        Activity switchId = mine(R.id.rl_change_user);
         assertEquals(SwitchIdFragment.class.getName(), fragmentOf(switchId.getIntent()));
         RecyclerView users = switchId.findViewById(R.id.rv_user);
         await(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
