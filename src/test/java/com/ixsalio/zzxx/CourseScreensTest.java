@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.Launcher;
-import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)

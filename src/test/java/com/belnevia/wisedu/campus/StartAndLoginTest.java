@@ -40,7 +40,6 @@ import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
 import com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity;
 import com.module.basis.system.permission.PermissionsActivity;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
-import com.belnevia.wisedu.todayschool.view.fragment.FindePasswordFragment;
 import com.google.gson.JsonObject;
 import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;

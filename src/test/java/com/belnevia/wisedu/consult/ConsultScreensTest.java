@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,7 +25,6 @@ import com.belnevia.wisedu.consult.activity.ConsultVideoDetailActivity;
 import com.belnevia.wisedu.consult.activity.TopicDetailActivity;
 import com.belnevia.wisedu.consult.fragment.ConsultChannelFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
-import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.user.utils.Goto;
 import com.module.basis.system.cache.db.CacheFactory;
 
@@ -38,9 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;

@@ -18,7 +18,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.Await;
@@ -46,7 +45,6 @@ import com.belnevia.wisedu.todayschool.view.fragment.MySearchFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.StaffFragment;
 import com.belnevia.wisedu.user.utils.InfoSpUtil;
 import com.google.gson.JsonObject;
-import com.module.basis.system.cache.db.CacheFactory;
 
 import org.junit.After;
 import org.junit.Before;

@@ -6,7 +6,6 @@ import com.belnevia.wisedu.HostAsDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,17 +26,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.R;
-import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.todayschool.JSHook;
 import com.belnevia.wisedu.todayschool.alilive.live.activity.LiveActivity;
 import com.belnevia.wisedu.todayschool.alilive.live.activity.StreamLiveActivity;
 import com.belnevia.wisedu.todayschool.alilive.live.fragment.ChatRoomMessageFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.service.ForegroundService;
 import com.belnevia.wisedu.todayschool.view.activity.AppServiceActivity;
-import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.google.gson.JsonObject;
-import com.module.basis.WiseduConstants;
-import com.module.basis.system.cache.db.CacheFactory;
 import com.netease.nim.chatroom.demo.aliyun.gesture.gesturedialog.SeekDialog;
 import com.belnevia.wisedu.utils.NIMUtil;
 import com.netease.nim.chatroom.demo.education.activity.ChatRoom2Activity;

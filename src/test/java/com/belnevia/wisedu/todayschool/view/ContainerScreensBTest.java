@@ -4,7 +4,8 @@ import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
-import com.belnevia.wisedu.LoginPage;
+import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,29 +28,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
-import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupAddMemberActivity;
-import com.belnevia.wisedu.todayschool.view.fragment.EditClassFragment;
-import com.belnevia.wisedu.todayschool.view.fragment.GroupChatFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.MyClassmateFragment;
-import com.belnevia.wisedu.todayschool.view.fragment.MyFocusFragment;
-import com.belnevia.wisedu.todayschool.view.fragment.MySearchFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.StaffFragment;
-import com.belnevia.wisedu.todayschool.view.fragment.SystemMessageClassFragment;
-import com.belnevia.wisedu.todayschool.view.fragment.SystemMessageFragment;
-import com.belnevia.wisedu.todayschool.view.fragment.SystemMessageSchoolFragment;
 import com.belnevia.wisedu.todayschool.view.mvp.MessagePresenter;
 import com.google.gson.JsonObject;
-import com.ixsalio.http.HttpUrl;
-import com.ixsalio.http.model.AssociateClassBean;
-import com.ixsalio.http.model.ClassMessageBean;
-import com.ixsalio.http.model.SchoolMessageBean;
-import com.ixsalio.http.model.SystemMessageBean;
-import com.ixsalio.http.rxjava.RetrofitManage;
-import com.module.basis.WiseduConstants;
-import com.module.basis.system.boot.AppConfig;
-import com.module.basis.system.boot.BasisApplication;
 import com.module.basis.system.cache.db.CacheFactory;
 
 import org.junit.After;
@@ -77,34 +60,19 @@ import backend.BackendServer;
 public class ContainerScreensBTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** The teacher (t1001, campus 1) signed in through the login page, and the home screen it opens keeping the user. */
+    private HomeActivity home;
+
+    /** The teacher (t1001, campus 1) starts the app, picks the school and signs in on the login page; Home keeps the user. */
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig config = new AppConfig();
-        config.context = app;
-        config.appId = "com.belnevia.wisedu";
-        config.spFileName = "wisedu_sp";
-        config.cacheRootName = "wisedu";
-        BasisApplication.onCreate(config);
-        String base = BackendServer.start();
+    public void setUp() throws Exception {
+        BackendServer.start();
         BackendServer.reset();
-        HttpUrl.BASE_WEB_URL = base + "/";
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, base + "/");
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
         HostAsDevice.enter();
-        try {
-            LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
-            LoginPage.submit(login, "teacher", "123456");
-            Await.until(() -> shadowOf(login).peekNextStartedActivity() != null, 500, 10);
-            start(HomeActivity.class, shadowOf(login).getNextStartedActivity());
-            Await.until(() -> "t1001".equals(CacheFactory.loadSpCache("teacher_id", String.class, "")), 500, 10);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            HostAsDevice.leave();
-        }
+    }
+
+    private void signIn() throws Exception {
+        home = Launcher.signIn("北内实验学校", "teacher", "123456");
+        Await.until(() -> "t1001".equals(CacheFactory.loadSpCache("teacher_id", String.class, "")), 500, 10);
     }
 
     @After
@@ -113,15 +81,31 @@ public class ContainerScreensBTest {
             controller.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        HostAsDevice.leave();
+    }
+
+    /** A row of Home's tab (消息 or 我的) tapped, once it shows: the screen it opens. */
+    private Activity fromTab(String tab, int row) throws Exception {
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), tab);
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> content.findViewById(row) != null && content.findViewById(row).isShown());
+        content.findViewById(row).performClick();
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** 我的 → 我的班级 (the teacher's classes), then a row of it or its title bar's word tapped: the class form. */
+    private Activity classForm(String word) throws Exception {
+        Activity classes = fromTab("我的", R.id.rl_my_class);
+        await(() -> find(classes.getWindow().getDecorView(), word) != null);
+        Launcher.tap(classes.getWindow().getDecorView(), word);
+        return open(shadowOf(classes).getNextStartedActivity());
     }
 
     @Test
     public void systemMessagesListAndPostReadState() throws Exception {
-        // the message tab keeps what the backend serves (MessageFragment.showSystemMessage)
-        List<SystemMessageBean.DataBean> served = RetrofitManage.getInstance().getSystemMessages("t1001", "")
-                .toBlocking().first().getData();
-        new MessagePresenter(null).cacheSystemMessage(served);
-        Activity screen = open(SystemMessageFragment.class, new Intent());
+        signIn();
+        Activity screen = fromTab("消息", R.id.rl_system_msg);   // the message tab keeps what the backend serves
         RecyclerView list = screen.findViewById(R.id.rvSystemMess);
         await(() -> list.getChildCount() == 2);
         assertTrue(texts(screen).contains("七年级二班作业已提交"));
@@ -138,8 +122,8 @@ public class ContainerScreensBTest {
 
     @Test
     public void contactsListDepartmentsAndFollowAPerson() throws Exception {
-        // MessageFragment's contacts row
-        Activity screen = open(StaffFragment.class, new Intent().putExtra("parentId", 0).putExtra("titleName", "通讯录"));
+        signIn();
+        Activity screen = fromTab("消息", R.id.rl_contacts);
         await(() -> texts(screen).contains("德育处"));
         assertTrue(texts(screen).contains("通讯录"));
         assertTrue(texts(screen).contains("王老师"));
@@ -160,7 +144,10 @@ public class ContainerScreensBTest {
 
     @Test
     public void searchShowsOnlyTeachersMatchingTheKeyword() throws Exception {
-        Activity screen = open(MySearchFragment.class, new Intent());
+        signIn();
+        Activity contacts = fromTab("消息", R.id.rl_contacts);
+        contacts.findViewById(R.id.fl_search).performClick();
+        Activity screen = open(shadowOf(contacts).getNextStartedActivity());
         EditText search = screen.findViewById(R.id.et_search);
         search.setText("张");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -173,7 +160,8 @@ public class ContainerScreensBTest {
 
     @Test
     public void myFocusListsFollowedAndUnfollows() throws Exception {
-        Activity screen = open(MyFocusFragment.class, new Intent());
+        signIn();
+        Activity screen = fromTab("消息", R.id.rl_my_focus);
         RecyclerView follows = screen.findViewById(R.id.rvFollows);
         await(() -> follows.getChildCount() == 1);
         assertTrue(texts(follows).contains("赵老师"));
@@ -184,7 +172,9 @@ public class ContainerScreensBTest {
 
     @Test
     public void myClassmatesShowTheTeachersClassesAndRoster() throws Exception {
-        Activity screen = open(MyClassmateFragment.class, new Intent());
+        signIn();
+        // as the message tab's 我的同学 row opens it (the served roster shows that row to the parent only)
+        Activity screen = open(ContainerActivity.getIntent(home, MyClassmateFragment.class));
         await(() -> texts(screen).contains("李小明"));
         assertTrue(texts(screen).contains("七年级2班"));
         assertTrue(texts(screen).contains("王老师"));
@@ -192,7 +182,8 @@ public class ContainerScreensBTest {
 
     @Test
     public void addClassPicksClassSubjectAndRoleThenSaves() throws Exception {
-        Activity screen = open(EditClassFragment.class, new Intent().putExtra("isEdit", false).putExtra("hasNoClass", false));
+        signIn();
+        Activity screen = classForm("添加");
         await(() -> texts(screen).contains("添加班级"));
         // nothing picked yet: the code's own message
         tap(screen.findViewById(R.id.btSave));
@@ -224,17 +215,23 @@ public class ContainerScreensBTest {
 
     @Test
     public void subjectsNeedACampus() throws Exception {
-        CacheFactory.refresSpCache("xqid", String.class, null);
-        Activity screen = open(EditClassFragment.class, new Intent());
+        // the teacher signed in at an organisation, for which Home keeps no campus
+        Activity picker = Launcher.picker();
+        Launcher.tap(picker.getWindow().getDecorView(), "机构");
+        await(() -> find(picker.getWindow().getDecorView(), "北内教育培训中心") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a user takes a second to pick
+        Launcher.tap(picker.getWindow().getDecorView(), "北内教育培训中心");
+        Launcher.home();
+        signIn();
+        Activity screen = classForm("添加");
         screen.findViewById(R.id.rlKemu).performClick();
         assertTrue(texts(screen).contains("校区id为空"));
     }
 
     @Test
     public void editClassExitsTheClass() throws Exception {
-        AssociateClassBean.DataBean course = RetrofitManage.getInstance().getAssociateClass("t1001")
-                .toBlocking().first().getData().get(0);
-        Activity screen = open(EditClassFragment.class, new Intent().putExtra("isEdit", true).putExtra("classBean", course));
+        signIn();
+        Activity screen = classForm("七年级2班  语文（班主任）");
         assertTrue(texts(screen).contains("七年级2班"));
         assertTrue(texts(screen).contains("班主任"));
         screen.findViewById(R.id.btLogout).performClick();
@@ -247,13 +244,9 @@ public class ContainerScreensBTest {
 
     @Test
     public void schoolNoticesListAndPostReadState() throws Exception {
-        // the message tab keeps what the backend serves (MessageFragment.showSchoolMessage)
-        List<SchoolMessageBean.DataEntity.ListEntity> served = RetrofitManage.getInstance()
-                .getSchoolMessages(10075, 1, "", "t1001").toBlocking().first().getData().getList();
-        served.removeIf(m -> m.getId() < 500);   // this test's two notices (the school also has the home tab's)
-        new MessagePresenter(null).cacheSchoolMessage(served);
-        Activity screen = open(SystemMessageSchoolFragment.class, new Intent());
-        await(() -> texts(screen).contains("期中考试安排"));
+        signIn();
+        Activity screen = fromTab("消息", R.id.rl_school_msg);   // the message tab keeps what the backend serves
+        await(() -> ShownTexts.laidOut(screen.getWindow().getDecorView(), 1920).contains("期中考试安排"));
         assertTrue(texts(screen).contains("学校通知"));
         assertEquals(View.GONE, row(screen, "运动会报名开始").findViewById(R.id.rtv_msg_tip).getVisibility());
         View unread = row(screen, "期中考试安排");
@@ -267,10 +260,8 @@ public class ContainerScreensBTest {
 
     @Test
     public void classNoticesListAndPostReadState() throws Exception {
-        List<ClassMessageBean.DataEntity.ListEntity> served = RetrofitManage.getInstance()
-                .getClassMessages("t1001", "").toBlocking().first().getData().getList();
-        new MessagePresenter(null).cacheClassMessage(served);
-        Activity screen = open(SystemMessageClassFragment.class, new Intent());
+        signIn();
+        Activity screen = fromTab("消息", R.id.rl_class_msg);
         await(() -> texts(screen).contains("七年级2班家长会通知"));
         View unread = row(screen, "七年级2班家长会通知");
         assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
@@ -282,7 +273,8 @@ public class ContainerScreensBTest {
 
     @Test
     public void groupChatListsGroupsAndDeletesOwnGroup() throws Exception {
-        Activity screen = open(GroupChatFragment.class, new Intent());
+        signIn();
+        Activity screen = fromTab("消息", R.id.rl_group_chat);
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
         await(() -> groups.getChildCount() == 2);
         assertTrue(texts(groups).contains("七年级二班家长群"));
@@ -296,10 +288,11 @@ public class ContainerScreensBTest {
 
     @Test
     public void createGroupPicksMembersThenListsTheGroup() throws Exception {
-        // what HomeActivity stores for a teacher who leads a subject
-        CacheFactory.refresSpCache("is_teacher", boolean.class, true);
-        CacheFactory.refresSpCache("is_subject_lender", boolean.class, true);
-        Activity screen = open(GroupChatFragment.class, new Intent());
+        // the teacher's served roles: a class teacher (4) who leads a subject (1172), as Home keeps them
+        BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("t1001"))
+                .forEach(u -> u.addProperty("idRoles", "1,4,1172"));
+        signIn();
+        Activity screen = fromTab("消息", R.id.rl_group_chat);
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
         await(() -> groups.getChildCount() == 2);
         screen.findViewById(R.id.newGroupButton).performClick();
@@ -338,8 +331,13 @@ public class ContainerScreensBTest {
         return open(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), fragment).putExtras(extras));
     }
 
+    @SuppressWarnings("unchecked")
     private Activity open(Intent intent) {
-        return start(ContainerActivity.class, intent);
+        try {
+            return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

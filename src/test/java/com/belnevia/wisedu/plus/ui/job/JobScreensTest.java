@@ -27,7 +27,6 @@ import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.model.Option;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.common.ResumeContainerActivity;
-import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.job.jbxx.JbxxFragment;
 import com.belnevia.wisedu.plus.ui.job.jobdetail.JobDetailFragment;
 import com.belnevia.wisedu.plus.ui.job.map.LocationMapActivity;
