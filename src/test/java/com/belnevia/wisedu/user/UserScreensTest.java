@@ -1,6 +1,6 @@
 package com.belnevia.wisedu.user;
 
-import com.belnevia.wisedu.LoginPage;
+import com.belnevia.wisedu.Launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,16 +16,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
-import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.user.activity.AboutActivity;
 import com.belnevia.wisedu.user.activity.FansActivity;
 import com.belnevia.wisedu.user.activity.FocusActivity;
@@ -45,7 +42,6 @@ import com.google.gson.JsonObject;
 import com.ixsalio.zzxx.LearningTestBase;
 import com.module.basis.system.cache.db.CacheFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,28 +59,17 @@ public class UserScreensTest extends LearningTestBase {
 
     @Before
     public void signedIn() throws Exception {
-        HostAsDevice.enter();
         logIn("parent");
     }
 
-    @After
-    public void leave() {
-        HostAsDevice.leave();
-    }
-
     /**
-     * Signs in as a user does: the chosen school kept, the login page's password tab, then the home page it opens,
-     * which reads the profile and keeps the user.
+     * Signs in as a user does: the app started, the school chosen, the login page's password tab (a user before signs
+     * out), then the home page it opens, which reads the profile and keeps the user.
      */
     private static HomeActivity home;
 
     private static void logIn(String loginName) throws Exception {
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginPage.submit(login, loginName, "123456");
-        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        home = (HomeActivity) next(login);
+        home = Launcher.signIn("北内实验学校", loginName, "123456");
         await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, ""))
                 && SystemManager.getInstance().getUserInfo() != null);
     }
