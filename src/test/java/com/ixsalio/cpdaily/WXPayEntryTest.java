@@ -16,11 +16,10 @@ import com.belnevia.wisedu.todayschool.JSHook;
 import com.belnevia.wisedu.todayschool.view.activity.AppServiceActivity;
 import com.google.gson.JsonObject;
 import com.ixsalio.cpdaily.aqyzls.wxapi.WXPayEntryActivity;
-import com.module.basis.WiseduConstants;
-import com.module.basis.system.boot.AppConfig;
-import com.module.basis.system.boot.BasisApplication;
-import com.module.basis.system.cache.db.CacheFactory;
 
+import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,16 +41,17 @@ public class WXPayEntryTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppConfig config = new AppConfig();
-        config.context = app;
-        config.spFileName = "preference_configs";
-        config.cacheRootName = "wisedu";
-        BasisApplication.onCreate(config);
         BackendServer.start();
         BackendServer.reset();
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+        HostAsDevice.enter();
+        Launcher.signIn("北内实验学校", "parent", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        HostAsDevice.leave();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -3,12 +3,9 @@ package com.ixsalio.http;
 import com.belnevia.wisedu.Await;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.ixsalio.http.base.BaseObserver;
 import com.ixsalio.http.base.BaseResponse;
@@ -20,11 +17,10 @@ import com.ixsalio.http.rxjava.ApiException;
 import com.ixsalio.http.rxjava.Retrofit2Manage;
 import com.ixsalio.http.rxjava.RetrofitManage;
 import com.ixsalio.http.rxjava.TransformUtils;
-import com.module.basis.WiseduConstants;
-import com.module.basis.system.boot.AppConfig;
-import com.module.basis.system.boot.BasisApplication;
-import com.module.basis.system.cache.db.CacheFactory;
 
+import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,15 +55,16 @@ public class HttpLayerTest {
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        AppConfig config = new AppConfig();
-        config.context = RuntimeEnvironment.getApplication();
-        config.spFileName = "preference_configs";
-        config.cacheRootName = "wisedu";
-        BasisApplication.onCreate(config);
+    public void setUp() throws Exception {
         BackendServer.start();
         BackendServer.reset();
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
+        HostAsDevice.enter();
+        Launcher.chooseSchool("北内实验学校");   // the school picker keeps the school's address
+    }
+
+    @After
+    public void tearDown() {
+        HostAsDevice.leave();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.dalralia.plug.api;
 
+import com.belnevia.wisedu.HostAsDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import com.dalralia.plug.book.OpenBookManager;
 import com.dalralia.plug.book.ProviderContract.BookList;
 import com.dalralia.plug.book.ProviderManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class IreaderPlugApiTest {
+
+    /** The app's process ends with the test. */
+    @After
+    public void endApp() {
+        HostAsDevice.leave();
+    }
     private Application app;
     private Activity activity;
     private final List<String> events = new ArrayList<>();

@@ -1,10 +1,10 @@
 package com.module.basis.ui;
 
+import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +36,6 @@ import com.belnevia.widget.zxing.CustomCaptureActivity;
 import com.belnevia.widget.zxing.ScanUtils;
 import com.bigkoo.pickerview.multiselect.MultiEntity;
 import com.bigkoo.pickerview.multiselect.MultiSelectPopupWindow;
-import com.module.basis.system.boot.AppConfig;
-import com.module.basis.system.boot.BasisApplication;
 import com.module.basis.system.permission.PermissionItem;
 import com.module.basis.system.permission.PermissionsActivity;
 import com.module.basis.ui.activity.BaseActivity;
@@ -46,6 +44,7 @@ import com.module.basis.ui.fragment.impl.BaseMVPFragment;
 import com.module.basis.ui.loading.LoadingPager;
 import com.module.basis.ui.mvp.BaseCommPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +66,12 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest {
+
+    /** The app's process ends with the test. */
+    @After
+    public void endApp() {
+        HostAsDevice.leave();
+    }
 
     static final List<String> events = new ArrayList<>();
 
@@ -163,10 +168,6 @@ public class ScreensTest {
     @Before
     public void setUp() {
         events.clear();
-        AppConfig config = new AppConfig();
-        config.context = RuntimeEnvironment.getApplication();
-        config.spFileName = "preference_configs";
-        BasisApplication.onCreate(config);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.own.aliyunplayer.gesture;
 
+import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Await;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ import com.own.aliyunplayer.gesture.download.DownloadGradeInfo;
 import com.own.aliyunplayer.gesture.download.DownloadSectionInfo;
 import com.own.aliyunplayer.gesture.view.AliyunVodPlayerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,12 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerModuleTest {
+
+    /** The app's process ends with the test. */
+    @After
+    public void endApp() {
+        HostAsDevice.leave();
+    }
 
     /** Runs the main looper until the stand-ins' worker threads have reported. */
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.taltevan.motion.runcore;
 
+import com.belnevia.wisedu.HostAsDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ public class HYMotionManagerTest {
             manager.stopMotion();
         }
         manager.clearRun();
+        HostAsDevice.leave();   // the app's process ends
     }
 
     /** Lets the run timer tick for the given seconds, then the GPS reports a fix the given metres further north. */

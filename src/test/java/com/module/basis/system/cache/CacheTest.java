@@ -1,12 +1,11 @@
 package com.module.basis.system.cache;
 
+import com.belnevia.wisedu.HostAsDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.module.basis.WiseduConstants;
-import com.module.basis.system.boot.AppConfig;
-import com.module.basis.system.boot.BasisApplication;
 import com.module.basis.system.cache.db.CacheFactory;
 import com.module.basis.system.cache.db.DataCacheKey;
 import com.module.basis.system.cache.db.DataCacheKeyEnum;
@@ -16,11 +15,11 @@ import com.module.basis.system.cache.db.impl.MessageDao;
 import com.module.basis.util.SPUtilsKt;
 import com.module.basis.util.sp.SPCacheUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,13 +29,14 @@ import java.util.function.Supplier;
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
 
+    /** The app's process ends with the test. */
+    @After
+    public void endApp() {
+        HostAsDevice.leave();
+    }
+
     @Before
     public void setUp() {
-        AppConfig config = new AppConfig();
-        config.context = RuntimeEnvironment.getApplication();
-        config.spFileName = "preference_configs";
-        config.cacheRootName = "wisedu";
-        BasisApplication.onCreate(config);
         // the DAO is a process-wide singleton: reopen it on this test's fresh database
         CacheDao.getInstance().closeDB();
     }

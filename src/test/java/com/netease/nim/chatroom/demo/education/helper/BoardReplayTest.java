@@ -1,5 +1,6 @@
 package com.netease.nim.chatroom.demo.education.helper;
 
+import com.belnevia.wisedu.HostAsDevice;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.netease.nim.chatroom.demo.education.doodle.DoodleView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,12 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BoardReplayTest {
+
+    /** The app's process ends with the test. */
+    @After
+    public void endApp() {
+        HostAsDevice.leave();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
