@@ -7,9 +7,11 @@
  * what later requests read) and "routes" (method + path with {placeholders}, then steps and a
  * response template). ${session} is the session of the cookie the request carries: a route's
  * "session" step (a login) opens one and sets the cookie; without it a request has no user.
- * GET /static/... that no route serves answers a plain placeholder PNG. A route's "when" limits it to
- * requests with those fields; "list" may be several lists, each named by its "as", and "${xs.f}" of a
- * list xs joins its items' f by commas; a list's "keyBy": f keys its items by f, "pluck": f lists their f values.
+ * A GET of /static/... or of any image (.png, .jpg, ...) that no route serves answers a plain placeholder PNG.
+ * A list's condition on the user (${session...}, ${param...userId}) matches nothing without one. A route's
+ * "when" limits it to requests with those fields; "list" may be several lists, each named by its "as", and
+ * "${xs.f}" of a list xs joins its items' f by commas; a list's "keyBy": f keys its items by f, "pluck": f
+ * lists their f values.
  */
 package backend;
 
@@ -64,6 +66,7 @@ public final class BackendServer {
 
     private static final String COOKIE = "BSESSION";
     private static final Pattern VAR = Pattern.compile("\\$\\{([^}]*)}");
+    private static final Pattern USER = Pattern.compile("\\$\\{(session\\.|param\\.\\w*(?i:userid)\\b)");
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private static HttpServer server;
@@ -174,7 +177,7 @@ public final class BackendServer {
                 break;
             }
         }
-        if (route == null && method.equals("GET") && path.startsWith("/static/")) {
+        if (route == null && method.equals("GET") && (path.startsWith("/static/") || path.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)"))) {
             send(exchange, 200, "image/png", placeholderPng());
             return;
         } else if (route == null) {
@@ -191,7 +194,7 @@ public final class BackendServer {
             }
             JsonObject ctx = context(param);
             ctx.add("header", request.get("header"));
-            JsonObject answer = run(route, ctx) ? route : route.getAsJsonObject("fail");
+            JsonObject answer = run(route, ctx) ? route : ctx.has("fail") ? ctx.getAsJsonObject("fail") : route.getAsJsonObject("fail");
             if (answer == null) {
                 answer = new JsonObject();
                 answer.addProperty("status", 404);
@@ -265,7 +268,10 @@ public final class BackendServer {
         return placeholderPng;
     }
 
-    /** Runs a route's steps in order; false when a "find" matches nothing (the route's "fail" answers). */
+    /**
+     * Runs a route's steps in order; false when a "find" matches nothing (the route's "fail" answers, or the find's own
+     * "fail"). A find's "else" is the item it takes when nothing matches; "absent": true passes only when nothing does.
+     */
     private static boolean run(JsonObject route, JsonObject ctx) {
         if (route.has("find")) {
             for (JsonElement f : asArray(route.get("find"))) {
@@ -277,10 +283,18 @@ public final class BackendServer {
                         break;
                     }
                 }
-                if (hit == null) {
+                if (hit == null && find.has("else")) {
+                    hit = eval(find.get("else"), ctx).getAsJsonObject();   // the answer when nothing is kept
+                }
+                if (find.has("absent") ? hit != null : hit == null) {
+                    if (find.has("fail")) {
+                        ctx.add("fail", find.get("fail"));   // this step's own answer
+                    }
                     return false;
                 }
-                ctx.add(find.has("as") ? find.get("as").getAsString() : "item", hit);
+                if (hit != null) {
+                    ctx.add(find.has("as") ? find.get("as").getAsString() : "item", hit);
+                }
             }
         }
         if (route.has("set")) {
@@ -342,11 +356,12 @@ public final class BackendServer {
     }
 
     /**
-     * Filters, sorts and pages a collection into ctx.items; ctx.total counts the matches before paging. "since" keeps
-     * a period's items ("until": those before it), "sum" adds a field up into ctx.sum (ctx.{as}Sum; per "group" key,
-     * rows merged), "rankOf" finds a row's place in the sorted matches (ctx.rank, 1-based, 0 if none; the row: ctx.mine).
-     * "keyBy": f gives the matches as an object keyed by their field f; "pluck": f gives the list of their f values
-     * (a list value adds its elements).
+     * Filters, sorts and pages a collection into ctx.items; ctx.total (and ctx.{as}Total) counts the matches before
+     * paging. "since" keeps a period's items ("until": those before it), "group" merges the rows of one key ("count": f
+     * puts their number in f), "sum" adds a field up into ctx.sum (ctx.{as}Sum; per group), "rankOf" finds a row's place
+     * in the sorted matches (ctx.rank, 1-based, 0 if none; the row: ctx.mine). "keyBy": f gives the matches as an object
+     * keyed by their field f; "pluck": f gives the list of their f values (a list value adds its elements); "each" is a
+     * template that each item (${it}) becomes.
      */
     private static void list(JsonObject spec, JsonObject ctx) {
         List<JsonObject> hits = new ArrayList<>();
@@ -366,22 +381,30 @@ public final class BackendServer {
         if (spec.has("until")) {
             hits.removeIf(item -> since(item, spec.getAsJsonObject("until"), ctx));
         }
+        if (spec.has("group")) {
+            String field = spec.has("sum") ? spec.get("sum").getAsString() : null;
+            String count = spec.has("count") ? spec.get("count").getAsString() : null;
+            Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+            for (JsonObject item : hits) {
+                String key = string(item.get(spec.get("group").getAsString()));
+                JsonObject row = rows.get(key);
+                if (row == null) {
+                    rows.put(key, row = item.deepCopy());
+                    if (count != null) {
+                        row.addProperty(count, 0);
+                    }
+                } else if (field != null) {
+                    double v = row.get(field).getAsDouble() + item.get(field).getAsDouble();
+                    row.addProperty(field, v == Math.rint(v) ? (Number) (long) v : v);
+                }
+                if (count != null) {
+                    row.addProperty(count, row.get(count).getAsLong() + 1);
+                }
+            }
+            hits = new ArrayList<>(rows.values());
+        }
         if (spec.has("sum")) {
             String field = spec.get("sum").getAsString();
-            if (spec.has("group")) {
-                Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
-                for (JsonObject item : hits) {
-                    String key = string(item.get(spec.get("group").getAsString()));
-                    JsonObject row = rows.get(key);
-                    if (row == null) {
-                        rows.put(key, item.deepCopy());
-                    } else {
-                        double v = row.get(field).getAsDouble() + item.get(field).getAsDouble();
-                        row.addProperty(field, v == Math.rint(v) ? (Number) (long) v : v);
-                    }
-                }
-                hits = new ArrayList<>(rows.values());
-            }
             double sum = 0;
             for (JsonObject item : hits) {
                 sum += item.has(field) ? item.get(field).getAsDouble() : 0;
@@ -410,7 +433,8 @@ public final class BackendServer {
         }
         JsonArray items = new JsonArray();
         for (int i = from; i < hits.size() && i < from + count; i++) {
-            items.add(hits.get(i));
+            ctx.add("it", hits.get(i));
+            items.add(spec.has("each") ? eval(spec.get("each"), ctx) : hits.get(i));
         }
         JsonElement out = items;
         if (spec.has("keyBy")) {
@@ -431,6 +455,7 @@ public final class BackendServer {
         }
         ctx.add(spec.has("as") ? spec.get("as").getAsString() : "items", out);
         ctx.addProperty("total", hits.size());
+        ctx.addProperty(as == null ? "total" : as + "Total", hits.size());
         if (spec.has("rankOf")) {
             ctx.addProperty("rank", 0);
             for (int i = 0; i < hits.size(); i++) {
@@ -462,7 +487,10 @@ public final class BackendServer {
         return have != null && have >= start.getTimeInMillis();
     }
 
-    /** Equality on each field; in a list, a condition whose value is empty is left out. */
+    /**
+     * Equality on each field ({"not": v}: any other value); in a list, a condition whose value is empty is left out,
+     * but one on the user (the session's, a request's user id) then matches nothing.
+     */
     private static boolean matches(JsonObject item, JsonObject where, JsonObject ctx, boolean strict) {
         if (where == null) {
             return true;
@@ -477,8 +505,14 @@ public final class BackendServer {
                 }
                 continue;
             }
+            if (cond.getValue().isJsonObject() && cond.getValue().getAsJsonObject().has("not")) {
+                if (string(item.get(cond.getKey())).equals(string(eval(cond.getValue().getAsJsonObject().get("not"), ctx)))) {
+                    return false;
+                }
+                continue;
+            }
             String want = string(eval(cond.getValue(), ctx));
-            if (want.isEmpty() && !strict) {
+            if (want.isEmpty() && !strict && !USER.matcher(string(cond.getValue())).find()) {
                 continue;
             }
             JsonElement have = item.get(cond.getKey());
@@ -589,7 +623,8 @@ public final class BackendServer {
      * Fills a template: a string that is only "${a.b}" becomes that value (any JSON type), "${a.b}"
      * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent,
      * "${a.b*c.d}" is the product of the two numbers, "${a.b-c.d}" their difference (either may be a whole number),
-     * "${md5:a.b+c.d}" the MD5 of their joined texts.
+     * "${a*b/c}" a whole quotient (0 when c is 0), "${md5:a.b+c.d}" the MD5 of their joined texts. In an object,
+     * "...": "${x}" puts x's fields first; a key after it given null leaves that field out.
      */
     private static JsonElement eval(JsonElement template, JsonObject ctx) {
         if (template == null || template.isJsonNull()) {
@@ -597,8 +632,16 @@ public final class BackendServer {
         }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();
+            boolean spread = template.getAsJsonObject().has("...");
             for (Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
-                out.add(e.getKey(), eval(e.getValue(), ctx));
+                JsonElement value = eval(e.getValue(), ctx);
+                if (e.getKey().equals("...") && value.isJsonObject()) {
+                    value.getAsJsonObject().entrySet().forEach(f -> out.add(f.getKey(), f.getValue()));
+                } else if (spread && e.getValue().isJsonNull()) {
+                    out.remove(e.getKey());
+                } else {
+                    out.add(e.getKey(), value);
+                }
             }
             return out;
         }
@@ -649,6 +692,12 @@ public final class BackendServer {
             String[] terms = path.split("-", 2);
             return new JsonPrimitive(new BigDecimal(string(lookup(terms[0], ctx))).subtract(new BigDecimal(string(lookup(terms[1], ctx))))
                     .stripTrailingZeros().toPlainString());
+        }
+        if (path.contains("/")) {
+            String[] terms = path.split("/", 2);
+            BigDecimal divisor = new BigDecimal(string(lookup(terms[1], ctx)));
+            return new JsonPrimitive(divisor.signum() == 0 ? BigDecimal.ZERO
+                    : new BigDecimal(string(lookup(terms[0], ctx))).divide(divisor, 0, java.math.RoundingMode.HALF_UP));
         }
         if (path.contains("*")) {
             BigDecimal product = BigDecimal.ONE;

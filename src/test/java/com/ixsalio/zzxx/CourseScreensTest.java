@@ -69,9 +69,8 @@ public class CourseScreensTest extends LearningTestBase {
         CourseDetailActivity screen = course(301, 31, 311);
         await(() -> texts(screen).contains("人学过"));
         own(screen, R.id.ll_collection).performClick();
-        await(() -> !BackendServer.items("collections").isEmpty());
         await(() -> "课程收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("301", BackendServer.items("collections").get(0).get("videoId").getAsString());
+        assertTrue(collected("p2001", "301"));
 
         com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity collected = open(com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity.class,
                 intent(com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity.class).putExtra("userType", "S"));
@@ -84,7 +83,7 @@ public class CourseScreensTest extends LearningTestBase {
         grid.getChildAt(0).findViewById(R.id.rb).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         collected.findViewById(R.id.tv_delete).performClick();
-        await(() -> BackendServer.items("collections").isEmpty());
+        await(() -> !collected("p2001", "301"));
         await(() -> !texts(pager).contains("一元一次方程"));
         assertTrue(texts(pager).contains("二元一次方程组"));
     }

@@ -140,6 +140,12 @@ public abstract class LearningTestBase {
         }
     }
 
+    /** Whether the backend keeps the course among the user's collected courses. */
+    protected static boolean collected(String userId, String videoId) {
+        return BackendServer.items("collections").stream()
+                .anyMatch(c -> c.get("userId").getAsString().equals(userId) && c.get("videoId").getAsString().equals(videoId));
+    }
+
     protected static void await(BooleanSupplier done) throws InterruptedException {
         Await.until(done, 1000, 0);
     }

@@ -183,7 +183,7 @@ public class MineScreensTest extends LearningTestBase {
         await(() -> grid.getChildAt(0).findViewById(R.id.rb).isShown());
         grid.getChildAt(0).findViewById(R.id.rb).performClick();
         click(screen, R.id.tv_delete);
-        await(() -> BackendServer.items("courses").stream().noneMatch(c -> c.get("collectType").getAsInt() == 1));
+        await(() -> !collected("p2001", "302"));
         await(() -> !texts(pager).contains("二元一次方程组"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }

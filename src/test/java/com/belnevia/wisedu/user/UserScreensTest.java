@@ -227,7 +227,7 @@ public class UserScreensTest extends LearningTestBase {
 
     @Test
     public void aTeachersHomePageOffersToCopyOrDialTheMobile() throws Exception {
-        Goto.gotoHomePage(RuntimeEnvironment.getApplication(), "t4001", "TEACHER");
+        Goto.gotoHomePage(RuntimeEnvironment.getApplication(), "t1001", "TEACHER");
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         await(() -> texts(page).contains("13900004001"));

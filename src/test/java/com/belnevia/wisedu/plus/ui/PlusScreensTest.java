@@ -380,7 +380,7 @@ public class PlusScreensTest {
     @Test
     public void userListReachedByNothingListsTheServedUsersAndFiltersThem() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t4001")).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t1001")).commitNow();
         await(() -> texts(host).contains("王老师") && texts(host).contains("张"));
         type(host.getWindow().getDecorView(), R.id.et_search, "老师");
         idle();
@@ -390,11 +390,11 @@ public class PlusScreensTest {
     @Test
     public void teacherHomePageReachedByNothingAddsTheTeacherToTheBlacklistOnce() throws Exception {
         logIn("teacher");
-        FragmentActivity host = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
-        assertTrue(texts(host), texts(host).contains("[王老师]") && texts(host).contains("[班主任]"));
-        blacklist(host, "t4001");
+        FragmentActivity host = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t1002")));
+        assertTrue(texts(host), texts(host).contains("[张明]") && texts(host).contains("[班主任]"));
+        blacklist(host, "t1002");
         // opened again, the served blacklist holds the teacher: the tap only warns
-        FragmentActivity again = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
+        FragmentActivity again = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t1002")));
         View add = again.findViewById(R.id.tv_add_black_list);
         await(add::hasOnClickListeners);
         add.performClick();

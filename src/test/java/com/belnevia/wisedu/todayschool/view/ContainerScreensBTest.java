@@ -167,7 +167,7 @@ public class ContainerScreensBTest {
         RecyclerView results = screen.findViewById(R.id.rvSearch);
         await(() -> results.getAdapter() != null && results.getChildCount() > 0);
         assertEquals(1, results.getAdapter().getItemCount());
-        assertTrue(texts(results).contains("张老师"));
+        assertTrue(texts(results).contains("张明"));
         assertFalse(texts(results).contains("赵老师"));
     }
 
@@ -316,7 +316,7 @@ public class ContainerScreensBTest {
         picker.findViewById(R.id.addMemberConfirmButton).performClick();
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await(() -> texts(form).contains("李老师"));
-        assertTrue(texts(form).contains("张老师") && texts(form).contains("赵老师"));
+        assertTrue(texts(form).contains("张明") && texts(form).contains("赵老师"));
 
         // NewGroupMemberAdapter: a member taken out before the group exists
         row(form, "李老师").findViewById(R.id.newGroupMemberItemDelete).performClick();

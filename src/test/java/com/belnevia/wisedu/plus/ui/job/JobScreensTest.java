@@ -34,6 +34,7 @@ import com.belnevia.wisedu.plus.ui.job.map.LocationMapActivity;
 import com.belnevia.wisedu.plus.ui.job.option.OptionFragment;
 import com.belnevia.wisedu.plus.ui.job.qzyx.QzyxFragment;
 import com.belnevia.wisedu.plus.ui.job.record.RecordFragment;
+import com.belnevia.wisedu.plus.ui.job.record.collect.CollectFragment;
 import com.belnevia.wisedu.plus.ui.job.record.deliver.DeliverFragment;
 import com.belnevia.wisedu.plus.ui.job.search.JobSearchFragment;
 import com.belnevia.wisedu.plus.ui.job.xmjy.XmjyFragment;
@@ -168,7 +169,7 @@ public class JobScreensTest {
     }
 
     @Test
-    public void reachedByNothing_jobDetailCollectsAndDeliversIntoTheRecords() throws Exception {
+    public void reachedByNothing_jobDetailCollectsAndDeliversIntoTheRecordsOfThatUserAlone() throws Exception {
         signIn("student");
         FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
         RecyclerView list = search.findViewById(R.id.rv_job);
@@ -179,25 +180,73 @@ public class JobScreensTest {
         assertTrue(texts(detail).contains("8000元/月"));
 
         detail.findViewById(R.id.rl_favorite).performClick();
-        await(() -> BackendServer.items("jobs").get(1).get("favoriteState").getAsBoolean());
-        idle();   // ButterKnife takes the next tap once the main looper has run what the last one posted
-        detail.findViewById(R.id.rl_deliver).performClick();
-        // the confirm dialog of layout_resume_tip sends the resume
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> BackendServer.items("jobFavorites").toString().contains("\"userId\":\"s3001\",\"jobId\":\"j2\""));
+        // the deliver check reads the student's résumé: none yet, then one without a job intention, then a whole one
+        assertEquals("简历信息不全，请先完善简历", deliverAnswer(detail));
+        fillBasicInfo();
+        assertEquals("简历完整度不足，请先完善简历", deliverAnswer(detail));
+        fillJobIntention();
+        assertEquals("确定投递简历？", deliverAnswer(detail));
         ShadowDialog.getLatestDialog().findViewById(R.id.complete_resume).performClick();
         TextView deliver = detail.findViewById(R.id.tv_deliver);
         await(() -> "已投递".contentEquals(deliver.getText()));
 
         FragmentActivity records = open(ContainerActivity.getIntent(app(), RecordFragment.class));
         Fragment record = records.getSupportFragmentManager().findFragmentById(R.id.container);
-        await(() -> delivered(record).contains("小学语文教师"));
+        await(() -> records(record, DeliverFragment.class).contains("小学语文教师") && records(record, CollectFragment.class).contains("小学语文教师"));
         FragmentActivity again = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> texts(again).contains("已投递"));
+
+        // another user signed in: the job is neither collected nor delivered, the records are empty
+        signIn("teacher");
+        FragmentActivity teachers = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
+        await(() -> "投递简历".contentEquals(((TextView) teachers.findViewById(R.id.tv_deliver)).getText()));
+        FragmentActivity teacherRecords = open(ContainerActivity.getIntent(app(), RecordFragment.class));
+        Fragment teacherRecord = teacherRecords.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> records(teacherRecord, DeliverFragment.class) != null && records(teacherRecord, CollectFragment.class) != null);
+        assertEquals("", records(teacherRecord, DeliverFragment.class) + records(teacherRecord, CollectFragment.class));
+    }
+
+    @Test
+    public void reachedByNothing_jobDetailCountsTheCompanysPublishedJobs() throws Exception {
+        // the company publishes one more job meanwhile
+        JsonObject published = BackendServer.items("jobs").get(1).deepCopy();
+        published.addProperty("id", "j6");
+        published.addProperty("jobName", "初中数学教师");
+        BackendServer.items("jobs").add(published);
+        FragmentActivity detail = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
+        await(() -> texts(detail).contains("正在发布的职位3个"));
+    }
+
+    /** Taps 投递简历 (ButterKnife takes a tap once the main looper has run what the last one posted) and reads the dialog that comes. */
+    private static String deliverAnswer(FragmentActivity detail) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        idle();
+        detail.findViewById(R.id.rl_deliver).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog answer = ShadowDialog.getLatestDialog();
+        String word = texts(answer.getWindow().getDecorView()).replaceAll("^\\[|].*", "");
+        if (!word.equals("确定投递简历？")) {
+            answer.findViewById(R.id.complete_resume).performClick();   // 确定 only closes it
+        }
+        return word;
     }
 
     @Test
     public void reachedByNothing_basicInfoIsSavedAndShownAgainWithThePlaceNames() throws Exception {
         signIn("student");
+        fillBasicInfo();
+
+        FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), JbxxFragment.class));
+        TextView juzu = again.findViewById(R.id.tv_juzu);
+        await(() -> "杭州".contentEquals(juzu.getText()));
+        assertEquals("南京", ((TextView) again.findViewById(R.id.tv_huji)).getText().toString());
+        assertEquals("13800000003", ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("认真负责，善于沟通", ((EditText) again.findViewById(R.id.et_zwpj)).getText().toString());
+    }
+
+    /** The basic-info section as a user fills it in: its save first asks for the required fields. */
+    private static void fillBasicInfo() throws Exception {
         FragmentActivity resume = open(ResumeContainerActivity.getIntent(app(), JbxxFragment.class));
         idle();
         clickText(resume.findViewById(R.id.title_bar), "保存");
@@ -220,14 +269,8 @@ public class JobScreensTest {
         clickText(resume.findViewById(R.id.title_bar), "保存");
         await(resume::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(resume).getResultCode());
-
-        FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), JbxxFragment.class));
-        TextView juzu = again.findViewById(R.id.tv_juzu);
-        await(() -> "杭州".contentEquals(juzu.getText()));
-        assertEquals("南京", ((TextView) again.findViewById(R.id.tv_huji)).getText().toString());
-        assertEquals("13800000003", ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
-        assertEquals("认真负责，善于沟通", ((EditText) again.findViewById(R.id.et_zwpj)).getText().toString());
     }
+
 
     @Test
     public void reachedByNothing_projectSectionIsKeptForTheSignedInUser() throws Exception {
@@ -257,6 +300,18 @@ public class JobScreensTest {
     @Test
     public void reachedByNothing_jobIntentionShowsTheNamesOfWhatWasPicked() throws Exception {
         signIn("student");
+        fillJobIntention();
+
+        FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), QzyxFragment.class));
+        TextView cities = again.findViewById(R.id.tv_gzdd);
+        await(() -> "南京,杭州".contentEquals(cities.getText()));
+        assertEquals("IT/技术/开发,教育/培训/咨询", ((TextView) again.findViewById(R.id.tv_gzlx)).getText().toString());
+        assertEquals("50-100", ((TextView) again.findViewById(R.id.tv_sxxz)).getText().toString());
+        assertEquals("10-15万", ((TextView) again.findViewById(R.id.tv_qzxz)).getText().toString());
+    }
+
+    /** The job intention as a user picks it: two cities, two categories, the intern and full-time pay. */
+    private static void fillJobIntention() throws Exception {
         FragmentActivity intent = open(ResumeContainerActivity.getIntent(app(), QzyxFragment.class));
         idle();
         intent.findViewById(R.id.ll_gzdd).performClick();
@@ -276,13 +331,6 @@ public class JobScreensTest {
         clickText(intent.findViewById(R.id.title_bar), "保存");
         await(intent::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(intent).getResultCode());
-
-        FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), QzyxFragment.class));
-        TextView cities = again.findViewById(R.id.tv_gzdd);
-        await(() -> "南京,杭州".contentEquals(cities.getText()));
-        assertEquals("IT/技术/开发,教育/培训/咨询", ((TextView) again.findViewById(R.id.tv_gzlx)).getText().toString());
-        assertEquals("50-100", ((TextView) again.findViewById(R.id.tv_sxxz)).getText().toString());
-        assertEquals("10-15万", ((TextView) again.findViewById(R.id.tv_qzxz)).getText().toString());
     }
 
     @Test
@@ -389,13 +437,14 @@ public class JobScreensTest {
         return null;
     }
 
-    private static String delivered(Fragment record) {
+    /** What a tab of the records shows once its list has come (null before). */
+    private static String records(Fragment record, Class<? extends Fragment> type) {
         for (Fragment tab : record.getChildFragmentManager().getFragments()) {
-            if (tab instanceof DeliverFragment && tab.getView() != null) {
+            if (type.isInstance(tab) && tab.getView() != null && ((RecyclerView) tab.getView().findViewById(R.id.rv_job)).getAdapter() != null) {
                 return texts(tab.getView());
             }
         }
-        return "";
+        return null;
     }
 
     private static android.app.Application app() {
