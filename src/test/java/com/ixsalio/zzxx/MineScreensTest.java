@@ -113,24 +113,24 @@ public class MineScreensTest extends LearningTestBase {
     @Test
     public void learnReportFiltersTheClassRankByWeek() throws Exception {
         signIn(0);
-        BackendServer.items("learnTimes").add(com.google.gson.JsonParser.parseString("{\"userId\": \"s3001\", \"userName\": \"张小明\", "
+        BackendServer.items("learnTimes").add(com.google.gson.JsonParser.parseString("{\"userId\": \"s3001\", \"userName\": \"张同学\", "
                 + "\"headUrl\": \"\", \"claId\": \"71\", \"learingTime\": 10, \"learnTime\": " + System.currentTimeMillis() + "}").getAsJsonObject());
         LearnReportActivity screen = open(LearnReportActivity.class, intent(LearnReportActivity.class));
         ViewPager pager = screen.findViewById(R.id.view_pager);
         androidx.fragment.app.Fragment classRank = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-        await(() -> classRank.getView() != null && texts(classRank.getView()).contains("张小明"));
-        assertTrue(texts(classRank.getView()), texts(classRank.getView()).contains("[张小明][1时45分]"));
+        await(() -> classRank.getView() != null && texts(classRank.getView()).contains("张同学"));
+        assertTrue(texts(classRank.getView()), texts(classRank.getView()).contains("[张同学][1时45分]"));
         assertTrue(texts(classRank.getView()).contains("李家长"));
-        assertFalse(texts(classRank.getView()).contains("王小刚"));
+        assertFalse(texts(classRank.getView()).contains("孙同学"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         classRank.getView().findViewById(R.id.tv_query_flag).performClick();
         dialog(LearnReportFilterDialog.class).findViewById(R.id.ll_sum).performClick();
-        await(() -> texts(classRank.getView()).contains("王小刚"));
+        await(() -> texts(classRank.getView()).contains("孙同学"));
         classRank.getView().findViewById(R.id.tv_query_flag).performClick();
         dialog(LearnReportFilterDialog.class).findViewById(R.id.ll_week).performClick();
-        await(() -> !texts(classRank.getView()).contains("王小刚"));
-        assertTrue(texts(classRank.getView()).contains("张小明") && texts(classRank.getView()).contains("李家长"));
+        await(() -> !texts(classRank.getView()).contains("孙同学"));
+        assertTrue(texts(classRank.getView()).contains("张同学") && texts(classRank.getView()).contains("李家长"));
         assertEquals("本周", ((TextView) classRank.getView().findViewById(R.id.tv_query_flag)).getText().toString());
     }
 
@@ -155,7 +155,7 @@ public class MineScreensTest extends LearningTestBase {
     public void classDataCountsTheWeeksLearnersAndRelabelsThePickedDay() throws Exception {
         signIn(0);
         ClassDataActivity screen = open(ClassDataActivity.class, intent(ClassDataActivity.class));
-        await(() -> texts(screen).contains("张小明"));
+        await(() -> texts(screen).contains("张同学"));
         assertEquals("本周", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
         assertEquals("2/2", ((TextView) screen.findViewById(R.id.tv_learn_count)).getText().toString());
         assertEquals("2.17 时", ((TextView) screen.findViewById(R.id.tv_today_time)).getText().toString());
@@ -165,7 +165,7 @@ public class MineScreensTest extends LearningTestBase {
         click(screen, R.id.choice_day);
         dialog(com.ixsalio.zzxx.collect.classData.MyBottomDialog.class).findViewById(R.id.tv_3).performClick();
         assertEquals("累计", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
-        await(() -> texts(screen).contains("王小刚"));
+        await(() -> texts(screen).contains("孙同学"));
         assertEquals("3/3", ((TextView) screen.findViewById(R.id.tv_learn_count)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

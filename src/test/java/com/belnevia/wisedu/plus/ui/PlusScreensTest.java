@@ -263,7 +263,7 @@ public class PlusScreensTest {
         TitleBar bar = applies.findViewById(R.id.title_bar);
         ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
         ContainerActivity invite = Robolectric.buildActivity(ContainerActivity.class, shadowOf(applies).getNextStartedActivity()).setup().get();
-        await(() -> texts(invite).contains("[赵老师]"));
+        await(() -> texts(invite).contains("[张明]"));
         click(invite.getWindow().getDecorView(), "邀请");
         await(() -> !BackendServer.items("fissionInvitations").isEmpty());
         assertEquals("s3001", BackendServer.items("fissionInvitations").get(0).get("friendId").getAsString());
@@ -405,7 +405,7 @@ public class PlusScreensTest {
     public void studentHomePageReachedByNothingAddsTheStudentToTheBlacklist() throws Exception {
         logIn("teacher");
         FragmentActivity host = homePage(HomePageStudentFragment.newInstance(profile("profiles", "s3001")));
-        assertTrue(texts(host), texts(host).contains("[小张]") && texts(host).contains("[七年级]") && texts(host).contains("[初中部]"));
+        assertTrue(texts(host), texts(host).contains("[小张]") && texts(host).contains("[2024]") && texts(host).contains("[初中部]"));
         blacklist(host, "s3001");
     }
 
@@ -492,7 +492,7 @@ public class PlusScreensTest {
         ContainerActivity teachers = Robolectric.buildActivity(ContainerActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
         await(() -> texts(teachers).contains("[七年级组]"));
         tapRow(teachers, "七年级组");
-        await(() -> texts(teachers).contains("[赵老师]"));
+        await(() -> texts(teachers).contains("[张明]"));
 
         ContainerActivity search = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SearchFragment.class)).setup().get();
         EditText keyword = search.findViewById(R.id.et_search);
@@ -501,7 +501,7 @@ public class PlusScreensTest {
         type(search.getWindow().getDecorView(), R.id.et_search, "王");
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> texts(search).contains("[王老师]"));
-        assertTrue(texts(search), !texts(search).contains("[赵老师]"));
+        assertTrue(texts(search), !texts(search).contains("[张明]"));
 
         ContainerActivity school = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SchoolFragment.class)).setup().get();
         await(() -> texts(school).contains("[北内实验学校团委]") && texts(school).contains("[北内实验学校图书馆]"));

@@ -241,7 +241,7 @@ public class HomeTabsTest {
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("李家长"));
         String shown = texts(content);
-        assertTrue(shown, shown.contains("[北内实验学校  七年级2班级]") && shown.contains("[30 积分]"));
+        assertTrue(shown, shown.contains("[北内实验学校  七年级2班级]") && shown.contains("[3 积分]"));
     }
 
     /** At a school whose sign-in address holds "=" (is_ning) Home builds four tabs; each title shows its own page. */
