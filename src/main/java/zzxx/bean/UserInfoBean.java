@@ -37,6 +37,7 @@ public class UserInfoBean {
         public static class UserBean {
             private String userId;
             private String userType;
+            private String userRole;
             private String idRoles;
             private int isMember;
             private Object headUrl;
@@ -57,6 +58,10 @@ public class UserInfoBean {
 
             public String getUserType() {
                 return userType;
+            }
+
+            public String getUserRole() {
+                return userRole;
             }
 
             public String getIdRoles() {

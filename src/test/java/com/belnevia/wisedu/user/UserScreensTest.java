@@ -230,11 +230,11 @@ public class UserScreensTest extends LearningTestBase {
         Goto.gotoHomePage(RuntimeEnvironment.getApplication(), "t1001", "TEACHER");
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
-        await(() -> texts(page).contains("13900004001"));
+        await(() -> texts(page).contains("13800000001"));
         assertTrue(texts(page).contains("语文组"));
         page.findViewById(R.id.user_mobile).performClick();
         tapInDialog("复制手机号码");
-        assertEquals("13900004001", ((android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+        assertEquals("13800000001", ((android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
     }
 

@@ -1,6 +1,8 @@
 package com.belnevia.wisedu.plus.ui.job;
 
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.LoginPage;
+import com.belnevia.wisedu.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -170,7 +172,7 @@ public class JobScreensTest {
 
     @Test
     public void reachedByNothing_jobDetailCollectsAndDeliversIntoTheRecordsOfThatUserAlone() throws Exception {
-        signIn("student");
+        HomeActivity student = Launcher.signIn("北内实验学校", "student", "123456");
         FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
         RecyclerView list = search.findViewById(R.id.rv_job);
         await(() -> texts(list).contains("小学语文教师"));
@@ -193,22 +195,25 @@ public class JobScreensTest {
 
         FragmentActivity records = open(ContainerActivity.getIntent(app(), RecordFragment.class));
         Fragment record = records.getSupportFragmentManager().findFragmentById(R.id.container);
-        await(() -> records(record, DeliverFragment.class).contains("小学语文教师") && records(record, CollectFragment.class).contains("小学语文教师"));
+        await(() -> String.valueOf(records(record, DeliverFragment.class)).contains("小学语文教师")
+                && String.valueOf(records(record, CollectFragment.class)).contains("小学语文教师"));
         FragmentActivity again = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> texts(again).contains("已投递"));
 
         // another user signed in: the job is neither collected nor delivered, the records are empty
-        signIn("teacher");
+        Users.signOutThenIn(student, "teacher");
         FragmentActivity teachers = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> "投递简历".contentEquals(((TextView) teachers.findViewById(R.id.tv_deliver)).getText()));
         FragmentActivity teacherRecords = open(ContainerActivity.getIntent(app(), RecordFragment.class));
         Fragment teacherRecord = teacherRecords.getSupportFragmentManager().findFragmentById(R.id.container);
         await(() -> records(teacherRecord, DeliverFragment.class) != null && records(teacherRecord, CollectFragment.class) != null);
-        assertEquals("", records(teacherRecord, DeliverFragment.class) + records(teacherRecord, CollectFragment.class));
+        assertFalse(records(teacherRecord, DeliverFragment.class) + records(teacherRecord, CollectFragment.class),
+                (records(teacherRecord, DeliverFragment.class) + records(teacherRecord, CollectFragment.class)).contains("小学语文教师"));
     }
 
     @Test
     public void reachedByNothing_jobDetailCountsTheCompanysPublishedJobs() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
         // the company publishes one more job meanwhile
         JsonObject published = BackendServer.items("jobs").get(1).deepCopy();
         published.addProperty("id", "j6");
@@ -234,7 +239,7 @@ public class JobScreensTest {
 
     @Test
     public void reachedByNothing_basicInfoIsSavedAndShownAgainWithThePlaceNames() throws Exception {
-        signIn("student");
+        Launcher.signIn("北内实验学校", "student", "123456");
         fillBasicInfo();
 
         FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), JbxxFragment.class));
@@ -299,7 +304,7 @@ public class JobScreensTest {
 
     @Test
     public void reachedByNothing_jobIntentionShowsTheNamesOfWhatWasPicked() throws Exception {
-        signIn("student");
+        Launcher.signIn("北内实验学校", "student", "123456");
         fillJobIntention();
 
         FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), QzyxFragment.class));

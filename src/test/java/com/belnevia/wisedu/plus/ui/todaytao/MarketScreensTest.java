@@ -300,6 +300,9 @@ public class MarketScreensTest {
         ((me.zhanghai.android.materialratingbar.MaterialRatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_rating_bar)).setRating(4);
         clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_comfirm), "");
         await(() -> texts(rate).contains("删除订单") && rate.findViewById(R.id.relative_ratingbar).getVisibility() == View.VISIBLE);
+        // the seller's satisfaction and sales, worked out from the seller's finished and rated orders
+        assertEquals("80%", text(rate, R.id.order_satisfy));
+        assertEquals("  销量 1", text(rate, R.id.order_info));
         assertEquals(4, BackendServer.items("makerOrders").stream().filter(o -> o.get("viewerId").getAsString().equals("p2001")
                 && o.get("buyerId").getAsString().equals("t1001")).findFirst().get().get("score").getAsInt());
 
@@ -375,6 +378,12 @@ public class MarketScreensTest {
         assertFalse(texts(progress).contains("材料齐全"));
         assertTrue(texts(progress).contains("（发起流程）") && texts(progress).contains("（进行中）"));
         assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
+
+        // the parent's processes are the parent's alone
+        signIn("teacher");
+        FragmentActivity teachers = open(ContainerActivity.getIntent(app(), TraceFragment.class));
+        RecyclerView none = teachers.findViewById(R.id.rv_process_trace);
+        await(() -> texts(none).contains("暂无流程"));
     }
 
     @Test
