@@ -455,7 +455,9 @@ public final class BackendServer {
         }
         ctx.add(spec.has("as") ? spec.get("as").getAsString() : "items", out);
         ctx.addProperty("total", hits.size());
-        ctx.addProperty(as == null ? "total" : as + "Total", hits.size());
+        if (as != null) {
+            ctx.addProperty(as + "Total", hits.size());
+        }
         if (spec.has("rankOf")) {
             ctx.addProperty("rank", 0);
             for (int i = 0; i < hits.size(); i++) {
@@ -635,8 +637,10 @@ public final class BackendServer {
             boolean spread = template.getAsJsonObject().has("...");
             for (Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
                 JsonElement value = eval(e.getValue(), ctx);
-                if (e.getKey().equals("...") && value.isJsonObject()) {
-                    value.getAsJsonObject().entrySet().forEach(f -> out.add(f.getKey(), f.getValue()));
+                if (e.getKey().equals("...")) {
+                    if (value.isJsonObject()) {
+                        value.getAsJsonObject().entrySet().forEach(f -> out.add(f.getKey(), f.getValue()));
+                    }
                 } else if (spread && e.getValue().isJsonNull()) {
                     out.remove(e.getKey());
                 } else {
