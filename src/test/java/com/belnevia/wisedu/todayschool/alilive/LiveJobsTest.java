@@ -346,9 +346,38 @@ public class LiveJobsTest {
             }
             return false;
         });
-        // leaving the class tells the teacher so (type 16)
+        // leaving the class tells the teacher so (type 16); the entering was told once
         controller.pause().stop().destroy();
         await(() -> toTeacher.contains("{\"type\":16,\"id\":\"s3001\"}"));
+        assertEquals(1, java.util.Collections.frequency(toTeacher, "{\"type\":15,\"id\":\"s3001\"}"));
+    }
+
+    @Test
+    public void aRoomEnteredAfterLeavingAnotherHearsOnlyItsOwnTeacher() throws Exception {
+        signIn("student");
+        AppServiceActivity page = livePage();
+        ActivityController<LiveActivity> first = start(LiveActivity.class, enterFromPage(page, 2, "501", 0, "lc-room-501"));
+        await(LiveJobsTest::subscribed);
+        first.pause().stop().destroy();
+        // from the same page, the next room: 张明's (t1002) English class
+        ShadowLog.reset();
+        JSHook bridge = (JSHook) shadowOf((WebView) page.findViewById(R.id.wv_scroll)).getJavascriptInterface("android");
+        bridge.openRtsRoom("503", "lc-room-503", "英语直播课", "t1002", 2, "503", "0", "", 0, "wb-uuid", "wb-token");
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        LiveActivity second = open(LiveActivity.class, shadowOf(page).getNextStartedActivity());
+        await(LiveJobsTest::subscribed);
+        // the first room's teacher ends its exercise there; then this room's teacher starts one here
+        teacher.publish("liveCourseMsg/501", "{\"type\":6}".getBytes(StandardCharsets.UTF_8), 1, false);
+        MqttClient teacher2 = new MqttClient(MqttBroker.URI, "GID_liveCourseGroupId@@@t1002", new MemoryPersistence());
+        teacher2.connect();
+        teacher2.publish("liveCourseMsg/503", "{\"type\":5}".getBytes(StandardCharsets.UTF_8), 1, false);
+        teacher2.disconnect();
+        teacher2.close();
+        await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        View content = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("apple 的意思是？", ((TextView) content.findViewById(R.id.tvQuestion)).getText().toString());
+        assertFalse(ShadowToast.showedToast("老师已结束答题"));
+        assertFalse(second.isFinishing());
     }
 
     @Test

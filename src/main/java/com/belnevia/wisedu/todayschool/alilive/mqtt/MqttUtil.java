@@ -38,7 +38,8 @@ public class MqttUtil {
         mqttAndroidClient.setCallback(new MqttCallbackExtended() {
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
-                subscribeToTopic(mqttAndroidClient, onSubscribeToTopicListener, courseId);
+                // 首次连接由 connect 的 onSuccess 订阅，这里只在自动重连后重新订阅
+                if (reconnect) subscribeToTopic(mqttAndroidClient, onSubscribeToTopicListener, courseId);
             }
 
             @Override
@@ -120,6 +121,20 @@ public class MqttUtil {
             });
         } catch (MqttException e) {
             onSubscribeToTopicListener.onSubscribeException(e);
+        }
+    }
+
+    /**
+     * 离开课堂时退订本课主题：连接由服务保留，下一个课堂复用它
+     */
+    public static void unsubscribeToTopic(MqttAndroidClient mqttAndroidClient, String courseId) {
+        if (!mqttAndroidClient.isConnected()) {
+            return;
+        }
+        try {
+            mqttAndroidClient.unsubscribe(Config.topic + "/" + courseId);
+        } catch (MqttException e) {
+            Log.e("exception", "unsubscribe", e);
         }
     }
 

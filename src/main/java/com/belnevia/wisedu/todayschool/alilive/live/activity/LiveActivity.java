@@ -721,6 +721,7 @@ public class LiveActivity extends MvpActivity{
 
     public void unregisterMqttResources() {
         if (mqttAndroidClient != null) {
+            MqttUtil.unsubscribeToTopic(mqttAndroidClient, courseId);
             mqttAndroidClient.unregisterResources();
         }
     }

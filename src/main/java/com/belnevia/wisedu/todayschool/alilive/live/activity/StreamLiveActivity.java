@@ -314,6 +314,7 @@ public class StreamLiveActivity extends MvpActivity {
 
     public void unregisterMqttResources() {
         if (mqttAndroidClient != null) {
+            MqttUtil.unsubscribeToTopic(mqttAndroidClient, courseId);
             mqttAndroidClient.unregisterResources();
         }
     }
