@@ -18,12 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
-import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.activity.WelcomeActivity;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.consult.activity.ConsultVideoDetailActivity;
-import com.belnevia.wisedu.consult.activity.TopicDetailActivity;
 import com.belnevia.wisedu.consult.fragment.ConsultChannelFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.widget.TitleBar;
@@ -52,7 +50,6 @@ import backend.BackendServer;
 @Config(qualifiers = "w360dp-h760dp")
 public class ConsultScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() {
@@ -70,14 +67,11 @@ public class ConsultScreensTest {
 
     @After
     public void tearDown() {
-        if (home != null) {
-            home.pause().stop().destroy();
-        }
         HostAsDevice.leave();
     }
 
-    /** Signs in through the app's password login; Home then reads and keeps the profile, and is returned open. */
-    private HomeActivity signIn(String name) throws Exception {
+    /** Signs in through the app's password login; Home then reads and keeps the profile. */
+    private void signIn(String name) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         for (androidx.fragment.app.Fragment tab : login.getSupportFragmentManager().getFragments()) {
             if ("password".equals(tab.getArguments().getString("login_type"))) {
@@ -87,10 +81,10 @@ public class ConsultScreensTest {
             }
         }
         await(() -> next(HomeActivity.class) != null);
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         await(() -> !CacheFactory.loadSpCache("user_info", String.class, "").isEmpty());
+        home.pause().stop().destroy();
         shadowOf(app).clearNextStartedActivities();
-        return home.get();
     }
 
     private Intent next(Class<?> screen) {
@@ -153,29 +147,6 @@ public class ConsultScreensTest {
         send(screen, "谢谢老师");
         await(() -> texts(list).contains("回复王老师:  谢谢老师"));
         assertEquals("谢谢老师", BackendServer.items("freshComments").get(BackendServer.items("freshComments").size() - 1).get("content").getAsString());
-    }
-
-    /** Home's news lists a video; its page recommends the topic beside it, whose page lists the topic's articles; one opens. */
-    @Test
-    public void aTopicRecommendedBesideAVideoListsItsArticlesAndOneOpens() throws Exception {
-        View news = signIn("parent").findViewById(R.id.tab_content);
-        await(() -> ShownTexts.find(news, "运动会开幕式") != null);
-        ((View) ShownTexts.find(news, "运动会开幕式").getParent()).performClick();
-        ConsultDetailActivity video = Robolectric.buildActivity(ConsultDetailActivity.class, next(ConsultDetailActivity.class)).setup().get();
-        await(() -> video.findViewById(R.id.recommend_video_list) != null && texts(video.findViewById(R.id.recommend_video_list)).contains("[专题][开学季]"));
-        ShownTexts.find(video.findViewById(R.id.recommend_video_list), "更多").performClick();
-        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, next(TopicDetailActivity.class)).setup().get();
-        RecyclerView list = topic.findViewById(R.id.rv_list);
-        await(() -> texts(list).contains("开学通知") && texts(list).contains("运动会报名开始"));
-        assertTrue(!texts(list).contains("公开课安排"));
-        shadowOf(app).clearNextStartedActivities();
-        row(list, "开学通知").performClick();
-        Intent opened = next(ConsultDetailActivity.class);
-        assertEquals("f1", opened.getStringExtra("fresh_id"));
-        ConsultDetailActivity article = Robolectric.buildActivity(ConsultDetailActivity.class, opened).setup().get();
-        await(() -> article.findViewById(R.id.consult_web_view) != null);
-        String url = shadowOf((WebView) article.findViewById(R.id.consult_web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(BackendServer.BASE + "/wage-application/dist/getInformationDetail.html?id=f1"));
     }
 
     /** Nothing in this version starts the video detail: started as Goto starts the article detail (the fresh id). */

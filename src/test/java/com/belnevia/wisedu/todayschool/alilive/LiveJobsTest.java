@@ -3,6 +3,7 @@ package com.belnevia.wisedu.todayschool.alilive;
 import com.belnevia.wisedu.LoginPage;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -327,7 +328,7 @@ public class LiveJobsTest {
 
     @Test
     public void streamClassTellsTheTeacherOfEnteringAndLeavingAndShowsTheRoomChat() throws Exception {
-        signIn("student");
+        Launcher.signIn("北内实验学校", "student", "123456");
         Intent intent = enterFromPage(2, "501", 1, "lc-stream-501");
         assertEquals(StreamLiveActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<StreamLiveActivity> controller = start(StreamLiveActivity.class, intent);
@@ -354,7 +355,7 @@ public class LiveJobsTest {
 
     @Test
     public void aRoomEnteredAfterLeavingAnotherHearsOnlyItsOwnTeacher() throws Exception {
-        signIn("student");
+        Launcher.signIn("北内实验学校", "student", "123456");
         AppServiceActivity page = livePage();
         ActivityController<LiveActivity> first = start(LiveActivity.class, enterFromPage(page, 2, "501", 0, "lc-room-501"));
         await(LiveJobsTest::subscribed);

@@ -17,7 +17,9 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.activity.ScanActivity;
 import com.belnevia.wisedu.campus.activity.ChooseSchoolActivity;
@@ -32,6 +34,7 @@ import com.belnevia.wisedu.todayschool.view.fragment.ServiceFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
+import com.belnevia.wisedu.consult.activity.TopicDetailActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.module.basis.system.cache.db.CacheFactory;
 
@@ -261,6 +264,38 @@ public class HomeTabsTest {
                 assertTrue(other == shown || !other.isVisible());
             }
         }
+    }
+
+    /** The news lists a video; its page recommends the topic beside it, whose page lists the topic's articles; one opens. */
+    @Test
+    public void aTopicRecommendedBesideAVideoListsItsArticlesAndOneOpens() throws Exception {
+        View news = Launcher.signIn("北内实验学校", "parent", "123456").findViewById(R.id.tab_content);
+        Await.until(() -> find(news, "运动会开幕式") != null, 300, 20);
+        Launcher.tap(news, "运动会开幕式");
+        ConsultDetailActivity video = (ConsultDetailActivity) open(ConsultDetailActivity.class);
+        Await.until(() -> video.findViewById(R.id.recommend_video_list) != null
+                && texts(video.findViewById(R.id.recommend_video_list)).contains("[专题][开学季][更多][开学通知][运动会报名开始][展开]"), 300, 20);
+        Launcher.tap(video.findViewById(R.id.recommend_video_list), "更多");
+        TopicDetailActivity topic = (TopicDetailActivity) open(TopicDetailActivity.class);
+        RecyclerView list = topic.findViewById(R.id.rv_list);
+        Await.until(() -> texts(list).contains("[开学通知]") && texts(list).contains("[运动会报名开始]"), 300, 20);
+        assertFalse(texts(list).contains("公开课安排"));
+        Launcher.tap(list, "开学通知");
+        ConsultDetailActivity article = (ConsultDetailActivity) open(ConsultDetailActivity.class);
+        assertEquals("f1", article.getIntent().getStringExtra("fresh_id"));
+        Await.until(() -> article.findViewById(R.id.consult_web_view) != null, 300, 20);
+        String url = shadowOf((WebView) article.findViewById(R.id.consult_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(BackendServer.BASE + "/wage-application/dist/getInformationDetail.html?id=f1"));
+    }
+
+    /** Opens the next screen of this class that the app started, as the device does. */
+    private static android.app.Activity open(Class<? extends android.app.Activity> screen) {
+        Intent next = Launcher.next();
+        while (next != null && !next.getComponent().getClassName().equals(screen.getName())) {
+            next = Launcher.next();
+        }
+        assertTrue(screen.getSimpleName() + " was not started", next != null);
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** A tap on the bottom bar (HomeActivity ignores taps closer than 200 ms together). */
