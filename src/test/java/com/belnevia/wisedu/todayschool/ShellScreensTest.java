@@ -191,9 +191,9 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void tribesListTheirInfoMembersAndKeepTheMessageSetting() throws Exception {
+    public void tribesReachedByNothingListTheirInfoMembersAndKeepTheMessageSetting() throws Exception {
         signIn("student");
-        // as the contacts' 群聊 row opens it
+        // as ContactFragment's 群聊 row opens it (nothing in this version opens ContactFragment)
         Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
         RecyclerView list = tribes.findViewById(R.id.rv_tribe);
         await(() -> list.getChildCount() == 1);
@@ -215,7 +215,7 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void tribeListOnErrorShowsItsEmptyMessage() throws Exception {
+    public void tribeListReachedByNothingOnErrorShowsItsEmptyMessage() throws Exception {
         signIn("student");
         BackendServer.fail("GET /v3/cpdaily-im/tribe/getTribeList", 500);
         Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));

@@ -57,7 +57,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** The user part's screens, reached from the Mine tab's rows, Goto and ContainerActivity after a login. */
+/**
+ * The user part's screens after a login, opened as their holders open them (the Mine tab's rows, Goto, ContainerActivity);
+ * those that nothing in this version reaches say reachedByNothing in their test's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest extends LearningTestBase {
 
@@ -166,7 +169,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void myCollectListsTheCollectedPostsWithTheNewsTitleAndRemovesOne() throws Exception {
+    public void myCollectReachedByNothingListsTheCollectedPostsWithTheNewsTitleAndRemovesOne() throws Exception {
         Activity collect = open(MyCollectActivity.class, intent(MyCollectActivity.class));
         await(() -> firstList(collect.getWindow().getDecorView()) != null
                 && rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书") != null);
@@ -191,7 +194,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void redListShowsTodaysHotUsers() throws Exception {
+    public void redListReachedByNothingShowsTodaysHotUsers() throws Exception {
         Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
         await(() -> texts(red).contains("张同学"));
         assertTrue(texts(red).contains("孙同学"));
@@ -214,7 +217,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void aFanRowOpensThatUsersHomePageData() throws Exception {
+    public void fansReachedByNothing_aFanRowOpensThatUsersHomePageData() throws Exception {
         Activity fans = open(FansActivity.class, intent(FansActivity.class).putExtra("userId", "p2001"));
         RecyclerView list = fans.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "张同学") != null);
@@ -266,7 +269,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void aVideoPreviewOpenedToSaveClosesOnATap() throws Exception {
+    public void videoPreviewReachedByNothingOpenedToSaveClosesOnATap() throws Exception {
         Activity from = open(AboutActivity.class, intent(AboutActivity.class));
         Goto.gotoVideoPreview(from, BackendServer.BASE + "/video/v1.mp4", true);
         Activity preview = next(from);
@@ -289,7 +292,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void myQrCodeShowsTheSignedInUsersNameAndCode() throws Exception {
+    public void myQrCodeReachedByNothingShowsTheSignedInUsersNameAndCode() throws Exception {
         Activity qr = open(MyQrCodeActivity.class, intent(MyQrCodeActivity.class));
         assertEquals("李家长", ((TextView) qr.findViewById(R.id.qr_name)).getText().toString());
         assertEquals("李家长", ((TextView) qr.findViewById(R.id.nick_name)).getText().toString());
@@ -297,7 +300,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void theRedListsSecretOpensMyOwnHomePageAfterSigningInAsAStudent() throws Exception {
+    public void redListReachedByNothing_itsSecretOpensMyOwnHomePageAfterSigningInAsAStudent() throws Exception {
         logIn("student");
         Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
         await(() -> texts(red).contains("张同学"));
@@ -312,7 +315,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void yesterdaysRedListFromTodaysShowsYesterdaysUsers() throws Exception {
+    public void redListReachedByNothing_yesterdaysFromTodaysShowsYesterdaysUsers() throws Exception {
         Activity today = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
         await(() -> texts(today).contains("孙同学"));
         today.findViewById(R.id.red_list_yesterday_rank).performClick();
@@ -324,7 +327,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void myFocusedSchoolPagesOpenFromTheFocusListsHeader() throws Exception {
+    public void focusListReachedByNothing_myFocusedSchoolPagesOpenFromItsHeader() throws Exception {
         Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
         RecyclerView list = focus.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "关注的校园号") != null);
@@ -401,7 +404,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void aCommentAndAReplyOnACircleRowAreKeptAndListed() throws Exception {
+    public void classmateCircleReachedByNothing_aCommentAndAReplyOnARowAreKeptAndListed() throws Exception {
         Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
         RecyclerView list = circle.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "今天的运动会真精彩") != null);
@@ -424,7 +427,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void myFocusListShowsWhomIFollowAndUnfollowsOne() throws Exception {
+    public void focusListReachedByNothingShowsWhomIFollowAndUnfollowsOne() throws Exception {
         Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
         RecyclerView list = focus.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "赵同学") != null);
@@ -437,7 +440,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void theRepliesToMeAreListedFromTheCircle() throws Exception {
+    public void repliesReachedByNothing_theRepliesToMeAreListedFromTheCircle() throws Exception {
         Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
         await(() -> circle.findViewById(R.id.relative_reply) != null && circle.findViewById(R.id.relative_reply).isShown());
         circle.findViewById(R.id.relative_reply).performClick();
@@ -504,7 +507,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void aRedListOfFewerThanFourShowsTheEmptyPageAndTodaysHidesItsLink() throws Exception {
+    public void redListReachedByNothing_fewerThanFourShowTheEmptyPageAndTodaysHidesItsLink() throws Exception {
         BackendServer.items("userHots").removeIf(hot -> "true".equals(hot.get("isYesterday").getAsString())
                 && hot.get("rank").getAsInt() > 1);
         Activity today = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
@@ -516,7 +519,7 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void emptyFansFocusAndReplyListsSayTheyAreEmpty() throws Exception {
+    public void fansFocusAndRepliesReachedByNothingSayWhenTheyAreEmpty() throws Exception {
         Activity fans = open(FansActivity.class, intent(FansActivity.class).putExtra("userId", "s3002"));
         await(() -> texts(fans).contains("他还没有粉丝"));
         logIn("student");

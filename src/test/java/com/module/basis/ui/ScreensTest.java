@@ -219,7 +219,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void scanScreenReadsACodeFromAPickedPhoto() throws Exception {
+    public void scanScreenReachedByNothingReadsACodeFromAPickedPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         List<String> broadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
@@ -311,7 +311,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void multiSelectTogglesRowsAndTheConfirmClickReadsTheChoice() {
+    public void multiSelectReachedByNothingTogglesRowsAndTheConfirmClickReadsTheChoice() {
         HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
         events.clear();
         List<MultiEntity> rows = Arrays.asList(new MultiEntity("七年级一班", false), new MultiEntity("七年级二班", true), new MultiEntity("八年级一班", false));

@@ -84,7 +84,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Plus screens (apply open, tribe notices, my class, visitors), opened as the program opens them, after a teacher's login. */
+/**
+ * Plus screens (apply open, tribe notices, my class, visitors), opened as their own code's holders open them, after a
+ * login; those that nothing in this version reaches say reachedByNothing in their test's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlusScreensTest {
 
@@ -151,7 +154,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void tribeNoticePublishedByAManagerIsListed() throws Exception {
+    public void tribeNoticeReachedByNothingPublishedByAManagerIsListed() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, TribeNoticeFragment.class).putExtra("tribeId", "3001");
@@ -178,7 +181,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void myClassListsTheClassAndFiltersByStudentNumber() throws Exception {
+    public void myClassReachedByNothingListsTheClassAndFiltersByStudentNumber() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, MyClassFragment.class).putExtra("classId", "c701");
@@ -190,7 +193,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void visitorRecordIsClearedAfterConfirming() throws Exception {
+    public void visitorRecordReachedByNothingIsClearedAfterConfirming() throws Exception {
         logIn("teacher");
         ContainerActivity screen = visitors();
         await(() -> texts(screen).contains("来访(2)") && texts(screen).contains("李雷"));
@@ -202,7 +205,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void visitorRecordStaysWithoutCoins() throws Exception {
+    public void visitorRecordReachedByNothingStaysWithoutCoins() throws Exception {
         logIn("teacher");
         BackendServer.items("wallets").clear();
         ContainerActivity screen = visitors();
@@ -213,10 +216,10 @@ public class PlusScreensTest {
         assertEquals(2, BackendServer.items("visitors").size());
     }
 
-    // ---- ContainerActivity's pages that first-commit callers open ----
+    // ---- ContainerActivity's pages that first-commit callers open (callers that nothing in this version reaches) ----
 
     @Test
-    public void tribeNoticeDetailFromTheConversationShowsTheServedNotice() throws Exception {
+    public void tribeNoticeDetailReachedByNothingFromTheConversationShowsTheServedNotice() throws Exception {
         Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TribeNoticeDetailFragment.class)
                 .putExtra("tribe_detail", new TribeNotice("tn1", "家长会通知", "周五下午三点开家长会"));
         ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
@@ -225,7 +228,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void teacherSearchRowsOpenTheGuideAllServicesAndTheMap() throws Exception {
+    public void teacherSearchRowsReachedByNothingOpenTheGuideAllServicesAndTheMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BoyaGuide guide = new Gson().fromJson("{\"question\":\"如何办理校园卡\",\"sectionList\":[{\"title\":\"办理地点\",\"elementList\":"
                 + "[{\"type\":\"position\",\"content\":[\"行政楼一层\"],\"positionName\":\"行政楼\",\"latitude\":39.9,\"longitude\":116.3}]}]}", BoyaGuide.class);
@@ -270,7 +273,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void expandPageOfAnotherUserShowsTheServedCard() throws Exception {
+    public void expandPageReachedByNothingOfAnotherUserShowsTheServedCard() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2ExpandHisPage(from, "s3001", 2);
@@ -280,7 +283,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void messageToAnExpandFriendOpensTheConversationWhichListsWhatIsSent() throws Exception {
+    public void conversationReachedByNothing_aMessageToAnExpandFriendOpensItAndItListsWhatIsSent() throws Exception {
         logIn("student");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2ExpandHisPage(from, "t1002", 2);
@@ -320,10 +323,10 @@ public class PlusScreensTest {
     @Test
     public void conversationListReachedByNothingPullsTheAppMessagesWhoseListShowsTheirStatus() throws Exception {
         logIn("teacher");
-        RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what the IM's holder does at start
+        RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what an IM holder would do at start (nothing calls it)
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
-        ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the message tab pulled down
+        ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the list pulled down
         // the teacher's messages of the last 30 days, signed with the manifest's message-server settings
         await(() -> AppMessageManager.getInstance().loadAll().size() == 2);
         for (JsonObject message : BackendServer.items("appMessages")) {
@@ -471,7 +474,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void expandIntroduceOpensForAUserNotYetJoined() throws Exception {
+    public void expandIntroduceReachedByNothingOpensForAUserNotYetJoined() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceHelper.getInstance().isJoinExpand(from, "", "");
@@ -482,7 +485,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void contactsFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
+    public void contactsReachedByNothingFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, ContactFragment.class).putExtra("is_at_people", true).putExtra("is_invite", true);

@@ -52,7 +52,7 @@ import java.net.URL;
 
 import backend.BackendServer;
 
-/** The screens ContainerActivity opens from the shell's settings, Mine rows, FAQ and identity switch. */
+/** The screens ContainerActivity opens from the shell's settings, Mine rows, FAQ and identity switch; and the city picker, which nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerScreensATest extends LearningTestBase {
 
@@ -288,7 +288,7 @@ public class ContainerScreensATest extends LearningTestBase {
     // ---- city picker ----
 
     @Test
-    public void cityPickerListsFiltersAndPicksACity() throws Exception {
+    public void cityPickerReachedByNothingListsFiltersAndPicksACity() throws Exception {
         Activity picker = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(home, CityPickerFragment.class)).setup().get();
         ListView list = picker.findViewById(R.id.schoolListView);

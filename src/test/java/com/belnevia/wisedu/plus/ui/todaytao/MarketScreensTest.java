@@ -68,7 +68,10 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
-/** The market (today home, items, publishing, maker orders) and transactions, as a signed-in user reaches them. */
+/**
+ * The market (today home, items, publishing, maker orders) and transactions, which nothing in this version reaches
+ * (README): opened as their own code's holders open them, after a sign-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarketScreensTest {
 
@@ -91,7 +94,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void todayHomeShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
+    public void todayHomeReachedByNothingShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
         signIn("parent");
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         RecyclerView items = home.findViewById(R.id.rv_items);
@@ -113,7 +116,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void loadingMoreOfTheHomeListGoesOnAfterTheLastItem() throws Exception {
+    public void todayHomeReachedByNothing_loadingMoreGoesOnAfterTheLastItem() throws Exception {
         for (int i = 1; i <= 21; i++) {
             JsonObject tao = BackendServer.items("taos").get(0).deepCopy();
             tao.addProperty("wid", "x" + i);
@@ -136,7 +139,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void taoSearchFindsItemsByKeywordOrSaysThereAreNone() throws Exception {
+    public void taoSearchReachedByNothingFindsItemsByKeywordOrSaysThereAreNone() throws Exception {
         signIn("parent");
         FragmentActivity search = open(ContainerActivity.getIntent(app(), TaoSearchFragment.class).putExtra("category", (TaoCategory) null));
         EditText field = search.findViewById(R.id.et_search);
@@ -152,7 +155,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void publishedItemShowsInMyItemsAndTheHomeListAndEachUserSeesOwnItems() throws Exception {
+    public void marketReachedByNothing_aPublishedItemShowsInMyItemsAndTheHomeListAndEachUserSeesOwnItems() throws Exception {
         signIn("teacher");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView myList = mine.findViewById(R.id.rv_items);
@@ -182,7 +185,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void reShelvingAnOffShelfItemOpensItsPageAndPutsItBackOnSale() throws Exception {
+    public void myItemsReachedByNothing_reShelvingAnOffShelfItemOpensItsPageAndPutsItBackOnSale() throws Exception {
         signIn("parent");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
@@ -203,7 +206,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void myTaoListDeletesAnOffShelfItem() throws Exception {
+    public void myItemsReachedByNothingDeleteAnOffShelfItem() throws Exception {
         signIn("parent");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
@@ -218,7 +221,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void theHomeMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
+    public void todayHomeReachedByNothing_itsMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
         signIn("teacher");
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         await(() -> texts(home.findViewById(R.id.rv_items)).contains("二手台灯"));
@@ -242,14 +245,14 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void aServiceTheServerCannotFindShowsItsMessage() throws Exception {
+    public void makerDetailReachedByNothing_aServiceTheServerCannotFindShowsItsMessage() throws Exception {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m404"));
         await(() -> texts(maker).contains("该商品不存在"));
     }
 
     @Test
-    public void anOrderGoesThroughItsStatesFromBothSides() throws Exception {
+    public void makerOrdersReachedByNothing_anOrderGoesThroughItsStatesFromBothSides() throws Exception {
         // the teacher orders two lessons of the parent's service
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
@@ -313,7 +316,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void aBuyerCancelsAPendingOrderAndTheSellerSeesItClosed() throws Exception {
+    public void makerOrdersReachedByNothing_aBuyerCancelsAPendingOrderAndTheSellerSeesItClosed() throws Exception {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
         await(() -> texts(maker).contains("一对一教学"));
@@ -334,7 +337,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void sellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
+    public void makerOrdersReachedByNothing_theSellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
         signIn("parent");
         FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
         await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：赵同学"));
@@ -363,7 +366,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void traceListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
+    public void traceReachedByNothingListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
         signIn("parent");
         FragmentActivity trace = open(ContainerActivity.getIntent(app(), TraceFragment.class));
         RecyclerView list = trace.findViewById(R.id.rv_process_trace);

@@ -26,7 +26,7 @@ public class BoardReplayTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void recordedBoardIsReplayedUpToTheVideoTime() throws Exception {
+    public void reachedByNothing_recordedBoardIsReplayedUpToTheVideoTime() throws Exception {
         // two packets: a red stroke at 1 s, a clear and a blue stroke at 3 s
         File file = File.createTempFile("board", ".gz");
         try (FileOutputStream out = new FileOutputStream(file)) {
