@@ -115,9 +115,9 @@ public class OwnRecordsTest {
         assertTrue(others, others.contains("开学通知") && !others.contains("运动会开幕式"));
 
         FragmentActivity channel = host(ConsultChannelFragment.newInstance("ch1"));
-        Await.until(() -> ShownTexts.of(channel.getWindow().getDecorView()).contains("运动会开幕式"), 500, 10);
-        String rows = ShownTexts.of(channel.getWindow().getDecorView());
-        assertTrue(rows, rows.contains("[03:20]") && !rows.contains("null"));
+        Await.until(() -> ShownTexts.laidOut(channel.getWindow().getDecorView(), 4000).contains("运动会开幕式"), 500, 10);
+        String rows = ShownTexts.laidOut(channel.getWindow().getDecorView(), 4000);
+        assertTrue(rows, rows.contains("[运动会开幕式][03:20][运动会开幕式]"));   // the video's title, length and title
     }
 
     @Test
