@@ -121,7 +121,7 @@ public class OwnRecordsTest {
     }
 
     @Test
-    public void theSeedUsersAreNoMembersEachHasAProfileAndNoneKeepsAPassword() throws Exception {
+    public void theSeedUsersAreNoMembersKeepNoPasswordAndAgreeInTheReachedByNothingContactsProfilesAndFans() throws Exception {
         HomeActivity student = Launcher.signIn("北内实验学校", "student", "123456");
         assertFalse(CacheFactory.loadSpCache("user_info", String.class, "").contains("123456"));
         CourseDetailActivity paid = course(student, 302);
@@ -154,7 +154,7 @@ public class OwnRecordsTest {
     }
 
     @Test
-    public void theServiceStoreShowsTheSignedInUsersAppGroups() throws Exception {
+    public void theServiceStoreReachedByNothingShowsTheSignedInUsersAppGroups() throws Exception {
         HomeActivity visitor = Launcher.chooseSchool("北内实验学校");
         assertTrue(host(AppServiceFragment.newInstance()).findViewById(R.id.btn_login).isShown());
 
