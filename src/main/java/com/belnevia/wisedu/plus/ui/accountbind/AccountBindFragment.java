@@ -21,8 +21,8 @@ import com.belnevia.wisedu.plus.ui.bind.BindPhoneFragment;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 
 /**
- * Screen listing the account bindings. Only the phone row is filled, from the cached "mobile"
- * value; the other rows keep their layout text.
+ * Screen listing the account bindings. Only the phone row is filled, from the cached "mobile_phone"
+ * value (the one binding a phone keeps); the other rows keep their layout text.
  */
 public class AccountBindFragment extends MvpFragment implements View.OnClickListener {
 
@@ -76,7 +76,7 @@ public class AccountBindFragment extends MvpFragment implements View.OnClickList
     tvBindPhoneNum.setText("未绑定");
     isBindPhone = false;
     // A missing value gives null, which leaves the row at "未绑定".
-    String p = (String) CacheFactory.loadSpCache("mobile",String.class,null);
+    String p = (String) CacheFactory.loadSpCache("mobile_phone",String.class,null);
     if (!TextUtils.isEmpty(p) ){
       tvBindPhoneNum.setText(String.format("已绑定 %s",p));
       tvOptPhoneNum.setText("不可修改");

@@ -31,7 +31,6 @@ public class BindPhoneAcivity extends AppCompatActivity implements View.OnClickL
      */
     public void initView1(){
         textView = findViewById(R.id.bind_phone_text);
-        // Reads "mobile_phone", a different key from the "mobile" read by AccountBindFragment.
         String str = CacheFactory.loadSpCache("mobile_phone",String.class,null);
         // When the value is missing or empty, the layout's own text stays.
         if(str!=null&&!str.isEmpty())

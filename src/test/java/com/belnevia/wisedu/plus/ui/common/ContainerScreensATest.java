@@ -195,6 +195,10 @@ public class ContainerScreensATest extends LearningTestBase {
         Activity again = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
         assertEquals("13900000009", ((TextView) again.findViewById(R.id.bind_phone_text)).getText().toString());
+        // the account bind page shows the new number too
+        again.findViewById(R.id.rl_account_bind).performClick();
+        Activity accounts = follow(again);
+        assertEquals("已绑定 13900000009", ((TextView) accounts.findViewById(R.id.tv_bind_phone_num)).getText().toString());
     }
 
     @Test
