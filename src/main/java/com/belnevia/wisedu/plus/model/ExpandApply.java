@@ -7,6 +7,7 @@ public class ExpandApply {
     private String id;
     private String userId;
     private String applyUserId;
+    private String applyUserName;
     private String status;
 
     public ExpandApply() {
@@ -26,6 +27,10 @@ public class ExpandApply {
 
     public String getApplyUserId() {
         return applyUserId;
+    }
+
+    public String getApplyUserName() {
+        return applyUserName;
     }
 
     public String getStatus() {

@@ -40,7 +40,7 @@ public class ApplyExpandUserAdapter extends ItemClickAdapter<ApplyExpandUserAdap
     public void onAdapterBindViewHolder(ViewHolder holder, int position) {
         final ExpandApply expandApply = expandApplyList.get(position);
         holder.ivAvatar.setVisibility(View.GONE);
-        holder.tvName.setText(expandApply.getApplyUserId());
+        holder.tvName.setText(expandApply.getApplyUserName());
         holder.tvInfo.setText("申请和你扩列");
         holder.tvAccept.setVisibility(View.VISIBLE);
         boolean accepted = "yes".equals(expandApply.getStatus());
