@@ -270,6 +270,26 @@ public class PlusScreensTest {
     }
 
     @Test
+    public void expandApplySentFromAnotherUsersPageIsListedToThatUserUnderTheApplicantsName() throws Exception {
+        logIn("teacher");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jump2ExpandHisPage(from, "s3001", 2);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> texts(page).contains("[魅力值 12]"));
+        page.findViewById(R.id.linear_join_queue).performClick();   // 申请入列: not yet friends
+        await(() -> BackendServer.items("friendApplies").size() == 2);
+        JsonObject sent = BackendServer.items("friendApplies").get(1);
+        assertEquals("s3001", sent.get("userId").getAsString());
+        assertEquals("t1001", sent.get("applyUserId").getAsString());
+
+        logIn("student");
+        JumpUtils.jump2NewExpandApply(from);
+        ContainerActivity applies = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> texts(applies).contains("[王老师][申请和你扩列][接受]"));
+        assertTrue(texts(applies), !texts(applies).contains("t1001"));
+    }
+
+    @Test
     public void expandPageOfAnotherUserShowsTheServedCard() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
