@@ -136,18 +136,26 @@ public class AppMessageManager {
     }
 
     /**
+     * The name of the app as its messages carry it (their sender's name, the latest one given), or
+     * null when no stored message of the app names it.
+     */
+    public String getAppName(String appId) {
+        String name = null;
+        for (AppMessage message : loadAll()) {
+            if (TextUtils.equals(appId, message.getAppId()) && !TextUtils.isEmpty(message.getSenderName())) {
+                name = message.getSenderName();
+            }
+        }
+        return name;
+    }
+
+    /**
      * Opens the app's message list, titled with the name of the app that sent them.
      */
     public void openMessageListPage(String appId) {
-        String title = null;
-        for (AppMessage message : loadAll()) {
-            if (TextUtils.equals(appId, message.getAppId()) && !TextUtils.isEmpty(message.getSenderName())) {
-                title = message.getSenderName();
-            }
-        }
         Context context = MyApplication.getContext();
         context.startActivity(ContainerActivity.getIntent(context, AppMessageListFragment.class)
-                .putExtra(AppMessageListFragment.TITLE_NAME, title)
+                .putExtra(AppMessageListFragment.TITLE_NAME, getAppName(appId))
                 .putExtra(AppMessageListFragment.APP_ID, appId)
                 .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
     }

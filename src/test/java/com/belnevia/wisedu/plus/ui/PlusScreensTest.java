@@ -343,9 +343,18 @@ public class PlusScreensTest {
         RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what the IM's holder does at start
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
+        JsonObject repair = new JsonObject();   // the repair app has sent the teacher a message meanwhile
+        repair.addProperty("msgId", 7101);
+        repair.addProperty("userId", "t1001");
+        repair.addProperty("appId", "repair");
+        repair.addProperty("senderName", "报修服务");
+        repair.addProperty("subject", "宿舍水管报修");
+        repair.addProperty("content", "三号楼二层水管漏水");
+        repair.addProperty("sendTime", System.currentTimeMillis() - 1000);
+        BackendServer.items("appMessages").add(repair);
         ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the message tab pulled down
         // the teacher's messages of the last 30 days, signed with the manifest's message-server settings
-        await(() -> AppMessageManager.getInstance().loadAll().size() == 2);
+        await(() -> AppMessageManager.getInstance().loadAll().size() == 3);
         for (JsonObject message : BackendServer.items("appMessages")) {
             if (message.get("msgId").getAsInt() == 7001) {   // the leave app's request is handled meanwhile
                 message.addProperty("isHandled", true);
@@ -357,6 +366,9 @@ public class PlusScreensTest {
         again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
         idle();
         android.widget.ListView rows = (android.widget.ListView) first(again.getWindow().getDecorView(), android.widget.ListView.class);
+        // each app's conversation is titled with the app's name as its messages carry it
+        assertTrue(texts(again), texts(again).contains("[请假审批][李小红的请假申请") && texts(again).contains("[报修服务][宿舍水管报修")
+                && !texts(again).contains("[leave]") && !texts(again).contains("[repair]"));
         View row = find(rows, "李小红的请假申请");
         while (row.getParent() != rows) {
             row = (View) row.getParent();

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.im.CustomConversationHelper;
+import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.plus.model.RongCustomConversation;
 
 import java.util.ArrayList;
@@ -58,7 +59,9 @@ public class CustomConListFragment extends Fragment {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_others3_conversation, parent, false);
             }
             RongCustomConversation conversation = mConversations.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_others3_title)).setText(conversation.getTargetId());
+            // an app's conversation is titled with the app's name as its messages carry it
+            String appName = AppMessageManager.getInstance().getAppName(conversation.getTargetId());
+            ((TextView) convertView.findViewById(R.id.tv_others3_title)).setText(appName != null ? appName : conversation.getTargetId());
             ((TextView) convertView.findViewById(R.id.tv_others3_content)).setText(conversation.getContent());
             TextView tvUnread = convertView.findViewById(R.id.tv_others3_unread);
             tvUnread.setVisibility(conversation.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
