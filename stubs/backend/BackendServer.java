@@ -271,10 +271,12 @@ public final class BackendServer {
             for (JsonElement f : asArray(route.get("find"))) {
                 JsonObject find = f.getAsJsonObject();
                 JsonObject hit = null;
-                for (JsonObject item : items(find.get("in").getAsString())) {
-                    if (matches(item, find.getAsJsonObject("where"), ctx, true) && atLeast(item, find.getAsJsonObject("atLeast"), ctx)) {
-                        hit = item;
-                        break;
+                // "in" may name several collections: the first match, in their order
+                for (JsonElement in : asArray(find.get("in"))) {
+                    for (JsonObject item : items(in.getAsString())) {
+                        if (hit == null && matches(item, find.getAsJsonObject("where"), ctx, true) && atLeast(item, find.getAsJsonObject("atLeast"), ctx)) {
+                            hit = item;
+                        }
                     }
                 }
                 if (hit == null) {
