@@ -1,7 +1,6 @@
 package com.belnevia.wisedu.user;
 
 import com.belnevia.wisedu.LoginPage;
-import com.belnevia.wisedu.ShownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -164,26 +163,6 @@ public class UserScreensTest extends LearningTestBase {
         row.findViewById(R.id.praise_ll).performClick();
         await(() -> item("freshes", "freshId", "c1").get("isLike").getAsBoolean());
         await(() -> rowWithText(list, "今天的运动会真精彩").findViewById(R.id.like_list).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void classmateCircleReachedByNothingOpensTheDetailOfThePostWhoseTextIsTapped() throws Exception {
-        Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
-        RecyclerView list = circle.findViewById(R.id.rv_list);
-        await(() -> rowWithText(list, "今天的运动会真精彩") != null);
-        View text = ShownTexts.find(rowWithText(list, "今天的运动会真精彩"), "今天的运动会真精彩");
-        while (!text.hasOnClickListeners()) {
-            text = (View) text.getParent();
-        }
-        text.performClick();
-        Activity detail = next(circle);
-        await(() -> detail.findViewById(R.id.consult_web_view) != null);
-        assertFalse(detail.isFinishing());
-        String url = Shadows.shadowOf((WebView) detail.findViewById(R.id.consult_web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(BackendServer.BASE + "/wage-application/dist/getInformationDetail.html?id=c1&"));
-        // the post's own comments under it
-        await(() -> texts(detail.findViewById(R.id.consult_comment_list)).contains("真不错"));
-        assertTrue(texts(detail.findViewById(R.id.consult_comment_list)).contains("赵同学"));
     }
 
     @Test

@@ -18,9 +18,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
 import com.belnevia.wisedu.plus.ui.bind.BindPhoneFragment;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.PlusScreensTest;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
@@ -166,9 +168,11 @@ public class ContainerScreensATest extends LearningTestBase {
 
     @Test
     public void bindPhoneFromSettingsSendsTheCodeAndBindsThePhone() throws Exception {
-        logIn("t1001");
-        Activity settings = Robolectric.buildActivity(ContainerActivity.class,
-                ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
+        HomeActivity home = Launcher.signIn("北内实验学校", "teacher", "123456");
+        Thread.sleep(250);   // Home takes tab taps 200 ms apart
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        home.findViewById(R.id.rl_setting).performClick();   // the settings row (its layout shows no word yet)
+        Activity settings = follow(home);
         assertEquals("13800000001", ((TextView) settings.findViewById(R.id.bind_phone_text)).getText().toString());
         settings.findViewById(R.id.rl_bind_phone).performClick();
         Activity bound = follow(settings);
@@ -192,8 +196,8 @@ public class ContainerScreensATest extends LearningTestBase {
                 assertEquals("13900000009", u.get("mobile").getAsString());
             }
         }
-        Activity again = Robolectric.buildActivity(ContainerActivity.class,
-                ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
+        home.findViewById(R.id.rl_setting).performClick();   // settings opened again
+        Activity again = follow(home);
         assertEquals("13900000009", ((TextView) again.findViewById(R.id.bind_phone_text)).getText().toString());
         // the account bind page shows the new number too
         again.findViewById(R.id.rl_account_bind).performClick();
