@@ -3,8 +3,6 @@ package com.belnevia.wisedu.plus.ui;
 import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
-import com.belnevia.wisedu.HostAsDevice;
-import com.belnevia.wisedu.Launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,12 +48,8 @@ import com.belnevia.wisedu.plus.ui.teacher.service.TeacherAppServiceFragment;
 import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
 import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
-import com.belnevia.wisedu.plus.utils.RongCloudUtils;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
-import com.belnevia.wisedu.user.classmate.ClassmateCircleActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belnevia.wisedu.plus.ui.apply.ApplyOpenActivity;
@@ -72,7 +66,6 @@ import com.module.basis.HttpUrlManger;
 import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,49 +88,6 @@ public class PlusScreensTest {
     @Before
     public void signIn() throws Exception {
         pointAtBackend();
-    }
-
-    private boolean launched;
-
-    @After
-    public void endApp() {
-        if (launched) {
-            HostAsDevice.leave();
-        }
-    }
-
-    /** The app started at its launcher as a device runs it, the school picked and the user signed in on the login page. */
-    private HomeActivity launchAndSignIn(String loginName) throws Exception {
-        HostAsDevice.enter();
-        launched = true;
-        return Launcher.signIn("北内实验学校", loginName, "123456");
-    }
-
-    /** Signs out from the 我的 tab's settings (退出登录), then in as another user on the login page that opens; returns Home. */
-    private static HomeActivity signOutAndInAs(HomeActivity home, String loginName) throws Exception {
-        Thread.sleep(250);   // Home takes tab taps 200 ms apart
-        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
-        home.findViewById(R.id.rl_setting).performClick();   // the settings row (its layout shows no word yet)
-        ContainerActivity settings = Robolectric.buildActivity(ContainerActivity.class, Launcher.next()).setup().get();
-        settings.findViewById(R.id.rl_logout).performClick();
-        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
-        Application app = RuntimeEnvironment.getApplication();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Launcher.next()).setup().get();
-        Launcher.tap(login.getWindow().getDecorView(), "密码登录");
-        View tab = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && "password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
-        }
-        type(tab, R.id.ed_userPhoneNumber, loginName);
-        type(tab, R.id.ed_userPassword, "123456");
-        Launcher.tap(tab, "登录");
-        await(() -> shadowOf(app).peekNextStartedActivity() != null
-                && HomeActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
-        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, Launcher.next()).setup().get();
-        await(() -> !CacheFactory.loadSpCache("user_id", String.class, "").isEmpty()
-                && !"t1001".equals(CacheFactory.loadSpCache("user_id", String.class, "")));
-        return again;
     }
 
     /** The stand-in, fresh, behind the manifest's domain and the base URLs the app has already read. */
@@ -317,22 +267,6 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void expandApplySentFromAnotherUsersPageIsListedToThatUserUnderTheApplicantsName() throws Exception {
-        HomeActivity teacher = launchAndSignIn("teacher");
-        JumpUtils.jump2ExpandHisPage(teacher, "s3001", 2);
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, Launcher.next()).setup().get();
-        await(() -> texts(page).contains("[魅力值 12]"));
-        page.findViewById(R.id.linear_join_queue).performClick();   // 申请入列 (not yet friends; the layout shows no word yet)
-        await(() -> BackendServer.items("friendApplies").size() == 2);
-
-        HomeActivity student = signOutAndInAs(teacher, "student");
-        JumpUtils.jump2NewExpandApply(student);
-        ContainerActivity applies = Robolectric.buildActivity(ContainerActivity.class, Launcher.next()).setup().get();
-        await(() -> texts(applies).contains("[王老师][申请和你扩列][接受]"));
-        assertTrue(texts(applies), !texts(applies).contains("t1001"));
-    }
-
-    @Test
     public void expandPageOfAnotherUserShowsTheServedCard() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -378,73 +312,6 @@ public class PlusScreensTest {
                 MediaInnerInfoFragment.class).putExtra("creatorUserId", "m1")).setup().get();
         await(() -> texts(media).contains("团委通知") && texts(media).contains("[发消息]"));
         assertTrue(texts(media), !texts(media).contains("系统通知"));
-    }
-
-    @Test
-    public void conversationListReachedByNothingPullsTheAppMessagesWhoseListShowsTheirStatus() throws Exception {
-        launchAndSignIn("teacher");
-        RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what the IM's holder does at start
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
-        JsonObject repair = new JsonObject();   // the repair app has sent the teacher a message meanwhile
-        repair.addProperty("msgId", 7101);
-        repair.addProperty("userId", "t1001");
-        repair.addProperty("appId", "repair");
-        repair.addProperty("senderName", "报修服务");
-        repair.addProperty("subject", "宿舍水管报修");
-        repair.addProperty("content", "三号楼二层水管漏水");
-        repair.addProperty("sendTime", System.currentTimeMillis() - 1000);
-        BackendServer.items("appMessages").add(repair);
-        ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the message tab pulled down
-        // the teacher's messages of the last 30 days, signed with the manifest's message-server settings
-        await(() -> AppMessageManager.getInstance().loadAll().size() == 3);
-        for (JsonObject message : BackendServer.items("appMessages")) {
-            if (message.get("msgId").getAsInt() == 7001) {   // the leave app's request is handled meanwhile
-                message.addProperty("isHandled", true);
-                message.addProperty("isHandledDesc", "已同意");
-            }
-        }
-
-        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
-        idle();
-        android.widget.ListView rows = (android.widget.ListView) first(again.getWindow().getDecorView(), android.widget.ListView.class);
-        // each app's conversation is titled with the app's name as its messages carry it
-        assertTrue(texts(again), texts(again).contains("[请假审批][李小红的请假申请") && texts(again).contains("[报修服务][宿舍水管报修")
-                && !texts(again).contains("[leave]") && !texts(again).contains("[repair]"));
-        View row = find(rows, "李小红的请假申请");
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ContainerActivity list = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        await(() -> texts(list).contains("[已同意]"));
-        assertTrue(texts(list), texts(list).contains("[李小明的请假申请]") && texts(list).contains("[李小红的请假申请]")
-                && texts(list).contains("[请假审批]") && !texts(list).contains("上学期的请假申请"));
-    }
-
-    @Test
-    public void classmateCircleReachedByNothingOpensTheDetailOfThePostWhoseTextIsTapped() throws Exception {
-        launchAndSignIn("parent");
-        Application app = RuntimeEnvironment.getApplication();
-        ClassmateCircleActivity circle = Robolectric.buildActivity(ClassmateCircleActivity.class, new Intent(app, ClassmateCircleActivity.class)).setup().get();
-        androidx.recyclerview.widget.RecyclerView list = circle.findViewById(R.id.rv_list);
-        await(() -> ShownTexts.laidOut(list, 1920).contains("[今天的运动会真精彩]"));
-        View text = find(list, "今天的运动会真精彩");
-        while (!text.hasOnClickListeners()) {
-            text = (View) text.getParent();
-        }
-        text.performClick();
-        Intent opened = Launcher.next();
-        Activity detail = Robolectric.buildActivity(com.belnevia.wisedu.consult.activity.ConsultDetailActivity.class, opened).setup().get();
-        await(() -> detail.findViewById(R.id.consult_web_view) != null);
-        assertTrue(!detail.isFinishing());
-        String url = shadowOf((android.webkit.WebView) detail.findViewById(R.id.consult_web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(BackendServer.BASE + "/wage-application/dist/getInformationDetail.html?id=c1&"));
-        // the post's own comments under it
-        await(() -> ShownTexts.of(detail.findViewById(R.id.consult_comment_list)).contains("[真不错]"));
-        assertTrue(ShownTexts.of(detail.findViewById(R.id.consult_comment_list)).contains("赵同学"));
     }
 
     @Test

@@ -16,10 +16,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.manager.AppMessageManager;
+import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
 import com.belnevia.wisedu.plus.ui.bind.BindPhoneFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
@@ -27,10 +33,15 @@ import com.belnevia.wisedu.plus.ui.PlusScreensTest;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
 import com.belnevia.wisedu.plus.ui.newmsgnotice.NewMsgNoticeFragment;
+import com.belnevia.wisedu.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
 import com.belnevia.wisedu.plus.ui.welcomenew.citypicker.CityPickerFragment;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.plus.utils.LoginV5Helper;
+import com.belnevia.wisedu.plus.utils.RongCloudUtils;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
+import com.belnevia.wisedu.user.classmate.ClassmateCircleActivity;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.wisedu.todayschool.view.activity.FeedBackHistoryActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.SwitchIdFragment;
 import com.belnevia.wisedu.user.feedback.FeedBackFragment;
@@ -51,10 +62,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** The screens ContainerActivity opens from the shell's settings, Mine rows, FAQ and identity switch. */
+/**
+ * The screens ContainerActivity opens from the shell's settings, Mine rows, FAQ and identity switch; and, started at the
+ * launcher, the expand applies, the app-message conversations and a circle post's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerScreensATest extends LearningTestBase {
 
@@ -365,5 +380,118 @@ public class ContainerScreensATest extends LearningTestBase {
         tapInDialog("确定切换");
         // only a served code 1 goes on to the boot guide
         await(() -> shadowOf(switchId).peekNextStartedActivity() != null);
+    }
+
+    // ---- started at the launcher ----
+
+    /** Waits, moving the main looper's clock on (the app posts some steps with a delay). */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        Await.until(done, 1000, 10);
+    }
+
+    /** Signs out from the 我的 tab's settings (退出登录), then in as another user on the login page that opens; returns Home. */
+    private static HomeActivity signOutAndInAs(HomeActivity home, String loginName, String userId) throws Exception {
+        Thread.sleep(250);   // Home takes tab taps 200 ms apart
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        home.findViewById(R.id.rl_setting).performClick();   // the settings row (its layout shows no word yet)
+        Activity settings = follow(home);
+        settings.findViewById(R.id.rl_logout).performClick();
+        tapInDialog("退出登录");
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        LoginActivity login = (LoginActivity) follow(settings);
+        Launcher.tap(login.getWindow().getDecorView(), "密码登录");
+        View tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && "password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
+        }
+        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
+        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
+        Launcher.tap(tab, "登录");
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        HomeActivity again = (HomeActivity) follow(login);
+        settle(() -> userId.equals(CacheFactory.loadSpCache("user_id", String.class, "")));
+        return again;
+    }
+
+    @Test
+    public void expandApplySentFromAnotherUsersPageIsListedToThatUserUnderTheApplicantsName() throws Exception {
+        HomeActivity teacher = Launcher.signIn("北内实验学校", "teacher", "123456");
+        JumpUtils.jump2ExpandHisPage(teacher, "s3001", 2);
+        Activity page = follow(teacher);
+        settle(() -> texts(page).contains("[魅力值 12]"));
+        page.findViewById(R.id.linear_join_queue).performClick();   // 申请入列 (not yet friends; the layout shows no word yet)
+        settle(() -> BackendServer.items("friendApplies").size() == 2);
+
+        HomeActivity student = signOutAndInAs(teacher, "student", "s3001");
+        JumpUtils.jump2NewExpandApply(student);
+        Activity applies = follow(student);
+        settle(() -> texts(applies).contains("[王老师][申请和你扩列][接受]"));
+        assertFalse(texts(applies), texts(applies).contains("t1001"));
+    }
+
+    @Test
+    public void conversationListReachedByNothingPullsTheAppMessagesTitledWithTheAppsNamesWhoseListShowsTheirStatus() throws Exception {
+        Launcher.signIn("北内实验学校", "teacher", "123456");
+        RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what the IM's holder does at start
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
+        JsonObject repair = new JsonObject();   // the repair app has sent the teacher a message meanwhile
+        repair.addProperty("msgId", 7101);
+        repair.addProperty("userId", "t1001");
+        repair.addProperty("appId", "repair");
+        repair.addProperty("senderName", "报修服务");
+        repair.addProperty("subject", "宿舍水管报修");
+        repair.addProperty("content", "三号楼二层水管漏水");
+        repair.addProperty("sendTime", System.currentTimeMillis() - 1000);
+        BackendServer.items("appMessages").add(repair);
+        ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the message tab pulled down
+        // the teacher's messages of the last 30 days, signed with the manifest's message-server settings
+        settle(() -> AppMessageManager.getInstance().loadAll().size() == 3);
+        for (JsonObject message : BackendServer.items("appMessages")) {
+            if (message.get("msgId").getAsInt() == 7001) {   // the leave app's request is handled meanwhile
+                message.addProperty("isHandled", true);
+                message.addProperty("isHandledDesc", "已同意");
+            }
+        }
+
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
+        settle(() -> texts(again).contains("李小红的请假申请"));
+        // each app's conversation is titled with the app's name as its messages carry it
+        assertTrue(texts(again), texts(again).contains("[请假审批][李小红的请假申请") && texts(again).contains("[报修服务][宿舍水管报修")
+                && !texts(again).contains("[leave]") && !texts(again).contains("[repair]"));
+        View row = ShownTexts.find(again.getWindow().getDecorView(), "李小红的请假申请");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Activity list = follow(again);
+        settle(() -> texts(list).contains("[已同意]"));
+        assertTrue(texts(list), texts(list).contains("[李小明的请假申请]") && texts(list).contains("[李小红的请假申请]")
+                && texts(list).contains("[请假审批]") && !texts(list).contains("上学期的请假申请"));
+    }
+
+    @Test
+    public void classmateCircleReachedByNothingOpensTheDetailOfThePostWhoseTextIsTapped() throws Exception {
+        Launcher.signIn("北内实验学校", "parent", "123456");
+        ClassmateCircleActivity circle = Robolectric.buildActivity(ClassmateCircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassmateCircleActivity.class)).setup().get();
+        RecyclerView posts = circle.findViewById(R.id.rv_list);
+        settle(() -> ShownTexts.laidOut(posts, 1920).contains("[今天的运动会真精彩]"));
+        View text = ShownTexts.find(posts, "今天的运动会真精彩");
+        while (!text.hasOnClickListeners()) {
+            text = (View) text.getParent();
+        }
+        text.performClick();
+        Activity detail = follow(circle);
+        assertEquals(ConsultDetailActivity.class, detail.getClass());
+        settle(() -> detail.findViewById(R.id.consult_web_view) != null);
+        assertFalse(detail.isFinishing());
+        String url = shadowOf((android.webkit.WebView) detail.findViewById(R.id.consult_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(BackendServer.BASE + "/wage-application/dist/getInformationDetail.html?id=c1&"));
+        // the post's own comments under it
+        settle(() -> texts(detail.findViewById(R.id.consult_comment_list)).contains("[真不错]"));
+        assertTrue(texts(detail.findViewById(R.id.consult_comment_list)).contains("赵同学"));
     }
 }
