@@ -81,7 +81,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Plus screens (apply open, tribe notices, my class, visitors), opened as the program opens them, after a teacher's login. */
+/**
+ * Plus screens (apply open, tribe notices, my class, visitors), opened as their own code's holders open them, after a
+ * login; those that nothing in this version reaches say reachedByNothing in their test's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlusScreensTest {
 
@@ -148,7 +151,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void tribeNoticePublishedByAManagerIsListed() throws Exception {
+    public void tribeNoticeReachedByNothingPublishedByAManagerIsListed() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, TribeNoticeFragment.class).putExtra("tribeId", "3001");
@@ -175,7 +178,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void myClassListsTheClassAndFiltersByStudentNumber() throws Exception {
+    public void myClassReachedByNothingListsTheClassAndFiltersByStudentNumber() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, MyClassFragment.class).putExtra("classId", "c701");
@@ -187,7 +190,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void visitorRecordIsClearedAfterConfirming() throws Exception {
+    public void visitorRecordReachedByNothingIsClearedAfterConfirming() throws Exception {
         logIn("teacher");
         ContainerActivity screen = visitors();
         await(() -> texts(screen).contains("来访(2)") && texts(screen).contains("李雷"));
@@ -199,7 +202,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void visitorRecordStaysWithoutCoins() throws Exception {
+    public void visitorRecordReachedByNothingStaysWithoutCoins() throws Exception {
         logIn("teacher");
         BackendServer.items("wallets").clear();
         ContainerActivity screen = visitors();
@@ -210,10 +213,10 @@ public class PlusScreensTest {
         assertEquals(2, BackendServer.items("visitors").size());
     }
 
-    // ---- ContainerActivity's pages that first-commit callers open ----
+    // ---- ContainerActivity's pages that first-commit callers open (callers that nothing in this version reaches) ----
 
     @Test
-    public void tribeNoticeDetailFromTheConversationShowsTheServedNotice() throws Exception {
+    public void tribeNoticeDetailReachedByNothingFromTheConversationShowsTheServedNotice() throws Exception {
         Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TribeNoticeDetailFragment.class)
                 .putExtra("tribe_detail", new TribeNotice("tn1", "家长会通知", "周五下午三点开家长会"));
         ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
@@ -222,7 +225,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void teacherSearchRowsOpenTheGuideAllServicesAndTheMap() throws Exception {
+    public void teacherSearchRowsReachedByNothingOpenTheGuideAllServicesAndTheMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BoyaGuide guide = new Gson().fromJson("{\"question\":\"如何办理校园卡\",\"sectionList\":[{\"title\":\"办理地点\",\"elementList\":"
                 + "[{\"type\":\"position\",\"content\":[\"行政楼一层\"],\"positionName\":\"行政楼\",\"latitude\":39.9,\"longitude\":116.3}]}]}", BoyaGuide.class);
@@ -267,7 +270,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void expandPageOfAnotherUserShowsTheServedCard() throws Exception {
+    public void expandPageReachedByNothingOfAnotherUserShowsTheServedCard() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2ExpandHisPage(from, "s3001", 2);
@@ -277,7 +280,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void messageToAnExpandFriendOpensTheConversationWhichListsWhatIsSent() throws Exception {
+    public void conversationReachedByNothing_aMessageToAnExpandFriendOpensItAndItListsWhatIsSent() throws Exception {
         logIn("student");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2ExpandHisPage(from, "t1002", 2);
@@ -436,7 +439,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void expandIntroduceOpensForAUserNotYetJoined() throws Exception {
+    public void expandIntroduceReachedByNothingOpensForAUserNotYetJoined() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceHelper.getInstance().isJoinExpand(from, "", "");
@@ -447,7 +450,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void contactsFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
+    public void contactsReachedByNothingFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, ContactFragment.class).putExtra("is_at_people", true).putExtra("is_invite", true);

@@ -67,8 +67,9 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * The screens ContainerActivity opens from the shell's settings, Mine rows, FAQ and identity switch; and, started at the
- * launcher, the expand applies, the app-message conversations and a circle post's detail.
+ * The screens ContainerActivity opens from the shell's settings, Mine rows, FAQ and identity switch; the city picker,
+ * which nothing opens; and, started at the launcher, the expand applies, the app-message conversations and a circle
+ * post's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerScreensATest extends LearningTestBase {
@@ -311,7 +312,7 @@ public class ContainerScreensATest extends LearningTestBase {
     // ---- city picker ----
 
     @Test
-    public void cityPickerListsFiltersAndPicksACity() throws Exception {
+    public void cityPickerReachedByNothingListsFiltersAndPicksACity() throws Exception {
         Activity picker = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(home, CityPickerFragment.class)).setup().get();
         ListView list = picker.findViewById(R.id.schoolListView);
@@ -414,7 +415,7 @@ public class ContainerScreensATest extends LearningTestBase {
     }
 
     @Test
-    public void expandApplySentFromAnotherUsersPageIsListedToThatUserUnderTheApplicantsName() throws Exception {
+    public void expandReachedByNothingListsAnApplySentFromAUsersPageToThatUserUnderTheApplicantsName() throws Exception {
         HomeActivity teacher = Launcher.signIn("北内实验学校", "teacher", "123456");
         JumpUtils.jump2ExpandHisPage(teacher, "s3001", 2);
         Activity page = follow(teacher);
@@ -432,7 +433,7 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void conversationListReachedByNothingPullsTheAppMessagesTitledWithTheAppsNamesWhoseListShowsTheirStatus() throws Exception {
         Launcher.signIn("北内实验学校", "teacher", "123456");
-        RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what the IM's holder does at start
+        RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what an IM holder would do at start (nothing calls it)
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
         JsonObject repair = new JsonObject();   // the repair app has sent the teacher a message meanwhile
@@ -444,7 +445,7 @@ public class ContainerScreensATest extends LearningTestBase {
         repair.addProperty("content", "三号楼二层水管漏水");
         repair.addProperty("sendTime", System.currentTimeMillis() - 1000);
         BackendServer.items("appMessages").add(repair);
-        ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the message tab pulled down
+        ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the list pulled down
         // the teacher's messages of the last 30 days, signed with the manifest's message-server settings
         settle(() -> AppMessageManager.getInstance().loadAll().size() == 3);
         for (JsonObject message : BackendServer.items("appMessages")) {
