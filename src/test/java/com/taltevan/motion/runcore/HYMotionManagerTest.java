@@ -53,11 +53,16 @@ public class HYMotionManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (manager.getMotionState() != HYMotionStateEnum.STOP) {
             manager.stopMotion();
         }
         manager.clearRun();
+        // The sandbox keeps the manager between tests, a new process would not: its voice prompts' thread goes with
+        // the test (a prompt still playing when the test's shadows are reset would end that thread).
+        java.lang.reflect.Field player = HYMotionManager.class.getDeclaredField("playerManger");
+        player.setAccessible(true);
+        player.set(manager, null);
     }
 
     /** Lets the run timer tick for the given seconds, then the GPS reports a fix the given metres further north. */
