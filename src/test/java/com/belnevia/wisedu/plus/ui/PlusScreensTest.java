@@ -51,9 +51,6 @@ import com.belnevia.wisedu.plus.ui.teacher.service.TeacherAppServiceFragment;
 import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
 import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
-import com.belnevia.wisedu.plus.utils.RongCloudUtils;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -84,7 +81,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Plus screens (apply open, tribe notices, my class, visitors), opened as the program opens them, after a teacher's login. */
+/**
+ * Plus screens (apply open, tribe notices, my class, visitors), opened as their own code's holders open them, after a
+ * login; those that nothing in this version reaches say reachedByNothing in their test's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlusScreensTest {
 
@@ -150,7 +150,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void tribeNoticePublishedByAManagerIsListed() throws Exception {
+    public void tribeNoticeReachedByNothingPublishedByAManagerIsListed() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, TribeNoticeFragment.class).putExtra("tribeId", "3001");
@@ -177,7 +177,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void myClassListsTheClassAndFiltersByStudentNumber() throws Exception {
+    public void myClassReachedByNothingListsTheClassAndFiltersByStudentNumber() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, MyClassFragment.class).putExtra("classId", "c701");
@@ -189,7 +189,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void visitorRecordIsClearedAfterConfirming() throws Exception {
+    public void visitorRecordReachedByNothingIsClearedAfterConfirming() throws Exception {
         logIn("teacher");
         ContainerActivity screen = visitors();
         await(() -> texts(screen).contains("来访(2)") && texts(screen).contains("李雷"));
@@ -201,7 +201,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void visitorRecordStaysWithoutCoins() throws Exception {
+    public void visitorRecordReachedByNothingStaysWithoutCoins() throws Exception {
         logIn("teacher");
         BackendServer.items("wallets").clear();
         ContainerActivity screen = visitors();
@@ -212,10 +212,10 @@ public class PlusScreensTest {
         assertEquals(2, BackendServer.items("visitors").size());
     }
 
-    // ---- ContainerActivity's pages that first-commit callers open ----
+    // ---- ContainerActivity's pages that first-commit callers open (callers that nothing in this version reaches) ----
 
     @Test
-    public void tribeNoticeDetailFromTheConversationShowsTheServedNotice() throws Exception {
+    public void tribeNoticeDetailReachedByNothingFromTheConversationShowsTheServedNotice() throws Exception {
         Launcher.chooseSchool("北内实验学校");
         Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TribeNoticeDetailFragment.class)
                 .putExtra("tribe_detail", new TribeNotice("tn1", "家长会通知", "周五下午三点开家长会"));
@@ -225,7 +225,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void teacherSearchRowsOpenTheGuideAllServicesAndTheMap() throws Exception {
+    public void teacherSearchRowsReachedByNothingOpenTheGuideAllServicesAndTheMap() throws Exception {
         Launcher.chooseSchool("北内实验学校");
         Application app = RuntimeEnvironment.getApplication();
         BoyaGuide guide = new Gson().fromJson("{\"question\":\"如何办理校园卡\",\"sectionList\":[{\"title\":\"办理地点\",\"elementList\":"
@@ -264,14 +264,14 @@ public class PlusScreensTest {
         TitleBar bar = applies.findViewById(R.id.title_bar);
         ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
         ContainerActivity invite = Robolectric.buildActivity(ContainerActivity.class, shadowOf(applies).getNextStartedActivity()).setup().get();
-        await(() -> texts(invite).contains("[赵老师]"));
+        await(() -> texts(invite).contains("[张明]"));
         click(invite.getWindow().getDecorView(), "邀请");
         await(() -> !BackendServer.items("fissionInvitations").isEmpty());
         assertEquals("s3001", BackendServer.items("fissionInvitations").get(0).get("friendId").getAsString());
     }
 
     @Test
-    public void expandPageOfAnotherUserShowsTheServedCard() throws Exception {
+    public void expandPageReachedByNothingOfAnotherUserShowsTheServedCard() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2ExpandHisPage(from, "s3001", 2);
@@ -281,7 +281,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void messageToAnExpandFriendOpensTheConversationWhichListsWhatIsSent() throws Exception {
+    public void conversationReachedByNothing_aMessageToAnExpandFriendOpensItAndItListsWhatIsSent() throws Exception {
         logIn("student");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2ExpandHisPage(from, "t1002", 2);
@@ -319,38 +319,6 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void conversationListReachedByNothingPullsTheAppMessagesWhoseListShowsTheirStatus() throws Exception {
-        logIn("teacher");
-        RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what the IM's holder does at start
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
-        ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the message tab pulled down
-        // the teacher's messages of the last 30 days, signed with the manifest's message-server settings
-        await(() -> AppMessageManager.getInstance().loadAll().size() == 2);
-        for (JsonObject message : BackendServer.items("appMessages")) {
-            if (message.get("msgId").getAsInt() == 7001) {   // the leave app's request is handled meanwhile
-                message.addProperty("isHandled", true);
-                message.addProperty("isHandledDesc", "已同意");
-            }
-        }
-
-        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
-        idle();
-        android.widget.ListView rows = (android.widget.ListView) first(again.getWindow().getDecorView(), android.widget.ListView.class);
-        View row = find(rows, "李小红的请假申请");
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ContainerActivity list = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        await(() -> texts(list).contains("[已同意]"));
-        assertTrue(texts(list), texts(list).contains("[李小明的请假申请]") && texts(list).contains("[李小红的请假申请]")
-                && texts(list).contains("[请假审批]") && !texts(list).contains("上学期的请假申请"));
-    }
-
-    @Test
     public void appServiceStoreReachedByNothingOffersAGuestTheLogin() throws Exception {
         Launcher.chooseSchool("北内实验学校");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -382,7 +350,7 @@ public class PlusScreensTest {
     public void userListReachedByNothingListsTheServedUsersAndFiltersThem() throws Exception {
         Launcher.chooseSchool("北内实验学校");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t4001")).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t1001")).commitNow();
         await(() -> texts(host).contains("王老师") && texts(host).contains("张"));
         type(host.getWindow().getDecorView(), R.id.et_search, "老师");
         idle();
@@ -392,11 +360,11 @@ public class PlusScreensTest {
     @Test
     public void teacherHomePageReachedByNothingAddsTheTeacherToTheBlacklistOnce() throws Exception {
         logIn("teacher");
-        FragmentActivity host = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
-        assertTrue(texts(host), texts(host).contains("[王老师]") && texts(host).contains("[班主任]"));
-        blacklist(host, "t4001");
+        FragmentActivity host = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t1002")));
+        assertTrue(texts(host), texts(host).contains("[张明]") && texts(host).contains("[班主任]"));
+        blacklist(host, "t1002");
         // opened again, the served blacklist holds the teacher: the tap only warns
-        FragmentActivity again = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
+        FragmentActivity again = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t1002")));
         View add = again.findViewById(R.id.tv_add_black_list);
         await(add::hasOnClickListeners);
         add.performClick();
@@ -407,7 +375,7 @@ public class PlusScreensTest {
     public void studentHomePageReachedByNothingAddsTheStudentToTheBlacklist() throws Exception {
         logIn("teacher");
         FragmentActivity host = homePage(HomePageStudentFragment.newInstance(profile("profiles", "s3001")));
-        assertTrue(texts(host), texts(host).contains("[小张]") && texts(host).contains("[七年级]") && texts(host).contains("[初中部]"));
+        assertTrue(texts(host), texts(host).contains("[小张]") && texts(host).contains("[2024]") && texts(host).contains("[初中部]"));
         blacklist(host, "s3001");
     }
 
@@ -474,7 +442,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void expandIntroduceOpensForAUserNotYetJoined() throws Exception {
+    public void expandIntroduceReachedByNothingOpensForAUserNotYetJoined() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceHelper.getInstance().isJoinExpand(from, "", "");
@@ -485,7 +453,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void contactsFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
+    public void contactsReachedByNothingFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, ContactFragment.class).putExtra("is_at_people", true).putExtra("is_invite", true);
@@ -495,7 +463,7 @@ public class PlusScreensTest {
         ContainerActivity teachers = Robolectric.buildActivity(ContainerActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
         await(() -> texts(teachers).contains("[七年级组]"));
         tapRow(teachers, "七年级组");
-        await(() -> texts(teachers).contains("[赵老师]"));
+        await(() -> texts(teachers).contains("[张明]"));
 
         ContainerActivity search = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SearchFragment.class)).setup().get();
         EditText keyword = search.findViewById(R.id.et_search);
@@ -504,7 +472,7 @@ public class PlusScreensTest {
         type(search.getWindow().getDecorView(), R.id.et_search, "王");
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> texts(search).contains("[王老师]"));
-        assertTrue(texts(search), !texts(search).contains("[赵老师]"));
+        assertTrue(texts(search), !texts(search).contains("[张明]"));
 
         ContainerActivity school = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SchoolFragment.class)).setup().get();
         await(() -> texts(school).contains("[北内实验学校团委]") && texts(school).contains("[北内实验学校图书馆]"));

@@ -65,7 +65,10 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
-/** The market (today home, items, publishing, maker orders) and transactions, as a signed-in user reaches them. */
+/**
+ * The market (today home, items, publishing, maker orders) and transactions, which nothing in this version reaches
+ * (README): opened as their own code's holders open them, after a sign-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarketScreensTest {
 
@@ -84,7 +87,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void todayHomeShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
+    public void todayHomeReachedByNothingShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
         signIn("parent");
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         RecyclerView items = home.findViewById(R.id.rv_items);
@@ -106,7 +109,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void loadingMoreOfTheHomeListGoesOnAfterTheLastItem() throws Exception {
+    public void todayHomeReachedByNothing_loadingMoreGoesOnAfterTheLastItem() throws Exception {
         for (int i = 1; i <= 21; i++) {
             JsonObject tao = BackendServer.items("taos").get(0).deepCopy();
             tao.addProperty("wid", "x" + i);
@@ -129,7 +132,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void taoSearchFindsItemsByKeywordOrSaysThereAreNone() throws Exception {
+    public void taoSearchReachedByNothingFindsItemsByKeywordOrSaysThereAreNone() throws Exception {
         signIn("parent");
         FragmentActivity search = open(ContainerActivity.getIntent(app(), TaoSearchFragment.class).putExtra("category", (TaoCategory) null));
         EditText field = search.findViewById(R.id.et_search);
@@ -145,7 +148,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void publishedItemShowsInMyItemsAndTheHomeListAndEachUserSeesOwnItems() throws Exception {
+    public void marketReachedByNothing_aPublishedItemShowsInMyItemsAndTheHomeListAndEachUserSeesOwnItems() throws Exception {
         signIn("teacher");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView myList = mine.findViewById(R.id.rv_items);
@@ -175,7 +178,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void reShelvingAnOffShelfItemOpensItsPageAndPutsItBackOnSale() throws Exception {
+    public void myItemsReachedByNothing_reShelvingAnOffShelfItemOpensItsPageAndPutsItBackOnSale() throws Exception {
         signIn("parent");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
@@ -196,7 +199,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void myTaoListDeletesAnOffShelfItem() throws Exception {
+    public void myItemsReachedByNothingDeleteAnOffShelfItem() throws Exception {
         signIn("parent");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
@@ -211,7 +214,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void theHomeMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
+    public void todayHomeReachedByNothing_itsMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
         signIn("teacher");
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         await(() -> texts(home.findViewById(R.id.rv_items)).contains("二手台灯"));
@@ -235,14 +238,14 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void aServiceTheServerCannotFindShowsItsMessage() throws Exception {
+    public void makerDetailReachedByNothing_aServiceTheServerCannotFindShowsItsMessage() throws Exception {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m404"));
         await(() -> texts(maker).contains("该商品不存在"));
     }
 
     @Test
-    public void anOrderGoesThroughItsStatesFromBothSides() throws Exception {
+    public void makerOrdersReachedByNothing_anOrderGoesThroughItsStatesFromBothSides() throws Exception {
         // the teacher orders two lessons of the parent's service
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
@@ -293,6 +296,9 @@ public class MarketScreensTest {
         ((me.zhanghai.android.materialratingbar.MaterialRatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_rating_bar)).setRating(4);
         clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_comfirm), "");
         await(() -> texts(rate).contains("删除订单") && rate.findViewById(R.id.relative_ratingbar).getVisibility() == View.VISIBLE);
+        // the seller's satisfaction and sales, worked out from the seller's finished and rated orders
+        assertEquals("80%", text(rate, R.id.order_satisfy));
+        assertEquals("  销量 1", text(rate, R.id.order_info));
         assertEquals(4, BackendServer.items("makerOrders").stream().filter(o -> o.get("viewerId").getAsString().equals("p2001")
                 && o.get("buyerId").getAsString().equals("t1001")).findFirst().get().get("score").getAsInt());
 
@@ -306,7 +312,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void aBuyerCancelsAPendingOrderAndTheSellerSeesItClosed() throws Exception {
+    public void makerOrdersReachedByNothing_aBuyerCancelsAPendingOrderAndTheSellerSeesItClosed() throws Exception {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
         await(() -> texts(maker).contains("一对一教学"));
@@ -327,7 +333,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void sellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
+    public void makerOrdersReachedByNothing_theSellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
         signIn("parent");
         FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
         await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：赵同学"));
@@ -356,7 +362,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void traceListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
+    public void traceReachedByNothingListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
         signIn("parent");
         FragmentActivity trace = open(ContainerActivity.getIntent(app(), TraceFragment.class));
         RecyclerView list = trace.findViewById(R.id.rv_process_trace);
@@ -368,6 +374,12 @@ public class MarketScreensTest {
         assertFalse(texts(progress).contains("材料齐全"));
         assertTrue(texts(progress).contains("（发起流程）") && texts(progress).contains("（进行中）"));
         assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
+
+        // the parent's processes are the parent's alone
+        signIn("teacher");
+        FragmentActivity teachers = open(ContainerActivity.getIntent(app(), TraceFragment.class));
+        RecyclerView none = teachers.findViewById(R.id.rv_process_trace);
+        await(() -> texts(none).contains("暂无流程"));
     }
 
     @Test
