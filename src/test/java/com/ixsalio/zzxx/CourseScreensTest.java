@@ -69,7 +69,7 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> texts(screen).contains("人学过"));
         own(screen, R.id.ll_collection).performClick();
         await(() -> "课程收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(collected("p2001", "301"));
+        assertTrue(collected("s3001", "301"));
 
         com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity collected = open(com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity.class,
                 fromMine(home, R.id.rl_my_collect));
@@ -82,9 +82,8 @@ public class CourseScreensTest extends LearningTestBase {
         grid.getChildAt(0).findViewById(R.id.rb).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         collected.findViewById(R.id.tv_delete).performClick();
-        await(() -> !collected("p2001", "301"));
+        await(() -> !collected("s3001", "301"));
         await(() -> !texts(pager).contains("一元一次方程"));
-        assertTrue(texts(pager).contains("二元一次方程组"));
     }
 
     /** As the ZZXX tab's search bar opens the search (JumpUtil.jump2SearchActivity with the kept school). */

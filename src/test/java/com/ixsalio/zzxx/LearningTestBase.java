@@ -48,10 +48,11 @@ public abstract class LearningTestBase {
     }
 
     /**
-     * The student starts the app, signs in at a school whose sign-in address holds no "=" (Home has its 学习 tab) and
-     * opens the 学习 tab, which keeps the member's grade.
+     * The student, a member (only a test makes one), starts the app, signs in at a school whose sign-in address holds
+     * no "=" (Home has its 学习 tab) and opens the 学习 tab, which keeps the member's grade.
      */
     protected static HomeActivity student() throws InterruptedException {
+        memberStateBecomes("s3001", 1);
         return learningTab(Launcher.signIn("北内第一中学", "student", "123456"));
     }
 
@@ -80,13 +81,17 @@ public abstract class LearningTestBase {
         return Launcher.next();
     }
 
-    /** The record kept for the parent changes on the backend after the sign-in (only a test sets membership). */
-    protected static void memberStateBecomes(int isMember) {
+    /** The user's record on the backend: member state 0 none, 1 member, 2 expired (only a test sets it). */
+    protected static void memberStateBecomes(String userId, int isMember) {
         for (com.google.gson.JsonObject user : BackendServer.items("users")) {
-            if (user.get("userId").getAsString().equals("p2001")) {
+            if (user.get("userId").getAsString().equals(userId)) {
                 user.addProperty("isMember", isMember);
             }
         }
+    }
+
+    protected static void memberStateBecomes(int isMember) {
+        memberStateBecomes("p2001", isMember);
     }
 
     /** Whether the backend keeps the course among the user's collected courses. */

@@ -177,7 +177,10 @@ public class MineScreensTest extends LearningTestBase {
 
     @Test
     public void courseCollectionDeletesTheTickedCourse() throws Exception {
-        CollectTestActivity screen = open(CollectTestActivity.class, fromMine(student(), R.id.rl_my_collect));
+        HomeActivity home = student();
+        BackendServer.items("collections").add(com.google.gson.JsonParser.parseString(   // the student's own 收藏
+                "{\"id\": 6002, \"userId\": \"s3001\", \"videoId\": 302, \"subId\": 12, \"collectType\": 1}").getAsJsonObject());
+        CollectTestActivity screen = open(CollectTestActivity.class, fromMine(home, R.id.rl_my_collect));
         ViewPager pager = screen.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null && texts(pager).contains("二元一次方程组"));
         assertTrue(texts(screen).contains("[数学][英语]"));
@@ -187,7 +190,7 @@ public class MineScreensTest extends LearningTestBase {
         await(() -> grid.getChildAt(0).findViewById(R.id.rb).isShown());
         grid.getChildAt(0).findViewById(R.id.rb).performClick();
         click(screen, R.id.tv_delete);
-        await(() -> !collected("p2001", "302"));
+        await(() -> !collected("s3001", "302"));
         await(() -> !texts(pager).contains("二元一次方程组"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }

@@ -220,6 +220,8 @@ public class ShellScreensTest {
 
     @Test
     public void myNotesListTheSubjectsOfTheChosenGradeOrSayThereAreNone() throws Exception {
+        BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("s3001"))
+                .forEach(u -> u.addProperty("isMember", 1));   // a member student (only a test makes one)
         signIn("student");
         Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), "学习");   // the learning tab keeps the member's grade

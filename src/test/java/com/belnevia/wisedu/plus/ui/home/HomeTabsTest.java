@@ -153,6 +153,8 @@ public class HomeTabsTest {
      */
     @Test
     public void learningTabShowsStudentOrTeacherCoursesAndNothingForParents() throws Exception {
+        BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("s3001"))
+                .forEach(u -> u.addProperty("isMember", 1));   // a member student (only a test makes one): the tab keeps the grade
         HomeActivity home = loginAndOpen("北内第一中学", "student");
         tab(home, 2);
         View student = home.findViewById(R.id.tab_content);
