@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.im.ContactSettingActivity;
 import com.belnevia.wisedu.campus.im.tribe.TribeActivity;
@@ -30,7 +31,6 @@ import com.belnevia.wisedu.campus.im.tribe.TribeInfoActivity;
 import com.belnevia.wisedu.campus.im.tribe.TribeMembersSimpleActivity;
 import com.belnevia.wisedu.campus.im.tribe.TribeMsgRecTypeSetActivity;
 import com.belnevia.wisedu.campus.manager.SystemManager;
-import com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.common.SchemeActivity;
@@ -180,9 +180,9 @@ public class ShellScreensTest {
 
     @Test
     public void schemeLinkOpenFreshOpensTheFreshsDetail() throws Exception {
-        signIn("student");
-        TenantInfo tenant = new TenantInfo();   // what the market's list keeps (TaoListPresenter.refreshBanner)
-        SystemManager.saveTenantInfo(tenant);
+        home = Launcher.signIn("北内实验学校", "student", "123456");
+        // the chosen school's tenant, which Home keeps after the login
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);
         Activity scheme = start(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("campusnextins://open?action=openFresh&freshId=f1")));
         Intent detail = next(scheme, ConsultDetailActivity.class);

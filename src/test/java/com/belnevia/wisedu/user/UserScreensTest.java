@@ -294,6 +294,14 @@ public class UserScreensTest extends LearningTestBase {
         assertEquals("李家长", ((TextView) qr.findViewById(R.id.qr_name)).getText().toString());
         assertEquals("李家长", ((TextView) qr.findViewById(R.id.nick_name)).getText().toString());
         assertTrue(((ImageView) qr.findViewById(R.id.qr_code)).getDrawable() instanceof BitmapDrawable);
+        // the code names the user and the chosen school's tenant
+        android.graphics.Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String read = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        assertTrue(read, read.endsWith("mamp://homepage?id=p2001&tenantId=10075"));
     }
 
     @Test
@@ -486,14 +494,12 @@ public class UserScreensTest extends LearningTestBase {
 
     /**
      * ClassmateCircleFragment: reached by nothing; its code takes HomeActivity as its host (a home tab). Its second
-     * page, EasySightingFragment, shows when the kept tenant's switch names YMM (TaoListPresenter keeps the tenant;
-     * nothing in this version does).
+     * page, EasySightingFragment, shows when the chosen school's tenant, which Home keeps after the login, has the
+     * switch YMM.
      */
     @Test
     public void classmateCircleFragmentReachedByNothingShowsEasySightingForAYmmTenant() throws Exception {
-        com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo tenant = new com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo();
-        tenant.ybSwitch = "YMM";
-        SystemManager.saveTenantInfo(tenant);
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);
         Activity circle = home;
         home.getSupportFragmentManager().beginTransaction().add(R.id.tab_content,
                 com.belnevia.wisedu.user.classmate.ClassmateCircleFragment.newInstance()).commitNow();

@@ -505,6 +505,7 @@ public class PlusScreensTest {
 
         ContainerActivity school = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SchoolFragment.class)).setup().get();
         await(() -> texts(school).contains("[北内实验学校团委]") && texts(school).contains("[北内实验学校图书馆]"));
+        assertTrue(texts(school), !texts(school).contains("[北内第一中学团委]"));   // the chosen school's media only
 
     }
 

@@ -56,11 +56,15 @@ import com.belnevia.wisedu.campus.activity.module.TabEntity;
 import com.belnevia.wisedu.campus.im.IMHelper;
 import com.belnevia.wisedu.campus.manager.LeanCloudPushManage;
 import com.belnevia.wisedu.campus.manager.SystemManager;
+import com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo;
 import com.belnevia.wisedu.campus.mvp.presenter.app.HomePresenter;
+import com.belnevia.wisedu.plus.api.UserApi;
+import com.belnevia.wisedu.plus.base.BaseObserver;
 import com.belnevia.wisedu.plus.base.MvpActivity;
 import com.belnevia.wisedu.plus.model.UpdateBean;
 import com.belnevia.wisedu.plus.ui.welcomenew.OnInviteListener;
 import com.belnevia.wisedu.plus.utils.LoginV5Helper;
+import com.belnevia.wisedu.plus.utils.ServiceHelper;
 import com.belnevia.wisedu.todayschool.event.RefreshMsgEvent;
 import com.belnevia.wisedu.todayschool.event.SwitchIdEvent;
 import com.belnevia.wisedu.todayschool.lccode.LCHelper;
@@ -333,6 +337,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
                         }
                         if (isSchool) {
                             CacheFactory.refresSpCache("school_id", int.class, user.getSchId());
+                            keepTenant(String.valueOf(user.getSchId()));
                         }
                         CacheFactory.refresSpCache("mobile", String.class, user.getMobile());
                         CacheFactory.refresSpCache("user_name", String.class, user.getLoginName());
@@ -382,6 +387,21 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
                         UserInfoDao.getInstence().saveUserInfo(userInfoBean);
                     }
                 });
+    }
+
+    /**
+     * 当前租户即所选并登录的学校：存其 id 与租户信息
+     */
+    private void keepTenant(String tenantId) {
+        CacheFactory.refresSpCache("tenant_id", String.class, tenantId);
+        ServiceHelper.getInstance().makeRequest(ServiceHelper.getInstance().getService(UserApi.class).getTenantInfo(tenantId), new BaseObserver<List<TenantInfo>>() {
+            @Override
+            public void onNextDo(List<TenantInfo> tenantInfo) {
+                if (!tenantInfo.isEmpty()) {
+                    SystemManager.saveTenantInfo(tenantInfo.get(0));
+                }
+            }
+        });
     }
 
     /**

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.model.TaoCategory;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
@@ -41,7 +42,6 @@ import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;
-import com.module.basis.util.sp.SPCacheUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,8 +81,6 @@ public class MarketScreensTest {
         CacheFactory.refresSpCache("school_id", int.class, 10075);
         CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
         CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
-        // the tenant the market and the task service read (nothing in this version fetches it)
-        SPCacheUtil.putString("tenant_info", "{\"id\":\"t100\",\"name\":\"北内实验学校\",\"joinType\":\"CLOUD\",\"taskUrl\":\"" + BackendServer.BASE + "/amp\"}");
     }
 
     @After
@@ -407,7 +405,10 @@ public class MarketScreensTest {
 
     // --- helpers
 
-    /** Signs in through the login page's password tab, as a user does. */
+    /**
+     * Signs in through the login page's password tab, as a user does, then opens the Home the login starts, which keeps
+     * the user and the chosen school's tenant (what the market and the task service read).
+     */
     private static void signIn(String name) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View tab = null;
@@ -425,6 +426,11 @@ public class MarketScreensTest {
             Intent next = shadowOf(login).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
         });
+        open(shadowOf(login).getNextStartedActivity());
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            idle();   // what Home starts on its own is not the test's next screen
+        }
     }
 
     /** Does what the web page does: reads its form (with the login cookie the web view got), fills it and sends it. */
