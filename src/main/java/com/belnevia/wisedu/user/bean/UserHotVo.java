@@ -3,7 +3,7 @@ package com.belnevia.wisedu.user.bean;
 import com.belnevia.wisedu.plus.model.UserComplete;
 
 /**
- * 红人榜的一项。rank 1~3 为前三名，0 为普通；more 为“更多”项；position 为列表中显示的名次
+ * 红人榜的一项。rank 1~3 为前三名，其余（0 或 4 起）为普通；more 为“更多”项；position 为列表中显示的名次
  */
 public class UserHotVo {
 

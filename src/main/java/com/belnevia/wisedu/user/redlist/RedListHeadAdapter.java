@@ -18,8 +18,8 @@ import java.util.List;
 
 public class RedListHeadAdapter extends MultiItemTypeAdapter<UserHotVo> {
     /**
-     * Registers one delegate per row kind. An item matches a delegate only if it is marked more or
-     * has rank 0, 1, 2 or 3. Ranks 1 to 3 get their own layouts and rank 0 gets the common one.
+     * Registers one delegate per row kind. Ranks 1 to 3 get their own layouts, the more entry its
+     * own, and every other rank (0 or from 4 on) the common one.
      */
     public RedListHeadAdapter(Context context, List<UserHotVo> datas) {
         super(context, datas);
