@@ -22,7 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.model.Option;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
@@ -30,6 +32,7 @@ import com.belnevia.wisedu.plus.ui.common.ResumeContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.job.jbxx.JbxxFragment;
 import com.belnevia.wisedu.plus.ui.job.jobdetail.JobDetailFragment;
+import com.belnevia.wisedu.plus.ui.job.jyjl.JyjlFragment;
 import com.belnevia.wisedu.plus.ui.job.map.LocationMapActivity;
 import com.belnevia.wisedu.plus.ui.job.option.OptionFragment;
 import com.belnevia.wisedu.plus.ui.job.qzyx.QzyxFragment;
@@ -227,6 +230,25 @@ public class JobScreensTest {
         assertEquals("南京", ((TextView) again.findViewById(R.id.tv_huji)).getText().toString());
         assertEquals("13800000003", ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("认真负责，善于沟通", ((EditText) again.findViewById(R.id.et_zwpj)).getText().toString());
+    }
+
+    /** JyjlFragment (教育经历): its 学校 opens the school picker, which reads the chosen school's tenant. */
+    @Test
+    public void reachedByNothing_educationsSchoolPickerListsTheSchoolsTypedAndHandsOneBack() throws Exception {
+        Launcher.signIn("北内实验学校", "student", "123456");
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);
+        FragmentActivity resume = open(ResumeContainerActivity.getIntent(app(), JyjlFragment.class));
+        idle();
+        Launcher.tap(resume.getWindow().getDecorView(), "学校");
+        FragmentActivity picker = pickFrom(resume);
+        assertTrue(texts(picker).contains("[选择学校]"));
+        ((EditText) picker.findViewById(R.id.et_name)).setText("南京");
+        RecyclerView names = picker.findViewById(R.id.rv_name);
+        await(() -> texts(names).contains("[南京大学]"));
+        assertFalse(texts(names).contains("浙江大学"));
+        clickItem(names, "南京大学");
+        back(resume, picker, "确定");
+        assertEquals("南京大学", ((TextView) resume.findViewById(R.id.tv_school_name)).getText().toString());
     }
 
     @Test
