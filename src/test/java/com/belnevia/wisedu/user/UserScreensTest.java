@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,7 +28,6 @@ import com.belnevia.wisedu.user.activity.AboutActivity;
 import com.belnevia.wisedu.user.activity.FansActivity;
 import com.belnevia.wisedu.user.activity.FocusActivity;
 import com.belnevia.wisedu.user.activity.MuduVideoActivity;
-import com.belnevia.wisedu.user.activity.MyQrCodeActivity;
 import com.belnevia.wisedu.user.classmate.ClassmateCircleActivity;
 import com.belnevia.wisedu.user.collect.MyCollectActivity;
 import com.belnevia.wisedu.user.homepage.SchoolPageEditActivity;
@@ -289,22 +286,6 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void myQrCodeShowsTheSignedInUsersNameAndCode() throws Exception {
-        Activity qr = open(MyQrCodeActivity.class, intent(MyQrCodeActivity.class));
-        assertEquals("李家长", ((TextView) qr.findViewById(R.id.qr_name)).getText().toString());
-        assertEquals("李家长", ((TextView) qr.findViewById(R.id.nick_name)).getText().toString());
-        assertTrue(((ImageView) qr.findViewById(R.id.qr_code)).getDrawable() instanceof BitmapDrawable);
-        // the code names the user and the chosen school's tenant
-        android.graphics.Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String read = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
-                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-        assertTrue(read, read.endsWith("mamp://homepage?id=p2001&tenantId=10075"));
-    }
-
-    @Test
     public void theRedListsSecretOpensMyOwnHomePageAfterSigningInAsAStudent() throws Exception {
         logIn("student");
         Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
@@ -490,23 +471,6 @@ public class UserScreensTest extends LearningTestBase {
                 intent(com.belnevia.wisedu.user.classmate.AnnouncementDetailActivity.class).putExtra("circle_id", "default").putExtra("notice_title", "圈子公告"));
         assertEquals("圈子公告", ((TextView) notice.findViewById(R.id.notice_txt)).getText().toString());
         await(() -> "请文明发帖，互相尊重".equals(((TextView) notice.findViewById(R.id.notice_detail)).getText().toString()));
-    }
-
-    /**
-     * ClassmateCircleFragment: reached by nothing; its code takes HomeActivity as its host (a home tab). Its second
-     * page, EasySightingFragment, shows when the chosen school's tenant, which Home keeps after the login, has the
-     * switch YMM.
-     */
-    @Test
-    public void classmateCircleFragmentReachedByNothingShowsEasySightingForAYmmTenant() throws Exception {
-        await(() -> SystemManager.getInstance().getTenantInfo() != null);
-        Activity circle = home;
-        home.getSupportFragmentManager().beginTransaction().add(R.id.tab_content,
-                com.belnevia.wisedu.user.classmate.ClassmateCircleFragment.newInstance()).commitNow();
-        assertTrue(texts(circle).contains("[易瞄瞄]"));
-        ((androidx.viewpager.widget.ViewPager) circle.findViewById(R.id.classmate_page)).setCurrentItem(1);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        await(() -> texts(circle).contains("操场上的晚霞"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.ShownTexts;
@@ -35,6 +36,7 @@ import com.belnevia.wisedu.plus.ui.todaytao.taosearch.TaoSearchFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trace.TraceFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trans.TransFragment;
+import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.todayschool.view.activity.WebNewActivity;
@@ -77,10 +79,6 @@ public class MarketScreensTest {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
-        // the chosen school (StartAndLoginTest chooses it through the picker)
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
     }
 
     @After
@@ -90,8 +88,13 @@ public class MarketScreensTest {
 
     @Test
     public void todayHomeShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
-        signIn("parent");
-        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        HomeActivity start = Launcher.signIn("北内实验学校", "parent", "123456");
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);   // the chosen school's tenant, kept by Home
+        while (Launcher.next() != null) {
+            idle();   // what the start and Home opened on their own
+        }
+        JumpUtils.jump2TodayHomeList(start);   // as its holder opens it
+        FragmentActivity home = open(Launcher.next());
         RecyclerView items = home.findViewById(R.id.rv_items);
         RecyclerView categories = home.findViewById(R.id.rv_tao_category);
         await(() -> texts(items).contains("九成新机械键盘") && texts(categories).contains("书籍"));
@@ -362,8 +365,14 @@ public class MarketScreensTest {
 
     @Test
     public void traceListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
-        signIn("parent");
+        Launcher.signIn("北内实验学校", "parent", "123456");
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);   // the chosen school's tenant, kept by Home
+        while (Launcher.next() != null) {
+            idle();   // what the start and Home opened on their own
+        }
+        // as the transactions' 流程跟踪 opens it
         FragmentActivity trace = open(ContainerActivity.getIntent(app(), TraceFragment.class));
+        assertTrue(texts(trace.findViewById(R.id.title_bar)).contains("[流程跟踪]"));
         RecyclerView list = trace.findViewById(R.id.rv_process_trace);
         await(() -> texts(list).contains("请假申请") && texts(list).contains("奖学金申请"));
 
@@ -410,6 +419,10 @@ public class MarketScreensTest {
      * the user and the chosen school's tenant (what the market and the task service read).
      */
     private static void signIn(String name) throws Exception {
+        // the chosen school (StartAndLoginTest chooses it through the picker)
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View tab = null;
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {

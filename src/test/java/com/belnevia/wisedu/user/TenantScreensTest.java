@@ -1,0 +1,124 @@
+package com.belnevia.wisedu.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belnevia.wisedu.Await;
+import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.ShownTexts;
+import com.belnevia.wisedu.campus.manager.SystemManager;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.user.activity.MyQrCodeActivity;
+import com.belnevia.wisedu.user.activity.SecretActivity;
+import com.belnevia.wisedu.user.classmate.ClassmateCircleActivity;
+import com.belnevia.wisedu.user.classmate.ClassmateCircleFragment;
+import com.belnevia.wisedu.user.redlist.RedListActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import backend.BackendServer;
+
+/** The user part's screens that read the chosen school's tenant, after the program's own start, school pick and login. */
+@RunWith(RobolectricTestRunner.class)
+public class TenantScreensTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+        HostAsDevice.enter();
+    }
+
+    @After
+    public void tearDown() {
+        HostAsDevice.leave();
+    }
+
+    /**
+     * ClassmateCircleActivity: reached by nothing; started as its holder would, with no extras. The tenant's hot-list
+     * switch puts today's 红人榜 over the posts (the first three ranked, the fourth on, then 更多); its title opens
+     * today's red list, and that its 小秘密.
+     */
+    @Test
+    public void classmateCircleReachedByNothingShowsTheTenantsHotListWhichLeadsToTheRedListAndItsSecret() throws Exception {
+        Launcher.signIn("北内实验学校", "student", "123456");
+        Await.until(() -> SystemManager.getInstance().getTenantInfo() != null, 500, 10);
+        Activity circle = Robolectric.buildActivity(ClassmateCircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassmateCircleActivity.class)).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        Await.until(() -> ShownTexts.laidOut(list, 1920).contains("[周同学][更多]"), 500, 10);
+        String shown = ShownTexts.laidOut(list, 1920);
+        assertTrue(shown, shown.contains("[今日红人榜]") && shown.contains("[张同学][赵同学][孙同学][周同学][更多]"));
+
+        while (Launcher.next() != null) {
+            // what the start and Home opened on their own
+        }
+        Launcher.tap(list, "今日红人榜");
+        Intent today = Launcher.next();
+        assertEquals(RedListActivity.class.getName(), today.getComponent().getClassName());
+        Activity red = Robolectric.buildActivity(RedListActivity.class, today).setup().get();
+        Await.until(() -> ShownTexts.of(red.getWindow().getDecorView()).contains("[孙同学]"), 500, 10);
+        Launcher.tap(red.getWindow().getDecorView(), "小秘密");
+        assertEquals(SecretActivity.class.getName(), Launcher.next().getComponent().getClassName());
+    }
+
+    /**
+     * ClassmateCircleFragment: reached by nothing; its code takes HomeActivity as its host (a home tab). Its second
+     * page, EasySightingFragment, shows when the tenant's switch names YMM.
+     */
+    @Test
+    public void classmateCircleFragmentReachedByNothingShowsEasySightingForAYmmTenant() throws Exception {
+        HomeActivity home = Launcher.signIn("北内实验学校", "parent", "123456");
+        Await.until(() -> SystemManager.getInstance().getTenantInfo() != null, 500, 10);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, ClassmateCircleFragment.newInstance()).commitNow();
+        assertTrue(ShownTexts.of(home.getWindow().getDecorView()).contains("[易瞄瞄]"));
+        ((ViewPager) home.findViewById(R.id.classmate_page)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Await.until(() -> ShownTexts.of(home.getWindow().getDecorView()).contains("操场上的晚霞"), 500, 10);
+    }
+
+    /** MyQrCodeActivity: reached by nothing (MeHolder opens it, as here); its code names the user and the tenant. */
+    @Test
+    public void myQrCodeReachedByNothingShowsTheUserAndCarriesTheChosenSchoolsTenant() throws Exception {
+        Launcher.signIn("北内实验学校", "parent", "123456");
+        Activity qr = Robolectric.buildActivity(MyQrCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyQrCodeActivity.class)).setup().get();
+        assertEquals("李家长", ((TextView) qr.findViewById(R.id.qr_name)).getText().toString());
+        assertEquals("李家长", ((TextView) qr.findViewById(R.id.nick_name)).getText().toString());
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        assertTrue(read, read.endsWith("mamp://homepage?id=p2001&tenantId=10075"));
+    }
+}
