@@ -100,7 +100,8 @@ public class TenantScreensTest {
         Await.until(() -> SystemManager.getInstance().getTenantInfo() != null, 500, 10);
         home.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, ClassmateCircleFragment.newInstance()).commitNow();
         assertTrue(ShownTexts.of(home.getWindow().getDecorView()).contains("[易瞄瞄]"));
-        ((ViewPager) home.findViewById(R.id.classmate_page)).setCurrentItem(1);
+        Launcher.tap(home.findViewById(R.id.classmate_tab), "易瞄瞄");
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.classmate_page)).getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Await.until(() -> ShownTexts.of(home.getWindow().getDecorView()).contains("操场上的晚霞"), 500, 10);
     }
