@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.mvp.model.bean.AppService;
 import com.belnevia.wisedu.plus.model.BoyaGuide;
@@ -484,7 +483,7 @@ public class PlusScreensTest {
 
     @Test
     public void contactsFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
-        Launcher.signIn("北内实验学校", "teacher", "123456");
+        logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, ContactFragment.class).putExtra("is_at_people", true).putExtra("is_invite", true);
         ContainerActivity contacts = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
