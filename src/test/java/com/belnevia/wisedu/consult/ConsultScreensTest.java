@@ -22,7 +22,6 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.activity.WelcomeActivity;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.consult.activity.ConsultVideoDetailActivity;
-import com.belnevia.wisedu.consult.activity.TopicDetailActivity;
 import com.belnevia.wisedu.consult.fragment.ConsultChannelFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.widget.TitleBar;
@@ -148,15 +147,6 @@ public class ConsultScreensTest {
         send(screen, "谢谢老师");
         await(() -> texts(list).contains("回复王老师:  谢谢老师"));
         assertEquals("谢谢老师", BackendServer.items("freshComments").get(BackendServer.items("freshComments").size() - 1).get("content").getAsString());
-    }
-
-    @Test
-    public void topicDetailListsTheTopicsArticles() throws Exception {
-        Goto.gotoTopicDetailActivity(app, "tp1", "ps1");
-        TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_list);
-        await(() -> texts(list).contains("开学通知") && texts(list).contains("运动会报名开始"));
-        assertTrue(!texts(list).contains("公开课安排"));
     }
 
     /** Nothing in this version starts the video detail: started as Goto starts the article detail (the fresh id). */

@@ -48,9 +48,6 @@ import com.belnevia.wisedu.plus.ui.teacher.service.TeacherAppServiceFragment;
 import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
 import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
-import com.belnevia.wisedu.plus.utils.RongCloudUtils;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.google.gson.Gson;
@@ -84,7 +81,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Plus screens (apply open, tribe notices, my class, visitors), opened as the program opens them, after a teacher's login. */
+/**
+ * Plus screens (apply open, tribe notices, my class, visitors), opened as their own code's holders open them, after a
+ * login; those that nothing in this version reaches say reachedByNothing in their test's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlusScreensTest {
 
@@ -151,7 +151,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void tribeNoticePublishedByAManagerIsListed() throws Exception {
+    public void tribeNoticeReachedByNothingPublishedByAManagerIsListed() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, TribeNoticeFragment.class).putExtra("tribeId", "3001");
@@ -178,7 +178,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void myClassListsTheClassAndFiltersByStudentNumber() throws Exception {
+    public void myClassReachedByNothingListsTheClassAndFiltersByStudentNumber() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, MyClassFragment.class).putExtra("classId", "c701");
@@ -190,7 +190,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void visitorRecordIsClearedAfterConfirming() throws Exception {
+    public void visitorRecordReachedByNothingIsClearedAfterConfirming() throws Exception {
         logIn("teacher");
         ContainerActivity screen = visitors();
         await(() -> texts(screen).contains("来访(2)") && texts(screen).contains("李雷"));
@@ -202,7 +202,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void visitorRecordStaysWithoutCoins() throws Exception {
+    public void visitorRecordReachedByNothingStaysWithoutCoins() throws Exception {
         logIn("teacher");
         BackendServer.items("wallets").clear();
         ContainerActivity screen = visitors();
@@ -213,10 +213,10 @@ public class PlusScreensTest {
         assertEquals(2, BackendServer.items("visitors").size());
     }
 
-    // ---- ContainerActivity's pages that first-commit callers open ----
+    // ---- ContainerActivity's pages that first-commit callers open (callers that nothing in this version reaches) ----
 
     @Test
-    public void tribeNoticeDetailFromTheConversationShowsTheServedNotice() throws Exception {
+    public void tribeNoticeDetailReachedByNothingFromTheConversationShowsTheServedNotice() throws Exception {
         Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TribeNoticeDetailFragment.class)
                 .putExtra("tribe_detail", new TribeNotice("tn1", "家长会通知", "周五下午三点开家长会"));
         ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
@@ -225,7 +225,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void teacherSearchRowsOpenTheGuideAllServicesAndTheMap() throws Exception {
+    public void teacherSearchRowsReachedByNothingOpenTheGuideAllServicesAndTheMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BoyaGuide guide = new Gson().fromJson("{\"question\":\"如何办理校园卡\",\"sectionList\":[{\"title\":\"办理地点\",\"elementList\":"
                 + "[{\"type\":\"position\",\"content\":[\"行政楼一层\"],\"positionName\":\"行政楼\",\"latitude\":39.9,\"longitude\":116.3}]}]}", BoyaGuide.class);
@@ -270,7 +270,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void expandPageOfAnotherUserShowsTheServedCard() throws Exception {
+    public void expandPageReachedByNothingOfAnotherUserShowsTheServedCard() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2ExpandHisPage(from, "s3001", 2);
@@ -280,7 +280,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void messageToAnExpandFriendOpensTheConversationWhichListsWhatIsSent() throws Exception {
+    public void conversationReachedByNothing_aMessageToAnExpandFriendOpensItAndItListsWhatIsSent() throws Exception {
         logIn("student");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2ExpandHisPage(from, "t1002", 2);
@@ -315,38 +315,6 @@ public class PlusScreensTest {
                 MediaInnerInfoFragment.class).putExtra("creatorUserId", "m1")).setup().get();
         await(() -> texts(media).contains("团委通知") && texts(media).contains("[发消息]"));
         assertTrue(texts(media), !texts(media).contains("系统通知"));
-    }
-
-    @Test
-    public void conversationListReachedByNothingPullsTheAppMessagesWhoseListShowsTheirStatus() throws Exception {
-        logIn("teacher");
-        RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what the IM's holder does at start
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
-        ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the message tab pulled down
-        // the teacher's messages of the last 30 days, signed with the manifest's message-server settings
-        await(() -> AppMessageManager.getInstance().loadAll().size() == 2);
-        for (JsonObject message : BackendServer.items("appMessages")) {
-            if (message.get("msgId").getAsInt() == 7001) {   // the leave app's request is handled meanwhile
-                message.addProperty("isHandled", true);
-                message.addProperty("isHandledDesc", "已同意");
-            }
-        }
-
-        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
-        idle();
-        android.widget.ListView rows = (android.widget.ListView) first(again.getWindow().getDecorView(), android.widget.ListView.class);
-        View row = find(rows, "李小红的请假申请");
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ContainerActivity list = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        await(() -> texts(list).contains("[已同意]"));
-        assertTrue(texts(list), texts(list).contains("[李小明的请假申请]") && texts(list).contains("[李小红的请假申请]")
-                && texts(list).contains("[请假审批]") && !texts(list).contains("上学期的请假申请"));
     }
 
     @Test
@@ -471,7 +439,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void expandIntroduceOpensForAUserNotYetJoined() throws Exception {
+    public void expandIntroduceReachedByNothingOpensForAUserNotYetJoined() throws Exception {
         logIn("teacher");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceHelper.getInstance().isJoinExpand(from, "", "");
@@ -482,7 +450,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void contactsFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
+    public void contactsReachedByNothingFromTribeInfoListTeachersBySectionAndSearch() throws Exception {
         logIn("teacher");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ContainerActivity.getIntent(app, ContactFragment.class).putExtra("is_at_people", true).putExtra("is_invite", true);

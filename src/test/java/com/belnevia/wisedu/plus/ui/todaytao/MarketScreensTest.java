@@ -70,7 +70,10 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
-/** The market (today home, items, publishing, maker orders) and transactions, as a signed-in user reaches them. */
+/**
+ * The market (today home, items, publishing, maker orders) and transactions, which nothing in this version reaches
+ * (README): opened as their own code's holders open them, after a sign-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarketScreensTest {
 
@@ -87,7 +90,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void todayHomeShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
+    public void todayHomeReachedByNothingShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
         HomeActivity start = Launcher.signIn("北内实验学校", "parent", "123456");
         await(() -> SystemManager.getInstance().getTenantInfo() != null);   // the chosen school's tenant, kept by Home
         while (Launcher.next() != null) {
@@ -114,7 +117,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void loadingMoreOfTheHomeListGoesOnAfterTheLastItem() throws Exception {
+    public void todayHomeReachedByNothing_loadingMoreGoesOnAfterTheLastItem() throws Exception {
         for (int i = 1; i <= 21; i++) {
             JsonObject tao = BackendServer.items("taos").get(0).deepCopy();
             tao.addProperty("wid", "x" + i);
@@ -137,7 +140,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void taoSearchFindsItemsByKeywordOrSaysThereAreNone() throws Exception {
+    public void taoSearchReachedByNothingFindsItemsByKeywordOrSaysThereAreNone() throws Exception {
         signIn("parent");
         FragmentActivity search = open(ContainerActivity.getIntent(app(), TaoSearchFragment.class).putExtra("category", (TaoCategory) null));
         EditText field = search.findViewById(R.id.et_search);
@@ -153,7 +156,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void publishedItemShowsInMyItemsAndTheHomeListAndEachUserSeesOwnItems() throws Exception {
+    public void marketReachedByNothing_aPublishedItemShowsInMyItemsAndTheHomeListAndEachUserSeesOwnItems() throws Exception {
         signIn("teacher");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView myList = mine.findViewById(R.id.rv_items);
@@ -183,7 +186,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void reShelvingAnOffShelfItemOpensItsPageAndPutsItBackOnSale() throws Exception {
+    public void myItemsReachedByNothing_reShelvingAnOffShelfItemOpensItsPageAndPutsItBackOnSale() throws Exception {
         signIn("parent");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
@@ -204,7 +207,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void myTaoListDeletesAnOffShelfItem() throws Exception {
+    public void myItemsReachedByNothingDeleteAnOffShelfItem() throws Exception {
         signIn("parent");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
@@ -219,7 +222,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void theHomeMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
+    public void todayHomeReachedByNothing_itsMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
         signIn("teacher");
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         await(() -> texts(home.findViewById(R.id.rv_items)).contains("二手台灯"));
@@ -243,14 +246,14 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void aServiceTheServerCannotFindShowsItsMessage() throws Exception {
+    public void makerDetailReachedByNothing_aServiceTheServerCannotFindShowsItsMessage() throws Exception {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m404"));
         await(() -> texts(maker).contains("该商品不存在"));
     }
 
     @Test
-    public void anOrderGoesThroughItsStatesFromBothSides() throws Exception {
+    public void makerOrdersReachedByNothing_anOrderGoesThroughItsStatesFromBothSides() throws Exception {
         // the teacher orders two lessons of the parent's service
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
@@ -314,7 +317,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void aBuyerCancelsAPendingOrderAndTheSellerSeesItClosed() throws Exception {
+    public void makerOrdersReachedByNothing_aBuyerCancelsAPendingOrderAndTheSellerSeesItClosed() throws Exception {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
         await(() -> texts(maker).contains("一对一教学"));
@@ -335,7 +338,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void sellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
+    public void makerOrdersReachedByNothing_theSellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
         signIn("parent");
         FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
         await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：赵同学"));
@@ -364,7 +367,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void traceListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
+    public void traceReachedByNothingListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
         Launcher.signIn("北内实验学校", "parent", "123456");
         await(() -> SystemManager.getInstance().getTenantInfo() != null);   // the chosen school's tenant, kept by Home
         while (Launcher.next() != null) {
