@@ -21,6 +21,8 @@ import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.campus.manager.SystemManager;
+import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.user.activity.MyQrCodeActivity;
 import com.belnevia.wisedu.user.activity.SecretActivity;
@@ -121,5 +123,16 @@ public class TenantScreensTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(read, read.endsWith("mamp://homepage?id=p2001&tenantId=10075"));
+    }
+
+    /** SchoolFragment (the school's media): reached by nothing; opened as the circle's media row opens it. */
+    @Test
+    public void schoolMediaReachedByNothingListsTheChosenSchoolsMediaOnly() throws Exception {
+        Launcher.signIn("北内实验学校", "teacher", "123456");
+        Activity school = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolFragment.class)).setup().get();
+        Await.until(() -> ShownTexts.laidOut(school.getWindow().getDecorView(), 1920).contains("[北内实验学校团委]"), 500, 10);
+        String shown = ShownTexts.laidOut(school.getWindow().getDecorView(), 1920);
+        assertTrue(shown, shown.contains("[北内实验学校图书馆]") && !shown.contains("[北内第一中学团委]"));
     }
 }

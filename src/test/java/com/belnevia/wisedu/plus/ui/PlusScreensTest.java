@@ -26,7 +26,6 @@ import com.belnevia.wisedu.plus.model.BoyaGuide;
 import com.belnevia.wisedu.plus.model.TribeNotice;
 import com.belnevia.wisedu.plus.ui.TribeNoticeDetail.TribeNoticeDetailFragment;
 import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
-import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.campus.application.MyApplication;
 import com.belnevia.wisedu.plus.model.InnerInfoDao;
@@ -470,11 +469,6 @@ public class PlusScreensTest {
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> texts(search).contains("[王老师]"));
         assertTrue(texts(search), !texts(search).contains("[赵老师]"));
-
-        ContainerActivity school = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SchoolFragment.class)).setup().get();
-        await(() -> texts(school).contains("[北内实验学校团委]") && texts(school).contains("[北内实验学校图书馆]"));
-        assertTrue(texts(school), !texts(school).contains("[北内第一中学团委]"));   // the chosen school's media only
-
     }
 
     /** Signs in through the app's own login screen (password tab), then opens Home as the login does; Home keeps the profile. */
