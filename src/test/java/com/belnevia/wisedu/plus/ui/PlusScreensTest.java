@@ -262,7 +262,7 @@ public class PlusScreensTest {
         TitleBar bar = applies.findViewById(R.id.title_bar);
         ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
         ContainerActivity invite = Robolectric.buildActivity(ContainerActivity.class, shadowOf(applies).getNextStartedActivity()).setup().get();
-        await(() -> texts(invite).contains("[赵老师]"));
+        await(() -> texts(invite).contains("[张明]"));
         click(invite.getWindow().getDecorView(), "邀请");
         await(() -> !BackendServer.items("fissionInvitations").isEmpty());
         assertEquals("s3001", BackendServer.items("fissionInvitations").get(0).get("friendId").getAsString());
@@ -347,7 +347,7 @@ public class PlusScreensTest {
     @Test
     public void userListReachedByNothingListsTheServedUsersAndFiltersThem() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t4001")).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t1001")).commitNow();
         await(() -> texts(host).contains("王老师") && texts(host).contains("张"));
         type(host.getWindow().getDecorView(), R.id.et_search, "老师");
         idle();
@@ -357,11 +357,11 @@ public class PlusScreensTest {
     @Test
     public void teacherHomePageReachedByNothingAddsTheTeacherToTheBlacklistOnce() throws Exception {
         logIn("teacher");
-        FragmentActivity host = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
-        assertTrue(texts(host), texts(host).contains("[王老师]") && texts(host).contains("[班主任]"));
-        blacklist(host, "t4001");
+        FragmentActivity host = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t1002")));
+        assertTrue(texts(host), texts(host).contains("[张明]") && texts(host).contains("[班主任]"));
+        blacklist(host, "t1002");
         // opened again, the served blacklist holds the teacher: the tap only warns
-        FragmentActivity again = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
+        FragmentActivity again = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t1002")));
         View add = again.findViewById(R.id.tv_add_black_list);
         await(add::hasOnClickListeners);
         add.performClick();
@@ -372,7 +372,7 @@ public class PlusScreensTest {
     public void studentHomePageReachedByNothingAddsTheStudentToTheBlacklist() throws Exception {
         logIn("teacher");
         FragmentActivity host = homePage(HomePageStudentFragment.newInstance(profile("profiles", "s3001")));
-        assertTrue(texts(host), texts(host).contains("[小张]") && texts(host).contains("[七年级]") && texts(host).contains("[初中部]"));
+        assertTrue(texts(host), texts(host).contains("[小张]") && texts(host).contains("[2024]") && texts(host).contains("[初中部]"));
         blacklist(host, "s3001");
     }
 
@@ -459,7 +459,7 @@ public class PlusScreensTest {
         ContainerActivity teachers = Robolectric.buildActivity(ContainerActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
         await(() -> texts(teachers).contains("[七年级组]"));
         tapRow(teachers, "七年级组");
-        await(() -> texts(teachers).contains("[赵老师]"));
+        await(() -> texts(teachers).contains("[张明]"));
 
         ContainerActivity search = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SearchFragment.class)).setup().get();
         EditText keyword = search.findViewById(R.id.et_search);
@@ -468,7 +468,7 @@ public class PlusScreensTest {
         type(search.getWindow().getDecorView(), R.id.et_search, "王");
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> texts(search).contains("[王老师]"));
-        assertTrue(texts(search), !texts(search).contains("[赵老师]"));
+        assertTrue(texts(search), !texts(search).contains("[张明]"));
     }
 
     /** Signs in through the app's own login screen (password tab), then opens Home as the login does; Home keeps the profile. */
