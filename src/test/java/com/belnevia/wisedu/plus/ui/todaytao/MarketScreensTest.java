@@ -24,6 +24,7 @@ import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.ShownTexts;
+import com.belnevia.wisedu.Users;
 import com.belnevia.wisedu.plus.model.TaoCategory;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
@@ -371,7 +372,7 @@ public class MarketScreensTest {
 
     @Test
     public void traceReachedByNothingListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
-        Launcher.signIn("北内实验学校", "parent", "123456");
+        HomeActivity parent = Launcher.signIn("北内实验学校", "parent", "123456");
         await(() -> SystemManager.getInstance().getTenantInfo() != null);   // the chosen school's tenant, kept by Home
         while (Launcher.next() != null) {
             idle();   // what the start and Home opened on their own
@@ -390,7 +391,7 @@ public class MarketScreensTest {
         assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
 
         // the parent's processes are the parent's alone
-        signIn("teacher");
+        Users.signOutThenIn(parent, "teacher");
         FragmentActivity teachers = open(ContainerActivity.getIntent(app(), TraceFragment.class));
         RecyclerView none = teachers.findViewById(R.id.rv_process_trace);
         await(() -> texts(none).contains("暂无流程"));
