@@ -48,7 +48,10 @@ import java.util.Collections;
 
 import backend.BackendServer;
 
-/** The user part's screens that read the chosen school's tenant, after the program's own start, school pick and login. */
+/**
+ * The circle's and the user part's screens that read the chosen school's tenant (with the school's media the circle
+ * opens), after the program's own start, school pick and login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TenantScreensTest {
 
