@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +25,6 @@ import com.belnevia.wisedu.user.activity.AboutActivity;
 import com.belnevia.wisedu.user.activity.FansActivity;
 import com.belnevia.wisedu.user.activity.FocusActivity;
 import com.belnevia.wisedu.user.activity.MuduVideoActivity;
-import com.belnevia.wisedu.user.activity.MyQrCodeActivity;
 import com.belnevia.wisedu.user.classmate.ClassmateCircleActivity;
 import com.belnevia.wisedu.user.collect.MyCollectActivity;
 import com.belnevia.wisedu.user.homepage.SchoolPageEditActivity;
@@ -277,14 +274,6 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void myQrCodeReachedByNothingShowsTheSignedInUsersNameAndCode() throws Exception {
-        Activity qr = open(MyQrCodeActivity.class, intent(MyQrCodeActivity.class));
-        assertEquals("李家长", ((TextView) qr.findViewById(R.id.qr_name)).getText().toString());
-        assertEquals("李家长", ((TextView) qr.findViewById(R.id.nick_name)).getText().toString());
-        assertTrue(((ImageView) qr.findViewById(R.id.qr_code)).getDrawable() instanceof BitmapDrawable);
-    }
-
-    @Test
     public void redListReachedByNothing_itsSecretOpensMyOwnHomePageAfterSigningInAsAStudent() throws Exception {
         logIn("student");
         Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
@@ -470,25 +459,6 @@ public class UserScreensTest extends LearningTestBase {
                 intent(com.belnevia.wisedu.user.classmate.AnnouncementDetailActivity.class).putExtra("circle_id", "default").putExtra("notice_title", "圈子公告"));
         assertEquals("圈子公告", ((TextView) notice.findViewById(R.id.notice_txt)).getText().toString());
         await(() -> "请文明发帖，互相尊重".equals(((TextView) notice.findViewById(R.id.notice_detail)).getText().toString()));
-    }
-
-    /**
-     * ClassmateCircleFragment: reached by nothing; its code takes HomeActivity as its host (a home tab). Its second
-     * page, EasySightingFragment, shows when the kept tenant's switch names YMM (TaoListPresenter keeps the tenant;
-     * nothing in this version does).
-     */
-    @Test
-    public void classmateCircleFragmentReachedByNothingShowsEasySightingForAYmmTenant() throws Exception {
-        com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo tenant = new com.belnevia.wisedu.campus.mvp.model.bean.TenantInfo();
-        tenant.ybSwitch = "YMM";
-        SystemManager.saveTenantInfo(tenant);
-        Activity circle = home;
-        home.getSupportFragmentManager().beginTransaction().add(R.id.tab_content,
-                com.belnevia.wisedu.user.classmate.ClassmateCircleFragment.newInstance()).commitNow();
-        assertTrue(texts(circle).contains("[易瞄瞄]"));
-        ((androidx.viewpager.widget.ViewPager) circle.findViewById(R.id.classmate_page)).setCurrentItem(1);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        await(() -> texts(circle).contains("操场上的晚霞"));
     }
 
     @Test

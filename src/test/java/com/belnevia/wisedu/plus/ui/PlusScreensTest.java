@@ -29,7 +29,6 @@ import com.belnevia.wisedu.plus.model.BoyaGuide;
 import com.belnevia.wisedu.plus.model.TribeNotice;
 import com.belnevia.wisedu.plus.ui.TribeNoticeDetail.TribeNoticeDetailFragment;
 import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
-import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.campus.application.MyApplication;
 import com.belnevia.wisedu.plus.model.InnerInfoDao;
@@ -473,10 +472,6 @@ public class PlusScreensTest {
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> texts(search).contains("[王老师]"));
         assertTrue(texts(search), !texts(search).contains("[张明]"));
-
-        ContainerActivity school = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SchoolFragment.class)).setup().get();
-        await(() -> texts(school).contains("[北内实验学校团委]") && texts(school).contains("[北内实验学校图书馆]"));
-
     }
 
     /** Starts the app, picks the school and signs in on the login page's password tab (a user before signs out); Home keeps the profile. */

@@ -21,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.ShownTexts;
+import com.belnevia.wisedu.Users;
 import com.belnevia.wisedu.plus.model.TaoCategory;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
@@ -34,11 +37,11 @@ import com.belnevia.wisedu.plus.ui.todaytao.taosearch.TaoSearchFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trace.TraceFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trans.TransFragment;
+import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.todayschool.view.activity.WebNewActivity;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.module.basis.util.sp.SPCacheUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,8 +80,6 @@ public class MarketScreensTest {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
-        // the tenant the market and the task service read (nothing in this version fetches it)
-        SPCacheUtil.putString("tenant_info", "{\"id\":\"t100\",\"name\":\"北内实验学校\",\"joinType\":\"CLOUD\",\"taskUrl\":\"" + BackendServer.BASE + "/amp\"}");
     }
 
     @After
@@ -88,8 +89,13 @@ public class MarketScreensTest {
 
     @Test
     public void todayHomeReachedByNothingShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
-        signIn("parent");
-        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        HomeActivity start = Launcher.signIn("北内实验学校", "parent", "123456");
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);   // the chosen school's tenant, kept by Home
+        while (Launcher.next() != null) {
+            idle();   // what the start and Home opened on their own
+        }
+        JumpUtils.jump2TodayHomeList(start);   // as its holder opens it
+        FragmentActivity home = open(Launcher.next());
         RecyclerView items = home.findViewById(R.id.rv_items);
         RecyclerView categories = home.findViewById(R.id.rv_tao_category);
         await(() -> texts(items).contains("九成新机械键盘") && texts(categories).contains("书籍"));
@@ -363,8 +369,14 @@ public class MarketScreensTest {
 
     @Test
     public void traceReachedByNothingListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
-        signIn("parent");
+        HomeActivity parent = Launcher.signIn("北内实验学校", "parent", "123456");
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);   // the chosen school's tenant, kept by Home
+        while (Launcher.next() != null) {
+            idle();   // what the start and Home opened on their own
+        }
+        // as the transactions' 流程跟踪 opens it
         FragmentActivity trace = open(ContainerActivity.getIntent(app(), TraceFragment.class));
+        assertTrue(texts(trace.findViewById(R.id.title_bar)).contains("[流程跟踪]"));
         RecyclerView list = trace.findViewById(R.id.rv_process_trace);
         await(() -> texts(list).contains("请假申请") && texts(list).contains("奖学金申请"));
 
@@ -376,7 +388,7 @@ public class MarketScreensTest {
         assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
 
         // the parent's processes are the parent's alone
-        signIn("teacher");
+        Users.signOutThenIn(parent, "teacher");
         FragmentActivity teachers = open(ContainerActivity.getIntent(app(), TraceFragment.class));
         RecyclerView none = teachers.findViewById(R.id.rv_process_trace);
         await(() -> texts(none).contains("暂无流程"));
@@ -412,9 +424,16 @@ public class MarketScreensTest {
 
     // --- helpers
 
-    /** Starts the app, picks the school and signs in through the login page's password tab, as a user does (a user before signs out). */
+    /**
+     * Starts the app, picks the school and signs in through the login page's password tab, as a user does (a user
+     * before signs out); Home keeps the user and the chosen school's tenant (what the market and the task service read).
+     */
     private static void signIn(String name) throws Exception {
         Launcher.signIn("北内实验学校", name, "123456");
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);
+        while (Launcher.next() != null) {
+            idle();   // what Home starts on its own is not the test's next screen
+        }
     }
 
     /** Does what the web page does: reads its form (with the login cookie the web view got), fills it and sends it. */
