@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnevia.widget.utils.AppUtils;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
@@ -56,7 +57,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -161,7 +161,7 @@ public class MarketScreensTest {
         await(() -> texts(myList).contains("还在等什么，快去发布吧~"));
         clickIn(myList, "发布商品");
         String page = shadowOf(mine).getNextStartedActivity().getStringExtra("url");
-        assertTrue(page, page.startsWith(BackendServer.BASE + "/todayTao/publish"));
+        assertTrue(page, page.startsWith(AppUtils.getMetaString(app(), "page_domain") + "/todayTao/publish"));
         Map<String, String> item = new LinkedHashMap<>();
         item.put("title", "电子词典");
         item.put("descr", "九成新");
@@ -228,7 +228,7 @@ public class MarketScreensTest {
         assertEquals("[申请店铺][我的订单][我的二手淘][安全公约]", texts(menu.getContentView()));
         clickIn(menu.getContentView(), "申请店铺");
         String page = shadowOf(home).getNextStartedActivity().getStringExtra("url");
-        assertTrue(page, page.startsWith(BackendServer.BASE + "/maker/publish"));
+        assertTrue(page, page.startsWith(AppUtils.getMetaString(app(), "page_domain") + "/maker/publish"));
         Map<String, String> service = new LinkedHashMap<>();
         service.put("title", "数学辅导");
         service.put("descr", "初中数学");
@@ -464,7 +464,7 @@ public class MarketScreensTest {
     }
 
     private static HttpURLConnection connect(String url, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();   // through the device's proxy, as the web view
         if (cookie != null) c.setRequestProperty("Cookie", cookie);
         return c;
     }
