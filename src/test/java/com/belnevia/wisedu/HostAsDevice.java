@@ -40,7 +40,6 @@ public final class HostAsDevice {
     }
 
     public static void enter() {
-        permissionInitOfThisProcess();
         retrofitPlatform(true);
         registerRoutes();
         Application app = RuntimeEnvironment.getApplication();
@@ -84,29 +83,6 @@ public final class HostAsDevice {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * A test before this one that did not leave() kept its Application in PermissionInit, so this test's
-     * Application.onCreate found one there and kept it: this process holds its own, as a new process's start keeps it
-     * (the permission screens are started from it).
-     */
-    private static void permissionInitOfThisProcess() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (PermissionInit.getApplication() == null || PermissionInit.getApplication() == app) {
-            return;
-        }
-        try {
-            Field permissionApp = PermissionInit.class.getDeclaredField("sApplication");
-            permissionApp.setAccessible(true);
-            permissionApp.set(null, null);
-            Field activities = PermissionInit.class.getDeclaredField("ACTIVITIES");
-            activities.setAccessible(true);
-            ((java.util.List<?>) activities.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        PermissionInit.init(app);
     }
 
     private static void registerRoutes() {

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import com.module.basis.system.cache.db.CacheFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,11 +85,11 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> !texts(pager).contains("一元一次方程"));
     }
 
-    /** As the ZZXX tab's search bar opens the search (JumpUtil.jump2SearchActivity with the kept school). */
-    private static SearchActivity search(String words) {
-        android.app.Activity tab = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        JumpUtil.jump2SearchActivity(tab, SearchActivity.class, CacheFactory.loadSpCache("school_id", int.class, 10075));
-        SearchActivity screen = open(SearchActivity.class, shadowOf(tab).getNextStartedActivity());
+    /** The 学习 tab's search bar (its layout shows no word yet: found by its id), then the words searched. */
+    private static SearchActivity search(String words) throws Exception {
+        HomeActivity home = student();
+        home.findViewById(R.id.tab_content).findViewById(R.id.rl_search).performClick();
+        SearchActivity screen = open(SearchActivity.class, Launcher.next());
         EditText field = screen.findViewById(R.id.ed_search);
         field.setText(words);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -99,7 +98,6 @@ public class CourseScreensTest extends LearningTestBase {
 
     @Test
     public void searchFromTheZzxxTabShowsTheServedCoursesByKeyword() throws Exception {
-        signIn(0);
         SearchActivity screen = search("方程");
         ViewPager pager = screen.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null && texts(pager).contains("二元一次方程组"));
@@ -110,7 +108,6 @@ public class CourseScreensTest extends LearningTestBase {
 
     @Test
     public void searchWithNoMatchShowsTheEmptyView() throws Exception {
-        signIn(0);
         SearchActivity screen = search("化学");
         await(() -> screen.findViewById(R.id.rlEmpty).isShown());
         assertEquals(null, ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter());
