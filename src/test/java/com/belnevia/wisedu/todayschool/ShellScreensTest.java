@@ -40,9 +40,6 @@ import com.belnevia.wisedu.todayschool.view.activity.LCIMConversationTwoActivity
 import com.belnevia.wisedu.todayschool.view.activity.MemberVerifyActivity;
 import com.belnevia.wisedu.todayschool.view.activity.MyNoteActivity;
 import com.belnevia.wisedu.todayschool.view.activity.SelfDataTwoActivity;
-import com.belnevia.wisedu.todayschool.view.fragment.MyFocusFragment;
-import com.belnevia.wisedu.todayschool.view.fragment.MySearchFragment;
-import com.belnevia.wisedu.todayschool.view.fragment.StaffFragment;
 import com.belnevia.wisedu.user.utils.InfoSpUtil;
 import com.google.gson.JsonObject;
 
@@ -108,7 +105,7 @@ public class ShellScreensTest {
     @Test
     public void oneToOneChatHostsTheConversationTitledByThePeerAndKeepsMessages() throws Exception {
         signIn("student");
-        Activity search = open(MySearchFragment.class, new Intent());
+        Activity search = search();
         EditText key = search.findViewById(R.id.et_search);
         key.setText("张");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -242,12 +239,15 @@ public class ShellScreensTest {
     @Test
     public void followingATeacherShowsTheNameOnceInMyFocus() throws Exception {
         signIn("student");
-        Activity office = open(StaffFragment.class, new Intent().putExtra("parentId", 11).putExtra("titleName", "教务处"));
+        Activity contacts = fromMessages(R.id.rl_contacts);
+        await(() -> find(contacts.getWindow().getDecorView(), "教务处") != null);
+        tap((View) find(contacts.getWindow().getDecorView(), "教务处").getParent());
+        Activity office = start(ContainerActivity.class, next(contacts, ContainerActivity.class));
         RecyclerView people = office.findViewById(R.id.rv_items);
         await(() -> people.getChildCount() == 2);
         ((CheckBox) people.getChildAt(0).findViewById(R.id.cbFocus)).setChecked(true);
         await(() -> texts(office).contains("关注成功"));
-        Activity focus = open(MyFocusFragment.class, new Intent());
+        Activity focus = fromMessages(R.id.rl_my_focus);
         RecyclerView follows = focus.findViewById(R.id.rvFollows);
         await(() -> follows.getChildCount() == 1);
         assertTrue(texts(follows).contains("[张老师]"));
@@ -257,7 +257,7 @@ public class ShellScreensTest {
     @Test
     public void searchWithNoHitsSaysSo() throws Exception {
         signIn("student");
-        Activity search = open(MySearchFragment.class, new Intent());
+        Activity search = search();
         EditText key = search.findViewById(R.id.et_search);
         key.setText("钱");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -329,6 +329,23 @@ public class ShellScreensTest {
 
     private static JsonObject check(int id) {
         return BackendServer.items("memberChecks").stream().filter(c -> c.get("id").getAsInt() == id).findFirst().get();
+    }
+
+    /** A row of Home's 消息 tab tapped, once it shows: the screen it opens. */
+    private Activity fromMessages(int row) throws Exception {
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> content.findViewById(row) != null && content.findViewById(row).isShown());
+        tap(content.findViewById(row));
+        return start(ContainerActivity.class, next(home, ContainerActivity.class));
+    }
+
+    /** 消息 → 通讯录 → its search bar: the search screen. */
+    private Activity search() throws Exception {
+        Activity contacts = fromMessages(R.id.rl_contacts);
+        tap(contacts.findViewById(R.id.fl_search));
+        return start(ContainerActivity.class, next(contacts, ContainerActivity.class));
     }
 
     private Activity open(Class<?> fragment, Intent extras) {
