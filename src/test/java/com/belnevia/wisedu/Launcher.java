@@ -35,8 +35,10 @@ import java.time.Duration;
 /**
  * The app's start as a user makes it on a new install: the launcher that the manifest declares (the first-launch
  * gate), its prompt agreed to and the permissions it asks granted as a device's user grants them, the welcome page,
- * the school picker, and, for a user, the visitor's 切换身份 on Home, then the login page's 密码登录 tab. Nothing is
- * preset: what the program keeps, it keeps itself. The screens are built from the intents the app starts, in order.
+ * the school picker, and, for a user, the visitor's 切换身份 on Home, then the login page's 密码登录 tab; the next user
+ * of the same run signs in after the one before signs out (我的 → 设置 → 退出登录), and a later launch goes through the
+ * gate without its prompt (relaunch). Nothing is preset: what the program keeps, it keeps itself. The screens are
+ * built from the intents the app starts, in order.
  */
 public final class Launcher {
 
