@@ -35,6 +35,7 @@ public class LoginUserInfo {
     public String majorId;
     public String major;
     public String academyId;
+    @JSONField(alternateNames = "xxmc")
     public String academy;
     public String degree;
     public String officeAddr;

@@ -117,6 +117,7 @@ public class TodayHomeListFragment extends MvpFragment {
                 final boolean hasMyMaker = value != null && value.size() > 0;
                 // The response is asynchronous and may arrive after the view is no longer bound.
                 if (titleBar != null) {
+                    titleBar.setRightActionIcon(R.drawable.action_more);
                     titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -58,6 +58,7 @@ public class TodayShopListFragment extends MvpFragment {
                         // The reply can arrive when the title bar is no longer bound, and then no
                         // click listener is installed.
                         if (titleBar != null) {
+                            titleBar.setRightActionIcon(R.drawable.action_more);
                             titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
                                 @Override
                                 public void onClick(View view) {
