@@ -2,6 +2,7 @@ package com.belnevia.wisedu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -77,7 +77,7 @@ public final class Launcher {
         Intent picker = next();
         assertEquals(ChooseSchoolActivity.class.getName(), picker.getComponent().getClassName());
         FragmentActivity choose = (FragmentActivity) open(picker).get();
-        ((EditText) choose.findViewById(R.id.searchEdit)).setText(school);
+        ShownTexts.field(choose.getWindow().getDecorView(), "输入或选择学校").setText(school);
         Await.until(() -> schoolShown(choose, school), 500, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a user takes a second to pick
         tap(schools(choose), school);
@@ -104,15 +104,19 @@ public final class Launcher {
         return home;
     }
 
-    /** Taps the view that shows this word, or the nearest clickable view around it, and runs what the tap posts. */
+    /**
+     * Taps the shown view that shows this word (or the icon it describes), or the nearest clickable view around it,
+     * which must have room to tap once laid out, and runs what the tap posts.
+     */
     public static void tap(View root, String word) {
-        TextView shown = ShownTexts.find(root, word);
-        assertNotNull("no \"" + word + "\" shown", shown);
+        View shown = ShownTexts.shown(root, word);
+        assertNotNull("no \"" + word + "\" shown in " + ShownTexts.of(root), shown);
         View target = shown;
         while (!target.isClickable() && target.getParent() instanceof View) {
             ViewParent parent = target.getParent();
             target = (View) parent;
         }
+        assertTrue("no room to tap \"" + word + "\"", !target.isLaidOut() || target.getWidth() > 0 && target.getHeight() > 0);
         target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.ixsalio.zzxx.activity.CourseDetailActivity;
-import com.ixsalio.zzxx.activity.SearchActivity;
 import com.ixsalio.zzxx.dialog.LoginTipsDialog;
 import com.ixsalio.zzxx.dialog.MemberPromptDialog;
 import com.ixsalio.zzxx.util.JumpUtil;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import com.module.basis.system.cache.db.CacheFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,15 +37,9 @@ public class CourseScreensTest extends LearningTestBase {
                 .putExtra("id", id).putExtra("chapterId", chapterId).putExtra("sectionId", sectionId).putExtra("gradeId", "P7"));
     }
 
-    /** The screen's own view (list items and tab pages reuse its ids). */
+    /** The screen's own view (list items and tab pages, laid out after the header, reuse its ids). */
     private static <V extends android.view.View> V own(CourseDetailActivity screen, int id) {
-        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.root)).getChildAt(0);
-        for (int i = 0; i < column.getChildCount(); i++) {
-            if (column.getChildAt(i).getId() == id) {
-                return (V) column.getChildAt(i);
-            }
-        }
-        throw new AssertionError(id);
+        return screen.findViewById(id);
     }
 
     @Test
@@ -68,7 +57,8 @@ public class CourseScreensTest extends LearningTestBase {
         signIn(0);
         CourseDetailActivity screen = course(301, 31, 311);
         await(() -> texts(screen).contains("人学过"));
-        own(screen, R.id.ll_collection).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Launcher.tap(screen.getWindow().getDecorView(), "收藏");
         await(() -> !BackendServer.items("collections").isEmpty());
         await(() -> "课程收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("301", BackendServer.items("collections").get(0).get("videoId").getAsString());
@@ -89,41 +79,11 @@ public class CourseScreensTest extends LearningTestBase {
         assertTrue(texts(pager).contains("二元一次方程组"));
     }
 
-    /** As the ZZXX tab's search bar opens the search (JumpUtil.jump2SearchActivity with the kept school). */
-    private static SearchActivity search(String words) {
-        android.app.Activity tab = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        JumpUtil.jump2SearchActivity(tab, SearchActivity.class, CacheFactory.loadSpCache("school_id", int.class, 10075));
-        SearchActivity screen = open(SearchActivity.class, shadowOf(tab).getNextStartedActivity());
-        EditText field = screen.findViewById(R.id.ed_search);
-        field.setText(words);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return screen;
-    }
-
-    @Test
-    public void searchFromTheZzxxTabShowsTheServedCoursesByKeyword() throws Exception {
-        signIn(0);
-        SearchActivity screen = search("方程");
-        ViewPager pager = screen.findViewById(R.id.view_pager);
-        await(() -> pager.getAdapter() != null && texts(pager).contains("二元一次方程组"));
-
-        assertTrue(texts(pager).contains("一元一次方程"));
-        assertTrue(!texts(pager).contains("现在进行时"));
-    }
-
-    @Test
-    public void searchWithNoMatchShowsTheEmptyView() throws Exception {
-        signIn(0);
-        SearchActivity screen = search("化学");
-        await(() -> screen.findViewById(R.id.rlEmpty).isShown());
-        assertEquals(null, ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter());
-    }
-
     /** Taps the play button as a user would (the fast-click guard lets a tap through a second after the last). */
     private static void play(CourseDetailActivity screen) throws Exception {
         await(() -> texts(screen).contains("人学过"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        own(screen, R.id.iv_play).performClick();
+        Launcher.tap(screen.getWindow().getDecorView(), "播放");
     }
 
     @Test
@@ -131,12 +91,14 @@ public class CourseScreensTest extends LearningTestBase {
         signIn(0);
         play(course(302, 31, 312));
         await(() -> ShadowDialog.getLatestDialog() instanceof MemberPromptDialog);
+        assertEquals("[你还不是会员][开通会员后即可观看收费课程][确定]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().dismiss();
 
         signIn(1);
         memberStateBecomes(2);
         play(course(302, 31, 312));
         await(() -> ShadowDialog.getLatestDialog() instanceof com.ixsalio.zzxx.dialog.MemberExepireTipsDialog);
+        assertEquals("[你的会员已过期][确定]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -180,6 +142,7 @@ public class CourseScreensTest extends LearningTestBase {
     public void aPaidSectionPlaysForAMemberAndAsksAGuestToSignIn() throws Exception {
         play(course(302, 31, 312));
         await(() -> ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);
+        assertEquals("[你还未登录，收费课程请先登录][确定]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().dismiss();
 
         signIn(1);

@@ -55,19 +55,6 @@ public class MineScreensTest extends LearningTestBase {
     }
 
     @Test
-    public void learnRecordSelectsAllAndDeletesThem() throws Exception {
-        signIn(0);
-        LearnRecordActivity screen = open(LearnRecordActivity.class, intent(LearnRecordActivity.class));
-        await(() -> texts(screen).contains("一元一次方程") && texts(screen).contains("现在进行时"));
-        assertTrue(texts(screen).contains("[0时35分]"));
-        click(screen, R.id.tv_learn_record_manger);
-        click(screen, R.id.check_box_select);
-        click(screen, R.id.tv_delete);
-        await(() -> BackendServer.items("learnRecords").isEmpty());
-        await(() -> !texts(screen).contains("一元一次方程") && !texts(screen).contains("现在进行时"));
-    }
-
-    @Test
     public void integralAddsUpTheUsersScoresAndShowsItsRules() throws Exception {
         signIn(0);
         BackendServer.items("scores").add(com.google.gson.JsonParser.parseString(
@@ -108,47 +95,6 @@ public class MineScreensTest extends LearningTestBase {
                 .putExtra("imgUrl", BackendServer.BASE + "/static/banner-1.png"));
         screen.findViewById(R.id.rl_root).performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void learnReportFiltersTheClassRankByWeek() throws Exception {
-        signIn(0);
-        BackendServer.items("learnTimes").add(com.google.gson.JsonParser.parseString("{\"userId\": \"s3001\", \"userName\": \"张小明\", "
-                + "\"headUrl\": \"\", \"claId\": \"71\", \"learingTime\": 10, \"learnTime\": " + System.currentTimeMillis() + "}").getAsJsonObject());
-        LearnReportActivity screen = open(LearnReportActivity.class, intent(LearnReportActivity.class));
-        ViewPager pager = screen.findViewById(R.id.view_pager);
-        androidx.fragment.app.Fragment classRank = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-        await(() -> classRank.getView() != null && texts(classRank.getView()).contains("张小明"));
-        assertTrue(texts(classRank.getView()), texts(classRank.getView()).contains("[张小明][1时45分]"));
-        assertTrue(texts(classRank.getView()).contains("李家长"));
-        assertFalse(texts(classRank.getView()).contains("王小刚"));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        classRank.getView().findViewById(R.id.tv_query_flag).performClick();
-        dialog(LearnReportFilterDialog.class).findViewById(R.id.ll_sum).performClick();
-        await(() -> texts(classRank.getView()).contains("王小刚"));
-        classRank.getView().findViewById(R.id.tv_query_flag).performClick();
-        dialog(LearnReportFilterDialog.class).findViewById(R.id.ll_week).performClick();
-        await(() -> !texts(classRank.getView()).contains("王小刚"));
-        assertTrue(texts(classRank.getView()).contains("张小明") && texts(classRank.getView()).contains("李家长"));
-        assertEquals("本周", ((TextView) classRank.getView().findViewById(R.id.tv_query_flag)).getText().toString());
-    }
-
-    @Test
-    public void myErrorsDeleteAProblemAfterConfirming() throws Exception {
-        signIn(0);
-        MyErrorActivity screen = open(MyErrorActivity.class, intent(MyErrorActivity.class));
-        ViewPager pager = screen.findViewById(R.id.view_pager);
-        await(() -> pager.getAdapter() != null && texts(pager).contains("方程移项错题"));
-        int served = BackendServer.items("problems").size();
-
-        androidx.recyclerview.widget.RecyclerView list = pager.findViewById(R.id.ry_data);
-        list.getChildAt(0).findViewById(R.id.tv_remove).performClick();
-        Dialog ask = dialog(MyErrorDeleteDialog.class);
-        assertTrue(texts(ask.getWindow().getDecorView()).contains("[确定删除该错题吗？][确定][取消]"));
-        ask.findViewById(R.id.tv_confirm).performClick();
-        await(() -> !texts(pager).contains("方程移项错题"));
-        assertEquals(served - 1, BackendServer.items("problems").size());
     }
 
     @Test

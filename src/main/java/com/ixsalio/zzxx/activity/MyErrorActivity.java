@@ -142,8 +142,7 @@ public class MyErrorActivity extends BaseMvpActivity<MyErrorPresenter>implements
             setEmptyViewShow(false);
             mPageList.clear();
             mPageList.addAll(list);
-            // The all-errors path builds a new adapter every time. The collect path reuses the
-            // existing one.
+            // Each load builds a new adapter, so the pager makes the new pages.
             myErrorViewPagerAdapter = new MyErrorViewPagerAdapter(getSupportFragmentManager());
             myErrorViewPagerAdapter.setPages(mPageList);
             viewPager.setAdapter(myErrorViewPagerAdapter);
@@ -164,11 +163,9 @@ public class MyErrorActivity extends BaseMvpActivity<MyErrorPresenter>implements
             setEmptyViewShow(false);
             mPageList.clear();
             mPageList.addAll(list);
-            // Even when the adapter is reused, setAdapter is called again so the pager and tab
-            // strip rebuild from the new page list.
-            if(myErrorViewPagerAdapter==null){
-                myErrorViewPagerAdapter =new MyErrorViewPagerAdapter(getSupportFragmentManager());
-            }
+            // A new adapter, as on the all-errors path: a reused one hands back the pages it
+            // already made, which list all errors instead of the kept ones.
+            myErrorViewPagerAdapter =new MyErrorViewPagerAdapter(getSupportFragmentManager());
             myErrorViewPagerAdapter.setPages(mPageList);
             viewPager.setAdapter(myErrorViewPagerAdapter);
             sl_tablayout.setViewPager(viewPager);

@@ -23,14 +23,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.activity.ChooseSchoolActivity;
 import com.belnevia.wisedu.campus.activity.WelcomeActivity;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.plus.ui.newmsgnotice.NewMsgNoticeFragment;
 import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
 import com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity;
-import com.flyco.tablayout.CommonTabLayout;
 import com.module.basis.system.permission.PermissionsActivity;
 import com.belnevia.wisedu.todayschool.alilive.live.util.FastCilckUtil;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -153,7 +156,7 @@ public class StartAndLoginTest {
         FragmentActivity host = choose;
         await(() -> list(host, SCHOOLS) != null && list(host, SCHOOLS).getAdapter().getItemCount() == 3);
 
-        ((EditText) choose.findViewById(R.id.searchEdit)).setText("实验");
+        ShownTexts.field(choose.getWindow().getDecorView(), "输入或选择学校").setText("实验");
         await(() -> list(host, SCHOOLS) != null && list(host, SCHOOLS).getAdapter().getItemCount() == 1);
         RecyclerView schools = list(host, SCHOOLS);
         schools.measure(0, 0);
@@ -202,7 +205,7 @@ public class StartAndLoginTest {
     /** Chooses the school on the school picker as a new user does (the code keeps its id, address and is_ning). */
     private static void chooseSchool(String name) throws Exception {
         ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
-        ((EditText) choose.findViewById(R.id.searchEdit)).setText(name);
+        ShownTexts.field(choose.getWindow().getDecorView(), "输入或选择学校").setText(name);
         await(() -> list(choose, SCHOOLS) != null && list(choose, SCHOOLS).getAdapter().getItemCount() == 1
                 && texts(list(choose, SCHOOLS)).contains(name));
         RecyclerView schools = list(choose, SCHOOLS);
@@ -305,36 +308,36 @@ public class StartAndLoginTest {
         assertEquals("abcd1234", user("t1001").get("password").getAsString());
     }
 
-    /** Settings' change-password row (Mine tab → Settings), then the teacher signs in with the new password. */
+    /** 我的 → 设置 → 修改密码, each found by its word, the fields by their hints; then the teacher signs in with the new password. */
     @Test
     public void changingThePasswordFromSettingsNeedsTheOldOneAndTwoEqualNewOnesThenTheNewOneSignsIn() throws Exception {
-        chooseSchool("北内实验学校");
-        HomeActivity home = signIn("teacher", "123456", "t1001");
+        HomeActivity home = Launcher.signIn("北内实验学校", "teacher", "123456");
         Thread.sleep(250);
-        ((CommonTabLayout) home.findViewById(R.id.tl_nav)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(home.findViewById(R.id.tab_content), R.id.rl_setting);
-        Intent settingsIntent = next(home);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        Launcher.tap(home.getWindow().getDecorView(), "设置");
+        Intent settingsIntent = Launcher.next();
         assertEquals(SettingsFragment.class.getName(), settingsIntent.getStringExtra(ContainerActivity.FRAGMENT_NAME));
         ContainerActivity settings = Robolectric.buildActivity(ContainerActivity.class, settingsIntent).setup().get();
-        click(settings.getWindow().getDecorView(), R.id.rl_change_password);
-        ContainerActivity change = Robolectric.buildActivity(ContainerActivity.class, next(settings)).setup().get();
+        Launcher.tap(settings.getWindow().getDecorView(), "修改密码");
+        ContainerActivity change = Robolectric.buildActivity(ContainerActivity.class, Launcher.next()).setup().get();
         View root = change.getWindow().getDecorView();
-        assertEquals("确定", ((TextView) root.findViewById(R.id.btSend)).getText().toString());
-        type(root, R.id.oldPasswordEdit, "123456");
-        type(root, R.id.newPasswordEdit, "abcd1234");
-        type(root, R.id.reNewPasswordEdit, "abcd12345");
-        click(root, R.id.btSend);
+        EditText old = ShownTexts.field(root, "请输入旧密码");
+        EditText fresh = ShownTexts.field(root, "新密码（8-20位，数字、字母和特殊字符至少两种）");
+        EditText again = ShownTexts.field(root, "再次输入新密码");
+        old.setText("123456");
+        fresh.setText("abcd1234");
+        again.setText("abcd12345");
+        Launcher.tap(root, "确定");
         assertEquals("两次密码不同", ShadowToast.getTextOfLatestToast());
 
-        type(root, R.id.oldPasswordEdit, "000000");
-        type(root, R.id.reNewPasswordEdit, "abcd1234");
-        click(root, R.id.btSend);
+        old.setText("000000");
+        again.setText("abcd1234");
+        Launcher.tap(root, "确定");
         await(() -> !"两次密码不同".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
 
-        type(root, R.id.oldPasswordEdit, "123456");
-        click(root, R.id.btSend);
+        old.setText("123456");
+        Launcher.tap(root, "确定");
         await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(change.isFinishing());
@@ -342,6 +345,45 @@ public class StartAndLoginTest {
         signIn("teacher", "abcd1234", "t1001");
         assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
         assertEquals("t1001", CacheFactory.loadSpCache("user_id", String.class, null));
+    }
+
+    /** 我的 → 设置: the bound phone, then 新消息通知, 清除缓存 and 退出登录, each found by its word. */
+    @Test
+    public void settingsFromMineShowTheBoundPhoneClearTheCacheAndLogOut() throws Exception {
+        HomeActivity home = Launcher.signIn("北内实验学校", "teacher", "123456");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        Launcher.tap(home.getWindow().getDecorView(), "设置");
+        ContainerActivity settings = Robolectric.buildActivity(ContainerActivity.class, Launcher.next()).setup().get();
+        View root = settings.getWindow().getDecorView();
+        assertTrue(texts(root), texts(root).contains("[已绑定手机号][13800000001]"));
+
+        Launcher.tap(root, "新消息通知");
+        assertEquals(NewMsgNoticeFragment.class.getName(), Launcher.next().getStringExtra(ContainerActivity.FRAGMENT_NAME));
+
+        Launcher.tap(root, "清除缓存");
+        await(() -> texts(root).contains("[清除缓存][0.0M]"));
+        assertEquals(settings.getString(R.string.user_setting_clean_success), ShadowToast.getTextOfLatestToast());
+
+        Launcher.tap(root, "退出登录");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
+        assertFalse(CacheFactory.loadSpCache("is_login", boolean.class, true));
+        assertTrue(settings.isFinishing());
+    }
+
+    /** A school name the list doesn't hold: the picker's one row says so, in place of a blank row, and opens nothing. */
+    @Test
+    public void aSchoolSearchWithNoMatchShowsItsNoResultRowAndOpensNothing() throws Exception {
+        Launcher.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class, Launcher.next()).setup().get();
+        await(() -> list(choose, SCHOOLS) != null && list(choose, SCHOOLS).getAdapter().getItemCount() == 3);
+        ShownTexts.field(choose.getWindow().getDecorView(), "输入或选择学校").setText("火星学校");
+        await(() -> list(choose, SCHOOLS) != null && ShownTexts.laidOut(list(choose, SCHOOLS), 1920).equals("[没有搜索结果]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Launcher.tap(list(choose, SCHOOLS), "没有搜索结果");
+        assertEquals(null, Launcher.next());
+        assertEquals(-1, (int) CacheFactory.loadSpCache("school_id", int.class, -1));
     }
 
     /** The login screen's bind link opens the bind page at the kept address (one slash before the path). */

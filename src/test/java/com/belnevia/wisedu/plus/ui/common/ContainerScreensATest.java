@@ -47,8 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import backend.BackendServer;
 
@@ -119,37 +117,6 @@ public class ContainerScreensATest extends LearningTestBase {
     }
 
     // ---- settings ----
-
-    @Test
-    public void settingsFromMineShowsTheBoundPhoneClearsCacheAndLogsOut() throws Exception {
-        logIn("t1001");
-        home.startActivity(ContainerActivity.getIntent(home, SettingsFragment.class));
-        Activity settings = follow(home);
-        assertEquals("已绑定手机号", ((TextView) settings.findViewById(R.id.bind_phone_title)).getText().toString());
-        assertEquals("13800000001", ((TextView) settings.findViewById(R.id.bind_phone_text)).getText().toString());
-
-        settings.findViewById(R.id.rl_new_msg_notice).performClick();
-        assertEquals(NewMsgNoticeFragment.class.getName(), fragmentOf(shadowOf(settings).getNextStartedActivity()));
-
-        settings.findViewById(R.id.rl_clear).performClick();
-        await(() -> "0.0M".equals(((TextView) settings.findViewById(R.id.cacheSizeTxt)).getText().toString()));
-        assertEquals(settings.getString(R.string.user_setting_clean_success), toast());
-
-        settings.findViewById(R.id.rl_logout).performClick();
-        tapInDialog("退出登录");
-        assertFalse(CacheFactory.loadSpCache("is_login", boolean.class, true));
-        await(() -> sessionUser() == null);
-        assertTrue(settings.isFinishing());
-    }
-
-    private static String sessionUser() {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE + "/backend-web/bind/profileIOS").openConnection();
-            return c.getResponseCode() == 200 ? "in" : null;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     @Test
     public void settingsHideTheLoginRowsWhenNotLoggedIn() {

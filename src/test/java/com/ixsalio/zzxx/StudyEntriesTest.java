@@ -1,0 +1,263 @@
+package com.ixsalio.zzxx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.belnevia.wisedu.Await;
+import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.ShownTexts;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
+import com.google.gson.JsonObject;
+import com.ixsalio.zzxx.activity.LearnRecordActivity;
+import com.ixsalio.zzxx.activity.LearnReportActivity;
+import com.ixsalio.zzxx.activity.MyErrorActivity;
+import com.ixsalio.zzxx.activity.SearchActivity;
+import com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity;
+import com.ixsalio.zzxx.dialog.LearnReportFilterDialog;
+import com.ixsalio.zzxx.dialog.MemberExepireTipsDialog;
+import com.ixsalio.zzxx.dialog.MemberPromptDialog;
+import com.ixsalio.zzxx.download.DownloadActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * A student's learning entries, each found by the word or icon it shows: the 学习 tab's bar (search, record and
+ * download icons), the member tips it opens, and the 我的 tab's learning rows with what their screens hold.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyEntriesTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+        HostAsDevice.enter();
+    }
+
+    @After
+    public void tearDown() {
+        HostAsDevice.leave();
+    }
+
+    /** The student (membership as the backend keeps it: 0 none, 1 member, 2 lapsed; only a test sets it) signs in; the 学习 tab. */
+    private static HomeActivity studyTab(int isMember) throws Exception {
+        for (JsonObject user : BackendServer.items("users")) {
+            if (user.get("userId").getAsString().equals("s3001")) user.addProperty("isMember", isMember);
+        }
+        HomeActivity home = Launcher.signIn("北内第一中学", "student", "123456");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
+        await(() -> texts(home.findViewById(R.id.tab_content)).contains("一元一次方程"));
+        return home;
+    }
+
+    /** From the 学习 tab to the 我的 tab (Home takes tab taps 200 ms apart). */
+    private static void mineTab(HomeActivity home) throws Exception {
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        await(() -> ShownTexts.shown(home.findViewById(R.id.tab_content), "我的错题") != null);
+    }
+
+    private static Activity opened(Class<? extends Activity> screen) {
+        Intent next = Launcher.next();
+        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The dialog of this type on screen (a loading dialog may have opened after it). */
+    private static Dialog shownDialog(Class<? extends Dialog> type) throws Exception {
+        Dialog[] shown = new Dialog[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing()) shown[0] = dialog;
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        Await.until(done, 500, 20);
+    }
+
+    private static String texts(View view) {
+        return ShownTexts.laidOut(view, 1920);
+    }
+
+    private static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aStudentWithoutMembershipIsToldWhatItGivesAndSentToSignIn() throws Exception {
+        studyTab(0);
+        Dialog tip = shownDialog(MemberPromptDialog.class);
+        assertEquals("[你还不是会员][开通会员后即可观看收费课程][确定]", ShownTexts.of(tip.getWindow().getDecorView()));
+        Launcher.tap(tip.getWindow().getDecorView(), "确定");
+        assertFalse(tip.isShowing());
+        opened(LoginActivity.class);
+    }
+
+    @Test
+    public void aStudentWhoseMembershipLapsedIsToldSo() throws Exception {
+        studyTab(2);
+        Dialog tip = shownDialog(MemberExepireTipsDialog.class);
+        assertEquals("[你的会员已过期][确定]", ShownTexts.of(tip.getWindow().getDecorView()));
+        Launcher.tap(tip.getWindow().getDecorView(), "确定");
+        assertFalse(tip.isShowing());
+    }
+
+    /** The bar's search: courses by keyword; a word nothing matches replaces them with its own view; 取消 goes back to the history. */
+    @Test
+    public void theStudyBarsSearchShowsMatchesOrSaysThereAreNoneAndCancelsBackToTheHistory() throws Exception {
+        HomeActivity home = studyTab(1);
+        Launcher.tap(home.findViewById(R.id.tab_content), "搜索课程、知识点");
+        SearchActivity search = (SearchActivity) opened(SearchActivity.class);
+        EditText field = ShownTexts.field(search.getWindow().getDecorView(), "搜索课程、知识点");
+        field.setText("方程");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(search).contains("二元一次方程组"));
+        assertTrue(texts(search).contains("一元一次方程") && !texts(search).contains("现在进行时"));
+
+        field.setText("化学");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(search).contains("[没有搜索结果]"));
+        assertFalse(texts(search), texts(search).contains("二元一次方程组"));
+
+        Launcher.tap(search.getWindow().getDecorView(), "取消");
+        await(() -> texts(search).contains("[搜索历史]"));
+        assertFalse(texts(search).contains("没有搜索结果"));
+        assertTrue(texts(search), texts(search).contains("[化学]") && texts(search).contains("[方程]"));
+    }
+
+    /** The bar's 学习记录 icon: 管理 shows the bar with 全选 and 删除, which delete the student's records; the 我的下载 icon. */
+    @Test
+    public void theStudyBarsIconsOpenTheLearnRecordWhoseManageBarDeletesAllAndTheDownloads() throws Exception {
+        for (JsonObject record : BackendServer.items("learnRecords").toArray(new JsonObject[0])) {
+            JsonObject mine = record.deepCopy();
+            mine.addProperty("id", record.get("id").getAsInt() + 100);
+            mine.addProperty("userId", "s3001");
+            BackendServer.items("learnRecords").add(mine);
+        }
+        HomeActivity home = studyTab(1);
+        Launcher.tap(home.findViewById(R.id.tab_content), "学习记录");
+        Activity record = opened(LearnRecordActivity.class);
+        await(() -> texts(record).contains("一元一次方程") && texts(record).contains("现在进行时"));
+        assertTrue(texts(record).contains("[今日学习 ][0时35分]"));
+        assertTrue(ShownTexts.shown(record.getWindow().getDecorView(), "全选") == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(record.getWindow().getDecorView(), "管理");
+        Launcher.tap(record.getWindow().getDecorView(), "全选");
+        Launcher.tap(record.getWindow().getDecorView(), "删除");
+        await(() -> BackendServer.items("learnRecords").stream().noneMatch(r -> r.get("userId").getAsString().equals("s3001")));
+        await(() -> texts(record).contains("[暂无学习记录]"));
+        assertEquals(2, BackendServer.items("learnRecords").size());
+
+        Launcher.tap(home.findViewById(R.id.tab_content), "我的下载");
+        opened(DownloadActivity.class);
+    }
+
+    /** 我的 → 学习报告: the class rank of today, then 累计 and 本周 from the filter, each by its word; 取消 keeps the choice. */
+    @Test
+    public void theLearnReportRowsFilterShowsTheClassRankOfTodayTheWholeTimeOrThisWeek() throws Exception {
+        BackendServer.items("learnTimes").add(com.google.gson.JsonParser.parseString("{\"userId\": \"s3001\", \"userName\": \"张小明\", "
+                + "\"headUrl\": \"\", \"claId\": \"71\", \"learingTime\": 10, \"learnTime\": " + System.currentTimeMillis() + "}").getAsJsonObject());
+        HomeActivity home = studyTab(1);
+        mineTab(home);
+        Launcher.tap(home.findViewById(R.id.tab_content), "学习报告");
+        Activity report = opened(LearnReportActivity.class);
+        await(() -> texts(report).contains("张小明"));
+        assertTrue(texts(report), texts(report).contains("[张小明][1时45分]") && texts(report).contains("李家长"));
+        assertFalse(texts(report).contains("王小刚"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(report.getWindow().getDecorView(), "今日");
+        View filter = shownDialog(LearnReportFilterDialog.class).getWindow().getDecorView();
+        assertEquals("[今日][本周][累计][取消]", ShownTexts.of(filter));
+        Launcher.tap(filter, "累计");
+        await(() -> texts(report).contains("王小刚"));
+        Launcher.tap(report.getWindow().getDecorView(), "累计");
+        Launcher.tap(shownDialog(LearnReportFilterDialog.class).getWindow().getDecorView(), "本周");
+        await(() -> !texts(report).contains("王小刚"));
+        assertTrue(texts(report).contains("张小明") && texts(report).contains("李家长"));
+        Launcher.tap(report.getWindow().getDecorView(), "本周");
+        Dialog again = shownDialog(LearnReportFilterDialog.class);
+        Launcher.tap(again.getWindow().getDecorView(), "取消");
+        assertFalse(again.isShowing());
+        assertTrue(ShownTexts.shown(report.getWindow().getDecorView(), "本周") != null);
+    }
+
+    /** 我的 → 我的错题: 全部 lists the student's problems, 我的收藏 only the kept one; 移出 asks, then deletes; the back icon closes. */
+    @Test
+    public void myErrorsRowListsAllOrTheKeptProblemsAndDeletesOneAfterAsking() throws Exception {
+        for (JsonObject problem : BackendServer.items("problems").toArray(new JsonObject[0])) {
+            JsonObject mine = problem.deepCopy();
+            mine.addProperty("id", problem.get("id").getAsInt() + 100);
+            mine.addProperty("userId", "s3001");
+            BackendServer.items("problems").add(mine);
+        }
+        HomeActivity home = studyTab(1);
+        mineTab(home);
+        Launcher.tap(home.findViewById(R.id.tab_content), "我的错题");
+        Activity errors = opened(MyErrorActivity.class);
+        View root = errors.getWindow().getDecorView();
+        await(() -> texts(root).contains("方程移项错题") && texts(root).contains("方程组消元"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(root, "我的收藏");
+        await(() -> !texts(root).contains("方程移项错题") && texts(root).contains("方程组消元"));
+        Launcher.tap(root, "全部");
+        await(() -> texts(root).contains("方程移项错题"));
+
+        int served = BackendServer.items("problems").size();
+        Launcher.tap(root, "移出");
+        Dialog ask = shownDialog(com.ixsalio.zzxx.dialog.MyErrorDeleteDialog.class);
+        assertTrue(ShownTexts.of(ask.getWindow().getDecorView()).contains("[确定删除该错题吗？][确定][取消]"));
+        Launcher.tap(ask.getWindow().getDecorView(), "确定");
+        await(() -> !texts(root).contains("方程移项错题"));
+        assertEquals(served - 1, BackendServer.items("problems").size());
+
+        Launcher.tap(root, "返回");
+        assertTrue(errors.isFinishing());
+    }
+
+    /** 我的 → 我的收藏, 课程收藏 and 我的下载 open their screens. */
+    @Test
+    public void theMineTabsCollectAndDownloadRowsOpenTheirScreens() throws Exception {
+        HomeActivity home = studyTab(1);
+        mineTab(home);
+        View mine = home.findViewById(R.id.tab_content);
+        Launcher.tap(mine, "我的收藏");
+        assertEquals("S", opened(CollectTestActivity.class).getIntent().getStringExtra("userType"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(mine, "课程收藏");
+        opened(CollectTestActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(mine, "我的下载");
+        opened(DownloadActivity.class);
+    }
+}
