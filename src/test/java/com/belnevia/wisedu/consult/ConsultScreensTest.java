@@ -165,8 +165,11 @@ public class ConsultScreensTest {
         Intent intent = new Intent(app, ConsultVideoDetailActivity.class).putExtra(ConsultVideoDetailActivity.FRESH_ID, "v1");
         ConsultVideoDetailActivity screen = Robolectric.buildActivity(ConsultVideoDetailActivity.class, intent).setup().get();
         await(() -> "运动会开幕式".contentEquals(((TextView) screen.findViewById(R.id.consult_video_title)).getText()));
-        assertTrue(((android.widget.ImageView) screen.findViewById(R.id.wechat_circle)).getDrawable() != null
-                && ((android.widget.ImageView) screen.findViewById(R.id.qzone_room)).getDrawable() != null
+        // each share button shows an icon of its own, found by what it shares to
+        android.widget.ImageView moments = (android.widget.ImageView) com.belnevia.wisedu.ShownTexts.shown(screen.getWindow().getDecorView(), "微信朋友圈");
+        android.widget.ImageView qzone = (android.widget.ImageView) com.belnevia.wisedu.ShownTexts.shown(screen.getWindow().getDecorView(), "QQ空间");
+        assertTrue(moments.getDrawable() != null && qzone.getDrawable() != null
+                && shadowOf(moments.getDrawable()).getCreatedFromResId() != shadowOf(qzone.getDrawable()).getCreatedFromResId()
                 && ((android.widget.ImageView) screen.findViewById(R.id.consult_video_back)).getDrawable() != null);
         RecyclerView list = screen.findViewById(R.id.recommend_video_list);
         await(() -> texts(list).contains("开学通知") && texts(list).contains("运动会报名开始"));

@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.campus.im.ContactSettingActivity;
 import com.belnevia.wisedu.campus.im.tribe.TribeActivity;
 import com.belnevia.wisedu.campus.im.tribe.TribeInfoActivity;
@@ -108,15 +110,12 @@ public class ShellScreensTest {
         await(() -> SystemManager.getInstance().getUserInfo() != null);
     }
 
-    /** The home screen's Mine tab, then a tap on one of its rows. */
-    private void mineRow(int id) throws Exception {
+    /** The home screen's 我的 tab, then a tap on the row that shows this word. */
+    private void mineRow(String word) throws Exception {
         Thread.sleep(250);
-        ((CommonTabLayout) home.findViewById(R.id.tl_nav)).getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View[] row = new View[1];
-        await(() -> (row[0] = home.findViewById(id)) != null);
-        row[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        await(() -> ShownTexts.shown(home.findViewById(R.id.tab_content), word) != null);
+        Launcher.tap(home.findViewById(R.id.tab_content), word);
     }
 
     @Test
@@ -160,8 +159,9 @@ public class ShellScreensTest {
 
     @Test
     public void customerServiceChatShowsHistoryAndKeepsATypedQuestion() throws Exception {
-        signIn("headteacher");
-        mineRow(R.id.rl_customer);
+        // the 客服 row shows where the chosen school's sign-in keeps is_ning (北内实验学校)
+        home = Launcher.signIn("北内实验学校", "headteacher", "123456");
+        mineRow("客服");
         Intent intent = await(home, LCIMConversationTwoActivity.class);
         assertEquals("conv-kefu-10075", intent.getStringExtra(LCIMConstants.PEER_ID));
         Activity chat = start(LCIMConversationTwoActivity.class, intent);
@@ -226,7 +226,7 @@ public class ShellScreensTest {
     @Test
     public void mineHeadRowOpensTheUsersSelfData() throws Exception {
         signIn("student");
-        mineRow(R.id.tvSelfPage);
+        mineRow("个人资料");
         Intent intent = await(home, SelfDataTwoActivity.class);
         Activity self = start(SelfDataTwoActivity.class, intent);
         await(() -> texts(self).contains("张同学"));
@@ -236,7 +236,7 @@ public class ShellScreensTest {
     public void myNotesListTheSubjectsOfTheChosenGradeOrSayThereAreNone() throws Exception {
         CheckGradeDao.getInstance().addGuestChooseGrade(7, "初中", "P7", "七年级");
         signIn("student");
-        mineRow(R.id.rl_my_note);
+        mineRow("我的笔记");
         Intent intent = await(home, MyNoteActivity.class);
         Activity notes = start(MyNoteActivity.class, intent);
         await(() -> texts(notes).contains("数学"));

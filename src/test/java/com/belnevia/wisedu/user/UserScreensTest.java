@@ -288,12 +288,18 @@ public class UserScreensTest extends LearningTestBase {
         assertNotNull(video.findViewById(R.id.video_cover));
     }
 
+    /** MeHolder, itself reached by nothing, is the only opener: the user's name, the school under it, and a code a reader decodes. */
     @Test
-    public void myQrCodeShowsTheSignedInUsersNameAndCode() throws Exception {
+    public void myQrCodeReachedByNothingShowsTheNameTheSchoolAndACodeAReaderDecodes() throws Exception {
         Activity qr = open(MyQrCodeActivity.class, intent(MyQrCodeActivity.class));
-        assertEquals("李家长", ((TextView) qr.findViewById(R.id.qr_name)).getText().toString());
+        assertTrue(texts(qr), texts(qr).contains("[我的二维码][李家长][北内实验学校]"));
         assertEquals("李家长", ((TextView) qr.findViewById(R.id.nick_name)).getText().toString());
-        assertTrue(((ImageView) qr.findViewById(R.id.qr_code)).getDrawable() instanceof BitmapDrawable);
+        android.graphics.Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String read = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertTrue(read, read.contains("homepage?id=p2001&"));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class HomeTabsTest {
     /** Chooses the school on the school picker as a new user does (the code keeps its id, address and is_ning). */
     private static void chooseSchool(String name) throws Exception {
         ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
-        ((EditText) choose.findViewById(R.id.searchEdit)).setText(name);
+        ShownTexts.field(choose.getWindow().getDecorView(), "输入或选择学校").setText(name);
         await(() -> schools(choose) != null && find(schools(choose), name) != null);
         RecyclerView schools = schools(choose);
         schools.measure(0, 0);

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.model.TaoCategory;
@@ -34,7 +35,6 @@ import com.belnevia.wisedu.plus.ui.todaytao.taosearch.TaoSearchFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trace.TraceFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trans.TransFragment;
-import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.todayschool.view.activity.WebNewActivity;
 import com.google.gson.JsonObject;
@@ -77,10 +77,6 @@ public class MarketScreensTest {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
-        // the chosen school (StartAndLoginTest chooses it through the picker)
-        CacheFactory.refresSpCache("school_id", int.class, 10075);
-        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
-        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
         // the tenant the market and the task service read (nothing in this version fetches it)
         SPCacheUtil.putString("tenant_info", "{\"id\":\"t100\",\"name\":\"北内实验学校\",\"joinType\":\"CLOUD\",\"taskUrl\":\"" + BackendServer.BASE + "/amp\"}");
     }
@@ -219,8 +215,9 @@ public class MarketScreensTest {
 
     @Test
     public void theHomeMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
-        signIn("teacher");
+        Launcher.signIn("北内实验学校", "teacher", "123456");
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        assertTrue(texts(home.findViewById(R.id.title_bar)).contains("[今日淘]"));
         await(() -> texts(home.findViewById(R.id.rv_items)).contains("二手台灯"));
         android.widget.PopupWindow menu = menu(home);
         assertEquals("[申请店铺][我的订单][我的二手淘][安全公约]", texts(menu.getContentView()));
@@ -239,6 +236,11 @@ public class MarketScreensTest {
         FragmentActivity shop = open(shadowOf(again).getNextStartedActivity());
         await(() -> texts(shop).contains("数学辅导"));
         assertFalse(texts(shop).contains("吉他入门课"));
+        // my shop publishes another service from its title bar
+        assertTrue(texts(shop.findViewById(R.id.title_bar)).contains("[我的店铺]"));
+        Launcher.tap(shop.findViewById(R.id.title_bar), "发布服务");
+        String publish = shadowOf(shop).getNextStartedActivity().getStringExtra("url");
+        assertTrue(publish, publish.startsWith(BackendServer.BASE + "/maker/publish?isEdit=true"));
     }
 
     @Test
@@ -304,7 +306,7 @@ public class MarketScreensTest {
                 && o.get("buyerId").getAsString().equals("t1001")).findFirst().get().get("score").getAsInt());
 
         // deleted by the teacher, it leaves the teacher's orders and stays in the parent's
-        rightAction(rate);
+        Launcher.tap(rate.findViewById(R.id.title_bar), "删除订单");
         clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
         await(rate::isFinishing);
         assertTrue(BackendServer.items("makerOrders").stream().noneMatch(o -> o.get("viewerId").getAsString().equals("t1001")));
@@ -324,7 +326,7 @@ public class MarketScreensTest {
         await(order::isFinishing);
         FragmentActivity bought = open(shadowOf(order).getNextStartedActivity());
         await(() -> texts(bought).contains("待卖家接单") && texts(bought).contains("取消订单"));
-        rightAction(bought);
+        Launcher.tap(bought.findViewById(R.id.title_bar), "取消订单");
         clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
         await(() -> texts(bought).contains("交易取消") && texts(bought).contains("删除订单"));
 
@@ -335,8 +337,7 @@ public class MarketScreensTest {
 
     @Test
     public void sellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
-        signIn("parent");
-        FragmentActivity orders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
+        FragmentActivity orders = myOrders();
         await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：赵同学"));
         // the pending count comes in its own request, after the list
         await(() -> tab(orders, MakerSoldListFragment.class).contains("你有2个订单待接单，去处理吧"));
@@ -356,16 +357,66 @@ public class MarketScreensTest {
         clickItem(sold, "买家：赵同学");
         FragmentActivity accepted = open(shadowOf(orders).getNextStartedActivity());
         await(() -> texts(accepted).contains("待确认完成") && texts(accepted).contains("取消订单"));
-        rightAction(accepted);
+        Launcher.tap(accepted.findViewById(R.id.title_bar), "取消订单");
         clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
         await(() -> texts(accepted).contains("交易取消") && texts(accepted).contains("删除订单"));
         assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(0).get("status").getAsString());
     }
 
+    /** The parent signs in; the today home (as JumpUtils opens it), its 更多 icon's menu, 我的订单: my orders, titled, with 我的店铺 at hand. */
+    private static FragmentActivity myOrders() throws Exception {
+        Launcher.signIn("北内实验学校", "parent", "123456");
+        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        await(() -> texts(home.findViewById(R.id.rv_items)).contains("二手台灯"));
+        Launcher.tap(menu(home).getContentView(), "我的订单");
+        FragmentActivity orders = open(shadowOf(home).getNextStartedActivity());
+        assertEquals(MakerMyOrderListFragment.class.getName(), orders.getIntent().getStringExtra(ContainerActivity.FRAGMENT_NAME));
+        assertTrue(texts(orders.findViewById(R.id.title_bar)), texts(orders.findViewById(R.id.title_bar)).contains("[我的订单]")
+                && ShownTexts.shown(orders.findViewById(R.id.title_bar), "我的店铺") != null);
+        return orders;
+    }
+
+    @Test
+    public void theSoldListLoadsTheOrdersAfterTheFirstTenWhenPulledUp() throws Exception {
+        JsonObject first = BackendServer.items("makerOrders").get(0);
+        for (int i = 1; i <= 10; i++) {
+            JsonObject order = first.deepCopy();
+            order.addProperty("orderId", "o1" + i);
+            order.addProperty("createTime", String.format("2024-08-%02d 10:00:00", i));
+            order.getAsJsonObject("buyerInfo").addProperty("name", "买家" + i + "号");
+            BackendServer.items("makerOrders").add(order);
+        }
+        FragmentActivity orders = myOrders();
+        await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：买家3号"));
+        assertFalse(tab(orders, MakerSoldListFragment.class).contains("买家2号"));
+
+        pullUp((TwinklingRefreshLayout) soldList(orders).getParent());
+        await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：买家1号"));
+        String all = tab(orders, MakerSoldListFragment.class);
+        assertTrue(all.contains("买家：买家2号") && all.contains("买家：赵同学") && all.contains("买家：孙同学"));
+        assertEquals(all.indexOf("[买家：买家3号]"), all.lastIndexOf("[买家：买家3号]"));
+    }
+
+    /** The home list's shop 更多 opens the shops, whose own 更多 icon's menu leads to 我的订单 too. */
+    @Test
+    public void theShopListsMenuLeadsToMyOrders() throws Exception {
+        Launcher.signIn("北内实验学校", "parent", "123456");
+        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        await(() -> texts(home).contains("[更多]"));
+        Launcher.tap(home.getWindow().getDecorView(), "更多");
+        FragmentActivity shops = open(shadowOf(home).getNextStartedActivity());
+        assertTrue(texts(shops.findViewById(R.id.title_bar)).contains("[校园帮]"));
+        android.widget.PopupWindow menu = menu(shops);
+        assertEquals("[我的店铺][我的订单][安全公约]", texts(menu.getContentView()));
+        Launcher.tap(menu.getContentView(), "我的订单");
+        assertEquals(MakerMyOrderListFragment.class.getName(), shadowOf(shops).getNextStartedActivity().getStringExtra(ContainerActivity.FRAGMENT_NAME));
+    }
+
     @Test
     public void traceListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
-        signIn("parent");
+        Launcher.signIn("北内实验学校", "parent", "123456");
         FragmentActivity trace = open(ContainerActivity.getIntent(app(), TraceFragment.class));
+        assertTrue(texts(trace.findViewById(R.id.title_bar)).contains("[流程跟踪]"));
         RecyclerView list = trace.findViewById(R.id.rv_process_trace);
         await(() -> texts(list).contains("请假申请") && texts(list).contains("奖学金申请"));
 
@@ -409,6 +460,10 @@ public class MarketScreensTest {
 
     /** Signs in through the login page's password tab, as a user does. */
     private static void signIn(String name) throws Exception {
+        // the chosen school (StartAndLoginTest chooses it through the picker)
+        CacheFactory.refresSpCache("school_id", int.class, 10075);
+        CacheFactory.refresSpCache("xxdm", String.class, "bnsyxx");
+        CacheFactory.refresSpCache(WiseduConstants.SpKey.WEB_URL, String.class, BackendServer.BASE + "/");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View tab = null;
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
@@ -479,16 +534,29 @@ public class MarketScreensTest {
         idle();
     }
 
-    /** The today home's title-bar menu, opened from its right action. */
-    private static android.widget.PopupWindow menu(FragmentActivity home) throws Exception {
-        // the action gets its menu when the user's shops have answered (initPopMenus)
+    /** A list's title-bar menu, opened from its 更多 icon (shown once the user's shops have answered: initPopMenus). */
+    private static android.widget.PopupWindow menu(FragmentActivity list) throws Exception {
         android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (int i = 0; i < 100 && !showing(before); i++) {
-            rightAction(home);
-            Thread.sleep(20);
-        }
+        View bar = list.findViewById(R.id.title_bar);
+        await(() -> icon(bar, R.drawable.action_more) != null);
+        View more = icon(bar, R.drawable.action_more);
+        assertTrue(more.getWidth() > 0 && more.getHeight() > 0);
+        more.performClick();
+        idle();
         assertTrue(showing(before));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The shown icon under view made from this drawable, or null. */
+    private static View icon(View view, int drawable) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == drawable) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = icon(((ViewGroup) view).getChildAt(i), drawable);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static boolean showing(android.widget.PopupWindow before) {
@@ -574,14 +642,6 @@ public class MarketScreensTest {
             throw new IllegalStateException(e);
         }
         return (FragmentActivity) Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void rightAction(Activity screen) throws Exception {
-        TitleBar bar = screen.findViewById(R.id.title_bar);
-        java.lang.reflect.Field right = TitleBar.class.getDeclaredField("tvRight");
-        right.setAccessible(true);
-        ((View) right.get(bar)).performClick();
-        idle();
     }
 
     private static void clickItem(RecyclerView list, String text) {
