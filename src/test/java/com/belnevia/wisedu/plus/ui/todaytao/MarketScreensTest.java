@@ -68,7 +68,10 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
-/** The market (today home, items, publishing, maker orders) and transactions, as a signed-in user reaches them. */
+/**
+ * The market (today home, items, publishing, maker orders) and transactions, which nothing in this version reaches
+ * (README): opened as their own code's holders open them, after a sign-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarketScreensTest {
 
@@ -87,7 +90,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void todayHomeShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
+    public void todayHomeReachedByNothingShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
         signIn("parent");
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         RecyclerView items = home.findViewById(R.id.rv_items);
@@ -109,7 +112,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void loadingMoreOfTheHomeListGoesOnAfterTheLastItem() throws Exception {
+    public void todayHomeReachedByNothing_loadingMoreGoesOnAfterTheLastItem() throws Exception {
         for (int i = 1; i <= 21; i++) {
             JsonObject tao = BackendServer.items("taos").get(0).deepCopy();
             tao.addProperty("wid", "x" + i);
@@ -132,7 +135,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void taoSearchFindsItemsByKeywordOrSaysThereAreNone() throws Exception {
+    public void taoSearchReachedByNothingFindsItemsByKeywordOrSaysThereAreNone() throws Exception {
         signIn("parent");
         FragmentActivity search = open(ContainerActivity.getIntent(app(), TaoSearchFragment.class).putExtra("category", (TaoCategory) null));
         EditText field = search.findViewById(R.id.et_search);
@@ -148,7 +151,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void publishedItemShowsInMyItemsAndTheHomeListAndEachUserSeesOwnItems() throws Exception {
+    public void marketReachedByNothing_aPublishedItemShowsInMyItemsAndTheHomeListAndEachUserSeesOwnItems() throws Exception {
         signIn("teacher");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView myList = mine.findViewById(R.id.rv_items);
@@ -178,7 +181,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void reShelvingAnOffShelfItemOpensItsPageAndPutsItBackOnSale() throws Exception {
+    public void myItemsReachedByNothing_reShelvingAnOffShelfItemOpensItsPageAndPutsItBackOnSale() throws Exception {
         signIn("parent");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
@@ -199,7 +202,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void myTaoListDeletesAnOffShelfItem() throws Exception {
+    public void myItemsReachedByNothingDeleteAnOffShelfItem() throws Exception {
         signIn("parent");
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
@@ -214,7 +217,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void theHomeMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
+    public void todayHomeReachedByNothing_itsMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
         Launcher.signIn("北内实验学校", "teacher", "123456");
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         assertTrue(texts(home.findViewById(R.id.title_bar)).contains("[今日淘]"));
@@ -244,14 +247,14 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void aServiceTheServerCannotFindShowsItsMessage() throws Exception {
+    public void makerDetailReachedByNothing_aServiceTheServerCannotFindShowsItsMessage() throws Exception {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m404"));
         await(() -> texts(maker).contains("该商品不存在"));
     }
 
     @Test
-    public void anOrderGoesThroughItsStatesFromBothSides() throws Exception {
+    public void makerOrdersReachedByNothing_anOrderGoesThroughItsStatesFromBothSides() throws Exception {
         // the teacher orders two lessons of the parent's service
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
@@ -315,7 +318,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void aBuyerCancelsAPendingOrderAndTheSellerSeesItClosed() throws Exception {
+    public void makerOrdersReachedByNothing_aBuyerCancelsAPendingOrderAndTheSellerSeesItClosed() throws Exception {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
         await(() -> texts(maker).contains("一对一教学"));
@@ -336,7 +339,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void sellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
+    public void makerOrdersReachedByNothing_theSellerAcceptsOneSoldOrderAndRefusesAnother() throws Exception {
         FragmentActivity orders = myOrders();
         await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：赵同学"));
         // the pending count comes in its own request, after the list
@@ -377,7 +380,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void theSoldListLoadsTheOrdersAfterTheFirstTenWhenPulledUp() throws Exception {
+    public void makerOrdersReachedByNothing_theSoldListLoadsTheOrdersAfterTheFirstTenWhenPulledUp() throws Exception {
         JsonObject first = BackendServer.items("makerOrders").get(0);
         for (int i = 1; i <= 10; i++) {
             JsonObject order = first.deepCopy();
@@ -399,7 +402,7 @@ public class MarketScreensTest {
 
     /** The home list's shop 更多 opens the shops, whose own 更多 icon's menu leads to 我的订单 too. */
     @Test
-    public void theShopListsMenuLeadsToMyOrders() throws Exception {
+    public void shopListReachedByNothing_itsMenuLeadsToMyOrders() throws Exception {
         Launcher.signIn("北内实验学校", "parent", "123456");
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         await(() -> texts(home).contains("[更多]"));
@@ -413,7 +416,7 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void traceListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
+    public void traceReachedByNothingListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
         Launcher.signIn("北内实验学校", "parent", "123456");
         FragmentActivity trace = open(ContainerActivity.getIntent(app(), TraceFragment.class));
         assertTrue(texts(trace.findViewById(R.id.title_bar)).contains("[流程跟踪]"));
