@@ -41,6 +41,21 @@ public final class HostAsDevice {
         retrofitPlatform(true);
         registerRoutes();
         Application app = RuntimeEnvironment.getApplication();
+        if (PermissionInit.getApplication() != app) {
+            // a test class before this one never left: PermissionInit kept its application, so this process's start
+            // (MyApplication.onCreate) skipped handing over its own
+            try {
+                Field permissionApp = PermissionInit.class.getDeclaredField("sApplication");
+                permissionApp.setAccessible(true);
+                permissionApp.set(null, null);
+                Field activities = PermissionInit.class.getDeclaredField("ACTIVITIES");
+                activities.setAccessible(true);
+                ((java.util.List<?>) activities.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            PermissionInit.init(app);
+        }
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         mqttService = Robolectric.buildService(MqttService.class, bind).create();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),

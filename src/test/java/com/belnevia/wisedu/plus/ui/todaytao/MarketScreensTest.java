@@ -393,7 +393,11 @@ public class MarketScreensTest {
         await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：买家3号"));
         assertFalse(tab(orders, MakerSoldListFragment.class).contains("买家2号"));
 
-        pullUp((TwinklingRefreshLayout) soldList(orders).getParent());
+        // the finger scrolls to the list's end (laid out at the screen's size again: its texts were read from it laid out whole), then pulls
+        RecyclerView sold = soldList(orders);
+        idle();
+        sold.scrollBy(0, 100000);
+        pullUp((TwinklingRefreshLayout) sold.getParent());
         await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：买家1号"));
         String all = tab(orders, MakerSoldListFragment.class);
         assertTrue(all.contains("买家：买家2号") && all.contains("买家：赵同学") && all.contains("买家：孙同学"));
