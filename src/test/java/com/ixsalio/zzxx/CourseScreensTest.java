@@ -50,6 +50,8 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> texts(screen).contains("方程讲义.pdf"));
 
         assertEquals(3, pager.getAdapter().getCount());
+        Launcher.tap(screen.getWindow().getDecorView(), "返回");
+        assertTrue(screen.isFinishing());
     }
 
     @Test

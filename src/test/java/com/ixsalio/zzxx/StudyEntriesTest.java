@@ -154,6 +154,21 @@ public class StudyEntriesTest {
         assertTrue(texts(search), texts(search).contains("[化学]") && texts(search).contains("[方程]"));
     }
 
+    /** The bar's grade opens the grade picker by its word; the grade picked there is the one the bar then shows. */
+    @Test
+    public void theStudyBarsGradeOpensThePickerAndShowsThePickedGrade() throws Exception {
+        HomeActivity home = studyTab(1);
+        View tab = home.findViewById(R.id.tab_content);
+        await(() -> ShownTexts.shown(tab, "七年级") != null);
+        Launcher.tap(tab, "七年级");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        await(() -> texts(picker.getWindow().getDecorView()).contains("[初中][七年级]"));
+        Launcher.tap(picker.getWindow().getDecorView(), "七年级");
+        assertFalse(picker.isShowing());
+        assertTrue(texts(tab), texts(tab).startsWith("[七年级][搜索课程、知识点]"));
+        assertEquals("七年级", zzxx.db.dao.CheckGradeDao.getInstance().queryGradeName());
+    }
+
     /** The bar's 学习记录 icon: 管理 shows the bar with 全选 and 删除, which delete the student's records; the 我的下载 icon. */
     @Test
     public void theStudyBarsIconsOpenTheLearnRecordWhoseManageBarDeletesAllAndTheDownloads() throws Exception {
