@@ -101,7 +101,7 @@ public class MineScreensTest extends LearningTestBase {
     public void classDataCountsTheWeeksLearnersAndRelabelsThePickedDay() throws Exception {
         signIn(0);
         ClassDataActivity screen = open(ClassDataActivity.class, intent(ClassDataActivity.class));
-        await(() -> texts(screen).contains("张小明"));
+        await(() -> texts(screen).contains("张同学"));
         assertEquals("本周", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
         assertEquals("2/2", ((TextView) screen.findViewById(R.id.tv_learn_count)).getText().toString());
         assertEquals("2.17 时", ((TextView) screen.findViewById(R.id.tv_today_time)).getText().toString());
@@ -111,7 +111,7 @@ public class MineScreensTest extends LearningTestBase {
         click(screen, R.id.choice_day);
         dialog(com.ixsalio.zzxx.collect.classData.MyBottomDialog.class).findViewById(R.id.tv_3).performClick();
         assertEquals("累计", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
-        await(() -> texts(screen).contains("王小刚"));
+        await(() -> texts(screen).contains("孙同学"));
         assertEquals("3/3", ((TextView) screen.findViewById(R.id.tv_learn_count)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -129,7 +129,7 @@ public class MineScreensTest extends LearningTestBase {
         await(() -> grid.getChildAt(0).findViewById(R.id.rb).isShown());
         grid.getChildAt(0).findViewById(R.id.rb).performClick();
         click(screen, R.id.tv_delete);
-        await(() -> BackendServer.items("courses").stream().noneMatch(c -> c.get("collectType").getAsInt() == 1));
+        await(() -> !collected("p2001", "302"));
         await(() -> !texts(pager).contains("二元一次方程组"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }

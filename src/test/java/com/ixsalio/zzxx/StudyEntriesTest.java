@@ -199,26 +199,26 @@ public class StudyEntriesTest {
     /** 我的 → 学习报告: the class rank of today, then 累计 and 本周 from the filter, each by its word; 取消 keeps the choice. */
     @Test
     public void theLearnReportRowsFilterShowsTheClassRankOfTodayTheWholeTimeOrThisWeek() throws Exception {
-        BackendServer.items("learnTimes").add(com.google.gson.JsonParser.parseString("{\"userId\": \"s3001\", \"userName\": \"张小明\", "
+        BackendServer.items("learnTimes").add(com.google.gson.JsonParser.parseString("{\"userId\": \"s3001\", \"userName\": \"张同学\", "
                 + "\"headUrl\": \"\", \"claId\": \"71\", \"learingTime\": 10, \"learnTime\": " + System.currentTimeMillis() + "}").getAsJsonObject());
         HomeActivity home = studyTab(1);
         mineTab(home);
         Launcher.tap(home.findViewById(R.id.tab_content), "学习报告");
         Activity report = opened(LearnReportActivity.class);
-        await(() -> texts(report).contains("张小明"));
-        assertTrue(texts(report), texts(report).contains("[张小明][1时45分]") && texts(report).contains("李家长"));
-        assertFalse(texts(report).contains("王小刚"));
+        await(() -> texts(report).contains("张同学"));
+        assertTrue(texts(report), texts(report).contains("[张同学][1时45分]") && texts(report).contains("李家长"));
+        assertFalse(texts(report).contains("孙同学"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(report.getWindow().getDecorView(), "今日");
         View filter = shownDialog(LearnReportFilterDialog.class).getWindow().getDecorView();
         assertEquals("[今日][本周][累计][取消]", ShownTexts.of(filter));
         Launcher.tap(filter, "累计");
-        await(() -> texts(report).contains("王小刚"));
+        await(() -> texts(report).contains("孙同学"));
         Launcher.tap(report.getWindow().getDecorView(), "累计");
         Launcher.tap(shownDialog(LearnReportFilterDialog.class).getWindow().getDecorView(), "本周");
-        await(() -> !texts(report).contains("王小刚"));
-        assertTrue(texts(report).contains("张小明") && texts(report).contains("李家长"));
+        await(() -> !texts(report).contains("孙同学"));
+        assertTrue(texts(report).contains("张同学") && texts(report).contains("李家长"));
         Launcher.tap(report.getWindow().getDecorView(), "本周");
         Dialog again = shownDialog(LearnReportFilterDialog.class);
         Launcher.tap(again.getWindow().getDecorView(), "取消");

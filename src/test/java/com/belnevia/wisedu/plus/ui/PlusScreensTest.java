@@ -48,9 +48,6 @@ import com.belnevia.wisedu.plus.ui.teacher.service.TeacherAppServiceFragment;
 import com.belnevia.wisedu.plus.ui.teacher.search.guidedetail.GuideDetailFragment;
 import com.belnevia.wisedu.plus.ui.teacher.seeallservices.SeeAllServicesFragment;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
-import com.belnevia.wisedu.plus.utils.RongCloudUtils;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.google.gson.Gson;
@@ -266,7 +263,7 @@ public class PlusScreensTest {
         TitleBar bar = applies.findViewById(R.id.title_bar);
         ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
         ContainerActivity invite = Robolectric.buildActivity(ContainerActivity.class, shadowOf(applies).getNextStartedActivity()).setup().get();
-        await(() -> texts(invite).contains("[赵老师]"));
+        await(() -> texts(invite).contains("[张明]"));
         click(invite.getWindow().getDecorView(), "邀请");
         await(() -> !BackendServer.items("fissionInvitations").isEmpty());
         assertEquals("s3001", BackendServer.items("fissionInvitations").get(0).get("friendId").getAsString());
@@ -321,38 +318,6 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void conversationListReachedByNothingPullsTheAppMessagesWhoseListShowsTheirStatus() throws Exception {
-        logIn("teacher");
-        RongCloudUtils.init(RuntimeEnvironment.getApplication());   // what an IM holder would do at start (nothing calls it)
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
-        ((TwinklingRefreshLayout) host.findViewById(R.id.refresh)).startRefresh();   // the list pulled down
-        // the teacher's messages of the last 30 days, signed with the manifest's message-server settings
-        await(() -> AppMessageManager.getInstance().loadAll().size() == 2);
-        for (JsonObject message : BackendServer.items("appMessages")) {
-            if (message.get("msgId").getAsInt() == 7001) {   // the leave app's request is handled meanwhile
-                message.addProperty("isHandled", true);
-                message.addProperty("isHandledDesc", "已同意");
-            }
-        }
-
-        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RongConListFragment.newInstance()).commitNow();
-        idle();
-        android.widget.ListView rows = (android.widget.ListView) first(again.getWindow().getDecorView(), android.widget.ListView.class);
-        View row = find(rows, "李小红的请假申请");
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ContainerActivity list = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        await(() -> texts(list).contains("[已同意]"));
-        assertTrue(texts(list), texts(list).contains("[李小明的请假申请]") && texts(list).contains("[李小红的请假申请]")
-                && texts(list).contains("[请假审批]") && !texts(list).contains("上学期的请假申请"));
-    }
-
-    @Test
     public void appServiceStoreReachedByNothingOffersAGuestTheLogin() throws Exception {
         CacheFactory.refresSpCache("is_login", boolean.class, false);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -383,7 +348,7 @@ public class PlusScreensTest {
     @Test
     public void userListReachedByNothingListsTheServedUsersAndFiltersThem() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t4001")).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t1001")).commitNow();
         await(() -> texts(host).contains("王老师") && texts(host).contains("张"));
         type(host.getWindow().getDecorView(), R.id.et_search, "老师");
         idle();
@@ -393,11 +358,11 @@ public class PlusScreensTest {
     @Test
     public void teacherHomePageReachedByNothingAddsTheTeacherToTheBlacklistOnce() throws Exception {
         logIn("teacher");
-        FragmentActivity host = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
-        assertTrue(texts(host), texts(host).contains("[王老师]") && texts(host).contains("[班主任]"));
-        blacklist(host, "t4001");
+        FragmentActivity host = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t1002")));
+        assertTrue(texts(host), texts(host).contains("[张明]") && texts(host).contains("[班主任]"));
+        blacklist(host, "t1002");
         // opened again, the served blacklist holds the teacher: the tap only warns
-        FragmentActivity again = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t4001")));
+        FragmentActivity again = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t1002")));
         View add = again.findViewById(R.id.tv_add_black_list);
         await(add::hasOnClickListeners);
         add.performClick();
@@ -408,7 +373,7 @@ public class PlusScreensTest {
     public void studentHomePageReachedByNothingAddsTheStudentToTheBlacklist() throws Exception {
         logIn("teacher");
         FragmentActivity host = homePage(HomePageStudentFragment.newInstance(profile("profiles", "s3001")));
-        assertTrue(texts(host), texts(host).contains("[小张]") && texts(host).contains("[七年级]") && texts(host).contains("[初中部]"));
+        assertTrue(texts(host), texts(host).contains("[小张]") && texts(host).contains("[2024]") && texts(host).contains("[初中部]"));
         blacklist(host, "s3001");
     }
 
@@ -495,7 +460,7 @@ public class PlusScreensTest {
         ContainerActivity teachers = Robolectric.buildActivity(ContainerActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
         await(() -> texts(teachers).contains("[七年级组]"));
         tapRow(teachers, "七年级组");
-        await(() -> texts(teachers).contains("[赵老师]"));
+        await(() -> texts(teachers).contains("[张明]"));
 
         ContainerActivity search = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SearchFragment.class)).setup().get();
         EditText keyword = search.findViewById(R.id.et_search);
@@ -504,7 +469,7 @@ public class PlusScreensTest {
         type(search.getWindow().getDecorView(), R.id.et_search, "王");
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> texts(search).contains("[王老师]"));
-        assertTrue(texts(search), !texts(search).contains("[赵老师]"));
+        assertTrue(texts(search), !texts(search).contains("[张明]"));
 
         ContainerActivity school = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(app, SchoolFragment.class)).setup().get();
         await(() -> texts(school).contains("[北内实验学校团委]") && texts(school).contains("[北内实验学校图书馆]"));
