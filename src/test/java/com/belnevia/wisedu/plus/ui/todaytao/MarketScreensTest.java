@@ -424,7 +424,7 @@ public class MarketScreensTest {
 
     @Test
     public void traceReachedByNothingListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
-        Launcher.signIn("北内实验学校", "parent", "123456");
+        HomeActivity home = Launcher.signIn("北内实验学校", "parent", "123456");
         FragmentActivity trace = open(ContainerActivity.getIntent(app(), TraceFragment.class));
         assertTrue(texts(trace.findViewById(R.id.title_bar)).contains("[流程跟踪]"));
         RecyclerView list = trace.findViewById(R.id.rv_process_trace);
@@ -438,7 +438,7 @@ public class MarketScreensTest {
         assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
 
         // the parent's processes are the parent's alone
-        signIn("teacher");
+        com.belnevia.wisedu.Users.signOutThenIn(home, "teacher");
         FragmentActivity teachers = open(ContainerActivity.getIntent(app(), TraceFragment.class));
         RecyclerView none = teachers.findViewById(R.id.rv_process_trace);
         await(() -> texts(none).contains("暂无流程"));
