@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.ShownTexts;
+import com.belnevia.wisedu.Users;
 import com.belnevia.wisedu.plus.model.TaoCategory;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
@@ -35,13 +37,14 @@ import com.belnevia.wisedu.plus.ui.todaytao.taosearch.TaoSearchFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trace.TraceFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trans.TransFragment;
+import com.belnevia.wisedu.plus.utils.JumpUtils;
+import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.todayschool.view.activity.WebNewActivity;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;
-import com.module.basis.util.sp.SPCacheUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,8 +83,6 @@ public class MarketScreensTest {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
-        // the tenant the market and the task service read (nothing in this version fetches it)
-        SPCacheUtil.putString("tenant_info", "{\"id\":\"t100\",\"name\":\"北内实验学校\",\"joinType\":\"CLOUD\",\"taskUrl\":\"" + BackendServer.BASE + "/amp\"}");
     }
 
     @After
@@ -91,8 +92,13 @@ public class MarketScreensTest {
 
     @Test
     public void todayHomeReachedByNothingShowsServedItemsAndCategoryFiltersThemIntoDetail() throws Exception {
-        signIn("parent");
-        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        HomeActivity start = Launcher.signIn("北内实验学校", "parent", "123456");
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);   // the chosen school's tenant, kept by Home
+        while (Launcher.next() != null) {
+            idle();   // what the start and Home opened on their own
+        }
+        JumpUtils.jump2TodayHomeList(start);   // as its holder opens it
+        FragmentActivity home = open(Launcher.next());
         RecyclerView items = home.findViewById(R.id.rv_items);
         RecyclerView categories = home.findViewById(R.id.rv_tao_category);
         await(() -> texts(items).contains("九成新机械键盘") && texts(categories).contains("书籍"));
@@ -218,8 +224,7 @@ public class MarketScreensTest {
 
     @Test
     public void todayHomeReachedByNothing_itsMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
-        Launcher.signIn("北内实验学校", "teacher", "123456");
-        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        FragmentActivity home = todayHome("teacher");
         assertTrue(texts(home.findViewById(R.id.title_bar)).contains("[今日淘]"));
         await(() -> texts(home.findViewById(R.id.rv_items)).contains("二手台灯"));
         android.widget.PopupWindow menu = menu(home);
@@ -369,10 +374,20 @@ public class MarketScreensTest {
         assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(0).get("status").getAsString());
     }
 
+    /** Signs in through the launcher; the today home as its holder opens it (JumpUtils), once Home keeps the chosen school's tenant. */
+    private static FragmentActivity todayHome(String loginName) throws Exception {
+        HomeActivity start = Launcher.signIn("北内实验学校", loginName, "123456");
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);
+        while (Launcher.next() != null) {
+            idle();   // what the start and Home opened on their own
+        }
+        JumpUtils.jump2TodayHomeList(start);
+        return open(Launcher.next());
+    }
+
     /** The parent signs in; the today home (as JumpUtils opens it), its 更多 icon's menu, 我的订单: my orders, titled, with 我的店铺 at hand. */
     private static FragmentActivity myOrders() throws Exception {
-        Launcher.signIn("北内实验学校", "parent", "123456");
-        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        FragmentActivity home = todayHome("parent");
         await(() -> texts(home.findViewById(R.id.rv_items)).contains("二手台灯"));
         Launcher.tap(menu(home).getContentView(), "我的订单");
         FragmentActivity orders = open(shadowOf(home).getNextStartedActivity());
@@ -410,8 +425,7 @@ public class MarketScreensTest {
     /** The home list's shop 更多 opens the shops, whose own 更多 icon's menu leads to 我的订单 too. */
     @Test
     public void shopListReachedByNothing_itsMenuLeadsToMyOrders() throws Exception {
-        Launcher.signIn("北内实验学校", "parent", "123456");
-        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        FragmentActivity home = todayHome("parent");
         await(() -> texts(home).contains("[更多]"));
         Launcher.tap(home.getWindow().getDecorView(), "更多");
         FragmentActivity shops = open(shadowOf(home).getNextStartedActivity());
@@ -424,7 +438,12 @@ public class MarketScreensTest {
 
     @Test
     public void traceReachedByNothingListsMyProcessesAndOpensTheirProgressWithoutNulls() throws Exception {
-        HomeActivity home = Launcher.signIn("北内实验学校", "parent", "123456");
+        HomeActivity parent = Launcher.signIn("北内实验学校", "parent", "123456");
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);   // the chosen school's tenant, kept by Home
+        while (Launcher.next() != null) {
+            idle();   // what the start and Home opened on their own
+        }
+        // as the transactions' 流程跟踪 opens it
         FragmentActivity trace = open(ContainerActivity.getIntent(app(), TraceFragment.class));
         assertTrue(texts(trace.findViewById(R.id.title_bar)).contains("[流程跟踪]"));
         RecyclerView list = trace.findViewById(R.id.rv_process_trace);
@@ -438,7 +457,7 @@ public class MarketScreensTest {
         assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
 
         // the parent's processes are the parent's alone
-        com.belnevia.wisedu.Users.signOutThenIn(home, "teacher");
+        Users.signOutThenIn(parent, "teacher");
         FragmentActivity teachers = open(ContainerActivity.getIntent(app(), TraceFragment.class));
         RecyclerView none = teachers.findViewById(R.id.rv_process_trace);
         await(() -> texts(none).contains("暂无流程"));
@@ -474,7 +493,10 @@ public class MarketScreensTest {
 
     // --- helpers
 
-    /** Signs in through the login page's password tab, as a user does. */
+    /**
+     * Signs in through the login page's password tab, as a user does, then opens the Home the login starts, which keeps
+     * the user and the chosen school's tenant (what the market and the task service read).
+     */
     private static void signIn(String name) throws Exception {
         // the chosen school (StartAndLoginTest chooses it through the picker)
         CacheFactory.refresSpCache("school_id", int.class, 10075);
@@ -496,6 +518,11 @@ public class MarketScreensTest {
             Intent next = shadowOf(login).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
         });
+        open(shadowOf(login).getNextStartedActivity());
+        await(() -> SystemManager.getInstance().getTenantInfo() != null);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            idle();   // what Home starts on its own is not the test's next screen
+        }
     }
 
     /** Does what the web page does: reads its form (with the login cookie the web view got), fills it and sends it. */
