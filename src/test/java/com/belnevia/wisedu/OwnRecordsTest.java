@@ -79,7 +79,7 @@ public class OwnRecordsTest {
 
         HomeActivity student = Users.signIn(visitor, "student");
         CourseDetailActivity course = course(student, 301);
-        own(course, R.id.ll_collection).performClick();
+        Launcher.tap(course.getWindow().getDecorView(), "收藏");
         Await.until(() -> "课程收藏成功".equals(ShadowToast.getTextOfLatestToast()), 500, 10);
         assertEquals(R.drawable.yellow_collected, collectIcon(course(student, 301)));
 
@@ -126,7 +126,7 @@ public class OwnRecordsTest {
         assertFalse(CacheFactory.loadSpCache("user_info", String.class, "").contains("123456"));
         CourseDetailActivity paid = course(student, 302);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));   // the play button takes a tap a second after the last
-        own(paid, R.id.iv_play).performClick();
+        Launcher.tap(paid.getWindow().getDecorView(), "播放");
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof MemberPromptDialog, 500, 10);
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(contacts(student).contains("[群聊]"));
@@ -186,17 +186,6 @@ public class OwnRecordsTest {
         CourseDetailActivity course = (CourseDetailActivity) open(Launcher.next());
         Await.until(() -> ShownTexts.of(course.getWindow().getDecorView()).contains("人学过"), 500, 10);
         return course;
-    }
-
-    /** The page's own view (its list items and tab pages reuse its ids). */
-    private static View own(CourseDetailActivity course, int id) {
-        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) course.findViewById(R.id.root)).getChildAt(0);
-        for (int i = 0; i < column.getChildCount(); i++) {
-            if (column.getChildAt(i).getId() == id) {
-                return column.getChildAt(i);
-            }
-        }
-        throw new AssertionError(id);
     }
 
     private static int collectIcon(CourseDetailActivity course) {

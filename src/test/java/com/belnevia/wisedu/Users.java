@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * One user after another on the device that {@link Launcher} started: a visitor signs in through Home's 切换身份, a
- * signed-in user signs out (我的 → 设置 → 退出登录, as MineHolder and SettingsFragment do; the two rows show no word in
- * this version, so they are found by their ids) and the next one signs in on the login page the sign-out opens.
+ * signed-in user signs out (我的 → 设置 → 退出登录, as MineHolder and SettingsFragment do) and the next one signs in on
+ * the login page the sign-out opens.
  */
 public final class Users {
 
@@ -41,9 +41,9 @@ public final class Users {
     public static HomeActivity signOutThenIn(HomeActivity home, String loginName) throws InterruptedException {
         Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
-        home.findViewById(R.id.rl_setting).performClick();
+        Launcher.tap(home.getWindow().getDecorView(), "设置");
         Activity settings = open(started("ContainerActivity"));
-        settings.findViewById(R.id.rl_logout).performClick();
+        Launcher.tap(settings.getWindow().getDecorView(), "退出登录");
         Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
         return logIn(loginName);
     }

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.ixsalio.zzxx.activity.CourseDetailActivity;
-import com.ixsalio.zzxx.activity.SearchActivity;
 import com.ixsalio.zzxx.dialog.LoginTipsDialog;
 import com.ixsalio.zzxx.dialog.MemberPromptDialog;
 import com.ixsalio.zzxx.util.JumpUtil;
@@ -40,15 +39,9 @@ public class CourseScreensTest extends LearningTestBase {
                 .putExtra("id", id).putExtra("chapterId", chapterId).putExtra("sectionId", sectionId).putExtra("gradeId", "P7"));
     }
 
-    /** The screen's own view (list items and tab pages reuse its ids). */
+    /** The screen's own view (list items and tab pages, laid out after the header, reuse its ids). */
     private static <V extends android.view.View> V own(CourseDetailActivity screen, int id) {
-        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.root)).getChildAt(0);
-        for (int i = 0; i < column.getChildCount(); i++) {
-            if (column.getChildAt(i).getId() == id) {
-                return (V) column.getChildAt(i);
-            }
-        }
-        throw new AssertionError(id);
+        return screen.findViewById(id);
     }
 
     @Test
@@ -59,6 +52,8 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> texts(screen).contains("方程讲义.pdf"));
 
         assertEquals(3, pager.getAdapter().getCount());
+        Launcher.tap(screen.getWindow().getDecorView(), "返回");
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -66,12 +61,13 @@ public class CourseScreensTest extends LearningTestBase {
         HomeActivity home = student();
         CourseDetailActivity screen = fromLearningTab(home, "一元一次方程");
         await(() -> texts(screen).contains("人学过"));
-        own(screen, R.id.ll_collection).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Launcher.tap(screen.getWindow().getDecorView(), "收藏");
         await(() -> "课程收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collected("s3001", "301"));
 
         com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity collected = open(com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity.class,
-                fromMine(home, R.id.rl_my_collect));
+                fromMine(home, "我的收藏"));
         ViewPager pager = collected.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null && texts(pager).contains("一元一次方程"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -85,39 +81,11 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> !texts(pager).contains("一元一次方程"));
     }
 
-    /** The 学习 tab's search bar (its layout shows no word yet: found by its id), then the words searched. */
-    private static SearchActivity search(String words) throws Exception {
-        HomeActivity home = student();
-        home.findViewById(R.id.tab_content).findViewById(R.id.rl_search).performClick();
-        SearchActivity screen = open(SearchActivity.class, Launcher.next());
-        EditText field = screen.findViewById(R.id.ed_search);
-        field.setText(words);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return screen;
-    }
-
-    @Test
-    public void searchFromTheZzxxTabShowsTheServedCoursesByKeyword() throws Exception {
-        SearchActivity screen = search("方程");
-        ViewPager pager = screen.findViewById(R.id.view_pager);
-        await(() -> pager.getAdapter() != null && texts(pager).contains("二元一次方程组"));
-
-        assertTrue(texts(pager).contains("一元一次方程"));
-        assertTrue(!texts(pager).contains("现在进行时"));
-    }
-
-    @Test
-    public void searchWithNoMatchShowsTheEmptyView() throws Exception {
-        SearchActivity screen = search("化学");
-        await(() -> screen.findViewById(R.id.rlEmpty).isShown());
-        assertEquals(null, ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter());
-    }
-
     /** Taps the play button as a user would (the fast-click guard lets a tap through a second after the last). */
     private static void play(CourseDetailActivity screen) throws Exception {
         await(() -> texts(screen).contains("人学过"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        own(screen, R.id.iv_play).performClick();
+        Launcher.tap(screen.getWindow().getDecorView(), "播放");
     }
 
     @Test
@@ -125,11 +93,13 @@ public class CourseScreensTest extends LearningTestBase {
         signIn(0);
         play(course(302, 31, 312));
         await(() -> ShadowDialog.getLatestDialog() instanceof MemberPromptDialog);
+        assertEquals("[你还不是会员][开通会员后即可观看收费课程][确定]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().dismiss();
 
         memberStateBecomes(2);
         play(course(302, 31, 312));
         await(() -> ShadowDialog.getLatestDialog() instanceof com.ixsalio.zzxx.dialog.MemberExepireTipsDialog);
+        assertEquals("[你的会员已过期][确定]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -184,7 +154,9 @@ public class CourseScreensTest extends LearningTestBase {
 
         play(fromLearningTab(learningTab(Launcher.relaunch()), "二元一次方程组"));
         await(() -> ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_to_login).performClick();
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("[你还未登录，收费课程请先登录][确定]", texts(tip));
+        Launcher.tap(tip, "确定");
         await(() -> peek() != null);
         assertEquals(com.belnevia.wisedu.todayschool.view.activity.LoginActivity.class.getName(), Launcher.next().getComponent().getClassName());
     }

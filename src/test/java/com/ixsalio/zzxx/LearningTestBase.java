@@ -71,13 +71,13 @@ public abstract class LearningTestBase {
         return open(CourseDetailActivity.class, Launcher.next());
     }
 
-    /** The 我的 tab's row tapped: the screen it starts. */
-    protected static Intent fromMine(HomeActivity home, int row) throws InterruptedException {
+    /** The row of the 我的 tab that shows this word tapped: the screen it starts. */
+    protected static Intent fromMine(HomeActivity home, String row) throws InterruptedException {
         Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
         View mine = home.findViewById(R.id.tab_content);
-        Await.until(() -> mine.findViewById(row).isShown(), 500, 10);
-        mine.findViewById(row).performClick();
+        Await.until(() -> ShownTexts.shown(mine, row) != null, 500, 10);
+        Launcher.tap(mine, row);
         return Launcher.next();
     }
 

@@ -24,6 +24,7 @@ import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.campus.im.ContactSettingActivity;
 import com.belnevia.wisedu.campus.im.tribe.TribeActivity;
 import com.belnevia.wisedu.campus.im.tribe.TribeInfoActivity;
@@ -92,14 +93,12 @@ public class ShellScreensTest {
         await(() -> SystemManager.getInstance().getUserInfo() != null);
     }
 
-    /** The home screen's Mine tab, then a tap on one of its rows. */
-    private void mineRow(int id) throws Exception {
+    /** The home screen's 我的 tab, then a tap on the row that shows this word. */
+    private void mineRow(String word) throws Exception {
         Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
-        View[] row = new View[1];
-        await(() -> (row[0] = home.findViewById(id)) != null);
-        row[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ShownTexts.shown(home.findViewById(R.id.tab_content), word) != null);
+        Launcher.tap(home.findViewById(R.id.tab_content), word);
     }
 
     @Test
@@ -143,8 +142,9 @@ public class ShellScreensTest {
 
     @Test
     public void customerServiceChatShowsHistoryAndKeepsATypedQuestion() throws Exception {
-        signIn("headteacher");
-        mineRow(R.id.rl_customer);
+        // the 客服 row shows where the chosen school's sign-in keeps is_ning (北内实验学校)
+        home = Launcher.signIn("北内实验学校", "headteacher", "123456");
+        mineRow("客服");
         Intent intent = await(home, LCIMConversationTwoActivity.class);
         assertEquals("conv-kefu-10075", intent.getStringExtra(LCIMConstants.PEER_ID));
         Activity chat = start(LCIMConversationTwoActivity.class, intent);
@@ -209,7 +209,7 @@ public class ShellScreensTest {
     @Test
     public void mineHeadRowOpensTheUsersSelfData() throws Exception {
         signIn("student");
-        mineRow(R.id.tvSelfPage);
+        mineRow("个人资料");
         Intent intent = await(home, SelfDataTwoActivity.class);
         Activity self = start(SelfDataTwoActivity.class, intent);
         await(() -> texts(self).contains("张同学"));
@@ -223,7 +223,7 @@ public class ShellScreensTest {
         Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), "学习");   // the learning tab keeps the member's grade
         await(() -> texts(home.findViewById(R.id.tab_content)).contains("[七年级]"));
-        mineRow(R.id.rl_my_note);
+        mineRow("我的笔记");
         Intent intent = await(home, MyNoteActivity.class);
         Activity notes = start(MyNoteActivity.class, intent);
         await(() -> texts(notes).contains("数学"));
@@ -239,7 +239,7 @@ public class ShellScreensTest {
     @Test
     public void followingATeacherShowsTheNameOnceInMyFocus() throws Exception {
         signIn("student");
-        Activity contacts = fromMessages(R.id.rl_contacts);
+        Activity contacts = fromMessages("通讯录");
         await(() -> find(contacts.getWindow().getDecorView(), "教务处") != null);
         tap((View) find(contacts.getWindow().getDecorView(), "教务处").getParent());
         Activity office = start(ContainerActivity.class, next(contacts, ContainerActivity.class));
@@ -247,7 +247,7 @@ public class ShellScreensTest {
         await(() -> people.getChildCount() == 2);
         ((CheckBox) people.getChildAt(0).findViewById(R.id.cbFocus)).setChecked(true);
         await(() -> texts(office).contains("关注成功"));
-        Activity focus = fromMessages(R.id.rl_my_focus);
+        Activity focus = fromMessages("我的关注");
         RecyclerView follows = focus.findViewById(R.id.rvFollows);
         await(() -> follows.getChildCount() == 1);
         assertTrue(texts(follows).contains("[张老师]"));
@@ -331,19 +331,19 @@ public class ShellScreensTest {
         return BackendServer.items("memberChecks").stream().filter(c -> c.get("id").getAsInt() == id).findFirst().get();
     }
 
-    /** A row of Home's 消息 tab tapped, once it shows: the screen it opens. */
-    private Activity fromMessages(int row) throws Exception {
+    /** The row of Home's 消息 tab that shows this word tapped, once it shows: the screen it opens. */
+    private Activity fromMessages(String row) throws Exception {
         Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
         View content = home.findViewById(R.id.tab_content);
-        await(() -> content.findViewById(row) != null && content.findViewById(row).isShown());
-        tap(content.findViewById(row));
+        await(() -> ShownTexts.shown(content, row) != null);
+        Launcher.tap(content, row);
         return start(ContainerActivity.class, next(home, ContainerActivity.class));
     }
 
     /** 消息 → 通讯录 → its search bar: the search screen. */
     private Activity search() throws Exception {
-        Activity contacts = fromMessages(R.id.rl_contacts);
+        Activity contacts = fromMessages("通讯录");
         tap(contacts.findViewById(R.id.fl_search));
         return start(ContainerActivity.class, next(contacts, ContainerActivity.class));
     }

@@ -119,6 +119,8 @@ public class TenantScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyQrCodeActivity.class)).setup().get();
         assertEquals("李家长", ((TextView) qr.findViewById(R.id.qr_name)).getText().toString());
         assertEquals("李家长", ((TextView) qr.findViewById(R.id.nick_name)).getText().toString());
+        // the second line: the school the kept profile names
+        assertTrue(ShownTexts.of(qr.getWindow().getDecorView()), ShownTexts.of(qr.getWindow().getDecorView()).contains("[李家长][北内实验学校]"));
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());

@@ -84,19 +84,19 @@ public class ContainerScreensBTest {
         HostAsDevice.leave();
     }
 
-    /** A row of Home's tab (消息 or 我的) tapped, once it shows: the screen it opens. */
-    private Activity fromTab(String tab, int row) throws Exception {
+    /** The row of Home's tab (消息 or 我的) that shows this word tapped, once it shows: the screen it opens. */
+    private Activity fromTab(String tab, String row) throws Exception {
         Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), tab);
         View content = home.findViewById(R.id.tab_content);
-        await(() -> content.findViewById(row) != null && content.findViewById(row).isShown());
-        content.findViewById(row).performClick();
+        await(() -> ShownTexts.shown(content, row) != null);
+        Launcher.tap(content, row);
         return open(shadowOf(home).getNextStartedActivity());
     }
 
     /** 我的 → 我的班级 (the teacher's classes), then a row of it or its title bar's word tapped: the class form. */
     private Activity classForm(String word) throws Exception {
-        Activity classes = fromTab("我的", R.id.rl_my_class);
+        Activity classes = fromTab("我的", "我的班级");
         await(() -> find(classes.getWindow().getDecorView(), word) != null);
         Launcher.tap(classes.getWindow().getDecorView(), word);
         return open(shadowOf(classes).getNextStartedActivity());
@@ -105,7 +105,7 @@ public class ContainerScreensBTest {
     @Test
     public void systemMessagesListAndPostReadState() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", R.id.rl_system_msg);   // the message tab keeps what the backend serves
+        Activity screen = fromTab("消息", "系统消息");   // the message tab keeps what the backend serves
         RecyclerView list = screen.findViewById(R.id.rvSystemMess);
         await(() -> list.getChildCount() == 2);
         assertTrue(texts(screen).contains("七年级二班作业已提交"));
@@ -123,7 +123,7 @@ public class ContainerScreensBTest {
     @Test
     public void contactsListDepartmentsAndFollowAPerson() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", R.id.rl_contacts);
+        Activity screen = fromTab("消息", "通讯录");
         await(() -> texts(screen).contains("德育处"));
         assertTrue(texts(screen).contains("通讯录"));
         assertTrue(texts(screen).contains("王老师"));
@@ -145,7 +145,7 @@ public class ContainerScreensBTest {
     @Test
     public void searchShowsOnlyTeachersMatchingTheKeyword() throws Exception {
         signIn();
-        Activity contacts = fromTab("消息", R.id.rl_contacts);
+        Activity contacts = fromTab("消息", "通讯录");
         contacts.findViewById(R.id.fl_search).performClick();
         Activity screen = open(shadowOf(contacts).getNextStartedActivity());
         EditText search = screen.findViewById(R.id.et_search);
@@ -161,7 +161,7 @@ public class ContainerScreensBTest {
     @Test
     public void myFocusListsFollowedAndUnfollows() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", R.id.rl_my_focus);
+        Activity screen = fromTab("消息", "我的关注");
         RecyclerView follows = screen.findViewById(R.id.rvFollows);
         await(() -> follows.getChildCount() == 1);
         assertTrue(texts(follows).contains("赵老师"));
@@ -245,7 +245,7 @@ public class ContainerScreensBTest {
     @Test
     public void schoolNoticesListAndPostReadState() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", R.id.rl_school_msg);   // the message tab keeps what the backend serves
+        Activity screen = fromTab("消息", "学校通知");   // the message tab keeps what the backend serves
         await(() -> ShownTexts.laidOut(screen.getWindow().getDecorView(), 1920).contains("期中考试安排"));
         assertTrue(texts(screen).contains("学校通知"));
         assertEquals(View.GONE, row(screen, "运动会报名开始").findViewById(R.id.rtv_msg_tip).getVisibility());
@@ -261,7 +261,7 @@ public class ContainerScreensBTest {
     @Test
     public void classNoticesListAndPostReadState() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", R.id.rl_class_msg);
+        Activity screen = fromTab("消息", "班级消息");
         await(() -> texts(screen).contains("七年级2班家长会通知"));
         View unread = row(screen, "七年级2班家长会通知");
         assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
@@ -274,7 +274,7 @@ public class ContainerScreensBTest {
     @Test
     public void groupChatListsGroupsAndDeletesOwnGroup() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", R.id.rl_group_chat);
+        Activity screen = fromTab("消息", "群聊");
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
         await(() -> groups.getChildCount() == 2);
         assertTrue(texts(groups).contains("七年级二班家长群"));
@@ -292,7 +292,7 @@ public class ContainerScreensBTest {
         BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("t1001"))
                 .forEach(u -> u.addProperty("idRoles", "1,4,1172"));
         signIn();
-        Activity screen = fromTab("消息", R.id.rl_group_chat);
+        Activity screen = fromTab("消息", "群聊");
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
         await(() -> groups.getChildCount() == 2);
         screen.findViewById(R.id.newGroupButton).performClick();

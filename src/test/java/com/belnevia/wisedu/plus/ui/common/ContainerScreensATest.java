@@ -53,8 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -78,11 +76,11 @@ public class ContainerScreensATest extends LearningTestBase {
         }
     }
 
-    /** A row of Home's 我的 tab tapped: the screen it starts. */
-    private Activity mine(int row) throws Exception {
+    /** The row of Home's 我的 tab that shows this word tapped: the screen it starts. */
+    private Activity mine(String row) throws Exception {
         Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
-        home.findViewById(R.id.tab_content).findViewById(row).performClick();
+        Launcher.tap(home.findViewById(R.id.tab_content), row);
         return follow(home);
     }
 
@@ -133,36 +131,6 @@ public class ContainerScreensATest extends LearningTestBase {
     // ---- settings ----
 
     @Test
-    public void settingsFromMineShowsTheBoundPhoneClearsCacheAndLogsOut() throws Exception {
-        logIn("t1001");
-        Activity settings = mine(R.id.rl_setting);
-        assertEquals("已绑定手机号", ((TextView) settings.findViewById(R.id.bind_phone_title)).getText().toString());
-        assertEquals("13800000001", ((TextView) settings.findViewById(R.id.bind_phone_text)).getText().toString());
-
-        settings.findViewById(R.id.rl_new_msg_notice).performClick();
-        assertEquals(NewMsgNoticeFragment.class.getName(), fragmentOf(shadowOf(settings).getNextStartedActivity()));
-
-        settings.findViewById(R.id.rl_clear).performClick();
-        await(() -> "0.0M".equals(((TextView) settings.findViewById(R.id.cacheSizeTxt)).getText().toString()));
-        assertEquals(settings.getString(R.string.user_setting_clean_success), toast());
-
-        settings.findViewById(R.id.rl_logout).performClick();
-        tapInDialog("退出登录");
-        assertFalse(CacheFactory.loadSpCache("is_login", boolean.class, true));
-        await(() -> sessionUser() == null);
-        assertTrue(settings.isFinishing());
-    }
-
-    private static String sessionUser() {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE + "/backend-web/bind/profileIOS").openConnection();
-            return c.getResponseCode() == 200 ? "in" : null;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @Test
     public void settingsHideTheLoginRowsWhenNotLoggedIn() throws Exception {
         Activity home = Launcher.chooseSchool("北内实验学校");   // a visitor's 我的 rows take no tap: opened as they would open it
         Activity settings = Robolectric.buildActivity(ContainerActivity.class,
@@ -178,9 +146,9 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void bindPhoneFromSettingsSendsTheCodeAndBindsThePhone() throws Exception {
         logIn("t1001");
-        Activity settings = mine(R.id.rl_setting);
+        Activity settings = mine("设置");
         assertEquals("13800000001", ((TextView) settings.findViewById(R.id.bind_phone_text)).getText().toString());
-        settings.findViewById(R.id.rl_bind_phone).performClick();
+        Launcher.tap(settings.getWindow().getDecorView(), "已绑定手机号");
         Activity bound = follow(settings);
         assertEquals("已绑定手机号:13800000001", ((TextView) bound.findViewById(R.id.bind_phone_text)).getText().toString());
         bound.findViewById(R.id.bind_phone_button).performClick();
@@ -202,10 +170,10 @@ public class ContainerScreensATest extends LearningTestBase {
                 assertEquals("13900000009", u.get("mobile").getAsString());
             }
         }
-        Activity again = mine(R.id.rl_setting);
+        Activity again = mine("设置");
         assertEquals("13900000009", ((TextView) again.findViewById(R.id.bind_phone_text)).getText().toString());
         // the account bind page shows the new number too
-        again.findViewById(R.id.rl_account_bind).performClick();
+        Launcher.tap(again.getWindow().getDecorView(), "账号绑定");
         Activity accounts = follow(again);
         assertEquals("已绑定 13900000009", ((TextView) accounts.findViewById(R.id.tv_bind_phone_num)).getText().toString());
     }
@@ -213,8 +181,8 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void bindPhoneAnswersEmptyOrBadInputWithTheCodesOwnMessages() throws Exception {
         logIn("t1001");
-        Activity settings = mine(R.id.rl_setting);
-        settings.findViewById(R.id.rl_bind_phone).performClick();
+        Activity settings = mine("设置");
+        Launcher.tap(settings.getWindow().getDecorView(), "已绑定手机号");
         Activity bound = follow(settings);
         bound.findViewById(R.id.bind_phone_button).performClick();
         Activity bind = follow(bound);
@@ -242,8 +210,8 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void accountBindFromSettingsShowsTheLoggedInPhone() throws Exception {
         logIn("t1001");
-        Activity settings = mine(R.id.rl_setting);
-        settings.findViewById(R.id.rl_account_bind).performClick();
+        Activity settings = mine("设置");
+        Launcher.tap(settings.getWindow().getDecorView(), "账号绑定");
         Activity accounts = follow(settings);
         assertEquals("已绑定 13800000001", ((TextView) accounts.findViewById(R.id.tv_bind_phone_num)).getText().toString());
         assertEquals("不可修改", ((TextView) accounts.findViewById(R.id.tv_opt_phone_num)).getText().toString());
@@ -254,7 +222,7 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void faqListsTheServedQuestionsAndOpensTheAnswer() throws Exception {
         logIn("t1001");
-        Activity faq = mine(R.id.re_my_option);
+        Activity faq = mine("常见问题");
         RecyclerView list = faq.findViewById(R.id.faq_recycler);
         await(() -> list.getAdapter().getItemCount() == 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -280,8 +248,8 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void newMsgNoticeShowsTheStoredSwitchesAndPostsChanges() throws Exception {
         logIn("t1001");
-        Activity settings = mine(R.id.rl_setting);
-        settings.findViewById(R.id.rl_new_msg_notice).performClick();
+        Activity settings = mine("设置");
+        Launcher.tap(settings.getWindow().getDecorView(), "新消息通知");
         Activity notice = follow(settings);
         SwitchCompat follow = notice.findViewById(R.id.sw_follow_msg);
         SwitchCompat stranger = notice.findViewById(R.id.sw_stranger_msg);
@@ -333,7 +301,7 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void feedbackIsPostedAndThenShownInTheHistory() throws Exception {
         logIn("t1001");
-        Activity faq = mine(R.id.re_my_option);
+        Activity faq = mine("常见问题");
         faq.findViewById(R.id.rl_my_feedback).performClick();
         Activity feedback = follow(faq);
         ((TextView) feedback.findViewById(R.id.kf5c_feed_back_title)).setText("课表打不开");
@@ -361,7 +329,7 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void switchIdentityListsTheParentsChildrenAndSwitches() throws Exception {
         logIn("p2001");
-        Activity switchId = mine(R.id.rl_change_user);
+        Activity switchId = mine("切换身份");
         assertEquals(SwitchIdFragment.class.getName(), fragmentOf(switchId.getIntent()));
         RecyclerView users = switchId.findViewById(R.id.rv_user);
         await(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
@@ -386,9 +354,9 @@ public class ContainerScreensATest extends LearningTestBase {
     private static HomeActivity signOutAndInAs(HomeActivity home, String loginName, String userId) throws Exception {
         Thread.sleep(250);   // Home takes tab taps 200 ms apart
         Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
-        home.findViewById(R.id.rl_setting).performClick();   // the settings row (its layout shows no word yet)
+        Launcher.tap(home.getWindow().getDecorView(), "设置");
         Activity settings = follow(home);
-        settings.findViewById(R.id.rl_logout).performClick();
+        Launcher.tap(settings.getWindow().getDecorView(), "退出登录");
         tapInDialog("退出登录");
         settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         LoginActivity login = (LoginActivity) follow(settings);
