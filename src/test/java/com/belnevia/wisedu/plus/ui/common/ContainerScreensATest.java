@@ -221,7 +221,7 @@ public class ContainerScreensATest extends LearningTestBase {
 
     @Test
     public void faqListsTheServedQuestionsAndOpensTheAnswer() throws Exception {
-        logIn("t1001");
+        logIn("s3001");   // 我的 shows 常见问题 to a student
         Activity faq = mine("常见问题");
         RecyclerView list = faq.findViewById(R.id.faq_recycler);
         await(() -> list.getAdapter().getItemCount() == 3);
@@ -300,7 +300,7 @@ public class ContainerScreensATest extends LearningTestBase {
 
     @Test
     public void feedbackIsPostedAndThenShownInTheHistory() throws Exception {
-        logIn("t1001");
+        logIn("s3001");   // 我的 shows 常见问题 to a student
         Activity faq = mine("常见问题");
         faq.findViewById(R.id.rl_my_feedback).performClick();
         Activity feedback = follow(faq);
@@ -318,7 +318,7 @@ public class ContainerScreensATest extends LearningTestBase {
         Activity history = follow(faq);
         assertEquals(FeedBackHistoryActivity.class, history.getClass());
         RecyclerView rows = history.findViewById(R.id.lvList);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);   // the student's own
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         assertTrue(texts(rows).contains("[课表打不开]"));
