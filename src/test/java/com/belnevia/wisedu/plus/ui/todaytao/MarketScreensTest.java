@@ -245,7 +245,7 @@ public class MarketScreensTest {
         assertTrue(texts(shop.findViewById(R.id.title_bar)).contains("[我的店铺]"));
         Launcher.tap(shop.findViewById(R.id.title_bar), "发布服务");
         String publish = shadowOf(shop).getNextStartedActivity().getStringExtra("url");
-        assertTrue(publish, publish.startsWith(BackendServer.BASE + "/maker/publish?isEdit=true"));
+        assertTrue(publish, publish.startsWith(AppUtils.getMetaString(app(), "page_domain") + "/maker/publish?isEdit=true"));
     }
 
     @Test
