@@ -54,7 +54,10 @@ public final class Launcher {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest declares no launcher", launch);
         org.robolectric.android.controller.ActivityController<? extends Activity> gate = open(launch);
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = null;   // the one that shows its 同意 (a late answer of an earlier run may show another)
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && ShownTexts.shown(shown.getWindow().getDecorView(), "同意") != null) prompt = shown;
+        }
         assertNotNull("no first-launch prompt", prompt);
         tap(prompt.getWindow().getDecorView(), "同意");
         Intent asked = next();

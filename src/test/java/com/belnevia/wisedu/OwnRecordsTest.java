@@ -91,9 +91,9 @@ public class OwnRecordsTest {
     @Test
     public void theScoreAndTheSearchCountsAreWorkedOutFromTheKeptRecords() throws Exception {
         HomeActivity student = Launcher.signIn("北内实验学校", "student", "123456");
-        assertTrue(tab(student, "我的", "积分").contains("[0 积分]"));
+        tab(student, "我的", "[0 积分]");
         HomeActivity parent = Users.signOutThenIn(student, "parent");
-        assertTrue(tab(parent, "我的", "积分").contains("[3 积分]"));   // 观看课程 2 and 每日登录 1
+        tab(parent, "我的", "[3 积分]");   // 观看课程 2 and 每日登录 1
 
         JumpUtil.jump2SearchActivity(parent, SearchActivity.class, CacheFactory.loadSpCache("school_id", int.class, 0));
         SearchActivity search = (SearchActivity) open(Launcher.next());
