@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
-import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.user.activity.AboutActivity;
 import com.belnevia.wisedu.user.activity.FansActivity;
 import com.belnevia.wisedu.user.activity.FocusActivity;
@@ -51,8 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 
 /**
- * The user part's screens after a login, opened as their holders open them (the Mine tab's rows, Goto, ContainerActivity);
- * those that nothing in this version reaches say reachedByNothing in their test's name.
+ * The user part's screens after a login through the app's start: those a user reaches from Home (the 我的 tab's rows
+ * and their screens, an article's comment) reached that way; those that nothing in this version reaches say
+ * reachedByNothing in their test's name and are started as their holders start them (Goto, ContainerActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest extends LearningTestBase {
@@ -72,6 +73,16 @@ public class UserScreensTest extends LearningTestBase {
         home = Launcher.signIn("北内实验学校", loginName, "123456");
         await(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, ""))
                 && SystemManager.getInstance().getUserInfo() != null);
+        while (Launcher.next() != null) {
+            // what the start and Home opened on their own is not the test's next screen
+        }
+    }
+
+    /** The row of the 我的 tab that shows this word tapped: the screen it opens. */
+    private static Activity mine(String row) throws Exception {
+        Intent started = fromMine(home, row);
+        assertNotNull(row, started);
+        return Robolectric.buildActivity(classOf(started), started).setup().get();
     }
 
     private static JsonObject item(String collection, String key, String value) {
@@ -116,11 +127,15 @@ public class UserScreensTest extends LearningTestBase {
         return null;
     }
 
-    /** Taps a row of the last shown dialog (the action sheets). */
+    /** A post's 更多 icon tapped, then this entry of the menu it pops up (赞, 今币打赏, 评论). */
+    private static void fromMore(View post, String entry) {
+        Launcher.tap(post, "更多");
+        Launcher.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
+    }
+
+    /** Taps a row of the last shown dialog (the action sheets) by its word. */
     private static void tapInDialog(String text) {
-        View row = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertNotNull(text, row);
-        row.performClick();
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     private static RecyclerView firstList(View root) {
@@ -144,8 +159,7 @@ public class UserScreensTest extends LearningTestBase {
         RecyclerView list = circle.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "今天的运动会真精彩") != null);
         assertNotNull(rowWithText(list, "图书馆新到了一批书"));
-        View row = rowWithText(list, "今天的运动会真精彩");
-        row.findViewById(R.id.praise_ll).performClick();
+        fromMore(rowWithText(list, "今天的运动会真精彩"), "赞");
         await(() -> item("freshes", "freshId", "c1").get("isLike").getAsBoolean());
         await(() -> rowWithText(list, "今天的运动会真精彩").findViewById(R.id.like_list).getVisibility() == View.VISIBLE);
     }
@@ -167,9 +181,13 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> texts(collect).contains("暂无收藏"));
     }
 
+    /** 我的 → 设置 → 版本号 (the settings' 关于 row has no action in the code: SettingsFragment.onClick has no case for it). */
     @Test
-    public void aboutFromTheMineRowShowsTheVersion() throws Exception {
-        Activity about = open(AboutActivity.class, intent(AboutActivity.class));
+    public void aboutFromTheSettingsVersionRowShowsTheVersion() throws Exception {
+        Activity settings = mine("设置");
+        Launcher.tap(settings.getWindow().getDecorView(), "版本号");
+        Activity about = next(settings);
+        assertEquals(AboutActivity.class, about.getClass());
         assertEquals("版本号：" + RuntimeEnvironment.getApplication().getPackageManager()
                         .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName,
                 ((TextView) about.findViewById(R.id.campus_version)).getText().toString());
@@ -210,14 +228,21 @@ public class UserScreensTest extends LearningTestBase {
         assertTrue(texts(page).contains("江苏南京"));
     }
 
+    /** Home's first channel → the article 开学通知 → the name of the teacher who commented on it: his home page. */
     @Test
-    public void aTeachersHomePageOffersToCopyOrDialTheMobile() throws Exception {
-        Goto.gotoHomePage(RuntimeEnvironment.getApplication(), "t1001", "TEACHER");
-        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
-        await(() -> texts(page).contains("13800000001"));
+    public void aTeachersHomePageFromHisCommentOnAnArticleOffersToCopyOrDialTheMobile() throws Exception {
+        View channel = home.findViewById(R.id.tab_content);
+        await(() -> ShownTexts.find(channel, "开学通知") != null);
+        Launcher.tap(channel, "开学通知");
+        Activity article = next(home);
+        RecyclerView comments = article.findViewById(R.id.consult_comment_list);
+        await(() -> ShownTexts.laidOut(comments, 1920).contains("[王老师]"));
+        Launcher.tap(comments, "王老师");
+        Activity page = next(article);
+        assertEquals(HomePageDataFragment.class.getName(), page.getIntent().getStringExtra(ContainerActivity.FRAGMENT_NAME));
+        await(() -> texts(page).contains("[13800000001]"));
         assertTrue(texts(page).contains("语文组"));
-        page.findViewById(R.id.user_mobile).performClick();
+        Launcher.tap(page.getWindow().getDecorView(), "13800000001");
         tapInDialog("复制手机号码");
         assertEquals("13800000001", ((android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
@@ -252,12 +277,11 @@ public class UserScreensTest extends LearningTestBase {
 
     @Test
     public void videoPreviewReachedByNothingOpenedToSaveClosesOnATap() throws Exception {
-        Activity from = open(AboutActivity.class, intent(AboutActivity.class));
-        Goto.gotoVideoPreview(from, BackendServer.BASE + "/video/v1.mp4", true);
-        Activity preview = next(from);
+        Goto.gotoVideoPreview(home, BackendServer.BASE + "/video/v1.mp4", true);   // as the expand page's video row opens it
+        Activity preview = next(home);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.right_save).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.right_del).getVisibility());
-        preview.findViewById(R.id.custom_video_iew).performClick();
+        firstOf(preview.getWindow().getDecorView(), com.tencent.rtmp.ui.TXCloudVideoView.class).performClick();   // the video shown, tapped
         assertTrue(preview.isFinishing());
     }
 
@@ -278,9 +302,9 @@ public class UserScreensTest extends LearningTestBase {
         logIn("student");
         Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
         await(() -> texts(red).contains("张同学"));
-        red.findViewById(R.id.red_list_secret_info).performClick();
+        Launcher.tap(red.getWindow().getDecorView(), "小秘密");
         Activity secret = next(red);
-        secret.findViewById(R.id.go_page).performClick();
+        Launcher.tap(secret.getWindow().getDecorView(), "我的主页");
         Intent started = Shadows.shadowOf(secret).getNextStartedActivity();
         assertEquals(HomePageDataFragment.class.getName(), started.getStringExtra(ContainerActivity.FRAGMENT_NAME));
         assertEquals("s3001", started.getStringExtra("user_id"));
@@ -292,7 +316,7 @@ public class UserScreensTest extends LearningTestBase {
     public void redListReachedByNothing_yesterdaysFromTodaysShowsYesterdaysUsers() throws Exception {
         Activity today = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
         await(() -> texts(today).contains("孙同学"));
-        today.findViewById(R.id.red_list_yesterday_rank).performClick();
+        Launcher.tap(today.getWindow().getDecorView(), "昨日红人榜");
         Activity yesterday = next(today);
         RecyclerView rest = yesterday.findViewById(R.id.red_list_recycler_view);
         await(() -> rowWithText(rest, "吴同学") != null);
@@ -312,7 +336,7 @@ public class UserScreensTest extends LearningTestBase {
         assertTrue(texts(media).contains("北内实验学校"));
         assertTrue(texts(media).contains("关注的校园号(2)"));
 
-        media.findViewById(R.id.fl_search).performClick();
+        Launcher.tap(media.getWindow().getDecorView(), "搜索");
         EditText search = media.findViewById(R.id.et_search);
         search.setText("北内");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -338,7 +362,7 @@ public class UserScreensTest extends LearningTestBase {
         Activity edit = open(SchoolPageEditActivity.class, intent(SchoolPageEditActivity.class)
                 .putExtra("media_id", "m100").putExtra(SchoolPageEditActivity.BRIEF, "北内实验学校的校园号"));
         ((EditText) edit.findViewById(R.id.brief_content)).setText("欢迎关注北内实验学校");
-        edit.findViewById(R.id.right_icon).performClick();
+        Launcher.tap(edit.getWindow().getDecorView(), "保存");
         await(edit::isFinishing);
         assertEquals("欢迎关注北内实验学校", item("medias", "mediaId", "m100").get("desc").getAsString());
     }
@@ -382,19 +406,19 @@ public class UserScreensTest extends LearningTestBase {
         Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
         RecyclerView list = circle.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "今天的运动会真精彩") != null);
-        rowWithText(list, "今天的运动会真精彩").findViewById(R.id.comment_ll).performClick();
+        fromMore(rowWithText(list, "今天的运动会真精彩"), "评论");
         android.app.Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.comment_input_content)).setText("我也去看了");
-        input.findViewById(R.id.comment_input_send).performClick();
+        Launcher.tap(input.getWindow().getDecorView(), "发送");
         await(() -> item("freshComments", "content", "我也去看了") != null);
         assertEquals("c1", item("freshComments", "content", "我也去看了").get("freshId").getAsString());
         await(() -> texts(rowWithText(list, "今天的运动会真精彩")).contains("我: 我也去看了"));
 
-        withText(rowWithText(list, "今天的运动会真精彩"), "赵同学: 真不错").performClick();
+        Launcher.tap(rowWithText(list, "今天的运动会真精彩"), "赵同学: 真不错");
         android.app.Dialog replyInput = ShadowDialog.getLatestDialog();
         assertEquals("回复赵同学", ((EditText) replyInput.findViewById(R.id.comment_input_content)).getHint().toString());
         ((EditText) replyInput.findViewById(R.id.comment_input_content)).setText("一起加油");
-        replyInput.findViewById(R.id.comment_input_send).performClick();
+        Launcher.tap(replyInput.getWindow().getDecorView(), "发送");
         await(() -> item("freshComments", "content", "一起加油") != null);
         assertEquals("k1", item("freshComments", "content", "一起加油").get("commentId").getAsString());
         await(() -> texts(rowWithText(list, "今天的运动会真精彩")).contains("我 回复 赵同学: 一起加油"));
@@ -406,9 +430,7 @@ public class UserScreensTest extends LearningTestBase {
         RecyclerView list = focus.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "赵同学") != null);
         assertNotNull(rowWithText(list, "王老师"));
-        View follow = rowWithText(list, "赵同学").findViewById(R.id.follow);
-        assertEquals("已关注", ((TextView) follow).getText().toString());
-        follow.performClick();
+        Launcher.tap(rowWithText(list, "赵同学"), "已关注");
         await(() -> "UNDO".equals(item("people", "id", "s3002").get("focus").getAsString()));
         await(() -> "+ 关注".equals(((TextView) rowWithText(list, "赵同学").findViewById(R.id.follow)).getText().toString()));
     }
@@ -416,25 +438,26 @@ public class UserScreensTest extends LearningTestBase {
     @Test
     public void repliesReachedByNothing_theRepliesToMeAreListedFromTheCircle() throws Exception {
         Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
-        await(() -> circle.findViewById(R.id.relative_reply) != null && circle.findViewById(R.id.relative_reply).isShown());
-        circle.findViewById(R.id.relative_reply).performClick();
+        RecyclerView posts = circle.findViewById(R.id.rv_list);
+        await(() -> ShownTexts.laidOut(posts, 1920).contains("[1条新消息]"));   // the one new reply to the parent
+        Launcher.tap(posts, "1条新消息");
         Activity replies = next(circle);
         RecyclerView list = firstList(replies.getWindow().getDecorView());
         await(() -> rowWithText(list, "加油！") != null);
         assertNotNull(rowWithText(list, "王老师"));
     }
 
+    /** The student's 我的 → 常见问题 (a student's row) → 问题反馈, with two photos from the album. */
     @Test
-    public void feedbackWithTwoPhotosIsKeptWithThemAndTheScreenCloses() throws Exception {
-        Activity faq = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), FAQFragment.class));
-        faq.findViewById(R.id.rl_my_feedback).performClick();
+    public void feedbackFromTheStudentsFaqWithTwoPhotosIsKeptWithThemAndTheScreenCloses() throws Exception {
+        logIn("student");
+        Activity faq = mine("常见问题");
+        Launcher.tap(faq.getWindow().getDecorView(), "问题反馈");
         Activity feedback = next(faq);
         ((TextView) feedback.findViewById(R.id.kf5c_feed_back_title)).setText("相册打不开");
         ((TextView) feedback.findViewById(R.id.kf5c_feed_back_content)).setText("选了两张图");
-        feedback.findViewById(R.id.crash_radiobtn).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES);
-        feedback.findViewById(R.id.linear_photo).performClick();
+        Launcher.tap(feedback.getWindow().getDecorView(), "系统");
+        Launcher.tap(feedback.getWindow().getDecorView(), "添加图片");
         tapInDialog("从相册选择");
         Intent pick = Shadows.shadowOf(feedback).getNextStartedActivity();
         assertNotNull(pick);
@@ -445,7 +468,7 @@ public class UserScreensTest extends LearningTestBase {
             photos.add(photo.getPath());
         }
         Shadows.shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
-        feedback.findViewById(R.id.submit_feed_back).performClick();
+        Launcher.tap(feedback.getWindow().getDecorView(), "提交");
         await(feedback::isFinishing);
         JsonObject kept = item("feedbacks", "title", "相册打不开");
         assertEquals(2, kept.get("imgList").getAsString().split(",").length);

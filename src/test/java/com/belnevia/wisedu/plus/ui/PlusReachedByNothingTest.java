@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.ui.headwear.HeadWearFragment;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongsubcon.SubConListActivity;
 import com.belnevia.wisedu.plus.ui.schoolmedia.SchoolMediaLoginFragment;
@@ -51,20 +53,18 @@ public class PlusReachedByNothingTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HeadWearFragment.newInstance()).commitNow();
         await(() -> texts(host).contains("[小皇冠]") && texts(host).contains("[兔耳朵]"));
 
-        // 30 coins kept: the 50-coin one shows the code's own message, and the stand-in refuses it anyway
+        // 30 coins kept: the 50-coin one shows the code's own message, and its 兑换 takes no tap
         tapRow(host, "兔耳朵");
         await(() -> texts(host).contains("[个今币 (今币不足)]"));
-        TextView exchange = host.findViewById(R.id.head_wear_exchange);
+        View exchange = ShownTexts.shown(host.getWindow().getDecorView(), "兑换");
         assertFalse(exchange.isClickable());
-        exchange.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go).performClick();
 
-        // the grid is laid out again after the refusal before the next row is tapped
+        // the grid is laid out again after that answer before the next row is tapped
         await(() -> !host.findViewById(R.id.head_wear_recycler).isLayoutRequested());
         tapRow(host, "小皇冠");
         await(() -> texts(host).contains("[个今币]") && exchange.isClickable());
-        exchange.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go).performClick();
+        Launcher.tap(host.getWindow().getDecorView(), "兑换");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(host).contains("[兑换成功]"));
         await(() -> "1".contentEquals(((TextView) host.findViewById(R.id.bought_num)).getText()));
         assertEquals("10", coins("p2001"));
@@ -73,10 +73,10 @@ public class PlusReachedByNothingTest {
         assertTrue(texts(host), texts(host).contains("[佩戴]"));
 
         // wearing it sets the profile's head wear, taking it off clears it
-        host.findViewById(R.id.relative_swear).findViewById(R.id.head_wear_swear).performClick();   // the grid's rows hold the id too
+        Launcher.tap(host.findViewById(R.id.relative_bottom_head_wear), "佩戴");   // the bar under the grid
         await(() -> texts(host).contains("[佩戴成功]"));
         assertEquals("tk1", profile("p2001").getAsJsonObject("topknot").get("id").getAsString());
-        host.findViewById(R.id.head_wear_takeoff).performClick();
+        Launcher.tap(host.findViewById(R.id.relative_bottom_head_wear), "卸下");
         await(() -> texts(host).contains("[卸下成功]"));
         assertFalse(profile("p2001").has("topknot"));
     }
@@ -86,12 +86,11 @@ public class PlusReachedByNothingTest {
         com.belnevia.wisedu.Launcher.chooseSchool("北内实验学校");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SchoolMediaLoginFragment.newInstance()).commitNow();
-        View login = host.findViewById(R.id.tv_login);
-        login.performClick();
+        Launcher.tap(host.getWindow().getDecorView(), "登录");
         assertTrue(texts(host), texts(host).contains("[请输入邮箱账号]"));
         ((EditText) host.findViewById(R.id.et_account)).setText("tuanwei@bnsyxx.cn");
         assertTrue(host.findViewById(R.id.iv_delete_account).getVisibility() == View.VISIBLE);
-        login.performClick();
+        Launcher.tap(host.getWindow().getDecorView(), "登录");
         assertTrue(texts(host), texts(host).contains("[请输入密码]"));
     }
 

@@ -110,7 +110,7 @@ public class PlusScreensTest {
         ApplyOpenActivity screen = Robolectric.buildActivity(ApplyOpenActivity.class).setup().get();
         Fragment page = page(screen, TeacherApplyOpenFragment.class);
         View form = page.getView();
-        form.findViewById(R.id.commit_btn).performClick();
+        Launcher.tap(form, "提交");
         assertTrue(texts(screen), texts(screen).contains("请输入学校名称"));
 
         type(form, R.id.school_name_et, "北内实验学校");
@@ -118,7 +118,7 @@ public class PlusScreensTest {
         type(form, R.id.work_number_et, "T001");
         type(form, R.id.work_name_et, "班主任");
         type(form, R.id.phone_et, "13800000001");
-        form.findViewById(R.id.commit_btn).performClick();
+        Launcher.tap(form, "提交");
         await(() -> screen.isFinishing());
         JsonObject posted = BackendServer.items("openApplies").get(0);
         assertEquals("TEACHER", posted.get("userType").getAsString());
@@ -130,11 +130,12 @@ public class PlusScreensTest {
     public void applyOpenReachedByNothingRejectsAStudentsBadPhone() throws Exception {
         logIn("teacher");
         ApplyOpenActivity screen = Robolectric.buildActivity(ApplyOpenActivity.class).setup().get();
+        Launcher.tap(screen.getWindow().getDecorView(), "学生");   // the second tab
         Fragment page = page(screen, StudentApplyOpenFragment.class);
         View form = page.getView();
         type(form, R.id.school_name_et, "北内实验学校");
         type(form, R.id.name_et, "张同学");
-        form.findViewById(R.id.commit_btn).performClick();
+        Launcher.tap(form, "提交");
         assertTrue(texts(screen), texts(screen).contains("请输入学号"));
 
         type(form, R.id.school_number_et, "S001");
@@ -142,7 +143,7 @@ public class PlusScreensTest {
         type(form, R.id.major_et, "软件工程");
         ((TextView) form.findViewById(R.id.grade_tv)).setText("2024");
         type(form, R.id.phone_et, "12345");
-        form.findViewById(R.id.commit_btn).performClick();
+        Launcher.tap(form, "提交");
         assertTrue(texts(screen), texts(screen).contains("手机号格式不正确"));
         idle();
         assertTrue(BackendServer.items("openApplies").isEmpty());
@@ -155,20 +156,19 @@ public class PlusScreensTest {
         Intent intent = ContainerActivity.getIntent(app, TribeNoticeFragment.class).putExtra("tribeId", "3001");
         ContainerActivity list = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         await(() -> texts(list).contains("家长会通知"));
-        TitleBar bar = list.findViewById(R.id.title_bar);
-        ViewGroup right = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
-        await(() -> right.getVisibility() == View.VISIBLE);
-        right.getChildAt(0).performClick();
+        View bar = list.findViewById(R.id.title_bar);
+        await(() -> ShownTexts.shown(bar, "发布") != null);   // a manager's action
+        Launcher.tap(bar, "发布");
 
         Intent next = shadowOf(list).getNextStartedActivity();
         ContainerActivity publish = Robolectric.buildActivity(ContainerActivity.class, next).setup().get();
-        TitleBar publishBar = publish.findViewById(R.id.title_bar);
-        ViewGroup publishAction = (ViewGroup) publishBar.getChildAt(publishBar.getChildCount() - 1);
-        publishAction.getChildAt(0).performClick();
+        View publishBar = publish.findViewById(R.id.title_bar);
+        assertTrue(texts(publish), texts(publish).contains("[发布群公告]"));
+        Launcher.tap(publishBar, "发布");
         assertTrue(texts(publish), texts(publish).contains("请输入标题"));
         type(publish.getWindow().getDecorView(), R.id.et_title, "运动会");
         type(publish.getWindow().getDecorView(), R.id.et_content, "下周三举行");
-        publishAction.getChildAt(0).performClick();
+        Launcher.tap(publishBar, "发布");
         await(() -> publish.isFinishing());
         await(() -> texts(list).contains("运动会"));
         String shown = texts(list);
@@ -260,8 +260,7 @@ public class PlusScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ExpandRelationFragment.newInstance("t1001")).commitNow();
         await(() -> texts(host).contains("[张同学][魅力值 12]"));
 
-        TitleBar bar = applies.findViewById(R.id.title_bar);
-        ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
+        Launcher.tap(applies.findViewById(R.id.title_bar), "邀请好友");
         ContainerActivity invite = Robolectric.buildActivity(ContainerActivity.class, shadowOf(applies).getNextStartedActivity()).setup().get();
         await(() -> texts(invite).contains("[张明]"));
         click(invite.getWindow().getDecorView(), "邀请");
@@ -286,7 +285,7 @@ public class PlusScreensTest {
         JumpUtils.jump2ExpandHisPage(from, "t1002", 2);
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         await(() -> texts(page).contains("[发消息]"));
-        page.findViewById(R.id.linear_join_queue).performClick();
+        Launcher.tap(page.getWindow().getDecorView(), "发消息");
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RongConActivity conversation = Robolectric.buildActivity(RongConActivity.class, chat).setup().get();
         View root = conversation.findViewById(R.id.ll_content);
@@ -364,9 +363,9 @@ public class PlusScreensTest {
         blacklist(host, "t1002");
         // opened again, the served blacklist holds the teacher: the tap only warns
         FragmentActivity again = homePage(HomePageTeacherFragment.newInstance(profile("profiles", "t1002")));
-        View add = again.findViewById(R.id.tv_add_black_list);
+        View add = ShownTexts.shown(again.getWindow().getDecorView(), "加入黑名单");
         await(add::hasOnClickListeners);
-        add.performClick();
+        Launcher.tap(again.getWindow().getDecorView(), "加入黑名单");
         assertTrue(texts(again), texts(again).contains("[已加入黑名单]"));
     }
 
@@ -416,10 +415,10 @@ public class PlusScreensTest {
 
     /** Taps 加入黑名单 once the served blacklist has come, confirms, and finds the id kept in the signed-in user's blacklist. */
     private static void blacklist(FragmentActivity host, String id) throws Exception {
-        View add = host.findViewById(R.id.tv_add_black_list);
-        assertEquals("加入黑名单", ((TextView) add).getText().toString());
+        View add = ShownTexts.shown(host.getWindow().getDecorView(), "加入黑名单");
+        assertTrue(texts(host), add != null);
         await(add::hasOnClickListeners);
-        add.performClick();
+        Launcher.tap(host.getWindow().getDecorView(), "加入黑名单");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> BackendServer.items("blacklists").toString().contains("\"" + id + "\""));
         assertTrue(BackendServer.items("blacklists").toString(), BackendServer.items("blacklists").toString().contains("\"ownerId\":\"t1001\""));
@@ -507,9 +506,7 @@ public class PlusScreensTest {
     }
 
     private static void click(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no " + text, view != null);
-        view.performClick();
+        Launcher.tap(root, text);
     }
 
     private static Fragment page(FragmentActivity screen, Class<? extends Fragment> type) throws Exception {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,27 +100,19 @@ public class ContainerScreensATest extends LearningTestBase {
         return intent.getStringExtra(ContainerActivity.FRAGMENT_NAME);
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View hit = withText(((ViewGroup) root).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
+    /** Taps a row of the last shown dialog (the action sheets) by its word. */
+    private static void tapInDialog(String text) {
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    /** Taps a row of the last shown dialog (the action sheets). */
-    private static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View row = withText(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, row);
-        row.performClick();
+    /** Taps the row of a list view that shows this word, as a finger on it does (the list's item click). */
+    private static void tapListRow(ListView list, String word) {
+        View row = ShownTexts.shown(list, word);
+        assertNotNull("no \"" + word + "\" in " + ShownTexts.of(list), row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     private static String toast() {
@@ -130,9 +121,14 @@ public class ContainerScreensATest extends LearningTestBase {
 
     // ---- settings ----
 
+    /**
+     * A visitor's settings: MineHolder, the 我的 tab, takes no tap of a visitor's (its onClick returns while not signed in);
+     * only MeHolder's visitor row (my_setting_visitor) opens them, and MeHolder is constructed by nothing. Started as it
+     * starts them, from the visitor's Home.
+     */
     @Test
-    public void settingsHideTheLoginRowsWhenNotLoggedIn() throws Exception {
-        Activity home = Launcher.chooseSchool("北内实验学校");   // a visitor's 我的 rows take no tap: opened as they would open it
+    public void visitorSettingsReachedByNothingHideTheLoginRows() throws Exception {
+        Activity home = Launcher.chooseSchool("北内实验学校");
         Activity settings = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.ll_need_login).getVisibility());
@@ -151,17 +147,18 @@ public class ContainerScreensATest extends LearningTestBase {
         Launcher.tap(settings.getWindow().getDecorView(), "已绑定手机号");
         Activity bound = follow(settings);
         assertEquals("已绑定手机号:13800000001", ((TextView) bound.findViewById(R.id.bind_phone_text)).getText().toString());
-        bound.findViewById(R.id.bind_phone_button).performClick();
+        Launcher.tap(bound.getWindow().getDecorView(), "更改手机号");
         Activity bind = follow(bound);
+        View form = bind.getWindow().getDecorView();
         assertTrue(texts(bind).contains("更改手机号"));
 
-        ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13900000009");
-        bind.findViewById(R.id.tv_send_valid_code).performClick();
+        ShownTexts.field(form, "请输入手机号").setText("13900000009");
+        Launcher.tap(form, "获取验证码");
         await(() -> "验证码发送成功".equals(toast()));
         String code = BackendServer.items("smsCodes").get(0).get("code").getAsString();
 
-        ((EditText) bind.findViewById(R.id.et_valid_code)).setText(code);
-        bind.findViewById(R.id.tv_sure).performClick();
+        ShownTexts.field(form, "请输入验证码").setText(code);
+        Launcher.tap(form, "确定");
         await(() -> "绑定成功".equals(toast()));
         assertTrue(bind.isFinishing());
         assertTrue(BackendServer.items("smsCodes").isEmpty());
@@ -184,23 +181,23 @@ public class ContainerScreensATest extends LearningTestBase {
         Activity settings = mine("设置");
         Launcher.tap(settings.getWindow().getDecorView(), "已绑定手机号");
         Activity bound = follow(settings);
-        bound.findViewById(R.id.bind_phone_button).performClick();
+        Launcher.tap(bound.getWindow().getDecorView(), "更改手机号");
         Activity bind = follow(bound);
-        EditText phone = bind.findViewById(R.id.et_phone_num);
-        View send = bind.findViewById(R.id.tv_send_valid_code);
-        View sure = bind.findViewById(R.id.tv_sure);
+        View form = bind.getWindow().getDecorView();
+        EditText phone = ShownTexts.field(form, "请输入手机号");
 
-        send.performClick();
+        Launcher.tap(form, "获取验证码");
         assertEquals(bind.getString(R.string.input_phone_num), toast());
         phone.setText("1380000");
-        sure.performClick();
+        Launcher.tap(form, "确定");
         assertEquals("手机号格式不正确", toast());
+        // eleven digits and no code: 确定 turns off until a code of four is typed
         phone.setText("13800000001");
-        sure.performClick();
-        assertEquals("请输入验证码", toast());
+        assertFalse(ShownTexts.shown(form, "确定").isEnabled());
 
-        ((EditText) bind.findViewById(R.id.et_valid_code)).setText("0000");
-        sure.performClick();
+        ShownTexts.field(form, "请输入验证码").setText("0000");
+        assertTrue(ShownTexts.shown(form, "确定").isEnabled());
+        Launcher.tap(form, "确定");
         await(() -> "验证码错误".equals(toast()));
         assertFalse(bind.isFinishing());
     }
@@ -229,7 +226,7 @@ public class ContainerScreensATest extends LearningTestBase {
         list.layout(0, 0, 1080, 1920);
         assertTrue(texts(list).contains("[如何修改密码？]"));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Launcher.tap(list, "收不到验证码怎么办？");
         Intent detail = shadowOf(faq).getNextStartedActivity();
         assertEquals(FAQDetailFragment.class.getName(), fragmentOf(detail));
         assertEquals("<p>请确认手机号正确，稍等一分钟后重新获取。</p>", detail.getStringExtra("faq_content"));
@@ -237,7 +234,7 @@ public class ContainerScreensATest extends LearningTestBase {
         assertEquals(detail.getStringExtra("faq_content"),
                 shadowOf((android.webkit.WebView) answer.findViewById(R.id.kf5_detail_content)).getLastLoadDataWithBaseURL().data);
 
-        faq.findViewById(R.id.rl_my_feedback).performClick();
+        Launcher.tap(faq.getWindow().getDecorView(), "问题反馈");
         Intent feedback = shadowOf(faq).getNextStartedActivity();
         assertEquals(FeedBackFragment.class.getName(), fragmentOf(feedback));
         assertEquals("complete_status", feedback.getStringExtra("feed_type"));
@@ -256,14 +253,15 @@ public class ContainerScreensATest extends LearningTestBase {
         await(() -> follow.isChecked());
         assertFalse(stranger.isChecked());
 
-        stranger.setChecked(true);
+        Launcher.tap(notice.getWindow().getDecorView(), "陌生人消息通知");
+        assertTrue(stranger.isChecked());
         JsonObject stored = BackendServer.items("msgStates").get(0);
         await(() -> stored.get("strangerMsg").getAsInt() == 1);
         assertEquals(1, stored.get("focusMsg").getAsInt());
 
         SwitchCompat voice = notice.findViewById(R.id.sw_voice);
         await(voice::isChecked);
-        voice.setChecked(false);
+        Launcher.tap(notice.getWindow().getDecorView(), "语音通知");
         JsonObject push = BackendServer.items("pushSettings").get(0);
         await(() -> "0".equals(push.get("status").getAsString()));
     }
@@ -287,11 +285,9 @@ public class ContainerScreensATest extends LearningTestBase {
         assertEquals("暂无匹配的城市", ((TextView) picker.findViewById(R.id.rl_not_result_txt)).getText().toString());
         search.setText("");
 
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        ViewGroup right = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.titleBar)).getChildAt(2);
-        View done = right.getChildAt(0);
-        assertTrue(done.isEnabled());
-        done.performClick();
+        tapListRow(list, "北京");
+        assertTrue(ShownTexts.shown(picker.findViewById(R.id.titleBar), "确定").isEnabled());
+        Launcher.tap(picker.findViewById(R.id.titleBar), "确定");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertTrue(picker.isFinishing());
     }
@@ -302,19 +298,19 @@ public class ContainerScreensATest extends LearningTestBase {
     public void feedbackIsPostedAndThenShownInTheHistory() throws Exception {
         logIn("s3001");   // 我的 shows 常见问题 to a student
         Activity faq = mine("常见问题");
-        faq.findViewById(R.id.rl_my_feedback).performClick();
+        Launcher.tap(faq.getWindow().getDecorView(), "问题反馈");
         Activity feedback = follow(faq);
         ((TextView) feedback.findViewById(R.id.kf5c_feed_back_title)).setText("课表打不开");
         ((TextView) feedback.findViewById(R.id.kf5c_feed_back_content)).setText("点开课表一直转圈");
-        feedback.findViewById(R.id.submit_feed_back).performClick();
+        Launcher.tap(feedback.getWindow().getDecorView(), "提交");
         assertTrue(texts(feedback).contains("[问题类型不能为空]"));
 
-        feedback.findViewById(R.id.crash_radiobtn).performClick();
-        feedback.findViewById(R.id.submit_feed_back).performClick();
+        Launcher.tap(feedback.getWindow().getDecorView(), "系统");
+        Launcher.tap(feedback.getWindow().getDecorView(), "提交");
         await(feedback::isFinishing);
         assertEquals("提交成功", toast());
 
-        faq.findViewById(R.id.rl_history_feedback).performClick();
+        Launcher.tap(faq.getWindow().getDecorView(), "历史反馈");
         Activity history = follow(faq);
         assertEquals(FeedBackHistoryActivity.class, history.getClass());
         RecyclerView rows = history.findViewById(R.id.lvList);
@@ -337,7 +333,7 @@ public class ContainerScreensATest extends LearningTestBase {
         users.layout(0, 0, 1080, 1920);
         assertTrue(texts(users).contains("李小红"));
 
-        users.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Launcher.tap(users, "李小红");
         tapInDialog("确定切换");
         // only a served code 1 goes on to the boot guide
         await(() -> shadowOf(switchId).peekNextStartedActivity() != null);
@@ -380,7 +376,7 @@ public class ContainerScreensATest extends LearningTestBase {
         JumpUtils.jump2ExpandHisPage(teacher, "s3001", 2);
         Activity page = follow(teacher);
         settle(() -> texts(page).contains("[魅力值 12]"));
-        page.findViewById(R.id.linear_join_queue).performClick();   // 申请入列 (not yet friends; the layout shows no word yet)
+        Launcher.tap(page.getWindow().getDecorView(), "申请入列");   // not yet friends
         settle(() -> BackendServer.items("friendApplies").size() == 2);
 
         HomeActivity student = signOutAndInAs(teacher, "student", "s3001");
@@ -422,11 +418,10 @@ public class ContainerScreensATest extends LearningTestBase {
         assertTrue(texts(again), texts(again).contains("[请假审批][李小红的请假申请") && texts(again).contains("[报修服务][宿舍水管报修")
                 && !texts(again).contains("[leave]") && !texts(again).contains("[repair]"));
         View row = ShownTexts.find(again.getWindow().getDecorView(), "李小红的请假申请");
-        while (!(row.getParent() instanceof ListView)) {
+        while (!(row instanceof ListView)) {
             row = (View) row.getParent();
         }
-        ListView rows = (ListView) row.getParent();
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        tapListRow((ListView) row, "李小红的请假申请");
         Activity list = follow(again);
         settle(() -> texts(list).contains("[已同意]"));
         assertTrue(texts(list), texts(list).contains("[李小明的请假申请]") && texts(list).contains("[李小红的请假申请]")
