@@ -223,9 +223,7 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> rowWithText(list, "张同学") != null);
         rowWithText(list, "张同学").performClick();
         Activity page = next(fans);
-        await(() -> texts(page).contains("20240701"));
-        assertTrue(texts(page).contains("运动达人"));
-        assertTrue(texts(page).contains("江苏南京"));
+        await(() -> texts(page).contains("20240701") && texts(page).contains("运动达人") && texts(page).contains("江苏南京"));
     }
 
     /** Home's first channel → the article 开学通知 → the name of the teacher who commented on it: his home page. */
@@ -240,8 +238,7 @@ public class UserScreensTest extends LearningTestBase {
         Launcher.tap(comments, "王老师");
         Activity page = next(article);
         assertEquals(HomePageDataFragment.class.getName(), page.getIntent().getStringExtra(ContainerActivity.FRAGMENT_NAME));
-        await(() -> texts(page).contains("[13800000001]"));
-        assertTrue(texts(page).contains("语文组"));
+        await(() -> texts(page).contains("[13800000001]") && texts(page).contains("语文组"));
         Launcher.tap(page.getWindow().getDecorView(), "13800000001");
         tapInDialog("复制手机号码");
         assertEquals("13800000001", ((android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
@@ -271,8 +268,7 @@ public class UserScreensTest extends LearningTestBase {
         rowWithText(list, "校园号办得真好").performClick();
         Activity detail = next(leave);
         RecyclerView replies = detail.findViewById(R.id.comment_recycler);
-        await(() -> rowWithText(replies, "谢谢支持") != null);
-        assertTrue(texts(detail).contains("校园号办得真好"));
+        await(() -> rowWithText(replies, "谢谢支持") != null && texts(detail).contains("校园号办得真好"));
     }
 
     @Test
@@ -319,8 +315,7 @@ public class UserScreensTest extends LearningTestBase {
         Launcher.tap(today.getWindow().getDecorView(), "昨日红人榜");
         Activity yesterday = next(today);
         RecyclerView rest = yesterday.findViewById(R.id.red_list_recycler_view);
-        await(() -> rowWithText(rest, "吴同学") != null);
-        assertTrue(texts(yesterday).contains("赵同学"));
+        await(() -> rowWithText(rest, "吴同学") != null && texts(yesterday).contains("赵同学"));
         assertFalse(texts(yesterday).contains("孙同学"));
     }
 
@@ -328,13 +323,10 @@ public class UserScreensTest extends LearningTestBase {
     public void focusListReachedByNothing_myFocusedSchoolPagesOpenFromItsHeader() throws Exception {
         Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
         RecyclerView list = focus.findViewById(R.id.rv_list);
-        await(() -> rowWithText(list, "关注的校园号") != null);
-        assertTrue(texts(rowWithText(list, "关注的校园号")).contains("[2]"));
+        await(() -> rowWithText(list, "关注的校园号") != null && texts(rowWithText(list, "关注的校园号")).contains("[2]"));
         rowWithText(list, "关注的校园号").performClick();
         Activity media = next(focus);
-        await(() -> texts(media).contains("河西小学"));
-        assertTrue(texts(media).contains("北内实验学校"));
-        assertTrue(texts(media).contains("关注的校园号(2)"));
+        await(() -> texts(media).contains("河西小学") && texts(media).contains("北内实验学校") && texts(media).contains("关注的校园号(2)"));
 
         Launcher.tap(media.getWindow().getDecorView(), "搜索");
         EditText search = media.findViewById(R.id.et_search);

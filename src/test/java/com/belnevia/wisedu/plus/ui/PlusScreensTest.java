@@ -219,8 +219,7 @@ public class PlusScreensTest {
         Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TribeNoticeDetailFragment.class)
                 .putExtra("tribe_detail", new TribeNotice("tn1", "家长会通知", "周五下午三点开家长会"));
         ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        await(() -> texts(screen).contains("[3人已读]"));
-        assertTrue(texts(screen), texts(screen).contains("[2024-10-08 10:00:00]") && texts(screen).contains("[周五下午三点开家长会]"));
+        await(() -> texts(screen).contains("[3人已读]") && texts(screen).contains("[2024-10-08 10:00:00]") && texts(screen).contains("[周五下午三点开家长会]"));
     }
 
     @Test
@@ -274,8 +273,7 @@ public class PlusScreensTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2ExpandHisPage(from, "s3001", 2);
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        await(() -> texts(page).contains("[魅力值 12]"));
-        assertTrue(texts(page), texts(page).contains("[张同学]") && texts(page).contains("[喜欢篮球和编程]"));
+        await(() -> texts(page).contains("[魅力值 12]") && texts(page).contains("[张同学]") && texts(page).contains("[喜欢篮球和编程]"));
     }
 
     @Test

@@ -335,8 +335,9 @@ public class ContainerScreensATest extends LearningTestBase {
 
         Launcher.tap(users, "李小红");
         tapInDialog("确定切换");
-        // only a served code 1 goes on to the boot guide
+        // only a served code 1 goes on to the boot guide, which opens Home again
         await(() -> shadowOf(switchId).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(switchId).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- started at the launcher ----
