@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,6 @@ import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
 import com.belnevia.wisedu.plus.ui.welcomenew.citypicker.CityPickerFragment;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.plus.utils.RongCloudUtils;
-import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.belnevia.wisedu.user.classmate.ClassmateCircleActivity;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.wisedu.todayschool.view.activity.FeedBackHistoryActivity;
@@ -42,7 +40,6 @@ import com.belnevia.wisedu.todayschool.view.fragment.SwitchIdFragment;
 import com.belnevia.wisedu.user.feedback.FeedBackFragment;
 import com.google.gson.JsonObject;
 import com.ixsalio.zzxx.LearningTestBase;
-import com.module.basis.system.cache.db.CacheFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,7 +130,7 @@ public class ContainerScreensATest extends LearningTestBase {
                 ContainerActivity.getIntent(home, SettingsFragment.class)).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.ll_need_login).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.rl_logout).getVisibility());
-        // a student has no bind-phone row
+        // nor the bind-phone row (no user type kept: the code takes a student's, who has none)
         assertEquals(View.GONE, settings.findViewById(R.id.rl_bind_phone).getVisibility());
     }
 
@@ -347,40 +344,16 @@ public class ContainerScreensATest extends LearningTestBase {
         Await.until(done, 1000, 10);
     }
 
-    /** Signs out from the 我的 tab's settings (退出登录), then in as another user on the login page that opens; returns Home. */
-    private static HomeActivity signOutAndInAs(HomeActivity home, String loginName, String userId) throws Exception {
-        Thread.sleep(250);   // Home takes tab taps 200 ms apart
-        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
-        Launcher.tap(home.getWindow().getDecorView(), "设置");
-        Activity settings = follow(home);
-        Launcher.tap(settings.getWindow().getDecorView(), "退出登录");
-        tapInDialog("退出登录");
-        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        LoginActivity login = (LoginActivity) follow(settings);
-        Launcher.tap(login.getWindow().getDecorView(), "密码登录");
-        View tab = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && "password".equals(f.getArguments().getString("login_type"))) tab = f.getView();
-        }
-        ((EditText) tab.findViewById(R.id.ed_userPhoneNumber)).setText(loginName);
-        ((EditText) tab.findViewById(R.id.ed_userPassword)).setText("123456");
-        Launcher.tap(tab, "登录");
-        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        HomeActivity again = (HomeActivity) follow(login);
-        settle(() -> userId.equals(CacheFactory.loadSpCache("user_id", String.class, "")));
-        return again;
-    }
-
     @Test
     public void expandReachedByNothingListsAnApplySentFromAUsersPageToThatUserUnderTheApplicantsName() throws Exception {
-        HomeActivity teacher = Launcher.signIn("北内实验学校", "teacher", "123456");
+        HomeActivity teacher = PlusScreensTest.logIn("teacher");
         JumpUtils.jump2ExpandHisPage(teacher, "s3001", 2);
         Activity page = follow(teacher);
         settle(() -> texts(page).contains("[魅力值 12]"));
         Launcher.tap(page.getWindow().getDecorView(), "申请入列");   // not yet friends
         settle(() -> BackendServer.items("friendApplies").size() == 2);
 
-        HomeActivity student = signOutAndInAs(teacher, "student", "s3001");
+        HomeActivity student = PlusScreensTest.logIn("student");   // the teacher signs out, the student in
         JumpUtils.jump2NewExpandApply(student);
         Activity applies = follow(student);
         settle(() -> texts(applies).contains("[王老师][申请和你扩列][接受]"));
