@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.widget.utils.permission.PermissionUtils;
 import com.belnevia.wisedu.campus.activity.ChooseSchoolActivity;
+import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.module.basis.system.cache.db.CacheFactory;
@@ -110,7 +111,7 @@ public final class Launcher {
         Thread.sleep(250);   // Home takes tab taps 200 ms apart
         tap(current.findViewById(R.id.tl_nav), "我的");
         tap(current.getWindow().getDecorView(), "切换身份");
-        LoginActivity login = (LoginActivity) open(next()).get();
+        LoginActivity login = (LoginActivity) open(started(LoginActivity.class)).get();
         tap(login.getWindow().getDecorView(), "密码登录");
         return login;
     }
@@ -119,7 +120,7 @@ public final class Launcher {
     public static HomeActivity signIn(String school, String loginName, String password) throws InterruptedException {
         submit(loginPage(school), loginName, password);
         HomeActivity home = home();
-        Await.until(() -> !CacheFactory.loadSpCache("user_id", String.class, "").isEmpty(), 500, 10);
+        Await.until(() -> loginName.equals(CacheFactory.loadSpCache("user_name", String.class, "")), 500, 10);
         return home;
     }
 
@@ -139,10 +140,10 @@ public final class Launcher {
         Thread.sleep(250);   // Home takes tab taps 200 ms apart
         tap(home.findViewById(R.id.tl_nav), "我的");
         tap(home.getWindow().getDecorView(), "设置");
-        Activity settings = open(next()).get();
+        Activity settings = open(started(ContainerActivity.class)).get();
         tap(settings.getWindow().getDecorView(), "退出登录");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
-        LoginActivity login = (LoginActivity) open(next()).get();
+        LoginActivity login = (LoginActivity) open(started(LoginActivity.class)).get();
         tap(login.getWindow().getDecorView(), "密码登录");
         return login;
     }
@@ -184,12 +185,20 @@ public final class Launcher {
 
     /** Waits for the Home the app starts, and opens it. */
     public static HomeActivity home() throws InterruptedException {
-        Await.until(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
-        }, 500, 10);
-        current = (HomeActivity) open(next()).get();
+        current = (HomeActivity) open(started(HomeActivity.class)).get();
         return current;
+    }
+
+    /** Waits for the next screen of this class that the app starts (the screens it started before are passed by). */
+    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        Await.until(() -> {
+            for (Intent next; found[0] == null && (next = next()) != null; ) {
+                if (next.getComponent().getClassName().equals(screen.getName())) found[0] = next;
+            }
+            return found[0] != null;
+        }, 500, 10);
+        return found[0];
     }
 
     @SuppressWarnings("unchecked")

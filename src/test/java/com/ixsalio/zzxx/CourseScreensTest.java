@@ -1,21 +1,29 @@
 package com.ixsalio.zzxx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.ShownTexts;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.ixsalio.zzxx.activity.CourseDetailActivity;
+import com.ixsalio.zzxx.activity.OfficeTbsActivity;
+import com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity;
 import com.ixsalio.zzxx.dialog.LoginTipsDialog;
+import com.ixsalio.zzxx.fragment.CommentFragment;
+import com.ixsalio.zzxx.dialog.MemberExepireTipsDialog;
 import com.ixsalio.zzxx.dialog.MemberPromptDialog;
-import com.ixsalio.zzxx.util.JumpUtil;
 import com.own.aliyunplayer.gesture.activity.LandscapeVideoActivity;
 
 import org.junit.Test;
@@ -26,38 +34,54 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import com.belnevia.wisedu.Await;
-import com.belnevia.wisedu.Launcher;
-import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 
+/** A student's course pages, each opened from the 学习 tab as a user opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest extends LearningTestBase {
-
-    /** As the ZZXX tab and the course lists open a course (JumpUtil.jump2CourseDetailActivity). */
-    private static CourseDetailActivity course(int id, int chapterId, int sectionId) {
-        return open(CourseDetailActivity.class, intent(CourseDetailActivity.class)
-                .putExtra("id", id).putExtra("chapterId", chapterId).putExtra("sectionId", sectionId).putExtra("gradeId", "P7"));
-    }
 
     /** The screen's own view (list items and tab pages, laid out after the header, reuse its ids). */
     private static <V extends android.view.View> V own(CourseDetailActivity screen, int id) {
         return screen.findViewById(id);
     }
 
-    @Test
-    public void courseDetailShowsTheCourseAndItsCourseware() throws Exception {
-        CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
-        await(() -> texts(screen).contains("[一元一次方程][共25人学过]"));
+    /** The page of the course's pager under the tab of this title, tapped. */
+    private static View page(CourseDetailActivity screen, String title, int position) {
+        Launcher.tap(own(screen, R.id.sl_tablayout), title);
         ViewPager pager = own(screen, R.id.view_pager);
-        await(() -> texts(screen).contains("方程讲义.pdf"));
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
 
-        assertEquals(3, pager.getAdapter().getCount());
+    /** The dialog of this type on screen (a loading dialog may have opened after it). */
+    private static Dialog shown(Class<? extends Dialog> type) throws Exception {
+        Dialog[] shown = new Dialog[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing()) shown[0] = dialog;
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    @Test
+    public void courseDetailShowsTheCourseAndItsCoursewareWhichOpensInTheOfficeViewer() throws Exception {
+        CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
+        await(() -> texts(screen).contains("[一元一次方程][共25人学过]") && texts(screen).contains("方程讲义.pdf"));
+        assertEquals(3, ((ViewPager) own(screen, R.id.view_pager)).getAdapter().getCount());
+
+        Launcher.tap(page(screen, "课件", 1), "1. 方程讲义.pdf");
+        await(() -> peek() != null);
+        OfficeTbsActivity viewer = open(OfficeTbsActivity.class, Launcher.next());
+        await(() -> texts(viewer).contains("B)"));
+        assertTrue(texts(viewer).contains("方程讲义.pdf"));
+
         Launcher.tap(screen.getWindow().getDecorView(), "返回");
         assertTrue(screen.isFinishing());
     }
 
+    /** 收藏 on the course's page; 我的收藏 lists it (not the parent's), and 管理, its tick and 删除 take it out. */
     @Test
-    public void aCourseCollectedInTheAppIsUncollectedInTheCollectTest() throws Exception {
+    public void aCourseCollectedOnItsPageIsTheStudentsOwnInTheCollectionWhoseManageDeletesTheTickedOne() throws Exception {
         HomeActivity home = student();
         CourseDetailActivity screen = fromLearningTab(home, "一元一次方程");
         await(() -> texts(screen).contains("人学过"));
@@ -66,19 +90,19 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> "课程收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collected("s3001", "301"));
 
-        com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity collected = open(com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity.class,
-                fromMine(home, "我的收藏"));
-        ViewPager pager = collected.findViewById(R.id.view_pager);
+        CollectTestActivity collection = open(CollectTestActivity.class, fromMine(home, "我的收藏"));
+        ViewPager pager = collection.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null && texts(pager).contains("一元一次方程"));
+        assertTrue(texts(collection).contains("[数学][英语]"));
+        assertFalse(texts(pager).contains("二元一次方程组"));   // the parent's 收藏
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        collected.findViewById(R.id.tv_delete).performClick();
-        android.widget.GridView grid = pager.findViewById(R.id.gv);
-        await(() -> grid.getChildAt(0).findViewById(R.id.rb).isShown());
-        grid.getChildAt(0).findViewById(R.id.rb).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        collected.findViewById(R.id.tv_delete).performClick();
+        Launcher.tap(collection.getWindow().getDecorView(), "管理");
+        await(() -> ShownTexts.shown(pager, "选择") != null);
+        Launcher.tap(pager, "选择");
+        Launcher.tap(collection.getWindow().getDecorView(), "删除");
         await(() -> !collected("s3001", "301"));
         await(() -> !texts(pager).contains("一元一次方程"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the play button as a user would (the fast-click guard lets a tap through a second after the last). */
@@ -88,19 +112,23 @@ public class CourseScreensTest extends LearningTestBase {
         Launcher.tap(screen.getWindow().getDecorView(), "播放");
     }
 
+    /** The student's 学习 tab tells a non-member so (its 确定 opens the login page); a paid section tells it again. */
     @Test
     public void aPaidSectionPromptsANonMemberAndWarnsAMemberWhoseMembershipLapsedAfterSigningIn() throws Exception {
-        signIn(0);
-        play(course(302, 31, 312));
-        await(() -> ShadowDialog.getLatestDialog() instanceof MemberPromptDialog);
-        assertEquals("[你还不是会员][开通会员后即可观看收费课程][确定]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        ShadowDialog.getLatestDialog().dismiss();
+        HomeActivity home = student(0);
+        Launcher.tap(shown(MemberPromptDialog.class).getWindow().getDecorView(), "确定");
+        Launcher.next();   // the login page, left with the back key
+        CourseDetailActivity screen = fromLearningTab(home, "二元一次方程组");
+        play(screen);
+        View tip = shown(MemberPromptDialog.class).getWindow().getDecorView();
+        assertEquals("[你还不是会员][开通会员后即可观看收费课程][确定]", texts(tip));
+        Launcher.tap(tip, "确定");
+        Launcher.next();
 
-        memberStateBecomes(2);
-        play(course(302, 31, 312));
-        await(() -> ShadowDialog.getLatestDialog() instanceof com.ixsalio.zzxx.dialog.MemberExepireTipsDialog);
-        assertEquals("[你的会员已过期][确定]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        memberStateBecomes("s3001", 2);
+        play(screen);
+        assertEquals("[你的会员已过期][确定]", texts(shown(MemberExepireTipsDialog.class).getWindow().getDecorView()));
+        assertNull(Launcher.next());   // no player
     }
 
 
@@ -161,48 +189,44 @@ public class CourseScreensTest extends LearningTestBase {
         assertEquals(com.belnevia.wisedu.todayschool.view.activity.LoginActivity.class.getName(), Launcher.next().getComponent().getClassName());
     }
 
-    /** The comments page of the course's current pager (a non-member's detail is loaded twice). */
-    private static android.view.View comments(CourseDetailActivity screen) {
-        ViewPager pager = own(screen, R.id.view_pager);
-        pager.setCurrentItem(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView();
-    }
-
+    /** The 评论 tab: 教师评论 shows only the teachers'; only the student's own comment has its 删除, which takes it out. */
     @Test
     public void commentsTabFiltersTeachersAndDeletesTheUsersOwnComment() throws Exception {
-        signIn(0);
-        CourseDetailActivity screen = course(301, 31, 311);
+        CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
         await(() -> ((ViewPager) own(screen, R.id.view_pager)).getAdapter() != null);
-        await(() -> texts(comments(screen)).contains("[李家长][孩子很喜欢]") && texts(comments(screen)).contains("[王老师][教师][讲得清楚]"));
+        View comments = page(screen, "评论", 2);
+        await(() -> texts(comments).contains("[张同学]") && texts(comments).contains("[例题很有用]")
+                && texts(comments).contains("[李家长]") && texts(comments).contains("[王老师][教师]"));
 
-        ((android.widget.CompoundButton) comments(screen).findViewById(R.id.sw_teacher)).setChecked(true);
-        await(() -> !texts(comments(screen)).contains("孩子很喜欢"));
-        assertTrue(texts(comments(screen)).contains("讲得清楚"));
-        ((android.widget.CompoundButton) comments(screen).findViewById(R.id.sw_teacher)).setChecked(false);
-        await(() -> texts(comments(screen)).contains("孩子很喜欢"));
+        Launcher.tap(comments, "教师评论");
+        await(() -> !texts(comments).contains("孩子很喜欢") && !texts(comments).contains("例题很有用"));
+        assertTrue(texts(comments).contains("讲得清楚"));
+        Launcher.tap(comments, "教师评论");
+        await(() -> texts(comments).contains("孩子很喜欢"));
 
-        androidx.recyclerview.widget.RecyclerView list = comments(screen).findViewById(R.id.rv_comment);
-        assertTrue(texts(list.getChildAt(0)).contains("李家长"));
-        assertEquals(android.view.View.GONE, list.getChildAt(1).findViewById(R.id.tv_delete).getVisibility());
-        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
-        await(() -> !texts(comments(screen)).contains("孩子很喜欢"));
-        assertEquals(1, BackendServer.items("comments").size());
+        assertEquals(1, texts(comments).split("\\[删除]", -1).length - 1);
+        Launcher.tap(comments.findViewById(R.id.rv_comment), "删除");
+        await(() -> !texts(comments).contains("例题很有用"));
+        assertTrue(texts(comments).contains("孩子很喜欢") && texts(comments).contains("讲得清楚"));
+        assertTrue(BackendServer.items("comments").stream().noneMatch(c -> c.get("userId").getAsString().equals("s3001")));
     }
 
+    /** Nothing in this version opens the comment dialog: started on the 评论 tab as its opener, commClick, starts it. */
     @Test
-    public void coursewareOpensInTheOfficeViewer() throws Exception {
+    public void commentDialogReachedByNothingPostsARatedCommentThatTheTabLists() throws Exception {
         CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
-        await(() -> texts(screen).contains("方程讲义.pdf"));
+        await(() -> ((ViewPager) own(screen, R.id.view_pager)).getAdapter() != null);
+        View comments = page(screen, "评论", 2);
+        await(() -> texts(comments).contains("讲得清楚"));
         ViewPager pager = own(screen, R.id.view_pager);
-        android.view.View page = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
-        ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rv_outline)).getChildAt(0).performClick();
-        await(() -> peek() != null);
-        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-
-        com.ixsalio.zzxx.activity.OfficeTbsActivity viewer = open(com.ixsalio.zzxx.activity.OfficeTbsActivity.class, started);
-        await(() -> texts(viewer).contains("B)"));
-        assertTrue(texts(viewer).contains("方程讲义.pdf"));
+        ((CommentFragment) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(2)).commClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.RatingBar) dialog.findViewById(R.id.rating_bar_comment)).setRating(4);
+        ShownTexts.field(dialog, "评论该课程").setText("讲得很细");
+        Launcher.tap(dialog, "提交");
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && texts(comments).contains("[讲得很细]"));
+        assertTrue(BackendServer.items("comments").stream().anyMatch(c -> c.get("content").getAsString().equals("讲得很细")
+                && c.get("userName").getAsString().equals("张同学") && c.get("level").getAsString().equals("4")));
     }
 
 }

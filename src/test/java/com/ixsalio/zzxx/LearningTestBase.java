@@ -39,20 +39,16 @@ public abstract class LearningTestBase {
     }
 
     /**
-     * The parent (member state 0 none, 1 member, 2 expired: only a test sets it) starts the app, picks the school and
-     * signs in through the login page.
-     */
-    protected static HomeActivity signIn(int isMember) throws InterruptedException {
-        memberStateBecomes(isMember);
-        return Launcher.signIn("北内实验学校", "parent", "123456");
-    }
-
-    /**
      * The student, a member (only a test makes one), starts the app, signs in at a school whose sign-in address holds
      * no "=" (Home has its 学习 tab) and opens the 学习 tab, which keeps the member's grade.
      */
     protected static HomeActivity student() throws InterruptedException {
-        memberStateBecomes("s3001", 1);
+        return student(1);
+    }
+
+    /** The same, with the student's member state as the backend keeps it: 0 none, 1 member, 2 expired. */
+    protected static HomeActivity student(int isMember) throws InterruptedException {
+        memberStateBecomes("s3001", isMember);
         return learningTab(Launcher.signIn("北内第一中学", "student", "123456"));
     }
 
@@ -88,10 +84,6 @@ public abstract class LearningTestBase {
                 user.addProperty("isMember", isMember);
             }
         }
-    }
-
-    protected static void memberStateBecomes(int isMember) {
-        memberStateBecomes("p2001", isMember);
     }
 
     /** Whether the backend keeps the course among the user's collected courses. */

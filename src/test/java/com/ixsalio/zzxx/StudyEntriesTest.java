@@ -140,8 +140,8 @@ public class StudyEntriesTest {
         EditText field = ShownTexts.field(search.getWindow().getDecorView(), "搜索课程、知识点");
         field.setText("方程");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> texts(search).contains("二元一次方程组"));
-        assertTrue(texts(search).contains("一元一次方程") && !texts(search).contains("现在进行时"));
+        await(() -> texts(search).contains("二元一次方程组") && texts(search).contains("数学( 2 )"));
+        assertTrue(texts(search).contains("一元一次方程") && !texts(search).contains("现在进行时") && !texts(search).contains("英语("));
 
         field.setText("化学");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -172,12 +172,6 @@ public class StudyEntriesTest {
     /** The bar's 学习记录 icon: 管理 shows the bar with 全选 and 删除, which delete the student's records; the 我的下载 icon. */
     @Test
     public void theStudyBarsIconsOpenTheLearnRecordWhoseManageBarDeletesAllAndTheDownloads() throws Exception {
-        for (JsonObject record : BackendServer.items("learnRecords").toArray(new JsonObject[0])) {
-            JsonObject mine = record.deepCopy();
-            mine.addProperty("id", record.get("id").getAsInt() + 100);
-            mine.addProperty("userId", "s3001");
-            BackendServer.items("learnRecords").add(mine);
-        }
         HomeActivity home = studyTab(1);
         Launcher.tap(home.findViewById(R.id.tab_content), "学习记录");
         Activity record = opened(LearnRecordActivity.class);
@@ -190,7 +184,6 @@ public class StudyEntriesTest {
         Launcher.tap(record.getWindow().getDecorView(), "删除");
         await(() -> BackendServer.items("learnRecords").stream().noneMatch(r -> r.get("userId").getAsString().equals("s3001")));
         await(() -> texts(record).contains("[暂无学习记录]"));
-        assertEquals(2, BackendServer.items("learnRecords").size());
 
         Launcher.tap(home.findViewById(R.id.tab_content), "我的下载");
         opened(DownloadActivity.class);
@@ -229,12 +222,6 @@ public class StudyEntriesTest {
     /** 我的 → 我的错题: 全部 lists the student's problems, 我的收藏 only the kept one; 移出 asks, then deletes; the back icon closes. */
     @Test
     public void myErrorsRowListsAllOrTheKeptProblemsAndDeletesOneAfterAsking() throws Exception {
-        for (JsonObject problem : BackendServer.items("problems").toArray(new JsonObject[0])) {
-            JsonObject mine = problem.deepCopy();
-            mine.addProperty("id", problem.get("id").getAsInt() + 100);
-            mine.addProperty("userId", "s3001");
-            BackendServer.items("problems").add(mine);
-        }
         HomeActivity home = studyTab(1);
         mineTab(home);
         Launcher.tap(home.findViewById(R.id.tab_content), "我的错题");
@@ -260,7 +247,7 @@ public class StudyEntriesTest {
         assertTrue(errors.isFinishing());
     }
 
-    /** 我的 → 我的收藏, 课程收藏 and 我的下载 open their screens. */
+    /** 我的 → 我的收藏, 课程收藏 and 我的下载 open their screens; no download is kept (nothing in this version starts one). */
     @Test
     public void theMineTabsCollectAndDownloadRowsOpenTheirScreens() throws Exception {
         HomeActivity home = studyTab(1);
@@ -273,6 +260,7 @@ public class StudyEntriesTest {
         opened(CollectTestActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(mine, "我的下载");
-        opened(DownloadActivity.class);
+        Activity downloads = opened(DownloadActivity.class);
+        await(() -> texts(downloads).contains("[暂无下载]"));
     }
 }

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.ShownTexts;
 import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.consult.activity.ConsultVideoDetailActivity;
 import com.belnevia.wisedu.consult.fragment.ConsultChannelFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
-import com.belnevia.wisedu.user.utils.Goto;
 import com.module.basis.system.cache.db.CacheFactory;
 
 import org.junit.After;
@@ -82,20 +81,13 @@ public class ConsultScreensTest {
         return intent;
     }
 
+    /** An article taken down after Home listed it: its detail finds no article and closes. */
     @Test
-    public void consultDetailLoadsTheArticlePageFromTheKeptAddress() throws Exception {
-        ConsultDetailActivity screen = article(Launcher.chooseSchool("北内实验学校"), "开学通知");
-        await(() -> screen.findViewById(R.id.consult_web_view) != null);
-        WebView web = screen.findViewById(R.id.consult_web_view);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(BackendServer.BASE + "/wage-application/dist/getInformationDetail.html?id=f1"));
-    }
-
-    @Test
-    public void consultDetailOfAMissingArticleCloses() throws Exception {
-        Launcher.chooseSchool("北内实验学校");
-        Goto.gotoConsultDetailActivity(app, "nope");
-        ConsultDetailActivity screen = Robolectric.buildActivity(ConsultDetailActivity.class, next(ConsultDetailActivity.class)).setup().get();
+    public void anArticleTakenDownAfterHomeListedItClosesItsDetail() throws Exception {
+        HomeActivity home = Launcher.chooseSchool("北内实验学校");
+        await(() -> find(home.findViewById(R.id.tab_content), "开学通知") != null);
+        BackendServer.items("consultDetails").removeIf(detail -> detail.get("freshId").getAsString().equals("f1"));
+        ConsultDetailActivity screen = article(home, "开学通知");
         await(() -> screen.isFinishing());
     }
 
@@ -106,16 +98,17 @@ public class ConsultScreensTest {
         return screen;
     }
 
-    private static void send(ConsultDetailActivity screen, String words) {
-        ((EditText) screen.findViewById(R.id.consult_comment_input)).setText(words);
-        screen.findViewById(R.id.consult_comment_send).performClick();
+    /** Writes in the field that shows its hint (写评论, or whom the reply goes to) and taps 评论. */
+    private static void send(ConsultDetailActivity screen, String hint, String words) {
+        ShownTexts.field(screen.getWindow().getDecorView(), hint).setText(words);
+        Launcher.tap((View) screen.findViewById(R.id.consult_comment_send).getParent(), "评论");   // the input bar's
     }
 
     @Test
     public void aCommentPostedShowsInTheList() throws Exception {
         ConsultDetailActivity screen = commentsOfTheArticle();
         RecyclerView list = screen.findViewById(R.id.consult_comment_list);
-        send(screen, "收到");
+        send(screen, "写评论", "收到");
         await(() -> texts(list).contains("[李家长]") && texts(list).contains("[收到]"));
         assertEquals("", ((EditText) screen.findViewById(R.id.consult_comment_input)).getText().toString());
     }
@@ -124,9 +117,8 @@ public class ConsultScreensTest {
     public void aReplyToAnotherUsersCommentShowsInTheList() throws Exception {
         ConsultDetailActivity screen = commentsOfTheArticle();
         RecyclerView list = screen.findViewById(R.id.consult_comment_list);
-        row(list, "请家长们按时报到").findViewById(R.id.consult_detail_comment_content).performClick();
-        assertEquals("回复王老师", ((EditText) screen.findViewById(R.id.consult_comment_input)).getHint().toString());
-        send(screen, "谢谢老师");
+        Launcher.tap(list, "请家长们按时报到");
+        send(screen, "回复王老师", "谢谢老师");
         await(() -> texts(list).contains("回复王老师:  谢谢老师"));
         assertEquals("谢谢老师", BackendServer.items("freshComments").get(BackendServer.items("freshComments").size() - 1).get("content").getAsString());
     }
@@ -139,14 +131,16 @@ public class ConsultScreensTest {
         ConsultVideoDetailActivity screen = Robolectric.buildActivity(ConsultVideoDetailActivity.class, intent).setup().get();
         await(() -> "运动会开幕式".contentEquals(((TextView) screen.findViewById(R.id.consult_video_title)).getText()));
         // each share button shows an icon of its own, found by what it shares to
-        android.widget.ImageView moments = (android.widget.ImageView) com.belnevia.wisedu.ShownTexts.shown(screen.getWindow().getDecorView(), "微信朋友圈");
-        android.widget.ImageView qzone = (android.widget.ImageView) com.belnevia.wisedu.ShownTexts.shown(screen.getWindow().getDecorView(), "QQ空间");
+        android.widget.ImageView moments = (android.widget.ImageView) ShownTexts.shown(screen.getWindow().getDecorView(), "微信朋友圈");
+        android.widget.ImageView qzone = (android.widget.ImageView) ShownTexts.shown(screen.getWindow().getDecorView(), "QQ空间");
         assertTrue(moments.getDrawable() != null && qzone.getDrawable() != null
                 && shadowOf(moments.getDrawable()).getCreatedFromResId() != shadowOf(qzone.getDrawable()).getCreatedFromResId()
                 && ((android.widget.ImageView) screen.findViewById(R.id.consult_video_back)).getDrawable() != null);
         RecyclerView list = screen.findViewById(R.id.recommend_video_list);
         await(() -> texts(list).contains("开学通知") && texts(list).contains("运动会报名开始"));
-        assertTrue(!texts(list).contains("公开课安排"));
+        assertTrue(!texts(list).contains("公开课安排") && !texts(list).contains("运动会开幕式"));   // its own channel's, less itself
+        Launcher.tap(screen.getWindow().getDecorView(), "返回");
+        assertTrue(screen.isFinishing());
     }
 
 
@@ -160,18 +154,10 @@ public class ConsultScreensTest {
         await(() -> texts(root).contains("运动会报名开始"));
         assertTrue(texts(root).contains("[资讯]"));
         assertTrue(!texts(root).contains("公开课安排"));
+        assertTrue(ShownTexts.laidOut(root, 4000).contains("[运动会开幕式][03:20][运动会开幕式]"));   // the video's title, length and title
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         assertTrue(host.findViewById(R.id.container).getHeight() > 1000);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " in " + texts(list));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -82,9 +82,8 @@ public class HomeTabsTest {
         await(() -> texts(content).contains("[运动会安排]"));
         String shown = texts(content);
         assertTrue(shown, shown.indexOf("[运动会安排]") < shown.indexOf("[开学通知]"));
-        View row = (View) find(content, "开学通知").getParent();
-        assertTrue(row.getHeight() > 0);
-        row.performClick();
+        assertTrue(((View) find(content, "开学通知").getParent()).getHeight() > 0);
+        Launcher.tap(content, "开学通知");
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ConsultDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("f1", opened.getStringExtra("fresh_id"));
@@ -93,7 +92,7 @@ public class HomeTabsTest {
     @Test
     public void serviceTabShowsServedApps() throws Exception {
         HomeActivity home = loginAndOpen("北内实验学校", "parent");
-        tab(home, 1);
+        tab(home, "发现");
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("成绩查询"));
         String shown = texts(content);
@@ -105,7 +104,7 @@ public class HomeTabsTest {
     @Test
     public void aServiceAppsPageScansAndOpensTheScannedAddress() throws Exception {
         HomeActivity home = loginAndOpen("北内实验学校", "parent");
-        tab(home, 1);
+        tab(home, "发现");
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("[课表]"));
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -138,7 +137,7 @@ public class HomeTabsTest {
     @Test
     public void messageTabShowsLatestMessagesWithUnreadDots() throws Exception {
         HomeActivity home = loginAndOpen("北内实验学校", "parent");
-        tab(home, 2);
+        tab(home, "消息");
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("明天带好美术用品") && texts(content).contains("家长会定于下周三召开"));
         assertTrue(texts(content), texts(content).contains("秋季运动会报名"));
@@ -156,13 +155,13 @@ public class HomeTabsTest {
         BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("s3001"))
                 .forEach(u -> u.addProperty("isMember", 1));   // a member student (only a test makes one): the tab keeps the grade
         HomeActivity home = loginAndOpen("北内第一中学", "student");
-        tab(home, 2);
+        tab(home, "学习");
         View student = home.findViewById(R.id.tab_content);
         await(() -> texts(student).contains("英语"));
         assertTrue(texts(student), texts(student).contains("[七年级]") && texts(student).contains("数学"));
 
         home = loginAndOpen("北内第一中学", "headteacher");
-        tab(home, 2);
+        tab(home, "学习");
         View teacher = home.findViewById(R.id.tab_content);
         await(() -> find(teacher, "数学") != null);
         Launcher.tap(teacher, "数学");   // the teacher's first choice of grade and subject
@@ -170,7 +169,7 @@ public class HomeTabsTest {
         assertTrue(texts(teacher), texts(teacher).contains("[七年级]") && texts(teacher).contains("[数学]"));
 
         home = loginAndOpen("北内第一中学", "parent");
-        tab(home, 2);
+        tab(home, "学习");
         HomeActivity parentHome = home;
         await(() -> parentHome.findViewById(R.id.rl_building).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_building).getVisibility());
@@ -180,7 +179,7 @@ public class HomeTabsTest {
     @Test
     public void mineTabShowsUserInfo() throws Exception {
         HomeActivity home = loginAndOpen("北内实验学校", "parent");
-        tab(home, 3);
+        tab(home, "我的");
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("李家长"));
         String shown = texts(content);
@@ -193,9 +192,10 @@ public class HomeTabsTest {
         HomeActivity home = loginAndOpen("北内实验学校", "parent");
         CommonTabLayout nav = home.findViewById(R.id.tl_nav);
         Class<?>[] pages = {GoodChoiceFragment.class, ServiceFragment.class, MessageFragment.class, MineFragment.class};
+        String[] titles = {"首页", "发现", "消息", "我的"};
         assertEquals(texts(nav), "[首页][发现][消息][我的]", texts(nav));
         for (int i = pages.length - 1; i >= 0; i--) {
-            tab(home, i);
+            tab(home, titles[i]);
             Fragment shown = home.getSupportFragmentManager().findFragmentByTag("" + i);
             assertTrue(shown != null && shown.isVisible());
             assertEquals(pages[i], shown.getClass());
@@ -237,12 +237,10 @@ public class HomeTabsTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** A tap on the bottom bar (HomeActivity ignores taps closer than 200 ms together). */
-    private static void tab(HomeActivity home, int position) throws InterruptedException {
+    /** A tap on the bottom bar's tab of this title (HomeActivity ignores taps closer than 200 ms together). */
+    private static void tab(HomeActivity home, String title) throws InterruptedException {
         Thread.sleep(250);
-        CommonTabLayout nav = home.findViewById(R.id.tl_nav);
-        nav.getChildAt(position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.tap(home.findViewById(R.id.tl_nav), title);
     }
 
     /** Runs the main looper, frames included, until the HTTP callbacks have come in. */

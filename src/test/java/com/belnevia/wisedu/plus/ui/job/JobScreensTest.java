@@ -2,7 +2,6 @@ package com.belnevia.wisedu.plus.ui.job;
 
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
-import com.belnevia.wisedu.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -203,7 +202,7 @@ public class JobScreensTest {
         await(() -> texts(again).contains("已投递"));
 
         // another user signed in: the job is neither collected nor delivered, the records are empty
-        Users.signOutThenIn(student, "teacher");
+        Launcher.signIn("北内实验学校", "teacher", "123456");
         FragmentActivity teachers = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> "投递简历".contentEquals(((TextView) teachers.findViewById(R.id.tv_deliver)).getText()));
         FragmentActivity teacherRecords = open(ContainerActivity.getIntent(app(), RecordFragment.class));

@@ -26,7 +26,6 @@ import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.ShownTexts;
-import com.belnevia.wisedu.Users;
 import com.belnevia.wisedu.plus.model.TaoCategory;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
@@ -454,7 +453,7 @@ public class MarketScreensTest {
         assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
 
         // the parent's processes are the parent's alone
-        Users.signOutThenIn(parent, "teacher");
+        Launcher.signIn("北内实验学校", "teacher", "123456");
         FragmentActivity teachers = open(ContainerActivity.getIntent(app(), TraceFragment.class));
         RecyclerView none = teachers.findViewById(R.id.rv_process_trace);
         await(() -> texts(none).contains("暂无流程"));
