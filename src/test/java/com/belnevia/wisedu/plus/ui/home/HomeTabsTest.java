@@ -139,7 +139,8 @@ public class HomeTabsTest {
         HomeActivity home = loginAndOpen("北内实验学校", "parent");
         tab(home, "消息");
         View content = home.findViewById(R.id.tab_content);
-        await(() -> texts(content).contains("明天带好美术用品") && texts(content).contains("家长会定于下周三召开"));
+        await(() -> texts(content).contains("明天带好美术用品") && texts(content).contains("家长会定于下周三召开")
+                && texts(content).contains("秋季运动会报名") && content.findViewById(R.id.iv_class_msg_dot).getVisibility() == View.VISIBLE);
         assertTrue(texts(content), texts(content).contains("秋季运动会报名"));
         assertEquals(View.VISIBLE, content.findViewById(R.id.iv_system_msg_dot).getVisibility());
         assertEquals(View.VISIBLE, content.findViewById(R.id.iv_class_msg_dot).getVisibility());
@@ -157,7 +158,7 @@ public class HomeTabsTest {
         HomeActivity home = loginAndOpen("北内第一中学", "student");
         tab(home, "学习");
         View student = home.findViewById(R.id.tab_content);
-        await(() -> texts(student).contains("英语"));
+        await(() -> texts(student).contains("英语") && texts(student).contains("[七年级]"));
         assertTrue(texts(student), texts(student).contains("[七年级]") && texts(student).contains("数学"));
 
         home = loginAndOpen("北内第一中学", "headteacher");
@@ -181,7 +182,7 @@ public class HomeTabsTest {
         HomeActivity home = loginAndOpen("北内实验学校", "parent");
         tab(home, "我的");
         View content = home.findViewById(R.id.tab_content);
-        await(() -> texts(content).contains("李家长"));
+        await(() -> texts(content).contains("李家长") && texts(content).contains("[3 积分]"));   // the served score, not the cached profile's
         String shown = texts(content);
         assertTrue(shown, shown.contains("[北内实验学校  七年级2班级]") && shown.contains("[3 积分]"));
     }
