@@ -30,7 +30,7 @@ import sun.misc.Unsafe;
  * Paho's MqttService: a device creates the declared service and hands its binder to whoever binds it. And ARouter's
  * route tables, which the APK build's arouter-register step hands LogisticsCenter (ARouter can't scan dex files
  * here). {@link #leave()} ends the app's process: the statics a new process starts without (the default EventBus
- * with its subscribers, ARouter's init, the activities PermissionInit keeps, LitePal's database, the pickers' and the screens' last tap) go with it.
+ * with its subscribers, ARouter's init, the activities PermissionInit keeps, LitePal's database, the player's download database, the pickers' and the screens' last tap) go with it.
  */
 public final class HostAsDevice {
     private static Object jvmPlatform;
@@ -91,6 +91,12 @@ public final class HostAsDevice {
             Field tables = LitePal.class.getDeclaredField("sTables");
             tables.setAccessible(true);
             ((java.util.Set<?>) tables.get(null)).clear();
+            for (Field downloads : new Field[]{com.own.aliyunplayer.gesture.database.DatabaseManager.class.getDeclaredField("instance"),
+                    com.own.aliyunplayer.gesture.download.AliyunDownloadManager.class.getDeclaredField("instance"),
+                    com.own.aliyunplayer.gesture.download.DownloadDataProvider.class.getDeclaredField("singleton")}) {
+                downloads.setAccessible(true);
+                downloads.set(null, null);
+            }
             for (Field lastClick : new Field[]{FastCilckUtil.class.getDeclaredField("lastClickTime"), UIUtils.class.getDeclaredField("mLastClickTime")}) {
                 lastClick.setAccessible(true);
                 lastClick.setLong(null, 0L);
