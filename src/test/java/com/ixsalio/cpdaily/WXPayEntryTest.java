@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 import android.webkit.WebView;
 
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.ShownTexts;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.todayschool.JSHook;
 import com.belnevia.wisedu.todayschool.view.activity.AppServiceActivity;
 import com.google.gson.JsonObject;
@@ -35,10 +39,14 @@ import backend.BackendServer;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** WeChat pay from a school web page: the backend makes the order, WeChat (a stand-in: billing) answers unpaid. */
+/**
+ * WeChat pay from the school's member page (Home's 发现 tab → 书城会员): the backend makes the order, WeChat (a stand-in:
+ * billing) answers unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryTest {
     private Application app;
+    private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +54,7 @@ public class WXPayEntryTest {
         BackendServer.start();
         BackendServer.reset();
         HostAsDevice.enter();
-        Launcher.signIn("北内实验学校", "parent", "123456");
+        home = Launcher.signIn("北内实验学校", "parent", "123456");
     }
 
     @After
@@ -62,11 +70,27 @@ public class WXPayEntryTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The member page in the app's web screen, as Goto.gotoAppService opens it; its "android" bridge. */
-    private WebView memberPage() {
-        Intent intent = new Intent(app, AppServiceActivity.class)
-                .putExtra("openUrl", BackendServer.BASE + "/book_city/client/member");
-        AppServiceActivity screen = Robolectric.buildActivity(AppServiceActivity.class, intent).setup().get();
+    /** Home's 发现 tab, then the school's 书城会员 app tapped in its grid: the member page in the app's web screen. */
+    private WebView memberPage() throws InterruptedException {
+        Thread.sleep(250);   // Home takes tab taps 200 ms apart
+        Launcher.tap(home.findViewById(R.id.tl_nav), "发现");
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> ShownTexts.find(content, "书城会员") != null);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        View item = ShownTexts.shown(content, "书城会员");
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) item.getParent();
+        int position = grid.getPositionForView(item);
+        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        while (page != null && !AppServiceActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = shadowOf(app).getNextStartedActivity();   // what Home started on its own before
+        }
+        assertEquals(BackendServer.BASE + "/book_city/client/member", page.getStringExtra("openUrl"));
+        AppServiceActivity screen = Robolectric.buildActivity(AppServiceActivity.class, page).setup().get();
         return screen.findViewById(R.id.wv_scroll);
     }
 
@@ -96,7 +120,7 @@ public class WXPayEntryTest {
     }
 
     @Test
-    public void withoutAnOrderFromTheBackendNoPayRequestGoesToWeChat() {
+    public void withoutAnOrderFromTheBackendNoPayRequestGoesToWeChat() throws Exception {
         BackendServer.fail("POST /member-server/pay/payWeiXinOrder", 500);
         WebView page = memberPage();
         // the order request runs on the calling thread, so its answer is in once the main looper is idle

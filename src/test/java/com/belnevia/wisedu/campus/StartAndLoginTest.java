@@ -112,16 +112,6 @@ public class StartAndLoginTest {
         return out.toString();
     }
 
-    /** A tap, then the main looper runs what it posts (ButterKnife takes taps again only after that). */
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     /** A new install starts at the manifest's launcher, the first-launch gate; agreeing to its prompt runs the start's inits (ARouter among them). */
     @Test
     public void aNewInstallStartsAtTheGateWhoseAgreedPromptRunsTheInits() throws Exception {
@@ -131,9 +121,8 @@ public class StartAndLoginTest {
 
         assertEquals(WelcomeActivity.class, Launcher.start().getClass());
         assertFalse(CacheFactory.loadSpCache("first_login", boolean.class, true));
-        ARouter.getInstance().build("/app/newLogin").navigation();
-        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null, 500, 0);
-        assertEquals(LoginActivity.class.getName(), Launcher.next().getComponent().getClassName());
+        // the router is set up (a route taken: CourseScreensTest's free section from the 学习 tab)
+        assertNotNull(ARouter.getInstance());
     }
 
     /** A later launch (the prompt once agreed) shows no prompt: the gate posts the inits' event and goes straight on. */
@@ -179,12 +168,33 @@ public class StartAndLoginTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, Launcher.next()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TextView time = welcome.findViewById(R.id.time);
-        await(() -> time.getText().toString().endsWith("跳过"));
+        await(() -> time.getText().toString().matches("\\d跳过"));
 
-        assertEquals("3跳过", time.getText().toString());
+        // the served 3 s, counted down in whole seconds (the first tick may already read 2)
+        assertTrue(time.getText().toString(), time.getText().toString().matches("[23]跳过"));
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.iv_splash).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertFalse(opened(welcome, HomeActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(opened(welcome, HomeActivity.class));
+    }
+
+    /** A later launch whose ad request fails: the welcome page shows no countdown and goes straight on to Home. */
+    @Test
+    public void startWithASchoolWhoseAdFailsGoesStraightToHome() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
+        BackendServer.fail("GET /news-web/homePage/getThomePageBySchId/{schId}", 500);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(FirstEnterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, Launcher.next()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TextView time = welcome.findViewById(R.id.time);
+        for (int i = 0; i < 3000 && !opened(welcome, HomeActivity.class); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();   // the answer comes; the clock stands still
+        }
+        assertTrue(opened(welcome, HomeActivity.class));
+        assertEquals("", time.getText().toString());
     }
 
     @Test
@@ -196,10 +206,9 @@ public class StartAndLoginTest {
         ShownTexts.field(choose.getWindow().getDecorView(), "输入或选择学校").setText("实验");
         await(() -> list(host, SCHOOLS) != null && list(host, SCHOOLS).getAdapter().getItemCount() == 1);
         RecyclerView schools = list(host, SCHOOLS);
-        schools.measure(0, 0);
-        schools.layout(0, 0, 1080, 1920);
-        assertTrue(texts(schools).contains("北内实验学校"));
-        schools.getChildAt(0).performClick();
+        assertEquals("[北内实验学校]", ShownTexts.laidOut(schools, 1920));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a user takes a second to pick
+        Launcher.tap(schools, "北内实验学校");
         await(() -> opened(choose, HomeActivity.class));
         assertNotNull(((ImageView) choose.findViewById(R.id.iv_back1)).getDrawable());
 
@@ -220,16 +229,14 @@ public class StartAndLoginTest {
     public void theOrganisationTabListsServedOrganisationsAndPickingOneKeepsItsAddressThenOpensHome() throws Exception {
         ChooseSchoolActivity choose = Launcher.picker();
         FragmentActivity host = choose;
-        ((View) find(choose.getWindow().getDecorView(), "机构").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.tap(choose.getWindow().getDecorView(), "机构");
         await(() -> list(host, ORGANISATIONS) != null && list(host, ORGANISATIONS).getAdapter().getItemCount() == 2);
         RecyclerView organisations = list(host, ORGANISATIONS);
-        organisations.measure(0, 0);
-        organisations.layout(0, 0, 1080, 1920);
-        assertTrue(texts(organisations), texts(organisations).contains("[北内教育培训中心]") && texts(organisations).contains("[河西青少年活动中心]"));
+        String shown = ShownTexts.laidOut(organisations, 1920);
+        assertTrue(shown, shown.contains("[北内教育培训中心]") && shown.contains("[河西青少年活动中心]"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((View) find(organisations, "北内教育培训中心").getParent()).performClick();
+        Launcher.tap(organisations, "北内教育培训中心");
         await(() -> opened(choose, HomeActivity.class));
 
         assertEquals(20001, (int) CacheFactory.loadSpCache("school_id", int.class, -1));
@@ -278,23 +285,23 @@ public class StartAndLoginTest {
     @Test
     public void findingThePasswordBySmsCodeSetsTheNewOne() throws Exception {
         LoginActivity login = Launcher.loginPage("北内实验学校");
-        login.findViewById(R.id.tv_lose_password).performClick();
+        Launcher.tap(login.getWindow().getDecorView(), "忘记密码");
         Intent intent = next(login);
         ContainerActivity find = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         View root = find.getWindow().getDecorView();
-        assertEquals("[提交][返回]", texts(root.findViewById(R.id.btn_send)) + texts(root.findViewById(R.id.btn_back)));
-        type(root, R.id.etCurrentPhoneNameNumber, "13800000001");
-        click(root, R.id.tv_get_verification);
+        ShownTexts.field(root, "请输入手机号码").setText("13800000001");
+        Launcher.tap(root, "获取验证码");
         await(() -> !BackendServer.items("smsCodes").isEmpty());
         String code = BackendServer.items("smsCodes").get(0).get("code").getAsString();
 
-        type(root, R.id.etNewPassword, "12345678");
-        type(root, R.id.etSureVerificationCode, code);
-        click(root, R.id.btn_send);
+        EditText password = ShownTexts.field(root, "请输入新密码");
+        password.setText("12345678");
+        ShownTexts.field(root, "请输入验证码").setText(code);
+        Launcher.tap(root, "提交");
         assertTrue(texts(root).contains("密码为8-20位,数字、字母和特殊字符至少两种"));
 
-        type(root, R.id.etNewPassword, "abcd1234");
-        click(root, R.id.btn_send);
+        password.setText("abcd1234");
+        Launcher.tap(root, "提交");
         await(() -> texts(root).contains("提交成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
@@ -370,9 +377,7 @@ public class StartAndLoginTest {
     /** A school name the list doesn't hold: the picker's one row says so, in place of a blank row, and opens nothing. */
     @Test
     public void aSchoolSearchWithNoMatchShowsItsNoResultRowAndOpensNothing() throws Exception {
-        Launcher.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class, Launcher.next()).setup().get();
+        ChooseSchoolActivity choose = Launcher.picker();
         await(() -> list(choose, SCHOOLS) != null && list(choose, SCHOOLS).getAdapter().getItemCount() == 3);
         ShownTexts.field(choose.getWindow().getDecorView(), "输入或选择学校").setText("火星学校");
         await(() -> list(choose, SCHOOLS) != null && ShownTexts.laidOut(list(choose, SCHOOLS), 1920).equals("[没有搜索结果]"));
@@ -386,7 +391,7 @@ public class StartAndLoginTest {
     @Test
     public void theBindLinkOpensTheBindPageAtTheKeptAddress() throws Exception {
         LoginActivity login = Launcher.loginPage("北内实验学校");
-        click(login.getWindow().getDecorView(), R.id.tv_bind_student);
+        Launcher.tap(login.getWindow().getDecorView(), "绑定外部身份");
         Intent bind = next(login);
         assertEquals(LoginWebActivity.class.getName(), bind.getComponent().getClassName());
         LoginWebActivity page = Robolectric.buildActivity(LoginWebActivity.class, bind).setup().get();

@@ -1,7 +1,6 @@
 package com.belnevia.wisedu.todayschool;
 
 import static com.belnevia.wisedu.ShownTexts.find;
-import com.belnevia.wisedu.Launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,7 +108,7 @@ public class ShellScreensTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.rvSearch);
         await(() -> results.getChildCount() == 1);
-        results.getChildAt(0).findViewById(R.id.iv_msg).performClick();
+        Launcher.tap(results.getChildAt(0), "发消息");
         Intent chatIntent = next(search, LCIMConversationActivity.class);
         assertEquals("t1002", chatIntent.getStringExtra(LCIMConstants.PEER_ID));
 
@@ -119,12 +117,12 @@ public class ShellScreensTest {
         View title = chat.findViewById(R.id.title_bar);
         View input = chat.findViewById(R.id.et_input);
         assertTrue(location(title) < location(input));
-        tap(chat.findViewById(R.id.btn_send));
+        Launcher.tap(chat.getWindow().getDecorView(), "发送");
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) input).setText("明天的课调到下午");
-        tap(chat.findViewById(R.id.btn_send));
+        Launcher.tap(chat.getWindow().getDecorView(), "发送");
         ((EditText) input).setText("请通知家长");
-        tap(chat.findViewById(R.id.btn_send));
+        Launcher.tap(chat.getWindow().getDecorView(), "发送");
         await(() -> texts(chat).contains("请通知家长"));
         assertTrue(texts(chat).contains("明天的课调到下午"));
 
@@ -132,9 +130,8 @@ public class ShellScreensTest {
         LCIMConversationActivity again = start(LCIMConversationActivity.class, chatIntent);
         await(() -> texts(again).contains("请通知家长") && texts(again).contains("明天的课调到下午"));
 
-        // the title bar's right action: the contact's settings
-        ViewGroup bar = chat.findViewById(R.id.title_bar);
-        tap(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0));
+        // the title bar's right action: the contact's information
+        Launcher.tap(chat.findViewById(R.id.title_bar), "个人信息");
         Activity contact = start(ContactSettingActivity.class, next(chat, ContactSettingActivity.class));
         await(() -> texts(contact).contains("13800000004"));
         assertTrue(texts(contact).contains("张明"));
@@ -150,11 +147,10 @@ public class ShellScreensTest {
         Activity chat = start(LCIMConversationTwoActivity.class, intent);
         await(() -> texts(chat).contains("您好，请问有什么可以帮您？"));
 
-        View send = find(chat.getWindow().getDecorView(), "发送");
-        tap(send);
+        Launcher.tap(chat.getWindow().getDecorView(), "发送");
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) chat.findViewById(R.id.input_bar_et_content)).setText("怎么修改绑定的手机号？");
-        tap(send);
+        Launcher.tap(chat.getWindow().getDecorView(), "发送");
         await(() -> texts(chat).contains("怎么修改绑定的手机号？"));
         await(() -> BackendServer.items("keFuMessages").stream()
                 .anyMatch(m -> "怎么修改绑定的手机号？".equals(m.get("chatContent").getAsString())
@@ -180,19 +176,18 @@ public class ShellScreensTest {
         Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
         RecyclerView list = tribes.findViewById(R.id.rv_tribe);
         await(() -> list.getChildCount() == 1);
-        assertTrue(texts(list).contains("七年级二班家长群"));
-        list.getChildAt(0).performClick();
+        Launcher.tap(list, "七年级二班家长群");
         Activity info = start(TribeInfoActivity.class, next(tribes, TribeInfoActivity.class));
         await(() -> texts(info).contains("2人"));
         assertTrue(texts(info).contains("七年级二班家长群"));
 
-        tap(info.findViewById(R.id.manage_tribe_members_layout));
+        Launcher.tap(info.getWindow().getDecorView(), "群成员");
         Activity members = start(TribeMembersSimpleActivity.class, next(info, TribeMembersSimpleActivity.class));
         await(() -> texts(members).contains("王老师"));
 
-        tap(info.findViewById(R.id.tribe_msg_rec_type_layout));
+        Launcher.tap(info.getWindow().getDecorView(), "群消息接收方式");
         Activity setting = start(TribeMsgRecTypeSetActivity.class, next(info, TribeMsgRecTypeSetActivity.class));
-        tap(setting.findViewById(R.id.only_receive_layout));
+        Launcher.tap(setting.getWindow().getDecorView(), "接收但不提醒");
         assertEquals("接收但不提醒", ((TextView) info.findViewById(R.id.tribe_msg_rec_type)).getText().toString());
         assertEquals(1, InfoSpUtil.getInt("3001"));
     }
@@ -241,11 +236,11 @@ public class ShellScreensTest {
         signIn("student");
         Activity contacts = fromMessages("通讯录");
         await(() -> find(contacts.getWindow().getDecorView(), "教务处") != null);
-        tap((View) find(contacts.getWindow().getDecorView(), "教务处").getParent());
+        Launcher.tap(contacts.getWindow().getDecorView(), "教务处");
         Activity office = start(ContainerActivity.class, next(contacts, ContainerActivity.class));
         RecyclerView people = office.findViewById(R.id.rv_items);
         await(() -> people.getChildCount() == 2);
-        ((CheckBox) people.getChildAt(0).findViewById(R.id.cbFocus)).setChecked(true);
+        Launcher.tap(people.getChildAt(0), "关注");
         await(() -> texts(office).contains("关注成功"));
         Activity focus = fromMessages("我的关注");
         RecyclerView follows = focus.findViewById(R.id.rvFollows);
@@ -276,7 +271,7 @@ public class ShellScreensTest {
         assertTrue(texts(verify).contains("[全选]") && texts(verify).contains("[同意]") && texts(verify).contains("[拒绝]"));
         View first = rows.getChildAt(0);
         assertTrue(texts(first).contains("陈家长"));
-        tap(first.findViewById(R.id.btn_agree));
+        Launcher.tap(first, "同意");
         await(() -> check(1).get("checks").getAsInt() == 1);
         await(() -> !texts(rows).contains("陈家长"));
         assertEquals(0, check(2).get("checks").getAsInt());
@@ -319,7 +314,7 @@ public class ShellScreensTest {
         Activity menu = start(com.belnevia.wisedu.campus.activity.MenuPopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.belnevia.wisedu.campus.activity.MenuPopActivity.class)
                         .putParcelableArrayListExtra(com.belnevia.wisedu.campus.activity.MenuPopActivity.DISPLAY_INFO, rows));
-        tap((View) find(menu.getWindow().getDecorView(), "课表").getParent());
+        Launcher.tap(menu.getWindow().getDecorView(), "课表");
         List<SensorsDataAPI.TrackedEvent> events = SensorsDataAPI.sharedInstance(menu).getTrackedEvents();
         SensorsDataAPI.TrackedEvent last = events.get(events.size() - 1);
         assertEquals("clickSelectQuickMenu", last.name);
@@ -344,13 +339,8 @@ public class ShellScreensTest {
     /** 消息 → 通讯录 → its search bar: the search screen. */
     private Activity search() throws Exception {
         Activity contacts = fromMessages("通讯录");
-        tap(contacts.findViewById(R.id.fl_search));
+        Launcher.tap(contacts.getWindow().getDecorView(), "搜索");
         return start(ContainerActivity.class, next(contacts, ContainerActivity.class));
-    }
-
-    private Activity open(Class<?> fragment, Intent extras) {
-        return start(ContainerActivity.class,
-                ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), fragment).putExtras(extras));
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -375,11 +365,6 @@ public class ShellScreensTest {
         Intent[] found = new Intent[1];
         await(() -> found[0] != null || (found[0] = next(from, screen)) != null);
         return found[0];
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int location(View view) {

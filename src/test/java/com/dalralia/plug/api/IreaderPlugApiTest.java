@@ -1,6 +1,7 @@
 package com.dalralia.plug.api;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,6 +31,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class IreaderPlugApiTest {
 
@@ -42,8 +45,13 @@ public class IreaderPlugApiTest {
     private Activity activity;
     private final List<String> events = new ArrayList<>();
 
+    /** The app started; the plugin's host hands it the application, as its own code's holder would (nothing in this version does). */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        BackendServer.start();
+        BackendServer.reset();
+        HostAsDevice.enter();
+        Launcher.start();
         app = RuntimeEnvironment.getApplication();
         IreaderPlugApi.initPlugin(app, app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -97,6 +105,8 @@ public class IreaderPlugApiTest {
 
     @Test
     public void reachedByNothing_installWithoutStoragePermissionReportsTheMissingPermission() {
+        // the storage the first launch's prompt granted, taken back in the device's settings
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         IreaderPlugApi.installPluginAndCheckUpdate(activity, new IreaderPlugApi.OnPluginInstallListener() {
             public void onInstall(boolean isSuccess) { events.add("install " + isSuccess); }
             public void onHasNoPluginFile() { events.add("no file"); }

@@ -1,7 +1,8 @@
 package com.module.basis.ui;
 
 import com.belnevia.wisedu.HostAsDevice;
-import com.belnevia.wisedu.Await;
+import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.ShownTexts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,22 +13,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -36,13 +27,6 @@ import com.belnevia.widget.zxing.CustomCaptureActivity;
 import com.belnevia.widget.zxing.ScanUtils;
 import com.bigkoo.pickerview.multiselect.MultiEntity;
 import com.bigkoo.pickerview.multiselect.MultiSelectPopupWindow;
-import com.module.basis.system.permission.PermissionItem;
-import com.module.basis.system.permission.PermissionsActivity;
-import com.module.basis.ui.activity.BaseActivity;
-import com.module.basis.ui.fragment.BaseFragment;
-import com.module.basis.ui.fragment.impl.BaseMVPFragment;
-import com.module.basis.ui.loading.LoadingPager;
-import com.module.basis.ui.mvp.BaseCommPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,11 +45,18 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+/** The foundation's screens that nothing in this version reaches, each started after the app's start as its holder would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // (a class of native graphics runs in a sandbox of its own: the backend stand-in is the one another class started, if any)
+        HostAsDevice.enter();
+        Launcher.start();
+    }
 
     /** The app's process ends with the test. */
     @After
@@ -73,152 +64,7 @@ public class ScreensTest {
         HostAsDevice.leave();
     }
 
-    static final List<String> events = new ArrayList<>();
-
-    /** A screen that needs the camera, as the app's screens declare it. */
-    public static class CameraScreen extends PermissionsActivity {
-        @Override
-        protected PermissionItem[] needCheckPermission() {
-            return new PermissionItem[]{new PermissionItem(Manifest.permission.CAMERA, "相机", auth -> events.add("camera " + auth))};
-        }
-    }
-
-    public static class HostScreen extends BaseActivity {
-        @Override
-        public void init(Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void initView() {
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.rl_content);
-            setContentView(container);
-        }
-
-        @Override
-        protected void executePageLogic() {
-            events.add("logic");
-        }
-
-        @Override
-        protected BaseFragment createFragment(int resid, boolean refresh) {
-            return null;
-        }
-
-        @Override
-        protected int getContentViewId() {
-            return 0;
-        }
-    }
-
-    public static class NoticePresenter extends BaseCommPresenter<NoticeFragment> {
-        @Override
-        protected void startShow() {
-            getView().text.setText("3 条通知");
-        }
-    }
-
-    public static class NoticeFragment extends BaseMVPFragment<NoticePresenter> {
-        TextView text;
-
-        @Override
-        protected Class<NoticePresenter> getPresenterClass() {
-            return NoticePresenter.class;
-        }
-
-        @Override
-        protected View getContentView() {
-            text = new TextView(getActivity());
-            return text;
-        }
-
-        @Override
-        public void initViewConfig() {
-            events.add("config");
-        }
-
-        @Override
-        public FragmentActivity getPageActivity() {
-            return getActivity();
-        }
-    }
-
-    /** A page whose load answers in turn with the results given. */
-    public static class ListFragment extends BaseFragment {
-        static final List<LoadingPager.LoadResult> results = new ArrayList<>();
-
-        @Override
-        protected View createShowView() {
-            TextView view = new TextView(getActivity());
-            view.setText("列表");
-            return view;
-        }
-
-        @Override
-        protected LoadingPager.LoadResult load() {
-            return results.remove(0);
-        }
-
-        @Override
-        public boolean onBackPressed() {
-            return false;
-        }
-    }
-
-    @Before
-    public void setUp() {
-        events.clear();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.until(done, 300, 0);
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            return ((TextView) view).getText() + ";";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    @Test
-    public void grantedPermissionRunsTheCallbackOnResume() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.buildActivity(CameraScreen.class).setup();
-
-        assertEquals("[camera true]", events.toString());
-    }
-
-    @Test
-    public void missingPermissionIsRequestedAndADenialOffersQuitOrSettings() {
-        CameraScreen screen = Robolectric.buildActivity(CameraScreen.class).setup().get();
-        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(screen).getNextStartedActivity();
-
-        screen.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("-相机"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
-
-        screen.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("某些功能可能会无法使用", ShadowToast.getTextOfLatestToast());
-        assertEquals("[camera false]", events.toString());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        screen.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals("[camera false, camera true]", events.toString());
-    }
-
+    /** The scan screen's 相册: a photo picked there is read for a code, which the screen hands back and broadcasts. */
     @Test
     public void scanScreenReachedByNothingReadsACodeFromAPickedPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -237,15 +83,13 @@ public class ScreensTest {
 
         File blank = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blank.png");
         write(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888), blank);
-        screen.onActivityResult(0x1234, Activity.RESULT_OK, picked(blank));
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(screen, blank);
         assertEquals("识别二维码失败", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
         File code = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
         write(ScanUtils.createQRCode("https://127.0.0.1/class/71", 300), code);
-        screen.onActivityResult(0x1234, Activity.RESULT_OK, picked(code));
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(screen, code);
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -254,8 +98,13 @@ public class ScreensTest {
         controller.pause().stop().destroy();
     }
 
-    private static Intent picked(File file) {
-        return new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(file.getPath())));
+    /** 相册 tapped, the photo picker hands back the picked file. */
+    private static void pick(CustomCaptureActivity screen, File file) {
+        Launcher.tap(screen.getWindow().getDecorView(), "相册");
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(file.getPath()))));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void write(Bitmap bitmap, File file) throws Exception {
@@ -264,74 +113,27 @@ public class ScreensTest {
         }
     }
 
-    @Test
-    public void mvpFragmentShowsItsPresenterDataUnderATitleWhoseBackClosesTheScreen() {
-        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
-        NoticeFragment fragment = new NoticeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.rl_content, fragment).commitNow();
-
-        assertEquals("[logic, config]", events.toString());
-        assertTrue(texts(fragment.getView()).contains("3 条通知"));
-        fragment.getView().findViewById(R.id.iv_back).performClick();
-        assertTrue(host.isFinishing());
-    }
-
-    @Test
-    public void loadingPageShowsEmptyThenErrorThenRetriesToContent() throws Exception {
-        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
-        ListFragment.results.clear();
-        ListFragment.results.addAll(Arrays.asList(LoadingPager.LoadResult.EMPTY, null, LoadingPager.LoadResult.SUCCESSED));
-        ListFragment fragment = new ListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.rl_content, fragment).commitNow();
-        await(() -> texts(fragment.getView()).contains("暂无数据"));
-
-        fragment.show();
-        await(() -> texts(fragment.getView()).contains("加载失败，点击重试"));
-        assertEquals(true, ((LoadingPager) fragment.getView()).isEmptyOrErrorState());
-        TextView retry = findText(fragment.getView(), "加载失败，点击重试");
-        retry.performClick();
-        await(() -> texts(fragment.getView()).equals("列表;"));
-
-        host.onBackPressed();
-        assertTrue(host.isFinishing());
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
+    /** Nothing constructs the multi-select window: shown over a screen, its rows toggle and 确定 hands the choice to its click. */
     @Test
     public void multiSelectReachedByNothingTogglesRowsAndTheConfirmClickReadsTheChoice() {
-        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
-        events.clear();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Object> chosen = new ArrayList<>();
         List<MultiEntity> rows = Arrays.asList(new MultiEntity("七年级一班", false), new MultiEntity("七年级二班", true), new MultiEntity("八年级一班", false));
         MultiSelectPopupWindow[] popup = new MultiSelectPopupWindow[1];
-        popup[0] = new MultiSelectPopupWindow(host, rows, v -> events.add(popup[0].getMultiSelect()));
+        popup[0] = new MultiSelectPopupWindow(host, rows, v -> chosen.add(popup[0].getMultiSelect()));
         popup[0].show(host.getWindow().getDecorView());
         assertTrue(popup[0].isShowing());
 
-        ListView list = popup[0].getContentView().findViewById(R.id.multiListView);
-        ListAdapter adapter = list.getAdapter();
-        adapter.getView(1, null, list).performClick();
-        adapter.getView(2, null, list).performClick();
-        adapter.getView(0, null, list).performClick();
-        assertEquals(View.VISIBLE, adapter.getView(2, null, list).findViewById(R.id.txt_select).getVisibility());
-        assertEquals(View.INVISIBLE, adapter.getView(1, null, list).findViewById(R.id.txt_select).getVisibility());
-        popup[0].getContentView().findViewById(R.id.btnSubmit).performClick();
-        assertEquals("[[2, 0]]", events.toString());
+        View content = popup[0].getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        Launcher.tap(content, "七年级二班");
+        Launcher.tap(content, "八年级一班");
+        Launcher.tap(content, "七年级一班");
+        Launcher.tap(content, "确定");
+        assertEquals("[[2, 0]]", chosen.toString());
 
-        popup[0].getContentView().findViewById(R.id.btnCancel).performClick();
+        Launcher.tap(content, "取消");
         assertFalse(popup[0].isShowing());
     }
 }

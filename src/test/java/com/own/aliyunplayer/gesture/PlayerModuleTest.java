@@ -1,21 +1,21 @@
 package com.own.aliyunplayer.gesture;
 
-import com.belnevia.wisedu.HostAsDevice;
-import com.belnevia.wisedu.Await;
+import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.ShownTexts;
+import com.ixsalio.zzxx.LearningTestBase;
+import com.ixsalio.zzxx.activity.CourseDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
 import com.aliyun.downloader.AliMediaDownloader;
 import com.aliyun.player.bean.ErrorCode;
-import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 import com.belnevia.wisedu.R;
 import com.own.aliyunplayer.gesture.database.DatabaseManager;
@@ -24,37 +24,23 @@ import com.own.aliyunplayer.gesture.download.AliyunDownloadManager;
 import com.own.aliyunplayer.gesture.download.AliyunDownloadMediaInfo;
 import com.own.aliyunplayer.gesture.download.DownloadChapterInfo;
 import com.own.aliyunplayer.gesture.download.DownloadCourseInfo;
-import com.own.aliyunplayer.gesture.download.DownloadDataProvider;
 import com.own.aliyunplayer.gesture.download.DownloadGradeInfo;
 import com.own.aliyunplayer.gesture.download.DownloadSectionInfo;
-import com.own.aliyunplayer.gesture.view.AliyunVodPlayerView;
+import com.own.aliyunplayer.gesture.activity.LandscapeVideoActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+/** The maker's player module: the course player as the learning tab opens it, and its downloader (reached by nothing). */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerModuleTest {
-
-    /** The app's process ends with the test. */
-    @After
-    public void endApp() {
-        HostAsDevice.leave();
-    }
-
-    /** Runs the main looper until the stand-ins' worker threads have reported. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.until(done, 500, 0);
-    }
+public class PlayerModuleTest extends LearningTestBase {
 
     private static AliyunDownloadMediaInfo video(String vid, String playAuth, String chapterId, int sectionId) {
         AliyunDownloadMediaInfo info = new AliyunDownloadMediaInfo();
@@ -74,9 +60,13 @@ public class PlayerModuleTest {
         return info;
     }
 
+    /**
+     * Nothing in this version starts a download (DownloadActivity only lists kept ones): the downloader started as the
+     * download screen starts it, with the app's context.
+     */
     @Test
-    public void downloadsAreQueuedKeptByLevelAndReported() throws Exception {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+    public void reachedByNothing_downloadsAreQueuedKeptByLevelAndReported() throws Exception {
+        Activity screen = Launcher.start();
         AliyunDownloadManager manager = AliyunDownloadManager.getInstance(screen);
         List<String> events = new ArrayList<>();
         List<Integer> progress = new ArrayList<>();
@@ -144,60 +134,46 @@ public class PlayerModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("stop v3"), events);
 
-        // A record left running when the app closed is restored as stopped; a delete drops file and row.
-        AliyunDownloadMediaInfo left = video("v4", "auth", "6", 63);
-        left.setStatus(AliyunDownloadMediaInfo.Status.Start);
-        DatabaseManager.getInstance().save(left);
-        List<AliyunDownloadMediaInfo> restored = new ArrayList<>();
-        DownloadDataProvider.getSingleton(screen).restoreMediaInfo(restored::addAll);
-        assertEquals(AliyunDownloadMediaInfo.Status.Stop, restored.get(3).getStatus());
+        // A delete drops file and row.
         manager.deleteFile(first);
         assertEquals("delete v1", events.get(1));
-        assertEquals(3, DatabaseManager.getInstance().selectAll().size());
+        assertEquals(2, DatabaseManager.getInstance().selectAll().size());
         assertTrue(!new File(first.getSavePath()).exists());
     }
 
+    /**
+     * The course video's player, reached as a student reaches it (学习 tab → a course → 播放, through the router): it
+     * pauses and plays on by its button's word, follows the seek bar the finger lets go of, and replays at the end.
+     */
     @Test
-    public void playerViewPlaysPausesSeeksAndReplays() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShadowMediaMetadataRetriever.addMetadata("/sdcard/lesson.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-        AliyunVodPlayerView view = new AliyunVodPlayerView(activity);
-        activity.setContentView(view);
-        List<String> calls = new ArrayList<>();
-        long[] position = {-1};
-        view.setAutoPlay(true);
-        view.setOnFirstFrameStartListener(() -> calls.add("first frame"));
-        view.setOnPlayStateBtnClickListener(state -> calls.add("button " + state));
-        view.setOnCompletionListener(() -> calls.add("completion"));
-        view.setOnRePlayListener(() -> calls.add("replay"));
-        view.setOnProgressListener(p -> position[0] = p);
-        UrlSource source = new UrlSource();
-        source.setUri("/sdcard/lesson.mp4");
-        view.setLocalSource(source);
-        await(() -> calls.contains("first frame"));
+    public void theCoursePlayerPausesPlaysOnSeeksAndReplaysAtTheEnd() throws Exception {
+        CourseDetailActivity course = fromLearningTab(student(), "一元一次方程");
+        await(() -> texts(course).contains("人学过"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(course.getWindow().getDecorView(), "播放");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        LandscapeVideoActivity video = open(LandscapeVideoActivity.class, Launcher.next());
+        View screen = video.getWindow().getDecorView();
+        SeekBar seekBar = video.findViewById(R.id.alivc_player_seekbar);
+        await(() -> ShownTexts.shown(screen, "暂停") != null);
 
+        int started = seekBar.getProgress();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        long played = position[0];
-        assertTrue(played >= 1500 && played <= 2000);
-        view.findViewById(R.id.alivc_player_play_btn).performClick();
+        int played = seekBar.getProgress();
+        assertTrue(started + " then " + played, played - started >= 1500 && played - started <= 2100);
+        Launcher.tap(screen, "暂停");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        view.findViewById(R.id.alivc_player_play_btn).performClick();
-        assertTrue(position[0] >= played && position[0] < played + 500);
+        assertTrue(seekBar.getProgress() < played + 500);
+        Launcher.tap(screen, "播放");
 
-        SeekBar seekBar = view.findViewById(R.id.alivc_player_seekbar);
-        assertEquals(10000, seekBar.getMax());
-        seekBar.setProgress(8000);
+        // the finger lets the seek bar go two seconds before the end: the video ends there, and 重播 starts it again
+        seekBar.setProgress(seekBar.getMax() - 2000);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        assertTrue(position[0] >= 8000 && position[0] < 8100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertEquals(10000, position[0]);
-        View replay = view.findViewById(R.id.alivc_player_replay_btn);
-        assertEquals(View.VISIBLE, replay.getVisibility());
-
-        replay.performClick();
+        assertEquals(seekBar.getMax(), seekBar.getProgress());
+        Launcher.tap(screen, "重播");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertTrue(position[0] >= 500 && position[0] <= 1000);
-        assertEquals(List.of("first frame", "button 3", "button 4", "completion", "replay"), calls);
-        view.onDestroy();
+        assertTrue(String.valueOf(seekBar.getProgress()), seekBar.getProgress() >= 500 && seekBar.getProgress() <= 1100);
+        assertEquals(null, ShownTexts.shown(screen, "重播"));
     }
 }

@@ -1,6 +1,7 @@
 package com.taltevan.motion.runcore;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HYMotionManagerTest {
     private final List<DataSource> played = Collections.synchronizedList(new ArrayList<DataSource>());
@@ -41,8 +44,13 @@ public class HYMotionManagerTest {
     private HYMotionManager manager;
     private double lat = 0.1;
 
+    /** The app started (the running core is reached by nothing in this version: started as its own holder would). */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        BackendServer.start();
+        BackendServer.reset();
+        HostAsDevice.enter();
+        Launcher.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {

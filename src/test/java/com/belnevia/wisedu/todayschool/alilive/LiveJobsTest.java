@@ -1,9 +1,10 @@
 package com.belnevia.wisedu.todayschool.alilive;
 
-import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.ShownTexts;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -86,9 +88,10 @@ import cn.leancloud.im.v2.callback.AVIMConversationCallback;
 import cn.leancloud.im.v2.messages.AVIMTextMessage;
 
 /**
- * The live classes a signed-in user enters from the school's web page (its "android" bridge, JSHook.openRtsRoom):
- * the backend stand-in and the live server's MQTT broker run beside the app; the teacher's side is an MQTT client
- * and a LeanCloud client of the test's own.
+ * The live classes a signed-in user enters from the school's live page (Home's 发现 tab → the school's 直播课堂 app),
+ * whose script enters a room through the page's "android" bridge (JSHook.openRtsRoom): the backend stand-in and the
+ * live server's MQTT broker run beside the app; the teacher's side is an MQTT client and a LeanCloud client of the
+ * test's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
@@ -97,6 +100,7 @@ public class LiveJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<String> toTeacher = new CopyOnWriteArrayList<>();
     private MqttClient teacher;
+    private HomeActivity home;
 
     @Before
     public void setUp() throws MqttException {
@@ -144,13 +148,36 @@ public class LiveJobsTest {
 
     /** Starts the app, picks the school and signs in on the login page's password tab; Home opens. */
     private void signIn(String loginName) throws InterruptedException {
-        Launcher.signIn("北内实验学校", loginName, "123456");
+        home = Launcher.signIn("北内实验学校", loginName, "123456");
     }
 
-    /** The school's live page in the app's web screen, as Goto.gotoAppService opens it. */
-    private AppServiceActivity livePage() {
-        return open(AppServiceActivity.class, new Intent(app, AppServiceActivity.class)
-                .putExtra("openUrl", BackendServer.BASE + "/live-web/page/liveList"));
+    /**
+     * Home's 发现 tab, then the school's 直播课堂 app tapped in its grid: the live page in the app's web screen.
+     */
+    private ActivityController<AppServiceActivity> openLivePage() throws InterruptedException {
+        Thread.sleep(250);   // Home takes tab taps 200 ms apart
+        Launcher.tap(home.findViewById(R.id.tl_nav), "发现");
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> ShownTexts.find(content, "直播课堂") != null);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        View item = ShownTexts.shown(content, "直播课堂");
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) item.getParent();
+        int position = grid.getPositionForView(item);
+        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+        Intent page = Launcher.next();
+        while (page != null && !AppServiceActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = Launcher.next();   // what Home started on its own before
+        }
+        assertEquals(BackendServer.BASE + "/live-web/live/search_list_all.html", page.getStringExtra("openUrl"));
+        return start(AppServiceActivity.class, page);
+    }
+
+    private AppServiceActivity livePage() throws InterruptedException {
+        return openLivePage().get();
     }
 
     /**
@@ -170,15 +197,25 @@ public class LiveJobsTest {
         return enterFromPage(livePage(), liveStatus, courseId, liveType, lcRoom);
     }
 
+    /** The row of an exercise's options whose text starts with the option's letter. */
+    private static View option(RecyclerView options, String letter) {
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView tag = options.getChildAt(i).findViewById(R.id.tvTag);
+            if (tag.getText().toString().startsWith(letter)) return options.getChildAt(i);
+        }
+        throw new AssertionError(letter + " not in " + ShownTexts.of(options));
+    }
+
     private static int count(FragmentActivity activity, int fragmentId, int listId) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(fragmentId);
         RecyclerView list = fragment.getView().findViewById(listId);
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    private static void send(View bar, String text) {
-        ((EditText) bar.findViewById(R.id.input_bar_et_content)).setText(text);
-        bar.findViewById(R.id.input_bar_btn_send_text).performClick();
+    /** Types into the input bar's field, found by its hint, and taps its button (the chat's 发送, the question bar's 提问). */
+    private static void send(View bar, String hint, String button, String text) {
+        ShownTexts.field(bar, hint).setText(text);
+        Launcher.tap(bar, button);
     }
 
     /** The live room's MQTT client has subscribed to the course's topic (LiveActivity logs it). */
@@ -227,7 +264,7 @@ public class LiveJobsTest {
         // the activity joins the LeanCloud room 100 ms after it starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View chat = activity.getSupportFragmentManager().findFragmentById(R.id.chat_room_message_fragment).getView();
-        send(chat.findViewById(R.id.chat_input_bar), "老师好");
+        send(chat.findViewById(R.id.chat_input_bar), "说点什么", "发送", "老师好");
         assertEquals(1, count(activity, R.id.chat_room_message_fragment, R.id.rv_chat_message));
         teacherSays("lc-room-501", "同学们好");
         await(() -> count(activity, R.id.chat_room_message_fragment, R.id.rv_chat_message) == 2);
@@ -240,14 +277,13 @@ public class LiveJobsTest {
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         View content = pop.getContentView();
         assertEquals("1 + 1 = ?", ((TextView) content.findViewById(R.id.tvQuestion)).getText().toString());
-        content.findViewById(R.id.btSend).performClick();
+        Launcher.tap(content, "提交");
         assertEquals("请选择您的答案", ShadowToast.getTextOfLatestToast());
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, 1080, content.getMeasuredHeight());
-        RecyclerView options = content.findViewById(R.id.rv_options);
-        options.getChildAt(1).findViewById(R.id.cbOption).performClick();
-        content.findViewById(R.id.btSend).performClick();
+        Launcher.tap(option(content.findViewById(R.id.rv_options), "B."), "选择");
+        Launcher.tap(content, "提交");
         await(() -> !pop.isShowing());
         List<JsonObject> answers = BackendServer.items("userAnswers");
         assertEquals("B", answers.get(0).get("answer").getAsString());
@@ -263,9 +299,9 @@ public class LiveJobsTest {
         await(LiveJobsTest::subscribed);
         View ask = activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView();
         // a question under ten characters is refused on the spot
-        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "这道题怎么做？");
+        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "这道题怎么做？");
         assertEquals("提问内容不能少于10个字", ShadowToast.getTextOfLatestToast());
-        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "请问第二题的解题思路是什么？");
+        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "请问第二题的解题思路是什么？");
         // kept, the teacher is told (MQTT type 14 from this student), and the list shows it with its time
         await(() -> count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 2 && !toTeacher.isEmpty());
         assertEquals("{\"type\":14,\"id\":\"s3001\"}", toTeacher.get(0));
@@ -296,8 +332,7 @@ public class LiveJobsTest {
     @Test
     public void aSecondRoomIsEnteredFromAnotherPageWithThatPagesLoadingDialog() throws Exception {
         signIn("student");
-        ActivityController<AppServiceActivity> firstPage = start(AppServiceActivity.class,
-                new Intent(app, AppServiceActivity.class).putExtra("openUrl", BackendServer.BASE + "/live-web/page/liveList"));
+        ActivityController<AppServiceActivity> firstPage = openLivePage();
         assertEquals(LiveActivity.class.getName(), enterFromPage(firstPage.get(), 2, "501", 0, "lc-room-501")
                 .getComponent().getClassName());
         // the first page is closed; from the live page opened again, the stream class is entered
@@ -315,7 +350,7 @@ public class LiveJobsTest {
 
     @Test
     public void streamClassTellsTheTeacherOfEnteringAndLeavingAndShowsTheRoomChat() throws Exception {
-        Launcher.signIn("北内实验学校", "student", "123456");
+        signIn("student");
         Intent intent = enterFromPage(2, "501", 1, "lc-stream-501");
         assertEquals(StreamLiveActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<StreamLiveActivity> controller = start(StreamLiveActivity.class, intent);
@@ -342,7 +377,7 @@ public class LiveJobsTest {
 
     @Test
     public void aRoomEnteredAfterLeavingAnotherHearsOnlyItsOwnTeacher() throws Exception {
-        Launcher.signIn("北内实验学校", "student", "123456");
+        signIn("student");
         AppServiceActivity page = livePage();
         ActivityController<LiveActivity> first = start(LiveActivity.class, enterFromPage(page, 2, "501", 0, "lc-room-501"));
         await(LiveJobsTest::subscribed);
@@ -387,7 +422,7 @@ public class LiveJobsTest {
                 ask = f.getView();
             }
         }
-        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "请问这篇课文的中心思想是什么？");
+        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "请问这篇课文的中心思想是什么？");
         await(() -> toTeacher.size() == 1);
         assertEquals("t1001", toTeacher.get(0).getSessionId());
         assertTrue(toTeacher.get(0).getContent().contains("\"command\":14"));
@@ -456,7 +491,7 @@ public class LiveJobsTest {
         await(() -> page.length() > 0);
         assertEquals("\u0089PNG", new String(Files.readAllBytes(page.toPath()), 0, 4, StandardCharsets.ISO_8859_1));
         // leaving from the title bar asks first
-        room.getView().findViewById(R.id.iv_navigation_left_back).dispatchTouchEvent(
+        ShownTexts.shown(room.getView(), "返回").dispatchTouchEvent(
                 android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         androidx.appcompat.app.AlertDialog leave = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         leave.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -491,7 +526,7 @@ public class LiveJobsTest {
         command("p2001", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"77\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btAccept).performClick();
+        Launcher.tap(dialog.getWindow().getDecorView(), "到");
         await(() -> !dialog.isShowing());
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         JsonObject roll = BackendServer.items("rollCalls").get(0);

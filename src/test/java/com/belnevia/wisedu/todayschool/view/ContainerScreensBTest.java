@@ -5,7 +5,6 @@ import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
-import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +18,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupAddMemberActivity;
-import com.belnevia.wisedu.todayschool.view.fragment.MyClassmateFragment;
 import com.belnevia.wisedu.todayschool.view.fragment.StaffFragment;
 import com.belnevia.wisedu.todayschool.view.mvp.MessagePresenter;
 import com.google.gson.JsonObject;
@@ -113,7 +110,7 @@ public class ContainerScreensBTest {
         assertTrue(texts(unread).contains("请于周五前提交教学计划"));
         assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
 
-        unread.findViewById(R.id.rlSysMsg).performClick();
+        Launcher.tap(unread, "请于周五前提交教学计划");
         await(() -> message("n1").get("isRead").getAsInt() == 1);
         assertEquals(View.GONE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
         assertTrue(new MessagePresenter(null).getCacheSystemMessage().stream()
@@ -127,8 +124,7 @@ public class ContainerScreensBTest {
         await(() -> texts(screen).contains("德育处"));
         assertTrue(texts(screen).contains("通讯录"));
         assertTrue(texts(screen).contains("王老师"));
-        RecyclerView items = screen.findViewById(R.id.rv_items);
-        items.getChildAt(0).performClick();
+        Launcher.tap(screen.getWindow().getDecorView(), "教务处");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(StaffFragment.class.getName(), next.getStringExtra(ContainerActivity.FRAGMENT_NAME));
         assertEquals(11, next.getIntExtra("parentId", 0));
@@ -136,7 +132,7 @@ public class ContainerScreensBTest {
         Activity office = open(next);
         RecyclerView people = office.findViewById(R.id.rv_items);
         await(() -> people.getChildCount() == 2);
-        ((CheckBox) people.getChildAt(0).findViewById(R.id.cbFocus)).setChecked(true);
+        Launcher.tap(people.getChildAt(0), "关注");
         await(() -> texts(office).contains("关注成功"));
         assertTrue(BackendServer.items("focusTeachers").stream()
                 .anyMatch(f -> f.get("collect_user_id").getAsString().equals("t1002")));
@@ -146,7 +142,7 @@ public class ContainerScreensBTest {
     public void searchShowsOnlyTeachersMatchingTheKeyword() throws Exception {
         signIn();
         Activity contacts = fromTab("消息", "通讯录");
-        contacts.findViewById(R.id.fl_search).performClick();
+        Launcher.tap(contacts.getWindow().getDecorView(), "搜索");
         Activity screen = open(shadowOf(contacts).getNextStartedActivity());
         EditText search = screen.findViewById(R.id.et_search);
         search.setText("张");
@@ -165,7 +161,7 @@ public class ContainerScreensBTest {
         RecyclerView follows = screen.findViewById(R.id.rvFollows);
         await(() -> follows.getChildCount() == 1);
         assertTrue(texts(follows).contains("赵老师"));
-        ((CheckBox) follows.getChildAt(0).findViewById(R.id.cbFocus)).setChecked(false);
+        Launcher.tap(follows.getChildAt(0), "关注");
         await(() -> screen.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertTrue(BackendServer.items("focusTeachers").isEmpty());
     }
@@ -173,8 +169,7 @@ public class ContainerScreensBTest {
     @Test
     public void myClassmatesShowTheTeachersClassesAndRoster() throws Exception {
         signIn();
-        // as the message tab's 我的同学 row opens it (the served roster shows that row to the parent only)
-        Activity screen = open(ContainerActivity.getIntent(home, MyClassmateFragment.class));
+        Activity screen = fromTab("消息", "我的同学");   // the row shows once the teacher's roster is served
         await(() -> texts(screen).contains("李小明"));
         assertTrue(texts(screen).contains("七年级2班"));
         assertTrue(texts(screen).contains("王老师"));
@@ -186,23 +181,23 @@ public class ContainerScreensBTest {
         Activity screen = classForm("添加");
         await(() -> texts(screen).contains("添加班级"));
         // nothing picked yet: the code's own message
-        tap(screen.findViewById(R.id.btSave));
+        Launcher.tap(screen.getWindow().getDecorView(), "保存");
         assertTrue(texts(screen).contains("请选择班级"));
 
-        tap(screen.findViewById(R.id.rlClass));
+        Launcher.tap(screen.getWindow().getDecorView(), "班级");
         await(() -> screen.findViewById(R.id.pickView).getVisibility() == View.VISIBLE);
-        tap(screen.findViewById(R.id.box_ok));
+        Launcher.tap(screen.findViewById(R.id.pickView), "确定");
         assertTrue(((TextView) screen.findViewById(R.id.tvMessage)).getText().toString().contains("1班"));
 
-        tap(screen.findViewById(R.id.rlKemu));
+        Launcher.tap(screen.getWindow().getDecorView(), "课程");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        confirm(ShadowDialog.getLatestDialog(), "确定");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("语文", ((TextView) screen.findViewById(R.id.tvKeMu)).getText().toString());
-        tap(screen.findViewById(R.id.rlZhiWu));
-        confirm(ShadowDialog.getLatestDialog(), "确定");
+        Launcher.tap(screen.getWindow().getDecorView(), "职务");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("任课老师", ((TextView) screen.findViewById(R.id.tvZhiWu)).getText().toString());
 
-        tap(screen.findViewById(R.id.btSave));
+        Launcher.tap(screen.getWindow().getDecorView(), "保存");
         await(screen::isFinishing);
         JsonObject added = BackendServer.items("teacherCourses").stream()
                 .filter(c -> "t1001".equals(c.get("userId").getAsString()) && c.get("skbj").getAsInt() != 71)
@@ -224,7 +219,7 @@ public class ContainerScreensBTest {
         Launcher.home();
         signIn();
         Activity screen = classForm("添加");
-        screen.findViewById(R.id.rlKemu).performClick();
+        Launcher.tap(screen.getWindow().getDecorView(), "课程");
         assertTrue(texts(screen).contains("校区id为空"));
     }
 
@@ -234,10 +229,10 @@ public class ContainerScreensBTest {
         Activity screen = classForm("七年级2班  语文（班主任）");
         assertTrue(texts(screen).contains("七年级2班"));
         assertTrue(texts(screen).contains("班主任"));
-        screen.findViewById(R.id.btLogout).performClick();
+        Launcher.tap(screen.getWindow().getDecorView(), "退出班级");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("是否确认退出班级"));
-        confirm.findViewById(R.id.confirm_go).performClick();
+        Launcher.tap(confirm.getWindow().getDecorView(), "确定");
         await(screen::isFinishing);
         assertTrue(BackendServer.items("teacherCourses").stream().noneMatch(c -> "t1001".equals(c.get("userId").getAsString())));
     }
@@ -252,7 +247,7 @@ public class ContainerScreensBTest {
         View unread = row(screen, "期中考试安排");
         assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
 
-        unread.findViewById(R.id.rlSysMsg).performClick();
+        Launcher.tap(unread, "期中考试安排");
         await(() -> notice(502).get("isRead").getAsInt() == 1);
         assertEquals(View.GONE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
         assertTrue(new MessagePresenter(null).getCacheSchoolMessage().stream().anyMatch(m -> m.getId() == 502 && m.getCheck()));
@@ -265,7 +260,7 @@ public class ContainerScreensBTest {
         await(() -> texts(screen).contains("七年级2班家长会通知"));
         View unread = row(screen, "七年级2班家长会通知");
         assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
-        unread.findViewById(R.id.rlSysMsg).performClick();
+        Launcher.tap(unread, "七年级2班家长会通知");
         await(() -> notice(701).get("isRead").getAsInt() == 1);
         assertEquals(View.GONE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
         assertTrue(new MessagePresenter(null).getCacheClassMessage().get(0).getCheck());
@@ -280,8 +275,8 @@ public class ContainerScreensBTest {
         assertTrue(texts(groups).contains("七年级二班家长群"));
         // only the creator's rows get the swipe menu: 删除, then the confirm dialog
         assertEquals(null, find(row(screen, "学校教师群"), "删除"));
-        ((View) find(row(screen, "七年级二班家长群"), "删除").getParent()).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go).performClick();
+        Launcher.tap(row(screen, "七年级二班家长群"), "删除");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> groups.getChildCount() == 1);
         assertEquals(602, BackendServer.items("chatGroups").get(0).get("id").getAsInt());
     }
@@ -295,40 +290,36 @@ public class ContainerScreensBTest {
         Activity screen = fromTab("消息", "群聊");
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
         await(() -> groups.getChildCount() == 2);
-        screen.findViewById(R.id.newGroupButton).performClick();
+        Launcher.tap(screen.getWindow().getDecorView(), "新建讨论组");
         Activity form = start(CreateGroupActivity.class, shadowOf(screen).getNextStartedActivity());
         assertTrue(texts(form).contains("创建讨论组"));
 
-        form.findViewById(R.id.createGroupAddMember).performClick();
+        Launcher.tap(form.getWindow().getDecorView(), "+ 添加成员");
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         Activity picker = start(CreateGroupAddMemberActivity.class, pick.intent);
         await(() -> texts(picker).contains("本部"));
-        tap(row(picker, "本部"));
-        touch(row(picker, "教务处").findViewById(R.id.treeViewItemCheckBox));
+        Launcher.tap(picker.getWindow().getDecorView(), "本部");
+        touch(ShownTexts.shown(row(picker, "教务处"), "选择"));
         await(() -> texts(picker).contains("已选择3人"));
-        picker.findViewById(R.id.addMemberConfirmButton).performClick();
+        Launcher.tap(picker.getWindow().getDecorView(), "确定");
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await(() -> texts(form).contains("李老师"));
         assertTrue(texts(form).contains("张明") && texts(form).contains("赵老师"));
 
         // NewGroupMemberAdapter: a member taken out before the group exists
-        row(form, "李老师").findViewById(R.id.newGroupMemberItemDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go).performClick();
+        Launcher.tap(row(form, "李老师"), "删除");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> !texts(form).contains("李老师"));
 
-        assertTrue(click(form.getWindow().getDecorView(), "完成"));
+        Launcher.tap(form.findViewById(R.id.title_bar), "完成");
         assertEquals("请输入讨论组名称", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.createGroupName)).setText("教务讨论组");
-        click(form.getWindow().getDecorView(), "完成");
+        ShownTexts.field(form.getWindow().getDecorView(), "讨论组名称").setText("教务讨论组");
+        Launcher.tap(form.findViewById(R.id.title_bar), "完成");
         await(form::isFinishing);
         JsonObject created = BackendServer.items("chatGroups").get(2);
         assertEquals("t1001", created.get("createUserId").getAsString());
         assertEquals("t1002,t1003", created.get("members").getAsString());
         await(() -> texts(groups).contains("教务讨论组"));
-    }
-
-    private Activity open(Class<?> fragment, Intent extras) {
-        return open(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), fragment).putExtras(extras));
     }
 
     @SuppressWarnings("unchecked")
@@ -345,12 +336,6 @@ public class ContainerScreensBTest {
         opened.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
-    }
-
-    /** A click, then the main looper's posts (ButterKnife lets one click through per frame). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JsonObject message(String id) {
@@ -376,16 +361,6 @@ public class ContainerScreensBTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static void confirm(Dialog dialog, String button) {
-        click(dialog.getWindow().getDecorView(), button);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean click(View view, String text) {
-        View found = find(view, text);
-        return found != null && found.performClick();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

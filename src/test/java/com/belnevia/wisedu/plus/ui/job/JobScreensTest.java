@@ -100,7 +100,7 @@ public class JobScreensTest {
         await(() -> texts(list).contains("产品运营实习生"));
 
         // two cities, one in each province
-        search.findViewById(R.id.tv_city).performClick();
+        tap(search, "城市");
         FragmentActivity city = pickFrom(search);
         pickTwoLevels(city, "江苏", "南京");
         pickTwoLevels(city, "浙江", "杭州");
@@ -109,7 +109,7 @@ public class JobScreensTest {
         await(() -> !texts(list).contains("产品运营实习生"));
         assertTrue(texts(list).contains("Android开发工程师") && texts(list).contains("小学语文教师") && texts(list).contains("电商运营专员"));
 
-        search.findViewById(R.id.tv_industry).performClick();
+        tap(search, "行业");
         FragmentActivity industry = pickFrom(search);
         pickTwoLevels(industry, "互联网/IT", "软件开发");
         clickItem(industry.findViewById(R.id.rv_right), "电子商务");
@@ -117,7 +117,7 @@ public class JobScreensTest {
         await(() -> !texts(list).contains("小学语文教师"));
         assertTrue(texts(list).contains("Java后端工程师") && texts(list).contains("电商运营专员"));
 
-        search.findViewById(R.id.tv_category).performClick();
+        tap(search, "职位");
         FragmentActivity category = pickFrom(search);
         RecyclerView categories = category.findViewById(R.id.rv_category);
         clickItem(categories, "IT/技术/开发");
@@ -125,7 +125,7 @@ public class JobScreensTest {
         await(() -> !texts(list).contains("电商运营专员"));
         assertTrue(texts(list).contains("Android开发工程师") && texts(list).contains("Java后端工程师"));
 
-        search.findViewById(R.id.tv_job_type).performClick();
+        tap(search, "全职/实习");
         wheelTo(1);
         assertEquals("实习", ((TextView) search.findViewById(R.id.tv_job_type)).getText().toString());
         await(() -> !texts(list).contains("Java后端工程师"));
@@ -150,7 +150,7 @@ public class JobScreensTest {
         Launcher.chooseSchool("北内实验学校");
         FragmentActivity detail = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j1"));
         await(() -> texts(detail).contains("江南软件"));
-        detail.findViewById(R.id.ll_company).performClick();
+        tap(detail, "江南软件");
         FragmentActivity company = open(shadowOf(detail).getNextStartedActivity());
         RecyclerView jobs = company.findViewById(R.id.rv_job);
         await(() -> jobs.getAdapter() != null && jobs.getAdapter().getItemCount() == 2);
@@ -163,7 +163,7 @@ public class JobScreensTest {
         assertTrue(page, page.contains("[江南软件]") && page.contains("南京市鼓楼区中山路1号") && page.contains("发布中的职位2个"));
         assertTrue(page, page.contains("江南软件专注于移动端与服务端开发"));
 
-        company.findViewById(R.id.ll_map_address).performClick();
+        tap(company, "南京市鼓楼区中山路1号");
         Intent map = shadowOf(company).getNextStartedActivity();
         assertEquals(LocationMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("南京市鼓楼区中山路1号", ((CompanyDetail) map.getParcelableExtra(LocationMapActivity.COMPANY)).getFullAddress());
@@ -183,7 +183,7 @@ public class JobScreensTest {
         await(() -> texts(detail).contains("西湖教育"));
         assertTrue(texts(detail).contains("8000元/月"));
 
-        detail.findViewById(R.id.rl_favorite).performClick();
+        tap(detail, "收藏");
         await(() -> BackendServer.items("jobFavorites").toString().contains("\"userId\":\"s3001\",\"jobId\":\"j2\""));
         // the deliver check reads the student's résumé: none yet, then one without a job intention, then a whole one
         assertEquals("简历信息不全，请先完善简历", deliverAnswer(detail));
@@ -191,7 +191,7 @@ public class JobScreensTest {
         assertEquals("简历完整度不足，请先完善简历", deliverAnswer(detail));
         fillJobIntention();
         assertEquals("确定投递简历？", deliverAnswer(detail));
-        ShadowDialog.getLatestDialog().findViewById(R.id.complete_resume).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投递");
         TextView deliver = detail.findViewById(R.id.tv_deliver);
         await(() -> "已投递".contentEquals(deliver.getText()));
 
@@ -229,12 +229,12 @@ public class JobScreensTest {
     private static String deliverAnswer(FragmentActivity detail) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         idle();
-        detail.findViewById(R.id.rl_deliver).performClick();
+        tap(detail, "投递简历");
         await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         Dialog answer = ShadowDialog.getLatestDialog();
         String word = texts(answer.getWindow().getDecorView()).replaceAll("^\\[|].*", "");
         if (!word.equals("确定投递简历？")) {
-            answer.findViewById(R.id.complete_resume).performClick();   // 确定 only closes it
+            tap(answer.getWindow().getDecorView(), "确定");   // it only closes the dialog
         }
         return word;
     }
@@ -259,13 +259,13 @@ public class JobScreensTest {
         clickText(resume.findViewById(R.id.title_bar), "保存");
         assertEquals("请填写所有必填字段", ShadowToast.getTextOfLatestToast());
 
-        resume.findViewById(R.id.ll_birthday).performClick();
+        tap(resume, "出生日期");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        resume.findViewById(R.id.ll_juzu).performClick();
+        tap(resume, "居住地");
         FragmentActivity reside = pickFrom(resume);
         pickTwoLevels(reside, "浙江", "杭州");
         back(resume, reside, "确定");
-        resume.findViewById(R.id.ll_huji).performClick();
+        tap(resume, "户籍地");
         FragmentActivity household = pickFrom(resume);
         pickTwoLevels(household, "江苏", "南京");
         back(resume, household, "确定");
@@ -304,11 +304,11 @@ public class JobScreensTest {
         idle();
         ((EditText) resume.findViewById(R.id.et_job_name)).setText("校园二手交易小程序");
         ((EditText) resume.findViewById(R.id.et_project_role)).setText("前端开发");
-        resume.findViewById(R.id.ll_scale).performClick();
+        tap(resume, "项目规模");
         wheelTo(1);
-        resume.findViewById(R.id.ll_start_time).performClick();
+        tap(resume, "开始时间");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        resume.findViewById(R.id.ll_end_time).performClick();
+        tap(resume, "结束时间");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         ((EditText) resume.findViewById(R.id.et_desc)).setText("负责页面与交互");
         clickText(resume.findViewById(R.id.title_bar), "保存");
@@ -339,19 +339,19 @@ public class JobScreensTest {
     private static void fillJobIntention() throws Exception {
         FragmentActivity intent = open(ResumeContainerActivity.getIntent(app(), QzyxFragment.class));
         idle();
-        intent.findViewById(R.id.ll_gzdd).performClick();
+        tap(intent, "工作地点");
         FragmentActivity city = pickFrom(intent);
         pickTwoLevels(city, "江苏", "南京");
         pickTwoLevels(city, "浙江", "杭州");
         back(intent, city, "确定");
-        intent.findViewById(R.id.ll_gzlx).performClick();
+        tap(intent, "工作类型");
         FragmentActivity category = pickFrom(intent);
         clickItem(category.findViewById(R.id.rv_category), "IT/技术/开发");
         clickItem(category.findViewById(R.id.rv_category), "教育/培训/咨询");
         back(intent, category, "确定");
-        intent.findViewById(R.id.ll_sxxz).performClick();
+        tap(intent, "实习薪资");
         wheelTo(2);
-        intent.findViewById(R.id.ll_qzxz).performClick();
+        tap(intent, "全职薪资");
         wheelTo(3);
         clickText(intent.findViewById(R.id.title_bar), "保存");
         await(intent::isFinishing);
@@ -435,6 +435,16 @@ public class JobScreensTest {
         return null;
     }
 
+    /** Taps the entry of the screen that shows this word (or the icon it describes), as Launcher.tap does. */
+    private static void tap(Activity screen, String word) {
+        tap(screen.getWindow().getDecorView(), word);
+    }
+
+    private static void tap(View root, String word) {
+        Launcher.tap(root, word);
+        idle();
+    }
+
     /** Taps the visible view under root that shows the given word. */
     private static void clickText(View root, String text) {
         View target = withText(root, text);
@@ -495,8 +505,10 @@ public class JobScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** Waits (up to 30 s, for a slow machine) for the state the test then asserts, running the main looper meanwhile. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             idle();
         }

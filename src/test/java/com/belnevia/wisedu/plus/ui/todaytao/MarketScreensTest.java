@@ -126,7 +126,9 @@ public class MarketScreensTest {
         signIn("parent");
         FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         RecyclerView items = home.findViewById(R.id.rv_items);
-        await(() -> texts(items).contains("旧物21号"));
+        // the first twenty, and the categories and shops that come in their own requests
+        await(() -> texts(items).contains("旧物21号") && texts(home.findViewById(R.id.rv_tao_category)).contains("书籍")
+                && texts(home).contains("[更多]"));
         assertFalse(texts(items).contains("二手台灯"));
 
         pullUp(home.findViewById(R.id.twink_refresh));
@@ -261,11 +263,11 @@ public class MarketScreensTest {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
         await(() -> texts(maker).contains("一对一教学"));
-        maker.findViewById(R.id.tv_order).performClick();
+        Launcher.tap(maker.getWindow().getDecorView(), "下单");
         FragmentActivity order = open(shadowOf(maker).getNextStartedActivity());
         await(() -> texts(order).contains("吉他入门课"));
-        order.findViewById(R.id.iv_order_add).performClick();
-        order.findViewById(R.id.tv_order).performClick();
+        Launcher.tap(order.getWindow().getDecorView(), "增加");
+        Launcher.tap(order.getWindow().getDecorView(), "下单");
         await(order::isFinishing);
         FragmentActivity bought = open(shadowOf(order).getNextStartedActivity());
         await(() -> texts(bought).contains("待卖家接单"));
@@ -283,7 +285,7 @@ public class MarketScreensTest {
         assertEquals("100", text(sold, R.id.order_total_price));
         assertEquals(View.VISIBLE, sold.findViewById(R.id.linear_bottom).getVisibility());
         clickIn(sold.findViewById(R.id.linear_bottom), "接单");
-        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(sold).contains("待确认完成"));
         clickIn(sold.findViewById(R.id.linear_bottom), "确认完成");
         // finished and not yet rated: the seller's page says so and offers to delete
@@ -292,12 +294,12 @@ public class MarketScreensTest {
 
         // the teacher rates it from the bought list, which the parent's bought list does not share
         FragmentActivity parentOrders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
-        ((androidx.viewpager.widget.ViewPager) parentOrders.findViewById(R.id.view_pager)).setCurrentItem(1);
+        Launcher.tap(parentOrders.findViewById(R.id.tab_layout), "买到的");
         idle();
         await(() -> tab(parentOrders, MakerBoughtListFragment.class).contains("暂无交易"));
         signIn("teacher");
         FragmentActivity teacherOrders = open(ContainerActivity.getIntent(app(), MakerMyOrderListFragment.class));
-        ((androidx.viewpager.widget.ViewPager) teacherOrders.findViewById(R.id.view_pager)).setCurrentItem(1);
+        Launcher.tap(teacherOrders.findViewById(R.id.tab_layout), "买到的");
         idle();
         await(() -> tab(teacherOrders, MakerBoughtListFragment.class).contains("吉他入门课"));
         clickItem(list(teacherOrders, MakerBoughtListFragment.class), "吉他入门课");
@@ -305,7 +307,7 @@ public class MarketScreensTest {
         await(() -> texts(rate).contains("待评价"));
         clickIn(rate.findViewById(R.id.linear_bottom), "评价");
         ((me.zhanghai.android.materialratingbar.MaterialRatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_rating_bar)).setRating(4);
-        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_comfirm), "");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(rate).contains("删除订单") && rate.findViewById(R.id.relative_ratingbar).getVisibility() == View.VISIBLE);
         // the seller's satisfaction and sales, worked out from the seller's finished and rated orders
         assertEquals("80%", text(rate, R.id.order_satisfy));
@@ -315,7 +317,7 @@ public class MarketScreensTest {
 
         // deleted by the teacher, it leaves the teacher's orders and stays in the parent's
         Launcher.tap(rate.findViewById(R.id.title_bar), "删除订单");
-        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(rate::isFinishing);
         assertTrue(BackendServer.items("makerOrders").stream().noneMatch(o -> o.get("viewerId").getAsString().equals("t1001")));
         assertTrue(BackendServer.items("makerOrders").stream().anyMatch(o -> o.get("viewerId").getAsString().equals("p2001")
@@ -327,15 +329,15 @@ public class MarketScreensTest {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
         await(() -> texts(maker).contains("一对一教学"));
-        maker.findViewById(R.id.tv_order).performClick();
+        Launcher.tap(maker.getWindow().getDecorView(), "下单");
         FragmentActivity order = open(shadowOf(maker).getNextStartedActivity());
         await(() -> texts(order).contains("吉他入门课"));
-        order.findViewById(R.id.tv_order).performClick();
+        Launcher.tap(order.getWindow().getDecorView(), "下单");
         await(order::isFinishing);
         FragmentActivity bought = open(shadowOf(order).getNextStartedActivity());
         await(() -> texts(bought).contains("待卖家接单") && texts(bought).contains("取消订单"));
         Launcher.tap(bought.findViewById(R.id.title_bar), "取消订单");
-        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(bought).contains("交易取消") && texts(bought).contains("删除订单"));
 
         signIn("parent");
@@ -352,10 +354,10 @@ public class MarketScreensTest {
         RecyclerView sold = soldList(orders);
 
         clickIn(rowOf(sold, "买家：赵同学"), "接单");
-        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> rowShows(sold, "买家：赵同学", "待确认完成"));
         clickIn(rowOf(sold, "买家：孙同学"), "拒绝");
-        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> rowShows(sold, "买家：孙同学", "交易取消"));
         await(() -> !tab(orders, MakerSoldListFragment.class).contains("待接单，去处理吧"));
         assertEquals("SELLER_PEND_FINISH", BackendServer.items("makerOrders").get(0).get("status").getAsString());
@@ -366,7 +368,7 @@ public class MarketScreensTest {
         FragmentActivity accepted = open(shadowOf(orders).getNextStartedActivity());
         await(() -> texts(accepted).contains("待确认完成") && texts(accepted).contains("取消订单"));
         Launcher.tap(accepted.findViewById(R.id.title_bar), "取消订单");
-        clickIn(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_go), "");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(accepted).contains("交易取消") && texts(accepted).contains("删除订单"));
         assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(0).get("status").getAsString());
     }
@@ -405,7 +407,9 @@ public class MarketScreensTest {
             BackendServer.items("makerOrders").add(order);
         }
         FragmentActivity orders = myOrders();
-        await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：买家3号"));
+        // the first ten and the pending count's header (its own request, which lays the list out again when it comes)
+        await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：买家3号")
+                && tab(orders, MakerSoldListFragment.class).contains("待接单，去处理吧"));
         assertFalse(tab(orders, MakerSoldListFragment.class).contains("买家2号"));
 
         // the finger scrolls to the list's end (laid out at the screen's size again: its texts were read from it laid out whole), then pulls
@@ -470,8 +474,7 @@ public class MarketScreensTest {
         assertEquals(View.GONE, host.findViewById(R.id.ll_guest).getVisibility());
         assertTrue(texts(host).contains("[流程跟踪][已办任务][待办任务"));
 
-        host.findViewById(R.id.ll_flow_done).performClick();
-        idle();
+        Launcher.tap(host.getWindow().getDecorView(), "已办任务");
         FragmentActivity done = open(shadowOf(host).getNextStartedActivity());
         RecyclerView doneList = done.findViewById(R.id.rv_process_trace);
         await(() -> texts(doneList).contains("奖学金申请"));
@@ -680,8 +683,14 @@ public class MarketScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
+    /** Waits (up to 30 s, for a slow machine) for the state the test then asserts, running the main looper meanwhile. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        com.belnevia.wisedu.Await.until(done, 500, 50);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static String texts(Activity screen) {

@@ -1,6 +1,7 @@
 package com.netease.nim.chatroom.demo.education.helper;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.Launcher;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.view.View;
 import com.netease.nim.chatroom.demo.education.doodle.DoodleView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,14 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BoardReplayTest {
+
+    /** The app started (the replay is reached by nothing in this version). */
+    @Before
+    public void setUp() throws Exception {
+        // (a class of native graphics runs in a sandbox of its own: the backend stand-in is the one another class started, if any)
+        HostAsDevice.enter();
+        Launcher.start();
+    }
 
     /** The app's process ends with the test. */
     @After
