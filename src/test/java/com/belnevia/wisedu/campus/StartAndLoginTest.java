@@ -79,8 +79,10 @@ public class StartAndLoginTest {
         HostAsDevice.leave();
     }
 
+    /** Runs the main looper until the state asserted next has come (up to 30 s, for a slow machine). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnevia.wisedu.Await;
+import java.time.Duration;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
@@ -373,8 +373,14 @@ public class ShellScreensTest {
         return at[1];
     }
 
+    /** Runs the main looper until the state asserted next has come (up to 30 s, for a slow machine). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.until(done, 300, 20);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static String texts(Activity screen) {

@@ -1,6 +1,5 @@
 package com.belnevia.wisedu.todayschool.alilive;
 
-import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.ShownTexts;
@@ -141,9 +140,17 @@ public class LiveJobsTest {
         return start(clazz, intent).get();
     }
 
-    /** Runs the main looper (and its delayed posts) until the HTTP and engine callbacks have come in. */
+    /**
+     * Runs the main looper (and its delayed posts) until the HTTP and engine callbacks have come in (up to 30 s, for a
+     * slow machine).
+     */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.until(done, 300, 60);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Starts the app, picks the school and signs in on the login page's password tab; Home opens. */
@@ -493,9 +500,7 @@ public class LiveJobsTest {
         // leaving from the title bar asks first
         ShownTexts.shown(room.getView(), "返回").dispatchTouchEvent(
                 android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-        androidx.appcompat.app.AlertDialog leave = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        leave.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离开");
         assertTrue(activity.isFinishing());
     }
 

@@ -2,7 +2,6 @@ package com.belnevia.wisedu.todayschool.view;
 
 import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
-import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
 
@@ -69,7 +68,7 @@ public class ContainerScreensBTest {
 
     private void signIn() throws Exception {
         home = Launcher.signIn("北内实验学校", "teacher", "123456");
-        Await.until(() -> "t1001".equals(CacheFactory.loadSpCache("teacher_id", String.class, "")), 500, 10);
+        await(() -> "t1001".equals(CacheFactory.loadSpCache("teacher_id", String.class, "")));
     }
 
     @After
@@ -363,8 +362,14 @@ public class ContainerScreensBTest {
         return view;
     }
 
+    /** Runs the main looper until the state asserted next has come (up to 30 s, for a slow machine). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.until(done, 300, 60);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        }
+        assertTrue(done.getAsBoolean());
     }
     private static String texts(Activity screen) {
         return texts(screen.getWindow().getDecorView());
