@@ -1,6 +1,5 @@
 package com.belnevia.wisedu.campus;
 
-import static com.belnevia.wisedu.ShownTexts.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
