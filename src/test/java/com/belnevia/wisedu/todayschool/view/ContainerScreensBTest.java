@@ -86,6 +86,9 @@ public class ContainerScreensBTest {
         Launcher.tap(home.findViewById(R.id.tl_nav), tab);
         View content = home.findViewById(R.id.tab_content);
         await(() -> ShownTexts.shown(content, row) != null);
+        while (Launcher.next() != null) {
+            // the screens the app started before the tap are passed by: the row's is the next
+        }
         Launcher.tap(content, row);
         return open(shadowOf(home).getNextStartedActivity());
     }
