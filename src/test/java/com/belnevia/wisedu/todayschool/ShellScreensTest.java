@@ -91,6 +91,18 @@ public class ShellScreensTest {
         await(() -> SystemManager.getInstance().getUserInfo() != null);
     }
 
+    /** A member student's 我的笔记, reached from 我的 after the 学习 tab has kept the grade: the screen's intent. */
+    private Intent myNotes() throws Exception {
+        BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("s3001"))
+                .forEach(u -> u.addProperty("isMember", 1));   // a member student (only a test makes one)
+        signIn("student");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");   // the learning tab keeps the member's grade
+        await(() -> texts(home.findViewById(R.id.tab_content)).contains("[七年级]"));
+        mineRow("我的笔记");
+        return await(home, MyNoteActivity.class);
+    }
+
     /** The home screen's 我的 tab, then a tap on the row that shows this word. */
     private void mineRow(String word) throws Exception {
         Thread.sleep(250);
@@ -212,14 +224,7 @@ public class ShellScreensTest {
 
     @Test
     public void myNotesListTheSubjectsOfTheChosenGradeOrSayThereAreNone() throws Exception {
-        BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("s3001"))
-                .forEach(u -> u.addProperty("isMember", 1));   // a member student (only a test makes one)
-        signIn("student");
-        Thread.sleep(250);
-        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");   // the learning tab keeps the member's grade
-        await(() -> texts(home.findViewById(R.id.tab_content)).contains("[七年级]"));
-        mineRow("我的笔记");
-        Intent intent = await(home, MyNoteActivity.class);
+        Intent intent = myNotes();
         Activity notes = start(MyNoteActivity.class, intent);
         await(() -> texts(notes).contains("数学"));
         assertTrue(texts(notes).contains("我的笔记") && texts(notes).contains("英语"));
@@ -229,6 +234,43 @@ public class ShellScreensTest {
         Activity none = start(MyNoteActivity.class, intent);
         await(() -> texts(none).contains("暂无笔记"));
         assertEquals(View.GONE, none.findViewById(R.id.note_vp).getVisibility());
+    }
+
+    @Test
+    public void aSubjectsNotesAreListedFilteredBySectionAndDeletedWhenTicked() throws Exception {
+        Activity notes = start(MyNoteActivity.class, myNotes());
+        String first = "绝对值相等的两个数互为相反数或相等", second = "单项式的系数包括它前面的符号";
+        ViewGroup pages = notes.findViewById(R.id.note_vp);
+        View[] math = new View[1];
+        await(() -> {
+            for (int i = 0; math[0] == null && i < pages.getChildCount(); i++) {
+                String shown = texts(pages.getChildAt(i));
+                math[0] = shown.contains(first) && shown.contains(second) ? pages.getChildAt(i) : null;
+            }
+            return math[0] != null;
+        });
+        View page = math[0];
+        assertFalse(texts(page).contains("Good morning"));   // the English note is on its own tab
+
+        Launcher.tap(page, "筛选");
+        await(() -> ShownTexts.shown(page, "七年级上册") != null);
+        Launcher.tap(page, "七年级上册");
+        Launcher.tap(page, "第一章 有理数");
+        Launcher.tap(page, "1.1 正数和负数");
+        Launcher.tap(page, "确定");
+        await(() -> texts(page).contains(first) && !texts(page).contains(second));
+
+        assertTrue(ShownTexts.shown(page, "管理").isEnabled());
+        Launcher.tap(page, "管理");
+        View row = (View) ShownTexts.find(page, first).getParent().getParent();
+        Launcher.tap(row, "选择");
+        Launcher.tap(page, "删除");
+        await(() -> texts(page).contains("暂无笔记") && !texts(page).contains(first));
+        assertTrue(texts(page).contains("[管理]"));
+        List<String> kept = new ArrayList<>();
+        BackendServer.items("notes").forEach(n -> kept.add(n.get("domContent").getAsString()));
+        assertFalse(kept.contains(first));
+        assertTrue(kept.contains(second) && kept.size() == 2);
     }
 
     @Test

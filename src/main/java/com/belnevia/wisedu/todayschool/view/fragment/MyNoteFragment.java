@@ -239,6 +239,8 @@ public class MyNoteFragment extends Fragment {
                         if (baseBean.getCode() == 1) {
                             isSelect = false;
                             isSelectAll = false;
+                            tv_manager.setText("管理");
+                            shauixuan.setEnabled(true);
                             // This must run before initData. Unchecking every row fires the row
                             // listeners, which empty list_id, and once initData removes the rows
                             // their ids could no longer be cleared that way.
@@ -334,6 +336,7 @@ public class MyNoteFragment extends Fragment {
             public void onClick(View view) {
                 rl_shuaixuan.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
+                tv_manager.setEnabled(true);
                 // Reloads with whatever gradeId, chapterId and sectionId are set at this moment.
                 initData();
             }
