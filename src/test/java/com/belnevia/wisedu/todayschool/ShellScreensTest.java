@@ -266,7 +266,7 @@ public class ShellScreensTest {
         Launcher.tap(row, "选择");
         Launcher.tap(page, "删除");
         await(() -> texts(page).contains("暂无笔记") && !texts(page).contains(first));
-        assertTrue(texts(page).contains("[管理]"));
+        assertEquals("管理", ((TextView) page.findViewById(R.id.tv_manager)).getText().toString());   // manage mode left
         List<String> kept = new ArrayList<>();
         BackendServer.items("notes").forEach(n -> kept.add(n.get("domContent").getAsString()));
         assertFalse(kept.contains(first));
