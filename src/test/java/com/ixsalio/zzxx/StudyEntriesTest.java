@@ -137,9 +137,8 @@ public class StudyEntriesTest {
         HomeActivity home = studyTab(1);
         mineTab(home);
         View content = home.findViewById(R.id.tab_content);
-        await(() -> texts(content).contains("[今日学习 ][1时35分][累计学习 ][1时35分][班级排名 ][1]"));
-        String shown = texts(content);
-        assertTrue(shown, shown.contains("[学习记录][一元一次方程]") || shown.contains("[学习记录][现在进行时]"));
+        await(() -> texts(content).contains("[今日学习 ][1时35分][累计学习 ][1时35分][班级排名 ][1][学习记录][一元一次方程]")
+                || texts(content).contains("[今日学习 ][1时35分][累计学习 ][1时35分][班级排名 ][1][学习记录][现在进行时]"));
     }
 
     /** The bar's search: courses by keyword; a word nothing matches replaces them with its own view; 取消 goes back to the history. */
