@@ -712,6 +712,13 @@ public final class BackendServer {
             }
             return new JsonPrimitive(product.stripTrailingZeros().toPlainString());
         }
+        // "${xs[it.id].f}": the item of a keyed list xs (its "keyBy") whose key is it.id's value
+        Matcher keyed = Pattern.compile("\\[([^\\]]*)]").matcher(path);
+        StringBuffer byKey = new StringBuffer();
+        while (keyed.find()) {
+            keyed.appendReplacement(byKey, Matcher.quoteReplacement("." + string(lookup(keyed.group(1), ctx))));
+        }
+        path = keyed.appendTail(byKey).toString();
         JsonElement at = ctx;
         for (String key : path.split("\\.")) {
             if (at != null && at.isJsonArray()) {

@@ -14,6 +14,9 @@ import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.plus.ui.home.MyCourseTeacherActivity;
+import com.belnevia.wisedu.plus.ui.home.MyDiscussCourseActivity;
+import com.ixsalio.zzxx.activity.CourseDetailActivity;
 import com.ixsalio.zzxx.activity.IntegralActivity;
 import com.ixsalio.zzxx.activity.PictureActivity;
 import com.ixsalio.zzxx.collect.classData.ClassDataActivity;
@@ -111,5 +114,60 @@ public class MineScreensTest extends LearningTestBase {
         await(() -> "3/3".contentEquals(((TextView) screen.findViewById(R.id.tv_learn_count)).getText()));
         assertTrue(texts(screen).contains("孙同学"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * The head teacher, with a grade and subject picked on the 学习 tab, opens 我的 → 我的课程: the courses the teacher
+     * uploaded, each with its grade and subject, its views and the number of its kept comments.
+     */
+    @Test
+    public void myCourseListsTheTeachersUploadedCoursesWithTheirCommentCounts() throws Exception {
+        HomeActivity home = Launcher.signIn("北内第一中学", "headteacher", "123456");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
+        View tab = home.findViewById(R.id.tab_content);
+        await(() -> ShownTexts.find(tab, "数学") != null);
+        Launcher.tap(tab, "数学");   // the teacher's first choice of grade and subject
+        MyCourseTeacherActivity screen = open(MyCourseTeacherActivity.class, fromMine(home, "我的课程"));
+        await(() -> texts(screen).contains("二元一次方程组"));
+        assertEquals("[一元一次方程, 七年级 | 数学, 25, 3, 二元一次方程组, 七年级 | 数学, 8, 1]",
+                String.valueOf(rows(screen.findViewById(R.id.ls))));
+        assertFalse(texts(screen).contains("现在进行时"));   // another teacher's course
+    }
+
+    /**
+     * The head teacher's 我的 → 我的评价 lists the teacher's own comments on courses; tapping one's course opens that
+     * course while it is on the shelf.
+     */
+    @Test
+    public void myEvaluationListsTheTeachersOwnCommentsAndOpensTheCourse() throws Exception {
+        HomeActivity home = Launcher.signIn("北内第一中学", "headteacher", "123456");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
+        View tab = home.findViewById(R.id.tab_content);
+        await(() -> ShownTexts.find(tab, "数学") != null);
+        Launcher.tap(tab, "数学");
+        MyDiscussCourseActivity screen = open(MyDiscussCourseActivity.class, fromMine(home, "我的评价"));
+        await(() -> texts(screen).contains("消元法讲得透彻"));
+        assertEquals("[2024-10-11][消元法讲得透彻][二元一次方程组]", texts(screen));   // 王老师's comment is not the teacher's
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // a tap a while after the last one
+        Launcher.tap(screen.getWindow().getDecorView(), "二元一次方程组");
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);   // once the server says it is on the shelf
+        android.content.Intent course = Launcher.next();
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(302, course.getIntExtra("id", 0));
+    }
+
+    /** The title, grade | subject, views and comments of each row shown in the list, in order. */
+    private static java.util.List<String> rows(View list) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            for (int id : new int[] {R.id.tv_title, R.id.tv_class, R.id.tv_num, R.id.tv_desc_num}) {
+                shown.add(((TextView) row.findViewById(id)).getText().toString());
+            }
+        }
+        return shown;
     }
 }
