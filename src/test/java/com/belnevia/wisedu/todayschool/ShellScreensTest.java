@@ -322,6 +322,20 @@ public class ShellScreensTest {
         assertTrue(last.properties.has("trackTime"));
     }
 
+    /** 我的 → 个人主页: its 学习成果 tab lists what the signed-in teacher pushed, newest first, each with its day. */
+    @Test
+    public void personalHomePageListsTheTeachersOwnPushedContents() throws Exception {
+        home = Launcher.signIn("北内实验学校", "teacher", "123456");   // a school that shows 个人主页 (is_ning)
+        mineRow("个人主页");
+        Activity page = start(com.belnevia.wisedu.todayschool.view.activity.PsHomePageActivity.class,
+                await(home, com.belnevia.wisedu.todayschool.view.activity.PsHomePageActivity.class));
+        await(() -> texts(page).contains("家长会发言稿"));
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("[七年级二班语文公开课][《春》的朗读与赏析][2024年10月08日]"));
+        assertTrue(shown, shown.indexOf("七年级二班语文公开课") < shown.indexOf("家长会发言稿"));
+        assertFalse(shown, shown.contains("七年级组教研记录"));   // another teacher's
+    }
+
     private static JsonObject check(int id) {
         return BackendServer.items("memberChecks").stream().filter(c -> c.get("id").getAsInt() == id).findFirst().get();
     }

@@ -3,6 +3,7 @@ package com.belnevia.wisedu.user.utils;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.module.basis.util.log.LogUtil;
 import com.module.basis.util.sp.SPCacheUtil;
 import com.belnevia.wisedu.user.bean.ConsultBean;
@@ -54,7 +55,8 @@ public class ParseCacheUtil {
         String json = SPCacheUtil.getString("user_info", "");
         if (!TextUtils.isEmpty(json)) {
             try {
-                return JSON.parseObject(json, UserInfoBean.class);
+                // the bean has getters only: its fields are filled directly
+                return JSON.parseObject(json, UserInfoBean.class, Feature.SupportNonPublicField);
             } catch (Exception e) {
                 if (LogUtil.DEBUG_MODE) {
                     LogUtil.i(e.getMessage(), e);
