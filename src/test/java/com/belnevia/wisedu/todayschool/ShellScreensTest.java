@@ -322,7 +322,10 @@ public class ShellScreensTest {
         assertTrue(last.properties.has("trackTime"));
     }
 
-    /** 我的 → 个人主页: its 学习成果 tab lists what the signed-in teacher pushed, newest first, each with its day. */
+    /**
+     * 我的 → 个人主页: its 学习成果 tab lists what the signed-in teacher pushed, newest first, each with its day; its
+     * 个人魅力 tab the teacher's own albums.
+     */
     @Test
     public void personalHomePageListsTheTeachersOwnPushedContents() throws Exception {
         home = Launcher.signIn("北内实验学校", "teacher", "123456");   // a school that shows 个人主页 (is_ning)
@@ -334,6 +337,10 @@ public class ShellScreensTest {
         assertTrue(shown, shown.contains("[七年级二班语文公开课][《春》的朗读与赏析][2024年10月08日]"));
         assertTrue(shown, shown.indexOf("七年级二班语文公开课") < shown.indexOf("家长会发言稿"));
         assertFalse(shown, shown.contains("七年级组教研记录"));   // another teacher's
+
+        Launcher.tap(page.getWindow().getDecorView(), "个人魅力");   // a teacher's second tab: the teacher's albums
+        await(() -> texts(page).contains("[运动会]") && texts(page).contains("[公开课]"));
+        assertFalse(texts(page).contains("教研活动"));
     }
 
     private static JsonObject check(int id) {
