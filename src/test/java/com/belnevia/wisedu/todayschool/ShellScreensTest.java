@@ -324,7 +324,7 @@ public class ShellScreensTest {
 
     /**
      * 我的 → 个人主页: its 学习成果 tab lists what the signed-in teacher pushed, newest first, each with its day; its
-     * 个人魅力 tab the teacher's own albums.
+     * 个人魅力 tab the teacher's own albums, and an album its photos.
      */
     @Test
     public void personalHomePageListsTheTeachersOwnPushedContents() throws Exception {
@@ -341,6 +341,17 @@ public class ShellScreensTest {
         Launcher.tap(page.getWindow().getDecorView(), "个人魅力");   // a teacher's second tab: the teacher's albums
         await(() -> texts(page).contains("[运动会]") && texts(page).contains("[公开课]"));
         assertFalse(texts(page).contains("教研活动"));
+
+        Launcher.tap(page.getWindow().getDecorView(), "运动会");   // an album: its photos, a tap shows them large
+        Activity album = start(com.belnevia.wisedu.todayschool.view.activity.PsHomePagePhotoActivity.class,
+                await(page, com.belnevia.wisedu.todayschool.view.activity.PsHomePagePhotoActivity.class));
+        RecyclerView photos = album.findViewById(R.id.recycler_photo);
+        await(() -> photos.getChildCount() == 2);
+        photos.getChildAt(1).performClick();
+        Intent large = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, large.getIntExtra("index", -1));
+        assertEquals("[" + BackendServer.BASE + "/static/photo-8011.png, " + BackendServer.BASE + "/static/photo-8012.png]",
+                String.valueOf(large.getStringArrayListExtra("images")));
     }
 
     private static JsonObject check(int id) {
