@@ -337,6 +337,29 @@ public class ContainerScreensATest extends LearningTestBase {
         assertEquals(HomeActivity.class.getName(), shadowOf(switchId).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 切换身份's 编辑 shows each child's 删除; 确定删除 takes the child off the parent's list, and it stays off. */
+    @Test
+    public void switchIdentityDeletesAChildOfTheParent() throws Exception {
+        logIn("p2001");
+        Activity switchId = mine("切换身份");
+        RecyclerView users = switchId.findViewById(R.id.rv_user);
+        await(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
+        Launcher.tap(switchId.findViewById(R.id.title_bar), "编辑");
+        users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 1080, 1920);
+        View row = users.getChildAt(1);
+        assertTrue(texts(row).contains("李小红"));
+        Launcher.tap(row, "删除");
+        tapInDialog("确定删除");
+        await(() -> users.getAdapter().getItemCount() == 1);
+
+        RecyclerView again = mine("切换身份").findViewById(R.id.rv_user);
+        await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1);
+        again.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        again.layout(0, 0, 1080, 1920);
+        assertTrue(texts(again).contains("李小明") && !texts(again).contains("李小红"));
+    }
+
     // ---- started at the launcher ----
 
     /** Waits, moving the main looper's clock on (the app posts some steps with a delay). */
