@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.todayschool.view.activity.BanZhuRenActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupAddMemberActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.StaffFragment;
@@ -93,9 +94,18 @@ public class ContainerScreensBTest {
         return open(shadowOf(home).getNextStartedActivity());
     }
 
-    /** 我的 → 我的班级 (the teacher's classes), then a row of it or its title bar's word tapped: the class form. */
+    /**
+     * 我的 → 我的班级 (the teacher's classes), then a row of it or its title bar's word tapped: the class form. Until the
+     * backend's answer tells the tab that the teacher has classes, the row opens the no-class page, which a user leaves
+     * to tap the row again.
+     */
     private Activity classForm(String word) throws Exception {
-        Activity classes = fromTab("我的", "我的班级");
+        Activity shown = fromTab("我的", "我的班级");
+        for (long end = System.currentTimeMillis() + 30_000; !(shown instanceof BanZhuRenActivity) && System.currentTimeMillis() < end; ) {
+            shown.finish();
+            shown = fromTab("我的", "我的班级");
+        }
+        Activity classes = shown;
         await(() -> find(classes.getWindow().getDecorView(), word) != null);
         Launcher.tap(classes.getWindow().getDecorView(), word);
         return open(shadowOf(classes).getNextStartedActivity());
