@@ -375,6 +375,34 @@ public class StartAndLoginTest {
         assertTrue(settings.isFinishing());
     }
 
+    /** 设置 → 注销账号 → 确认注销: the stand-in keeps the account closed (status 0), the app signs out to the login page, and that account's login is refused. */
+    @Test
+    public void closingTheAccountSignsOutAndItsLoginIsRefused() throws Exception {
+        HomeActivity home = Launcher.signIn("北内实验学校", "teacher", "123456");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        Launcher.tap(home.getWindow().getDecorView(), "设置");
+        ContainerActivity settings = Robolectric.buildActivity(ContainerActivity.class, Launcher.next()).setup().get();
+        Launcher.tap(settings.getWindow().getDecorView(), "注销账号");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog), texts(dialog).contains("[注销账号后,账号将会进入停用状态，如需再次启用，请联系学校管理员]"));
+        Launcher.tap(dialog, "确认注销");
+        await(() -> settings.isFinishing() && user("t1001").has("status"));
+        assertEquals("0", user("t1001").get("status").getAsString());
+        assertFalse(CacheFactory.loadSpCache("is_login", boolean.class, true));
+
+        Intent page = Launcher.next();
+        while (page != null && !page.getComponent().getClassName().equals(LoginActivity.class.getName())) page = Launcher.next();
+        assertNotNull("no login page opened", page);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, page).setup().get();
+        Launcher.tap(login.getWindow().getDecorView(), "密码登录");
+        ShadowToast.reset();
+        Launcher.submit(login, "teacher", "123456");
+        await(() -> "账号已过期或用户名密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(CacheFactory.loadSpCache("is_login", boolean.class, false));
+        assertEquals(null, next(login));
+    }
+
     /** A school name the list doesn't hold: the picker's one row says so, in place of a blank row, and opens nothing. */
     @Test
     public void aSchoolSearchWithNoMatchShowsItsNoResultRowAndOpensNothing() throws Exception {
