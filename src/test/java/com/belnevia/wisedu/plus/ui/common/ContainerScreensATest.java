@@ -39,6 +39,7 @@ import com.belnevia.wisedu.todayschool.view.activity.FeedBackHistoryActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.SwitchIdFragment;
 import com.belnevia.wisedu.user.feedback.FeedBackFragment;
 import com.google.gson.JsonObject;
+import com.module.basis.system.cache.db.CacheFactory;
 import com.ixsalio.zzxx.LearningTestBase;
 
 import org.junit.Test;
@@ -358,6 +359,35 @@ public class ContainerScreensATest extends LearningTestBase {
         again.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         again.layout(0, 0, 1080, 1920);
         assertTrue(texts(again).contains("李小明") && !texts(again).contains("李小红"));
+    }
+
+    /**
+     * The teacher is also a parent (one mobile in both records): 切换身份's 家长 signs the parent in (the teacher is
+     * signed out) and Home opens again holding the parent, whose own children the screen then lists; 老师 goes back.
+     */
+    @Test
+    public void switchIdentityTakesTheTeacherToTheParentOfTheSameMobileAndBack() throws Exception {
+        logIn("t1001");
+        Activity switchId = mine("切换身份");
+        await(() -> switchId.findViewById(R.id.rl_parents).hasOnClickListeners());
+        Launcher.tap(switchId.getWindow().getDecorView(), "家长");
+        tapInDialog("确定切换");
+        await(() -> "p2002".equals(CacheFactory.loadSpCache("user_id", String.class, ""))
+                && "P".equals(CacheFactory.loadSpCache("user_type", String.class, "")));
+        home = (HomeActivity) follow(switchId);
+
+        Activity asParent = mine("切换身份");
+        RecyclerView children = asParent.findViewById(R.id.rv_user);
+        await(() -> children.getAdapter() != null && children.getAdapter().getItemCount() == 1
+                && asParent.findViewById(R.id.rl_tea).hasOnClickListeners());
+        children.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        children.layout(0, 0, 1080, 1920);
+        assertTrue(texts(children), texts(children).contains("王小明"));
+        Launcher.tap(asParent.getWindow().getDecorView(), "老师");
+        tapInDialog("确定切换");
+        await(() -> "t1001".equals(CacheFactory.loadSpCache("user_id", String.class, ""))
+                && "T".equals(CacheFactory.loadSpCache("user_type", String.class, "")));
+        assertEquals(HomeActivity.class.getName(), shadowOf(asParent).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- started at the launcher ----
