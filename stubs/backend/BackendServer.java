@@ -67,6 +67,7 @@ public final class BackendServer {
     private static final String COOKIE = "BSESSION";
     private static final Pattern VAR = Pattern.compile("\\$\\{([^}]*)}");
     private static final Pattern USER = Pattern.compile("\\$\\{(session\\.|param\\.\\w*(?i:userid)\\b)");
+    private static final Pattern KEYED = Pattern.compile("\\[([^\\]]*)]");
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private static HttpServer server;
@@ -713,7 +714,7 @@ public final class BackendServer {
             return new JsonPrimitive(product.stripTrailingZeros().toPlainString());
         }
         // "${xs[it.id].f}": the item of a keyed list xs (its "keyBy") whose key is it.id's value
-        Matcher keyed = Pattern.compile("\\[([^\\]]*)]").matcher(path);
+        Matcher keyed = KEYED.matcher(path);
         StringBuffer byKey = new StringBuffer();
         while (keyed.find()) {
             keyed.appendReplacement(byKey, Matcher.quoteReplacement("." + string(lookup(keyed.group(1), ctx))));

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.belnevia.widget.utils.permission.PermissionUtils;
 import com.belnevia.wisedu.campus.activity.ChooseSchoolActivity;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.todayschool.view.activity.AppServiceActivity;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
 import com.module.basis.system.cache.db.CacheFactory;
 
@@ -137,15 +139,41 @@ public final class Launcher {
 
     /** 我的 → 设置 → 退出登录 on Home; returns the login page the sign-out opens, on its 密码登录 tab. */
     public static LoginActivity signOut(HomeActivity home) throws InterruptedException {
-        Thread.sleep(250);   // Home takes tab taps 200 ms apart
-        tap(home.findViewById(R.id.tl_nav), "我的");
-        tap(home.getWindow().getDecorView(), "设置");
-        Activity settings = open(started(ContainerActivity.class)).get();
+        Activity settings = settings(home);
         tap(settings.getWindow().getDecorView(), "退出登录");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
         LoginActivity login = (LoginActivity) open(started(LoginActivity.class)).get();
         tap(login.getWindow().getDecorView(), "密码登录");
         return login;
+    }
+
+    /** 我的 → 设置 on Home: the settings screen it opens. */
+    public static ContainerActivity settings(HomeActivity home) throws InterruptedException {
+        Thread.sleep(250);   // Home takes tab taps 200 ms apart
+        tap(home.findViewById(R.id.tl_nav), "我的");
+        tap(home.getWindow().getDecorView(), "设置");
+        return (ContainerActivity) open(started(ContainerActivity.class)).get();
+    }
+
+    /**
+     * Home's 发现 tab, then the school's app of this name tapped in its grid: the app's web screen it starts (what Home
+     * started on its own before is passed by).
+     */
+    public static Intent discoverApp(HomeActivity home, String app) throws InterruptedException {
+        Thread.sleep(250);   // Home takes tab taps 200 ms apart
+        tap(home.findViewById(R.id.tl_nav), "发现");
+        View content = home.findViewById(R.id.tab_content);
+        Await.until(() -> ShownTexts.find(content, app) != null, 500, 60);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        View item = ShownTexts.shown(content, app);
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) item.getParent();
+        int position = grid.getPositionForView(item);
+        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+        return started(AppServiceActivity.class);
     }
 
     /** A later launch (the prompt agreed on an earlier one): the gate goes straight on, the welcome page to Home at the kept school. */
@@ -190,7 +218,7 @@ public final class Launcher {
     }
 
     /** Waits for the next screen of this class that the app starts (the screens it started before are passed by). */
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+    public static Intent started(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
         Await.until(() -> {
             for (Intent next; found[0] == null && (next = next()) != null; ) {

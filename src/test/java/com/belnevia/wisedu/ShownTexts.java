@@ -1,11 +1,17 @@
 package com.belnevia.wisedu;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** What a person reads on a screen: the texts of the shown text views under a view, in layout order, each in brackets. */
 public final class ShownTexts {
@@ -95,5 +101,26 @@ public final class ShownTexts {
                 collect(((ViewGroup) view).getChildAt(i), out, maxHeight);
             }
         }
+    }
+
+    /** The shown icon under view made from this drawable, or null. */
+    public static View icon(View view, int drawable) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = icon(((ViewGroup) view).getChildAt(i), drawable);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The dialog of this type on screen, the last one shown (a loading dialog may have opened after it), or null. */
+    public static Dialog dialog(Class<? extends Dialog> type) {
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) shown = dialog;
+        }
+        return shown;
     }
 }

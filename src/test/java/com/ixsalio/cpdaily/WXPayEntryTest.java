@@ -10,11 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.webkit.WebView;
 
 import com.belnevia.wisedu.R;
-import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.todayschool.JSHook;
 import com.belnevia.wisedu.todayschool.view.activity.AppServiceActivity;
@@ -72,23 +70,7 @@ public class WXPayEntryTest {
 
     /** Home's 发现 tab, then the school's 书城会员 app tapped in its grid: the member page in the app's web screen. */
     private WebView memberPage() throws InterruptedException {
-        Thread.sleep(250);   // Home takes tab taps 200 ms apart
-        Launcher.tap(home.findViewById(R.id.tl_nav), "发现");
-        View content = home.findViewById(R.id.tab_content);
-        await(() -> ShownTexts.find(content, "书城会员") != null);
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, 1080, content.getMeasuredHeight());
-        View item = ShownTexts.shown(content, "书城会员");
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) item.getParent();
-        int position = grid.getPositionForView(item);
-        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
-        Intent page = shadowOf(app).getNextStartedActivity();
-        while (page != null && !AppServiceActivity.class.getName().equals(page.getComponent().getClassName())) {
-            page = shadowOf(app).getNextStartedActivity();   // what Home started on its own before
-        }
+        Intent page = Launcher.discoverApp(home, "书城会员");
         assertEquals(BackendServer.BASE + "/book_city/client/member", page.getStringExtra("openUrl"));
         AppServiceActivity screen = Robolectric.buildActivity(AppServiceActivity.class, page).setup().get();
         return screen.findViewById(R.id.wv_scroll);

@@ -53,14 +53,8 @@ public class CourseScreensTest extends LearningTestBase {
 
     /** The dialog of this type on screen (a loading dialog may have opened after it). */
     private static Dialog shown(Class<? extends Dialog> type) throws Exception {
-        Dialog[] shown = new Dialog[1];
-        await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(dialog) && dialog.isShowing()) shown[0] = dialog;
-            }
-            return shown[0] != null;
-        });
-        return shown[0];
+        await(() -> ShownTexts.dialog(type) != null);
+        return ShownTexts.dialog(type);
     }
 
     @Test

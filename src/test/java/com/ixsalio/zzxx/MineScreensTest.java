@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -39,6 +44,17 @@ public class MineScreensTest extends LearningTestBase {
     private static Dialog dialog(Class<? extends Dialog> type) throws Exception {
         await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The head teacher signs in and, on the 学习 tab, makes the first choice of grade and subject: 数学. */
+    private static HomeActivity headTeacherWithMath() throws Exception {
+        HomeActivity home = Launcher.signIn("北内第一中学", "headteacher", "123456");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
+        View tab = home.findViewById(R.id.tab_content);
+        await(() -> ShownTexts.find(tab, "数学") != null);
+        Launcher.tap(tab, "数学");
+        return home;
     }
 
     /**
@@ -92,12 +108,7 @@ public class MineScreensTest extends LearningTestBase {
      */
     @Test
     public void classDataCountsTheWeeksLearnersAndRelabelsThePickedDay() throws Exception {
-        HomeActivity home = Launcher.signIn("北内第一中学", "headteacher", "123456");
-        Thread.sleep(250);
-        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
-        View tab = home.findViewById(R.id.tab_content);
-        await(() -> ShownTexts.find(tab, "数学") != null);
-        Launcher.tap(tab, "数学");   // the teacher's first choice of grade and subject
+        HomeActivity home = headTeacherWithMath();
         ClassDataActivity screen = open(ClassDataActivity.class, fromMine(home, "班级学情"));
         await(() -> texts(screen).contains("张同学"));
         assertEquals("本周", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
@@ -122,12 +133,7 @@ public class MineScreensTest extends LearningTestBase {
      */
     @Test
     public void myCourseListsTheTeachersUploadedCoursesWithTheirCommentCounts() throws Exception {
-        HomeActivity home = Launcher.signIn("北内第一中学", "headteacher", "123456");
-        Thread.sleep(250);
-        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
-        View tab = home.findViewById(R.id.tab_content);
-        await(() -> ShownTexts.find(tab, "数学") != null);
-        Launcher.tap(tab, "数学");   // the teacher's first choice of grade and subject
+        HomeActivity home = headTeacherWithMath();
         MyCourseTeacherActivity screen = open(MyCourseTeacherActivity.class, fromMine(home, "我的课程"));
         await(() -> texts(screen).contains("二元一次方程组"));
         assertEquals("[一元一次方程, 七年级 | 数学, 25, 3, 二元一次方程组, 七年级 | 数学, 8, 1]",
@@ -141,27 +147,22 @@ public class MineScreensTest extends LearningTestBase {
      */
     @Test
     public void myEvaluationListsTheTeachersOwnCommentsAndOpensTheCourse() throws Exception {
-        HomeActivity home = Launcher.signIn("北内第一中学", "headteacher", "123456");
-        Thread.sleep(250);
-        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
-        View tab = home.findViewById(R.id.tab_content);
-        await(() -> ShownTexts.find(tab, "数学") != null);
-        Launcher.tap(tab, "数学");
+        HomeActivity home = headTeacherWithMath();
         MyDiscussCourseActivity screen = open(MyDiscussCourseActivity.class, fromMine(home, "我的评价"));
         await(() -> texts(screen).contains("消元法讲得透彻"));
         assertEquals("[2024-10-11][消元法讲得透彻][二元一次方程组]", texts(screen));   // 王老师's comment is not the teacher's
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // a tap a while after the last one
         Launcher.tap(screen.getWindow().getDecorView(), "二元一次方程组");
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);   // once the server says it is on the shelf
-        android.content.Intent course = Launcher.next();
+        Intent course = Launcher.next();
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(302, course.getIntExtra("id", 0));
     }
 
     /** The title, grade | subject, views and comments of each row shown in the list, in order. */
-    private static java.util.List<String> rows(View list) {
-        java.util.List<String> shown = new java.util.ArrayList<>();
-        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) list;
+    private static List<String> rows(View list) {
+        List<String> shown = new ArrayList<>();
+        RecyclerView rows = (RecyclerView) list;
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             for (int id : new int[] {R.id.tv_title, R.id.tv_class, R.id.tv_num, R.id.tv_desc_num}) {

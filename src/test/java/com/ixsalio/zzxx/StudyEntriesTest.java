@@ -90,14 +90,8 @@ public class StudyEntriesTest {
 
     /** The dialog of this type on screen (a loading dialog may have opened after it). */
     private static Dialog shownDialog(Class<? extends Dialog> type) throws Exception {
-        Dialog[] shown = new Dialog[1];
-        await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(dialog) && dialog.isShowing()) shown[0] = dialog;
-            }
-            return shown[0] != null;
-        });
-        return shown[0];
+        await(() -> ShownTexts.dialog(type) != null);
+        return ShownTexts.dialog(type);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

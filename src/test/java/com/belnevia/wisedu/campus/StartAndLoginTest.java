@@ -313,13 +313,8 @@ public class StartAndLoginTest {
     /** 我的 → 设置 → 修改密码, each found by its word, the fields by their hints; then the teacher signs in with the new password. */
     @Test
     public void changingThePasswordFromSettingsNeedsTheOldOneAndTwoEqualNewOnesThenTheNewOneSignsIn() throws Exception {
-        HomeActivity home = Launcher.signIn("北内实验学校", "teacher", "123456");
-        Thread.sleep(250);
-        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
-        Launcher.tap(home.getWindow().getDecorView(), "设置");
-        Intent settingsIntent = Launcher.next();
-        assertEquals(SettingsFragment.class.getName(), settingsIntent.getStringExtra(ContainerActivity.FRAGMENT_NAME));
-        ContainerActivity settings = Robolectric.buildActivity(ContainerActivity.class, settingsIntent).setup().get();
+        ContainerActivity settings = Launcher.settings(Launcher.signIn("北内实验学校", "teacher", "123456"));
+        assertEquals(SettingsFragment.class.getName(), settings.getIntent().getStringExtra(ContainerActivity.FRAGMENT_NAME));
         Launcher.tap(settings.getWindow().getDecorView(), "修改密码");
         ContainerActivity change = Robolectric.buildActivity(ContainerActivity.class, Launcher.next()).setup().get();
         View root = change.getWindow().getDecorView();
@@ -354,11 +349,7 @@ public class StartAndLoginTest {
     /** 我的 → 设置: the bound phone, then 新消息通知, 清除缓存 and 退出登录, each found by its word. */
     @Test
     public void settingsFromMineShowTheBoundPhoneClearTheCacheAndLogOut() throws Exception {
-        HomeActivity home = Launcher.signIn("北内实验学校", "teacher", "123456");
-        Thread.sleep(250);
-        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
-        Launcher.tap(home.getWindow().getDecorView(), "设置");
-        ContainerActivity settings = Robolectric.buildActivity(ContainerActivity.class, Launcher.next()).setup().get();
+        ContainerActivity settings = Launcher.settings(Launcher.signIn("北内实验学校", "teacher", "123456"));
         View root = settings.getWindow().getDecorView();
         assertTrue(texts(root), texts(root).contains("[已绑定手机号][13800000001]"));
 
@@ -378,11 +369,7 @@ public class StartAndLoginTest {
     /** 设置 → 注销账号 → 确认注销: the stand-in keeps the account closed (status 0), the app signs out to the login page, and that account's login is refused. */
     @Test
     public void closingTheAccountSignsOutAndItsLoginIsRefused() throws Exception {
-        HomeActivity home = Launcher.signIn("北内实验学校", "teacher", "123456");
-        Thread.sleep(250);
-        Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
-        Launcher.tap(home.getWindow().getDecorView(), "设置");
-        ContainerActivity settings = Robolectric.buildActivity(ContainerActivity.class, Launcher.next()).setup().get();
+        ContainerActivity settings = Launcher.settings(Launcher.signIn("北内实验学校", "teacher", "123456"));
         Launcher.tap(settings.getWindow().getDecorView(), "注销账号");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(dialog), texts(dialog).contains("[注销账号后,账号将会进入停用状态，如需再次启用，请联系学校管理员]"));
@@ -391,10 +378,7 @@ public class StartAndLoginTest {
         assertEquals("0", user("t1001").get("status").getAsString());
         assertFalse(CacheFactory.loadSpCache("is_login", boolean.class, true));
 
-        Intent page = Launcher.next();
-        while (page != null && !page.getComponent().getClassName().equals(LoginActivity.class.getName())) page = Launcher.next();
-        assertNotNull("no login page opened", page);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, page).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Launcher.started(LoginActivity.class)).setup().get();
         Launcher.tap(login.getWindow().getDecorView(), "密码登录");
         ShadowToast.reset();
         Launcher.submit(login, "teacher", "123456");

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -162,23 +161,7 @@ public class LiveJobsTest {
      * Home's 发现 tab, then the school's 直播课堂 app tapped in its grid: the live page in the app's web screen.
      */
     private ActivityController<AppServiceActivity> openLivePage() throws InterruptedException {
-        Thread.sleep(250);   // Home takes tab taps 200 ms apart
-        Launcher.tap(home.findViewById(R.id.tl_nav), "发现");
-        View content = home.findViewById(R.id.tab_content);
-        await(() -> ShownTexts.find(content, "直播课堂") != null);
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, 1080, content.getMeasuredHeight());
-        View item = ShownTexts.shown(content, "直播课堂");
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) item.getParent();
-        int position = grid.getPositionForView(item);
-        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
-        Intent page = Launcher.next();
-        while (page != null && !AppServiceActivity.class.getName().equals(page.getComponent().getClassName())) {
-            page = Launcher.next();   // what Home started on its own before
-        }
+        Intent page = Launcher.discoverApp(home, "直播课堂");
         assertEquals(BackendServer.BASE + "/live-web/live/search_list_all.html", page.getStringExtra("openUrl"));
         return start(AppServiceActivity.class, page);
     }

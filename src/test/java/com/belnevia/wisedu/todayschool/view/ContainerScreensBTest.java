@@ -16,10 +16,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -306,7 +304,7 @@ public class ContainerScreensBTest {
         // the chat asks the group's detail for its work time and keeps the group's id
         await(() -> "601".equals(CacheFactory.loadSpCache("user_group", String.class, "")));
 
-        icon(chat.findViewById(R.id.title_bar), R.drawable.icon_titlebar_tribe).performClick();
+        ShownTexts.icon(chat.findViewById(R.id.title_bar), R.drawable.icon_titlebar_tribe).performClick();
         Activity info = open(shadowOf(chat).getNextStartedActivity());
         TextView count = info.findViewById(R.id.member_count);
         await(() -> "2人".equals(count.getText().toString()));
@@ -385,21 +383,6 @@ public class ContainerScreensBTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    /** The shown image of this icon under the root. */
-    private static View icon(View root, int drawable) {
-        if (root instanceof ImageView && root.isShown() && ((ImageView) root).getDrawable() != null
-                && shadowOf(((ImageView) root).getDrawable()).getCreatedFromResId() == drawable) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View hit = icon(((ViewGroup) root).getChildAt(i), drawable);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 
     /** The list row holding the text. */

@@ -560,25 +560,13 @@ public class MarketScreensTest {
     private static android.widget.PopupWindow menu(FragmentActivity list) throws Exception {
         android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View bar = list.findViewById(R.id.title_bar);
-        await(() -> icon(bar, R.drawable.action_more) != null);
-        View more = icon(bar, R.drawable.action_more);
+        await(() -> ShownTexts.icon(bar, R.drawable.action_more) != null);
+        View more = ShownTexts.icon(bar, R.drawable.action_more);
         assertTrue(more.getWidth() > 0 && more.getHeight() > 0);
         more.performClick();
         idle();
         assertTrue(showing(before));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The shown icon under view made from this drawable, or null. */
-    private static View icon(View view, int drawable) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
-                && shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == drawable) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = icon(((ViewGroup) view).getChildAt(i), drawable);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static boolean showing(android.widget.PopupWindow before) {
