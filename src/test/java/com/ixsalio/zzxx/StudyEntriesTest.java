@@ -193,6 +193,26 @@ public class StudyEntriesTest {
         opened(DownloadActivity.class);
     }
 
+    /** A record of 学习记录 opens its course; deleted (管理, the record, 删除), another student's record of it stays. */
+    @Test
+    public void aLearnRecordOpensItsCourseAndItsDeleteLeavesAnotherStudentsRecordOfIt() throws Exception {
+        HomeActivity home = studyTab(1);
+        Launcher.tap(home.findViewById(R.id.tab_content), "学习记录");
+        Activity record = opened(LearnRecordActivity.class);
+        await(() -> texts(record).contains("一元一次方程") && texts(record).contains("现在进行时"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(record.getWindow().getDecorView(), "一元一次方程");
+        Activity course = opened(com.ixsalio.zzxx.activity.CourseDetailActivity.class);
+        await(() -> texts(course).contains("[一元一次方程][共25人学过]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(record.getWindow().getDecorView(), "管理");
+        Launcher.tap(record.getWindow().getDecorView(), "一元一次方程");
+        Launcher.tap(record.getWindow().getDecorView(), "删除");
+        await(() -> !texts(record).contains("一元一次方程") && texts(record).contains("现在进行时"));
+        assertTrue(BackendServer.items("learnRecords").stream().anyMatch(r -> r.get("userId").getAsString().equals("s3003")
+                && r.get("id").getAsInt() == 301));   // 孙同学's record of the course
+    }
+
     /** 我的 → 学习报告: the class rank of today, then 累计 and 本周 from the filter, each by its word; 取消 keeps the choice. */
     @Test
     public void theLearnReportRowsFilterShowsTheClassRankOfTodayTheWholeTimeOrThisWeek() throws Exception {
@@ -221,6 +241,22 @@ public class StudyEntriesTest {
         Launcher.tap(again.getWindow().getDecorView(), "取消");
         assertFalse(again.isShowing());
         assertTrue(ShownTexts.shown(report.getWindow().getDecorView(), "本周") != null);
+    }
+
+    /** 学习报告 → 班级学习时长TOP10: the classes by their students' learning time of the filter asked (今日, then 累计). */
+    @Test
+    public void theLearnReportsClassTopTenAddsUpEachClasssTimeOfTheFilterAsked() throws Exception {
+        HomeActivity home = studyTab(1);
+        mineTab(home);
+        Launcher.tap(home.findViewById(R.id.tab_content), "学习报告");
+        androidx.fragment.app.FragmentActivity report = (androidx.fragment.app.FragmentActivity) opened(LearnReportActivity.class);
+        Launcher.tap(report.getWindow().getDecorView(), "班级学习时长TOP10");
+        View top = report.getSupportFragmentManager().getFragments().get(1).getView();
+        await(() -> texts(top).contains("[七年级1班][150分钟][七年级2班][130分钟]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(top, "今日");
+        Launcher.tap(shownDialog(LearnReportFilterDialog.class).getWindow().getDecorView(), "累计");
+        await(() -> texts(top).contains("[七年级2班][430分钟][七年级1班][150分钟]"));
     }
 
     /** 我的 → 我的错题: 全部 lists the student's problems, 我的收藏 only the kept one; 移出 asks, then deletes; the back icon closes. */

@@ -113,6 +113,17 @@ public class ConsultScreensTest {
         assertEquals("", ((EditText) screen.findViewById(R.id.consult_comment_input)).getText().toString());
     }
 
+    /** A student's new comment shows the student's school under the name, as the teacher's does. */
+    @Test
+    public void aStudentsCommentShowsTheSchool() throws Exception {
+        ConsultDetailActivity screen = article(signIn("student"), "开学通知");
+        RecyclerView list = screen.findViewById(R.id.consult_comment_list);
+        await(() -> texts(list).contains("请家长们按时报到"));
+        send(screen, "写评论", "收到");
+        await(() -> texts(list).contains("[收到]"));
+        assertTrue(texts(list), texts(list).matches("\\[张同学]\\[[-\\d :]+   北内实验学校]\\[收到].*"));   // its time, then the school
+    }
+
     @Test
     public void aReplyToAnotherUsersCommentShowsInTheList() throws Exception {
         ConsultDetailActivity screen = commentsOfTheArticle();

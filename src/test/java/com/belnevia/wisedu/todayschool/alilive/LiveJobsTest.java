@@ -280,6 +280,52 @@ public class LiveJobsTest {
         assertEquals("s3001", answers.get(0).get("userId").getAsString());
     }
 
+    /** The 练习 tab's options shown red (the user's own answer, not the right one), each after its exercise's title. */
+    private static List<String> ownWrongAnswers(LiveActivity activity) {
+        Launcher.tap(activity.getWindow().getDecorView(), "练习");
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentById(R.id.question_fragment).getView().findViewById(R.id.rv_questions);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<String> red = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView options = list.getChildAt(i).findViewById(R.id.rv_excerise);
+            for (int j = 0; j < options.getChildCount(); j++) {
+                TextView tag = options.getChildAt(j).findViewById(R.id.tvTag);
+                if (tag.getCurrentTextColor() == activity.getColor(R.color.red)) {
+                    red.add(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText() + " " + tag.getText().toString().strip());
+                }
+            }
+        }
+        return red;
+    }
+
+    /** A student answers the teacher's exercise wrong; when it ends, his 练习 tab marks his answer; the parent, who never answered, sees none. */
+    @Test
+    public void liveExercisesShowEachUsersOwnAnswersOnly() throws Exception {
+        signIn("student");
+        LiveActivity activity = open(LiveActivity.class, enterFromPage(2, "501", 0, "lc-room-501"));
+        await(() -> count(activity, R.id.question_fragment, R.id.rv_questions) == 2);
+        assertEquals("[]", ownWrongAnswers(activity).toString());
+        await(LiveJobsTest::subscribed);
+        teacher.publish("liveCourseMsg/501", "{\"type\":5}".getBytes(StandardCharsets.UTF_8), 1, false);
+        await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        View content = pop.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        Launcher.tap(option(content.findViewById(R.id.rv_options), "A."), "选择");
+        Launcher.tap(content, "提交");
+        await(() -> !pop.isShowing());
+        teacher.publish("liveCourseMsg/501", "{\"type\":6}".getBytes(StandardCharsets.UTF_8), 1, false);
+        await(() -> ownWrongAnswers(activity).toString().equals("[1. 1 + 1 = ? A.]"));
+
+        signIn("parent");
+        LiveActivity parents = open(LiveActivity.class, enterFromPage(2, "501", 0, "lc-room-501"));
+        await(() -> count(parents, R.id.question_fragment, R.id.rv_questions) == 2);
+        assertEquals("[]", ownWrongAnswers(parents).toString());
+    }
+
     @Test
     public void liveClassQuestionReachesTheTeacherAndIsListedWithItsTime() throws Exception {
         signIn("student");
