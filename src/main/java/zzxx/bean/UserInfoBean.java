@@ -92,6 +92,11 @@ public class UserInfoBean {
                 return xxmc;
             }
 
+            /** The school again under the name LoginUserInfo reads it by, when the kept user_info is read back as one. */
+            public String getTenant() {
+                return xxmc;
+            }
+
             public String getLoginName() {
                 return loginName;
             }

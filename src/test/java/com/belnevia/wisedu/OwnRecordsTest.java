@@ -1,5 +1,6 @@
 package com.belnevia.wisedu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +82,7 @@ public class OwnRecordsTest {
     }
 
     @Test
-    public void theServiceStoreReachedByNothingShowsTheSignedInUsersAppGroups() throws Exception {
+    public void theServiceStoreReachedByNothingShowsTheSignedInUsersAppGroupsAndKeepsTheFavouritesItReports() throws Exception {
         Launcher.chooseSchool("北内实验学校");
         assertTrue(host(AppServiceFragment.newInstance()).findViewById(R.id.btn_login).isShown());
 
@@ -90,6 +91,8 @@ public class OwnRecordsTest {
         Await.until(() -> ShownTexts.of(store.getWindow().getDecorView()).contains("成绩录入"), 500, 10);
         String shown = ShownTexts.of(store.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[教学服务]") && shown.contains("[课表查询]") && !shown.contains("认证失效"));
+        Await.until(() -> !BackendServer.items("favoriteApps").isEmpty(), 500, 10);   // the favourites it reports are kept as the teacher's
+        assertEquals("t1001", BackendServer.items("favoriteApps").get(0).get("userId").getAsString());
 
         Launcher.signIn("北内实验学校", "parent", "123456");
         FragmentActivity parents = host(AppServiceFragment.newInstance());

@@ -348,9 +348,9 @@ public class PlusScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserListFragment.newInstance("s3001,t1001")).commitNow();
         await(() -> texts(host).contains("王老师") && texts(host).contains("张"));
-        type(host.getWindow().getDecorView(), R.id.et_search, "老师");
+        type(host.getWindow().getDecorView(), R.id.et_search, "2024");   // a student number: the teacher has none
         idle();
-        assertTrue(texts(host), texts(host).contains("王老师") && !texts(host).contains("张"));
+        assertTrue(texts(host), texts(host).contains("张") && !texts(host).contains("王老师"));
     }
 
     @Test

@@ -398,7 +398,7 @@ public class ContainerScreensATest extends LearningTestBase {
     }
 
     @Test
-    public void expandReachedByNothingListsAnApplySentFromAUsersPageToThatUserUnderTheApplicantsName() throws Exception {
+    public void expandReachedByNothingListsAnApplySentFromAUsersPageToThatUserUnderTheApplicantsNameWhoseAcceptMakesThemFriends() throws Exception {
         HomeActivity teacher = PlusScreensTest.logIn("teacher");
         JumpUtils.jump2ExpandHisPage(teacher, "s3001", 2);
         Activity page = follow(teacher);
@@ -411,6 +411,13 @@ public class ContainerScreensATest extends LearningTestBase {
         Activity applies = follow(student);
         settle(() -> texts(applies).contains("[王老师][申请和你扩列][接受]"));
         assertFalse(texts(applies), texts(applies).contains("t1001"));
+        Launcher.tap(applies.getWindow().getDecorView(), "接受");   // a teacher, who never joined 扩列
+        settle(() -> texts(applies).contains("[王老师][申请和你扩列][已接受]"));
+
+        teacher = PlusScreensTest.logIn("teacher");
+        JumpUtils.jump2ExpandHisPage(teacher, "s3001", 2);
+        Activity again = follow(teacher);
+        settle(() -> texts(again).contains("[发消息]"));
     }
 
     @Test

@@ -277,13 +277,14 @@ public class JobScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(resume).getResultCode());
     }
 
-    /** JyjlFragment (教育经历): its 学校 opens the school picker, which reads the chosen school's tenant. */
+    /** JyjlFragment (教育经历): 学校 starts as the kept user's school, and opens the school picker, which reads the chosen school's tenant. */
     @Test
-    public void reachedByNothing_educationsSchoolPickerListsTheSchoolsTypedAndHandsOneBack() throws Exception {
+    public void reachedByNothing_educationStartsAtTheUsersSchoolWhosePickerListsTheSchoolsTypedAndHandsOneBack() throws Exception {
         Launcher.signIn("北内实验学校", "student", "123456");
         await(() -> SystemManager.getInstance().getTenantInfo() != null);
         FragmentActivity resume = open(ResumeContainerActivity.getIntent(app(), JyjlFragment.class));
-        idle();
+        TextView school = resume.findViewById(R.id.tv_school_name);
+        await(() -> "北内实验学校".equals(school.getText().toString()));   // no education kept yet
         Launcher.tap(resume.getWindow().getDecorView(), "学校");
         FragmentActivity picker = pickFrom(resume);
         assertTrue(texts(picker).contains("[选择学校]"));
@@ -293,7 +294,7 @@ public class JobScreensTest {
         assertFalse(texts(names).contains("浙江大学"));
         clickItem(names, "南京大学");
         back(resume, picker, "确定");
-        assertEquals("南京大学", ((TextView) resume.findViewById(R.id.tv_school_name)).getText().toString());
+        assertEquals("南京大学", school.getText().toString());
     }
 
     @Test
