@@ -175,10 +175,15 @@ public class ShellScreensTest {
         // the chosen school's tenant, which Home keeps after the login
         await(() -> SystemManager.getInstance().getTenantInfo() != null);
         Activity scheme = start(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("campusnextins://open?action=openFresh&freshId=f1")));
+                Uri.parse("campusnextins://open?action=openFresh&freshId=c2")));
         Intent detail = next(scheme, ConsultDetailActivity.class);
-        assertEquals("f1", detail.getStringExtra("fresh_id"));
+        assertEquals("c2", detail.getStringExtra("fresh_id"));
         assertTrue(scheme.isFinishing());
+        // the circle post's page, with its own text
+        Activity post = start(ConsultDetailActivity.class, detail);
+        await(() -> post.findViewById(R.id.consult_web_view) != null);
+        String url = shadowOf((android.webkit.WebView) post.findViewById(R.id.consult_web_view)).getLastLoadedUrl();
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("图书馆新到了一批书"));
     }
 
     @Test

@@ -473,6 +473,8 @@ public class ContainerScreensATest extends LearningTestBase {
         assertFalse(detail.isFinishing());
         String url = shadowOf((android.webkit.WebView) detail.findViewById(R.id.consult_web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(BackendServer.BASE + "/wage-application/dist/getInformationDetail.html?id=c1&"));
+        // the page the web view loads shows the post's own text
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("今天的运动会真精彩"));
         // the post's own comments under it
         settle(() -> texts(detail.findViewById(R.id.consult_comment_list)).contains("[真不错]"));
         assertTrue(texts(detail.findViewById(R.id.consult_comment_list)).contains("赵同学"));

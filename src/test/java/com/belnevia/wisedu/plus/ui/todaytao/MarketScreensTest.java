@@ -411,12 +411,15 @@ public class MarketScreensTest {
                 && tab(orders, MakerSoldListFragment.class).contains("待接单，去处理吧"));
         assertFalse(tab(orders, MakerSoldListFragment.class).contains("买家2号"));
 
-        // the finger scrolls to the list's end (laid out at the screen's size again: its texts were read from it laid out whole), then pulls
+        // once the list has settled (laid out at the screen's size again: its texts were read from it laid out whole; no
+        // refresh under way: not pushed down), the finger scrolls to its end, then pulls; the next page comes and the list is let go
         RecyclerView sold = soldList(orders);
-        idle();
+        sold.requestLayout();
+        await(() -> !sold.isLayoutRequested() && sold.getHeight() == ((View) sold.getParent()).getHeight() && sold.getTranslationY() == 0);
         sold.scrollBy(0, 100000);
+        assertFalse(sold.canScrollVertically(1));
         pullUp((TwinklingRefreshLayout) sold.getParent());
-        await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：买家1号"));
+        await(() -> tab(orders, MakerSoldListFragment.class).contains("买家：买家1号") && sold.getTranslationY() == 0);
         String all = tab(orders, MakerSoldListFragment.class);
         assertTrue(all.contains("买家：买家2号") && all.contains("买家：赵同学") && all.contains("买家：孙同学"));
         assertEquals(all.indexOf("[买家：买家3号]"), all.lastIndexOf("[买家：买家3号]"));
