@@ -493,8 +493,9 @@ public final class BackendServer {
     }
 
     /**
-     * Equality on each field ({"not": v}: any other value); in a list, a condition whose value is empty is left out,
-     * but one on the user (the session's, a request's user id) then matches nothing.
+     * Equality on each field ({"not": v}: any other value); in a list, a condition whose value is absent (a field the
+     * request leaves out) is left out, but one on the user (the session's, a request's user id) then matches nothing,
+     * and so does one whose value is given empty (an organisation's school code).
      */
     private static boolean matches(JsonObject item, JsonObject where, JsonObject ctx, boolean strict) {
         if (where == null) {
@@ -516,8 +517,9 @@ public final class BackendServer {
                 }
                 continue;
             }
-            String want = string(eval(cond.getValue(), ctx));
-            if (want.isEmpty() && !strict && !USER.matcher(string(cond.getValue())).find()) {
+            JsonElement value = eval(cond.getValue(), ctx);
+            String want = string(value);
+            if (value.isJsonNull() && !strict && !USER.matcher(string(cond.getValue())).find()) {
                 continue;
             }
             JsonElement have = item.get(cond.getKey());
@@ -747,6 +749,7 @@ public final class BackendServer {
         long now = System.currentTimeMillis();
         ctx.addProperty("now", now);
         ctx.addProperty("nowText", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        ctx.addProperty("secondsToHour", 3600 - now / 1000 % 3600);   // left until the next full hour
         ctx.addProperty("base", BASE);
         return ctx;
     }

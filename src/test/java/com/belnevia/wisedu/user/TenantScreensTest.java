@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,39 @@ public class TenantScreensTest {
         Await.until(() -> ShownTexts.of(red.getWindow().getDecorView()).contains("[孙同学]"), 500, 10);
         Launcher.tap(red.getWindow().getDecorView(), "小秘密");
         assertEquals(SecretActivity.class.getName(), Launcher.next().getComponent().getClassName());
+    }
+
+    /** ClassmateCircleActivity (reached by nothing): the posts and hot users of the signed-in user's school only. */
+    @Test
+    public void classmateCircleReachedByNothingShowsTheSignedInUsersSchoolOnly() throws Exception {
+        Launcher.signIn("北内第一中学", "parent2", "123456");
+        RecyclerView theirs = Robolectric.buildActivity(ClassmateCircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassmateCircleActivity.class)).setup().get().findViewById(R.id.rv_list);
+        Await.until(() -> ShownTexts.laidOut(theirs, 1920).contains("[一中的银杏叶黄了]"), 500, 10);
+        assertFalse(ShownTexts.laidOut(theirs, 1920).contains("今天的运动会真精彩"));
+
+        Launcher.signIn("北内实验学校", "student", "123456");
+        Await.until(() -> "北内实验学校".equals(SystemManager.getInstance().getTenantInfo().name), 500, 10);
+        RecyclerView ours = Robolectric.buildActivity(ClassmateCircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassmateCircleActivity.class)).setup().get().findViewById(R.id.rv_list);
+        Await.until(() -> ShownTexts.laidOut(ours, 1920).contains("[周同学][更多]") && ShownTexts.laidOut(ours, 1920).contains("[今天的运动会真精彩]"), 500, 10);
+        String shown = ShownTexts.laidOut(ours, 1920);
+        assertFalse(shown, shown.contains("钱家长") || shown.contains("一中的银杏叶黄了"));
+    }
+
+    /** The circle's hot list counts down the time left until its next refresh, on the full hour. */
+    @Test
+    public void classmateCircleReachedByNothing_theHotListCountsDownToTheNextFullHour() throws Exception {
+        Launcher.signIn("北内实验学校", "student", "123456");
+        Await.until(() -> SystemManager.getInstance().getTenantInfo() != null, 500, 10);
+        RecyclerView list = Robolectric.buildActivity(ClassmateCircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassmateCircleActivity.class)).setup().get().findViewById(R.id.rv_list);
+        Await.until(() -> ShownTexts.laidOut(list, 1920).contains("后更新]"), 500, 10);
+        java.util.regex.Matcher shown = java.util.regex.Pattern.compile("\\[(\\d+):(\\d\\d)后更新]").matcher(ShownTexts.laidOut(list, 1920));
+        assertTrue(shown.find());
+        long left = 3600 - System.currentTimeMillis() / 1000 % 3600;
+        long seconds = Long.parseLong(shown.group(1)) * 60 + Long.parseLong(shown.group(2));
+        assertTrue(seconds + " s shown, " + left + " s left", Math.abs(seconds - left) <= 3 || Math.abs(seconds - left) >= 3597);
     }
 
     /**

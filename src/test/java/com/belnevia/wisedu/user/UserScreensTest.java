@@ -479,7 +479,7 @@ public class UserScreensTest extends LearningTestBase {
     @Test
     public void redListReachedByNothing_fewerThanFourShowTheEmptyPageAndTodaysHidesItsLink() throws Exception {
         BackendServer.items("userHots").removeIf(hot -> "true".equals(hot.get("isYesterday").getAsString())
-                && hot.get("rank").getAsInt() > 1);
+                && hot.get("hotNum").getAsInt() < 180);
         Activity today = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
         await(() -> texts(today).contains("孙同学"));
         await(() -> today.findViewById(R.id.red_list_yesterday_rank).getVisibility() == View.INVISIBLE);

@@ -97,7 +97,22 @@ public class HomeTabsTest {
         await(() -> texts(content).contains("成绩查询"));
         String shown = texts(content);
         assertTrue(shown, shown.contains("[教学服务]") && shown.contains("[课表]") && shown.contains("[生活服务]") && shown.contains("[校园卡]"));
-        assertFalse(shown, shown.matches("(?s).*\\[[A-Za-z ]+].*"));
+        assertFalse(shown, shown.matches("(?s).*\\[[A-Za-z ]+].*") || shown.contains("一中选课"));
+    }
+
+    /** A guest of an organisation, which has no school code, gets no school's apps in 发现. */
+    @Test
+    public void serviceTabOfAnOrganisationsGuestShowsNoSchoolsApps() throws Exception {
+        android.app.Activity picker = Launcher.picker();
+        Launcher.tap(picker.getWindow().getDecorView(), "机构");
+        await(() -> find(picker.getWindow().getDecorView(), "北内教育培训中心") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a user takes a second to pick
+        Launcher.tap(picker.getWindow().getDecorView(), "北内教育培训中心");
+        HomeActivity home = Launcher.home();
+        tab(home, "发现");
+        await(() -> home.findViewById(R.id.ll_service_category_container).getVisibility() == View.GONE);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_service_category_container).getVisibility());
+        assertFalse(texts(home.findViewById(R.id.tab_content)).contains("成绩查询"));
     }
 
     /** A service app's page scans through the scan screen (its script's scan()), and opens the scanned address. */

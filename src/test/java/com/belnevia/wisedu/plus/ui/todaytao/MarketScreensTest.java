@@ -113,6 +113,17 @@ public class MarketScreensTest {
         assertTrue(texts(detail).contains("王同学"));
     }
 
+    /** The today home lists the items and shops of the signed-in user's school only: 北内实验学校's parent's, then our 北内第一中学 parent's. */
+    @Test
+    public void todayHomeReachedByNothing_listsTheSignedInUsersSchoolsItemsAndShopsOnly() throws Exception {
+        FragmentActivity ours = todayHome("parent");
+        await(() -> texts(ours.findViewById(R.id.rv_items)).contains("九成新机械键盘") && texts(ours).contains("吉他入门课"));
+        assertFalse(texts(ours).contains("八成新篮球") || texts(ours).contains("代买早餐"));
+        FragmentActivity theirs = todayHome("parent2");
+        await(() -> texts(theirs.findViewById(R.id.rv_items)).contains("八成新篮球") && texts(theirs).contains("代买早餐"));
+        assertFalse(texts(theirs).contains("九成新机械键盘") || texts(theirs).contains("吉他入门课"));
+    }
+
     @Test
     public void todayHomeReachedByNothing_loadingMoreGoesOnAfterTheLastItem() throws Exception {
         for (int i = 1; i <= 21; i++) {
