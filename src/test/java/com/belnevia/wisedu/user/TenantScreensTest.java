@@ -119,14 +119,19 @@ public class TenantScreensTest {
     public void classmateCircleReachedByNothing_theHotListCountsDownToTheNextFullHour() throws Exception {
         Launcher.signIn("北内实验学校", "student", "123456");
         Await.until(() -> SystemManager.getInstance().getTenantInfo() != null, 500, 10);
+        long wallStart = System.currentTimeMillis();
+        long leftAtStart = 3600 - wallStart / 1000 % 3600;
+        long started = android.os.SystemClock.uptimeMillis();
         RecyclerView list = Robolectric.buildActivity(ClassmateCircleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClassmateCircleActivity.class)).setup().get().findViewById(R.id.rv_list);
         Await.until(() -> ShownTexts.laidOut(list, 1920).contains("后更新]"), 500, 10);
         java.util.regex.Matcher shown = java.util.regex.Pattern.compile("\\[(\\d+):(\\d\\d)后更新]").matcher(ShownTexts.laidOut(list, 1920));
         assertTrue(shown.find());
-        long left = 3600 - System.currentTimeMillis() / 1000 % 3600;
+        // the countdown ticks on the looper's clock, which the waits move on faster than the wall clock
+        long ticked = (android.os.SystemClock.uptimeMillis() - started + System.currentTimeMillis() - wallStart) / 1000;
         long seconds = Long.parseLong(shown.group(1)) * 60 + Long.parseLong(shown.group(2));
-        assertTrue(seconds + " s shown, " + left + " s left", Math.abs(seconds - left) <= 3 || Math.abs(seconds - left) >= 3597);
+        long behind = (leftAtStart - seconds + 3600) % 3600;   // how far the shown time is below the time left at the start
+        assertTrue(seconds + " s shown, " + leftAtStart + " s left at the start", behind <= ticked + 2 || behind >= 3598);
     }
 
     /**
