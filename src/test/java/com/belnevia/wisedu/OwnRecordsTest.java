@@ -90,6 +90,16 @@ public class OwnRecordsTest {
         Await.until(() -> ShownTexts.of(store.getWindow().getDecorView()).contains("成绩录入"), 500, 10);
         String shown = ShownTexts.of(store.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[教学服务]") && shown.contains("[课表查询]") && !shown.contains("认证失效"));
+        // the second group is laid out below the first; the search entry finds an app in its group or says there is none
+        View root = store.getWindow().getDecorView();
+        Await.until(() -> ShownTexts.shown(root, "后勤服务") != null && ShownTexts.shown(root, "后勤服务").getWidth() > 0, 500, 10);
+        Launcher.tap(root, "搜索");
+        ShownTexts.field(root, "搜索").setText("报修");
+        View results = store.findViewById(R.id.ll_search_category_container);
+        Await.until(() -> ShownTexts.of(results).contains("[后勤服务][宿舍报修]"), 100, 10);
+        assertFalse(ShownTexts.of(results), ShownTexts.of(results).contains("成绩录入"));
+        ShownTexts.field(root, "搜索").setText("钢琴");
+        assertTrue(ShownTexts.shown(root, "没有搜索结果") != null);
 
         Launcher.signIn("北内实验学校", "parent", "123456");
         FragmentActivity parents = host(AppServiceFragment.newInstance());

@@ -351,16 +351,20 @@ public class ShellScreensTest {
         com.belnevia.wisedu.campus.mvp.model.bean.HomeDisplayItemInfo entry = new com.belnevia.wisedu.campus.mvp.model.bean.HomeDisplayItemInfo();
         entry.name = "课表";
         entry.openUrl = BackendServer.BASE + "/page/timetable.html";
+        com.belnevia.wisedu.campus.mvp.model.bean.HomeDisplayItemInfo books = new com.belnevia.wisedu.campus.mvp.model.bean.HomeDisplayItemInfo();
+        books.name = "图书借阅";
+        books.openUrl = BackendServer.BASE + "/page/books.html";
         ArrayList<com.belnevia.wisedu.campus.mvp.model.bean.HomeDisplayItemInfo> rows = new ArrayList<>();
         rows.add(entry);
+        rows.add(books);
         Activity menu = start(com.belnevia.wisedu.campus.activity.MenuPopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.belnevia.wisedu.campus.activity.MenuPopActivity.class)
                         .putParcelableArrayListExtra(com.belnevia.wisedu.campus.activity.MenuPopActivity.DISPLAY_INFO, rows));
-        Launcher.tap(menu.getWindow().getDecorView(), "课表");
+        Launcher.tap(menu.getWindow().getDecorView(), "图书借阅");   // the second entry, below the first
         List<SensorsDataAPI.TrackedEvent> events = SensorsDataAPI.sharedInstance(menu).getTrackedEvents();
         SensorsDataAPI.TrackedEvent last = events.get(events.size() - 1);
         assertEquals("clickSelectQuickMenu", last.name);
-        assertEquals("课表", last.properties.optString("menuName"));
+        assertEquals("图书借阅", last.properties.optString("menuName"));
         assertTrue(last.properties.has("trackTime"));
     }
 

@@ -71,6 +71,7 @@ public class TitleBar extends RelativeLayout {
         tvRight = text(context, "", 15);
         tvRight.setVisibility(GONE);
         ivRight = new ImageView(context);
+        ivRight.setPadding(pad, pad, pad, pad);
         ivRight.setVisibility(GONE);
         redDot = new View(context);
         GradientDrawable dot = new GradientDrawable();
@@ -79,7 +80,7 @@ public class TitleBar extends RelativeLayout {
         redDot.setBackground(dot);
         redDot.setVisibility(GONE);
         right.addView(tvRight);
-        right.addView(ivRight, new LinearLayout.LayoutParams(dp(24), dp(24)));
+        right.addView(ivRight, new LinearLayout.LayoutParams(dp(48), dp(48)));
         right.addView(redDot, new LinearLayout.LayoutParams(dp(6), dp(6)));
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
@@ -182,6 +183,12 @@ public class TitleBar extends RelativeLayout {
         ivRight.setImageResource(resId);
         ivRight.setVisibility(VISIBLE);
         tvRight.setVisibility(GONE);
+    }
+
+    /** The icon with the word that says what it opens. */
+    public void setRightActionIcon(int resId, CharSequence description) {
+        setRightActionIcon(resId);
+        ivRight.setContentDescription(description);
     }
 
     public void setRightActionShow(boolean show) {

@@ -294,7 +294,7 @@ public class ContainerScreensBTest {
     }
 
     @Test
-    public void groupRowOpensItsChatWhoseTribeIconShowsTheGroupInfo() throws Exception {
+    public void groupRowOpensItsChatWhoseGroupInfoIconShowsTheGroupAndItsMembers() throws Exception {
         signIn();
         Activity screen = fromTab("消息", "群聊");
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
@@ -304,12 +304,15 @@ public class ContainerScreensBTest {
         // the chat asks the group's detail for its work time and keeps the group's id
         await(() -> "601".equals(CacheFactory.loadSpCache("user_group", String.class, "")));
 
-        ShownTexts.icon(chat.findViewById(R.id.title_bar), R.drawable.icon_titlebar_tribe).performClick();
+        Launcher.tap(chat.findViewById(R.id.title_bar), "群资料");
         Activity info = open(shadowOf(chat).getNextStartedActivity());
         TextView count = info.findViewById(R.id.member_count);
         await(() -> "2人".equals(count.getText().toString()));
         assertEquals("七年级二班家长群", ((TextView) info.findViewById(R.id.tribe_name)).getText().toString());
         assertEquals("七年级2班", ((TextView) info.findViewById(R.id.tribe_sub_title)).getText().toString());
+        Launcher.tap(info.getWindow().getDecorView(), "群成员");
+        Activity members = open(shadowOf(info).getNextStartedActivity());
+        await(() -> ShownTexts.laidOut(members.findViewById(R.id.rvGroupMembers), 1920).contains("王老师"));
     }
 
     @Test

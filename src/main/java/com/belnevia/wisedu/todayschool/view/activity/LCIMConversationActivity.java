@@ -255,7 +255,7 @@ public class LCIMConversationActivity extends FragmentActivity
    */
   private void setRightIcon(boolean isGroup) {
     if (isGroup) {
-      titleBar.setRightActionIcon(R.drawable.icon_titlebar_tribe);
+      titleBar.setRightActionIcon(R.drawable.icon_titlebar_tribe, "群资料");
     }
   }
 

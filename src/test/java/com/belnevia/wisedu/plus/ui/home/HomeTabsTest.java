@@ -195,6 +195,7 @@ public class HomeTabsTest {
         Class<?>[] pages = {GoodChoiceFragment.class, ServiceFragment.class, MessageFragment.class, MineFragment.class};
         String[] titles = {"首页", "发现", "消息", "我的"};
         assertEquals(texts(nav), "[首页][发现][消息][我的]", texts(nav));
+        assertWordsShow(nav, titles);
         for (int i = pages.length - 1; i >= 0; i--) {
             tab(home, titles[i]);
             Fragment shown = home.getSupportFragmentManager().findFragmentByTag("" + i);
@@ -239,6 +240,18 @@ public class HomeTabsTest {
     }
 
     /** A tap on the bottom bar's tab of this title (HomeActivity ignores taps closer than 200 ms together). */
+    /** Each word of the bar shows inside it, below its icon. */
+    private static void assertWordsShow(View bar, String... words) {
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        for (String word : words) {
+            View shown = ShownTexts.shown(bar, word);
+            int[] in = new int[2];
+            shown.getLocationInWindow(in);
+            assertTrue(word, shown.getHeight() > 0 && in[1] >= at[1] && in[1] + shown.getHeight() <= at[1] + bar.getHeight());
+        }
+    }
+
     private static void tab(HomeActivity home, String title) throws InterruptedException {
         Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), title);

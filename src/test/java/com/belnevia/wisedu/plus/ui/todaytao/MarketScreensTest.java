@@ -26,14 +26,12 @@ import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.ShownTexts;
-import com.belnevia.wisedu.plus.model.TaoCategory;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.MakerMyOrderListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.bought.MakerBoughtListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.sold.MakerSoldListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.taomylist.TaoMyListFragment;
-import com.belnevia.wisedu.plus.ui.todaytao.taosearch.TaoSearchFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trace.TraceFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trans.TransFragment;
@@ -138,20 +136,37 @@ public class MarketScreensTest {
         assertTrue(all.contains("九成新机械键盘") && all.contains("高等数学教材"));
     }
 
+    /** The today home's 搜索 entry finds items by keyword or says there are none; a category's 搜索 searches in it; 发布商品 opens the publish page. */
     @Test
-    public void taoSearchReachedByNothingFindsItemsByKeywordOrSaysThereAreNone() throws Exception {
-        signIn("parent");
-        FragmentActivity search = open(ContainerActivity.getIntent(app(), TaoSearchFragment.class).putExtra("category", (TaoCategory) null));
-        EditText field = search.findViewById(R.id.et_search);
-        field.setText("教材");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    public void todayHomeReachedByNothing_itsSearchPublishAndCategorySearchEntries() throws Exception {
+        FragmentActivity home = todayHome("parent");
+        await(() -> texts(home.findViewById(R.id.rv_tao_category)).contains("数码"));
+        Launcher.tap(home.getWindow().getDecorView(), "搜索");
+        FragmentActivity search = open(shadowOf(home).getNextStartedActivity());
         RecyclerView list = search.findViewById(R.id.rv_items);
+        search(search, "教材");
         await(() -> texts(list).contains("高等数学教材"));
         assertFalse(texts(list).contains("九成新机械键盘"));
-
-        field.setText("钢琴");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "钢琴");
         await(() -> texts(list).contains("暂无数据"));
+
+        clickItem(home.findViewById(R.id.rv_tao_category), "数码");
+        FragmentActivity category = open(shadowOf(home).getNextStartedActivity());
+        Launcher.tap(category.findViewById(R.id.title_bar), "搜索");
+        FragmentActivity within = open(shadowOf(category).getNextStartedActivity());
+        search(within, "教材");
+        await(() -> texts(within.findViewById(R.id.rv_items)).contains("暂无数据"));
+        assertEquals("在【数码】下搜索", ((EditText) within.findViewById(R.id.et_search)).getHint().toString());
+
+        Launcher.tap(home.getWindow().getDecorView(), "发布商品");
+        String page = shadowOf(home).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.startsWith(AppUtils.getMetaString(app(), "page_domain") + "/todayTao/publish"));
+    }
+
+    private static void search(FragmentActivity screen, String key) {
+        EditText field = screen.findViewById(R.id.et_search);
+        field.setText(key);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test

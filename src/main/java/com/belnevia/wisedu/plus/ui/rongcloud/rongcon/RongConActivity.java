@@ -145,7 +145,7 @@ public class RongConActivity extends MvpActivity {
             } else {
                 RongCloudUtils.setGroupInfoTitle(mTargetId, titleBar);
             }
-            titleBar.setRightActionIcon(R.drawable.icon_titlebar_tribe);
+            titleBar.setRightActionIcon(R.drawable.icon_titlebar_tribe, "群资料");
             // The group detail is requested twice: once for work hours and once here for the
             // mention list.
             getMemberList(mTargetId);
