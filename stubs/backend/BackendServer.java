@@ -7,7 +7,8 @@
  * what later requests read) and "routes" (method + path with {placeholders}, then steps and a
  * response template). ${session} is the session of the cookie the request carries: a route's
  * "session" step (a login) opens one and sets the cookie; without it a request has no user.
- * A GET of /static/... or of any image (.png, .jpg, ...) that no route serves answers a plain placeholder PNG.
+ * A GET of /static/... or of any image (.png, .jpg, ..., a number after it or not) that no route serves
+ * answers a plain placeholder PNG.
  * A list's condition on the user (${session...}, ${param...userId}) matches nothing without one. A route's
  * "when" limits it to requests with those fields; "list" may be several lists, each named by its "as", and
  * "${xs.f}" of a list xs joins its items' f by commas; a list's "keyBy": f keys its items by f, "pluck": f
@@ -178,7 +179,7 @@ public final class BackendServer {
                 break;
             }
         }
-        if (route == null && method.equals("GET") && (path.startsWith("/static/") || path.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)"))) {
+        if (route == null && method.equals("GET") && (path.startsWith("/static/") || path.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)\\d*"))) {
             send(exchange, 200, "image/png", placeholderPng());
             return;
         } else if (route == null) {
