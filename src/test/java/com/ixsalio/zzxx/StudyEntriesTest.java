@@ -193,7 +193,7 @@ public class StudyEntriesTest {
         opened(DownloadActivity.class);
     }
 
-    /** A record of 学习记录 opens its course; deleted (管理, the record, 删除), another student's record of it stays. */
+    /** A record of 学习记录 opens its course; deleted (管理, the record, 删除), another student's record of it stays in his 学习记录. */
     @Test
     public void aLearnRecordOpensItsCourseAndItsDeleteLeavesAnotherStudentsRecordOfIt() throws Exception {
         HomeActivity home = studyTab(1);
@@ -209,8 +209,16 @@ public class StudyEntriesTest {
         Launcher.tap(record.getWindow().getDecorView(), "一元一次方程");
         Launcher.tap(record.getWindow().getDecorView(), "删除");
         await(() -> !texts(record).contains("一元一次方程") && texts(record).contains("现在进行时"));
-        assertTrue(BackendServer.items("learnRecords").stream().anyMatch(r -> r.get("userId").getAsString().equals("s3003")
-                && r.get("id").getAsInt() == 301));   // 孙同学's record of the course
+
+        BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("s3003")).forEach(u -> u.addProperty("isMember", 1));
+        HomeActivity sun = Launcher.signIn("北内实验学校", "student2", "123456");   // 张同学 signs out, 孙同学 signs in
+        Thread.sleep(250);
+        Launcher.tap(sun.findViewById(R.id.tl_nav), "学习");
+        await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("七年级"));   // the grade the sign-out cleared
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "七年级");
+        Launcher.tap(sun.findViewById(R.id.tab_content), "学习记录");
+        Activity his = opened(LearnRecordActivity.class);
+        await(() -> texts(his).contains("一元一次方程"));
     }
 
     /** 我的 → 学习报告: the class rank of today, then 累计 and 本周 from the filter, each by its word; 取消 keeps the choice. */
