@@ -62,8 +62,10 @@ public abstract class LearningTestBase {
     }
 
     /** The course shown by this title on the 学习 tab tapped: its detail screen. */
-    protected static CourseDetailActivity fromLearningTab(HomeActivity home, String title) {
-        Launcher.tap(home.findViewById(R.id.tab_content), title);
+    protected static CourseDetailActivity fromLearningTab(HomeActivity home, String title) throws InterruptedException {
+        View tab = home.findViewById(R.id.tab_content);
+        Await.until(() -> ShownTexts.shown(tab, title) != null, 500, 10);   // the grade's lists come after the recommended one
+        Launcher.tap(tab, title);
         return open(CourseDetailActivity.class, Launcher.next());
     }
 
