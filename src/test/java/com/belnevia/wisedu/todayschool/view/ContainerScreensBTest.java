@@ -315,6 +315,34 @@ public class ContainerScreensBTest {
         await(() -> ShownTexts.laidOut(members.findViewById(R.id.rvGroupMembers), 1920).contains("王老师"));
     }
 
+    /** 王老师 made 七年级二班家长群 (its head teacher) and is a member of 张明's 学校教师群, with its notice unread. */
+    @Test
+    public void groupChatShowsTheHeadTeachersNoticeItemAndAMembersUnreadNoticeUntilRead() throws Exception {
+        signIn();
+        Activity screen = fromTab("消息", "群聊");
+        RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
+        await(() -> groups.getChildCount() == 2);
+        row(screen, "七年级二班家长群").performClick();
+        Activity own = open(shadowOf(screen).getNextStartedActivity());
+        await(() -> ShownTexts.shown(own.getWindow().getDecorView(), "群通知") != null);
+        Launcher.tap(own.getWindow().getDecorView(), "群通知");
+        assertTrue(fetch(shadowOf(own).getNextStartedActivity().getStringExtra("JumpUrl")).contains("家长会通知"));
+        own.finish();
+
+        row(screen, "学校教师群").performClick();
+        Activity chat = open(shadowOf(screen).getNextStartedActivity());
+        await(() -> ShownTexts.shown(chat.getWindow().getDecorView(), "有未读1条群通知") != null);
+        assertEquals(null, ShownTexts.shown(chat.getWindow().getDecorView(), "群通知"));
+        Launcher.tap(chat.getWindow().getDecorView(), "有未读1条群通知");
+        Activity page = open(shadowOf(chat).getNextStartedActivityForResult().intent);
+        assertTrue(fetch(page.getIntent().getStringExtra("openUrl")).contains("周三下午两点在会议室开展语文教研活动。"));
+        chat.finish();
+
+        row(screen, "学校教师群").performClick();
+        Activity again = open(shadowOf(screen).getNextStartedActivity());
+        await(() -> again.findViewById(R.id.tv_group_get_notification).getVisibility() == View.GONE);
+    }
+
     @Test
     public void createGroupPicksMembersThenListsTheGroup() throws Exception {
         // the teacher's served roles: a class teacher (4) who leads a subject (1172), as Home keeps them
@@ -370,6 +398,15 @@ public class ContainerScreensBTest {
         opened.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The page at url as the screen's web view gets it, with the login cookie it was handed (through the device's proxy). */
+    private static String fetch(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestProperty("Cookie", String.valueOf(android.webkit.CookieManager.getInstance().getCookie(url)));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     private static JsonObject message(String id) {
