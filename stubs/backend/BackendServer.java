@@ -545,7 +545,10 @@ public final class BackendServer {
         return true;
     }
 
-    /** Keeps items whose field (or one of its elements) is one of the given values: an array or "a,b" text. */
+    /**
+     * Keeps items whose field (or one of its elements, or of its "a,b" text) is one of the given values: an array or
+     * "a,b" text; none given keeps all, but a condition on the user then matches nothing.
+     */
     private static boolean within(JsonObject item, JsonObject oneOf, JsonObject ctx) {
         if (oneOf == null) {
             return true;
@@ -558,9 +561,9 @@ public final class BackendServer {
             }
             wanted.remove("");
             JsonElement have = item.get(cond.getKey());
-            boolean hit = wanted.isEmpty();
+            boolean hit = wanted.isEmpty() && !USER.matcher(string(cond.getValue())).find();
             for (JsonElement h : have == null || have.isJsonNull() ? new JsonArray() : asArray(have)) {
-                hit |= wanted.contains(string(h));
+                hit |= !java.util.Collections.disjoint(wanted, Arrays.asList(string(h).split(",")));
             }
             if (!hit) {
                 return false;

@@ -280,6 +280,11 @@ public class ContainerScreensBTest {
 
     @Test
     public void groupChatListsGroupsAndDeletesOwnGroup() throws Exception {
+        // 张同学 is a member of 七年级二班家长群 alone
+        home = Launcher.signIn("北内实验学校", "student", "123456");
+        RecyclerView his = fromTab("消息", "群聊").findViewById(R.id.rvChatGroup);
+        await(() -> texts(his).contains("七年级二班家长群"));
+        assertFalse(texts(his).contains("学校教师群"));
         signIn();
         Activity screen = fromTab("消息", "群聊");
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
@@ -378,9 +383,10 @@ public class ContainerScreensBTest {
         ShownTexts.field(form.getWindow().getDecorView(), "讨论组名称").setText("教务讨论组");
         Launcher.tap(form.findViewById(R.id.title_bar), "完成");
         await(form::isFinishing);
-        JsonObject created = BackendServer.items("chatGroups").get(2);
+        JsonObject created = BackendServer.items("chatGroups").stream().filter(g -> g.get("nameGroup").getAsString().equals("教务讨论组")).findFirst().get();
         assertEquals("t1001", created.get("createUserId").getAsString());
-        assertEquals("t1002,t1003", created.get("members").getAsString());
+        // the creator is one of its members: the group lists to him
+        assertEquals("t1001,t1002,t1003", created.get("members").getAsString());
         await(() -> texts(groups).contains("教务讨论组"));
     }
 
