@@ -173,13 +173,19 @@ public class StudyEntriesTest {
         assertEquals("七年级", zzxx.db.dao.CheckGradeDao.getInstance().queryGradeName());
     }
 
+    /** The 学习 tab's 学习记录 icon tapped: the student's records, once both show. */
+    private static Activity learnRecords(HomeActivity home) throws InterruptedException {
+        Launcher.tap(home.findViewById(R.id.tab_content), "学习记录");
+        Activity record = opened(LearnRecordActivity.class);
+        await(() -> texts(record).contains("一元一次方程") && texts(record).contains("现在进行时"));
+        return record;
+    }
+
     /** The bar's 学习记录 icon: 管理 shows the bar with 全选 and 删除, which delete the student's records; the 我的下载 icon. */
     @Test
     public void theStudyBarsIconsOpenTheLearnRecordWhoseManageBarDeletesAllAndTheDownloads() throws Exception {
         HomeActivity home = studyTab(1);
-        Launcher.tap(home.findViewById(R.id.tab_content), "学习记录");
-        Activity record = opened(LearnRecordActivity.class);
-        await(() -> texts(record).contains("一元一次方程") && texts(record).contains("现在进行时"));
+        Activity record = learnRecords(home);
         assertTrue(texts(record).contains("[今日学习 ][0时35分]"));
         assertTrue(ShownTexts.shown(record.getWindow().getDecorView(), "全选") == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -197,9 +203,7 @@ public class StudyEntriesTest {
     @Test
     public void aLearnRecordOpensItsCourseAndItsDeleteLeavesAnotherStudentsRecordOfIt() throws Exception {
         HomeActivity home = studyTab(1);
-        Launcher.tap(home.findViewById(R.id.tab_content), "学习记录");
-        Activity record = opened(LearnRecordActivity.class);
-        await(() -> texts(record).contains("一元一次方程") && texts(record).contains("现在进行时"));
+        Activity record = learnRecords(home);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(record.getWindow().getDecorView(), "一元一次方程");
         Activity course = opened(com.ixsalio.zzxx.activity.CourseDetailActivity.class);

@@ -260,24 +260,34 @@ public class LiveJobsTest {
         await(() -> count(activity, R.id.chat_room_message_fragment, R.id.rv_chat_message) == 2);
 
         // the teacher starts an exercise over MQTT (message type 5 on the course's topic): it pops up and is answered
-        await(LiveJobsTest::subscribed);
-        teacher.publish("liveCourseMsg/501", "{\"type\":5}".getBytes(StandardCharsets.UTF_8), 1, false);
-        await(() -> shadowOf(app).getLatestPopupWindow() != null
-                && shadowOf(app).getLatestPopupWindow().isShowing());
-        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        PopupWindow pop = exercise();
         View content = pop.getContentView();
         assertEquals("1 + 1 = ?", ((TextView) content.findViewById(R.id.tvQuestion)).getText().toString());
         Launcher.tap(content, "提交");
         assertEquals("请选择您的答案", ShadowToast.getTextOfLatestToast());
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, 1080, content.getMeasuredHeight());
-        Launcher.tap(option(content.findViewById(R.id.rv_options), "B."), "选择");
-        Launcher.tap(content, "提交");
-        await(() -> !pop.isShowing());
+        answer(pop, "B.");
         List<JsonObject> answers = BackendServer.items("userAnswers");
         assertEquals("B", answers.get(0).get("answer").getAsString());
         assertEquals("s3001", answers.get(0).get("userId").getAsString());
+    }
+
+    /** The exercise the teacher starts over MQTT (message type 5 on the course's topic), once it pops up. */
+    private PopupWindow exercise() throws Exception {
+        await(LiveJobsTest::subscribed);
+        teacher.publish("liveCourseMsg/501", "{\"type\":5}".getBytes(StandardCharsets.UTF_8), 1, false);
+        await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    /** The exercise answered with the option shown by this word: 选择, then 提交, which closes it. */
+    private static void answer(PopupWindow pop, String option) throws Exception {
+        View content = pop.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        Launcher.tap(option(content.findViewById(R.id.rv_options), option), "选择");
+        Launcher.tap(content, "提交");
+        await(() -> !pop.isShowing());
     }
 
     /** The 练习 tab's options shown red (the user's own answer, not the right one), each after its exercise's title. */
@@ -306,17 +316,7 @@ public class LiveJobsTest {
         LiveActivity activity = open(LiveActivity.class, enterFromPage(2, "501", 0, "lc-room-501"));
         await(() -> count(activity, R.id.question_fragment, R.id.rv_questions) == 2);
         assertEquals("[]", ownWrongAnswers(activity).toString());
-        await(LiveJobsTest::subscribed);
-        teacher.publish("liveCourseMsg/501", "{\"type\":5}".getBytes(StandardCharsets.UTF_8), 1, false);
-        await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
-        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
-        View content = pop.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, 1080, content.getMeasuredHeight());
-        Launcher.tap(option(content.findViewById(R.id.rv_options), "A."), "选择");
-        Launcher.tap(content, "提交");
-        await(() -> !pop.isShowing());
+        answer(exercise(), "A.");
         teacher.publish("liveCourseMsg/501", "{\"type\":6}".getBytes(StandardCharsets.UTF_8), 1, false);
         await(() -> ownWrongAnswers(activity).toString().equals("[1. 1 + 1 = ? A.]"));
 

@@ -286,9 +286,8 @@ public class ContainerScreensBTest {
         await(() -> texts(his).contains("七年级二班家长群"));
         assertFalse(texts(his).contains("学校教师群"));
         signIn();
-        Activity screen = fromTab("消息", "群聊");
+        Activity screen = groupList();
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
-        await(() -> groups.getChildCount() == 2);
         assertTrue(texts(groups).contains("七年级二班家长群"));
         // only the creator's rows get the swipe menu: 删除, then the confirm dialog
         assertEquals(null, find(row(screen, "学校教师群"), "删除"));
@@ -301,11 +300,8 @@ public class ContainerScreensBTest {
     @Test
     public void groupRowOpensItsChatWhoseGroupInfoIconShowsTheGroupAndItsMembers() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", "群聊");
-        RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
-        await(() -> groups.getChildCount() == 2);
-        row(screen, "七年级二班家长群").performClick();
-        Activity chat = open(shadowOf(screen).getNextStartedActivity());
+        Activity screen = groupList();
+        Activity chat = groupChat(screen, "七年级二班家长群");
         // the chat asks the group's detail for its work time and keeps the group's id
         await(() -> "601".equals(CacheFactory.loadSpCache("user_group", String.class, "")));
 
@@ -324,18 +320,14 @@ public class ContainerScreensBTest {
     @Test
     public void groupChatShowsTheHeadTeachersNoticeItemAndAMembersUnreadNoticeUntilRead() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", "群聊");
-        RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
-        await(() -> groups.getChildCount() == 2);
-        row(screen, "七年级二班家长群").performClick();
-        Activity own = open(shadowOf(screen).getNextStartedActivity());
+        Activity screen = groupList();
+        Activity own = groupChat(screen, "七年级二班家长群");
         await(() -> ShownTexts.shown(own.getWindow().getDecorView(), "群通知") != null);
         Launcher.tap(own.getWindow().getDecorView(), "群通知");
         assertTrue(fetch(shadowOf(own).getNextStartedActivity().getStringExtra("JumpUrl")).contains("家长会通知"));
         own.finish();
 
-        row(screen, "学校教师群").performClick();
-        Activity chat = open(shadowOf(screen).getNextStartedActivity());
+        Activity chat = groupChat(screen, "学校教师群");
         await(() -> ShownTexts.shown(chat.getWindow().getDecorView(), "有未读1条群通知") != null);
         assertEquals(null, ShownTexts.shown(chat.getWindow().getDecorView(), "群通知"));
         Launcher.tap(chat.getWindow().getDecorView(), "有未读1条群通知");
@@ -343,8 +335,7 @@ public class ContainerScreensBTest {
         assertTrue(fetch(page.getIntent().getStringExtra("openUrl")).contains("周三下午两点在会议室开展语文教研活动。"));
         chat.finish();
 
-        row(screen, "学校教师群").performClick();
-        Activity again = open(shadowOf(screen).getNextStartedActivity());
+        Activity again = groupChat(screen, "学校教师群");
         await(() -> again.findViewById(R.id.tv_group_get_notification).getVisibility() == View.GONE);
     }
 
@@ -354,9 +345,8 @@ public class ContainerScreensBTest {
         BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("t1001"))
                 .forEach(u -> u.addProperty("idRoles", "1,4,1172"));
         signIn();
-        Activity screen = fromTab("消息", "群聊");
+        Activity screen = groupList();
         RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
-        await(() -> groups.getChildCount() == 2);
         Launcher.tap(screen.getWindow().getDecorView(), "新建讨论组");
         Activity form = start(CreateGroupActivity.class, shadowOf(screen).getNextStartedActivity());
         assertTrue(texts(form).contains("创建讨论组"));
@@ -432,6 +422,20 @@ public class ContainerScreensBTest {
     }
 
     /** The list row holding the text. */
+    /** 消息 → 群聊, once its list shows the teacher's two groups. */
+    private Activity groupList() throws Exception {
+        Activity screen = fromTab("消息", "群聊");
+        RecyclerView groups = screen.findViewById(R.id.rvChatGroup);
+        await(() -> groups.getChildCount() == 2);
+        return screen;
+    }
+
+    /** The chat that the group row showing this name opens. */
+    private Activity groupChat(Activity groups, String name) {
+        row(groups, name).performClick();
+        return open(shadowOf(groups).getNextStartedActivity());
+    }
+
     private static View row(Activity screen, String text) {
         View view = find(screen.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) {
