@@ -4,6 +4,7 @@ import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -311,6 +312,11 @@ public class ContainerScreensBTest {
         await(() -> "2人".equals(count.getText().toString()));
         assertEquals("七年级二班家长群", ((TextView) info.findViewById(R.id.tribe_name)).getText().toString());
         assertEquals("七年级2班", ((TextView) info.findViewById(R.id.tribe_sub_title)).getText().toString());
+        // once the group's head image has come, the rows still show beside it on the window
+        await(() -> ((android.widget.ImageView) info.findViewById(R.id.head)).getDrawable() != null);
+        for (String word : new String[]{"群成员", "2人", "群头像", "群通知"}) {
+            assertTrue(word, OnScreen.word(info.getWindow().getDecorView(), word) != null);
+        }
         Launcher.tap(info.getWindow().getDecorView(), "群成员");
         Activity members = open(shadowOf(info).getNextStartedActivity());
         await(() -> ShownTexts.laidOut(members.findViewById(R.id.rvGroupMembers), 1920).contains("王老师"));
@@ -378,6 +384,16 @@ public class ContainerScreensBTest {
         // the creator is one of its members: the group lists to him
         assertEquals("t1001,t1002,t1003", created.get("members").getAsString());
         await(() -> texts(groups).contains("教务讨论组"));
+
+        // its 群资料 shows the creator's class and the three members
+        Activity chat = groupChat(screen, "教务讨论组");
+        Launcher.tap(chat.findViewById(R.id.title_bar), "群资料");
+        Activity info = open(shadowOf(chat).getNextStartedActivity());
+        await(() -> "3人".equals(((TextView) info.findViewById(R.id.member_count)).getText().toString()));
+        assertEquals("七年级2班", ((TextView) info.findViewById(R.id.tribe_sub_title)).getText().toString());
+        Launcher.tap(info.getWindow().getDecorView(), "群成员");
+        Activity members = open(shadowOf(info).getNextStartedActivity());
+        await(() -> ShownTexts.laidOut(members.findViewById(R.id.rvGroupMembers), 1920).contains("赵老师"));
     }
 
     @SuppressWarnings("unchecked")
