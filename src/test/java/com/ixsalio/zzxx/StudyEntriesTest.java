@@ -255,7 +255,10 @@ public class StudyEntriesTest {
         assertTrue(ShownTexts.shown(report.getWindow().getDecorView(), "本周") != null);
     }
 
-    /** 学习报告 → 班级学习时长TOP10: the classes by their students' learning time of the filter asked (今日, then 累计). */
+    /**
+     * 学习报告 → 班级学习时长TOP10: the classes of the asker's school and grade by their students' learning time of the
+     * filter asked (今日, then 累计); a student of another school with no time of his own sees his class's and school's.
+     */
     @Test
     public void theLearnReportsClassTopTenAddsUpEachClasssTimeOfTheFilterAsked() throws Exception {
         HomeActivity home = studyTab(1);
@@ -269,6 +272,17 @@ public class StudyEntriesTest {
         Launcher.tap(top, "今日");
         Launcher.tap(shownDialog(LearnReportFilterDialog.class).getWindow().getDecorView(), "累计");
         await(() -> texts(top).contains("[七年级2班][430分钟][七年级1班][150分钟]"));
+
+        // 刘同学 of 北内第一中学 has learnt nothing yet: his class's times (本班) and his own school's 七年级 classes alone
+        HomeActivity his = Launcher.signIn("北内第一中学", "student3", "123456");
+        mineTab(his);
+        Launcher.tap(his.findViewById(R.id.tab_content), "学习报告");
+        androidx.fragment.app.FragmentActivity own = (androidx.fragment.app.FragmentActivity) opened(LearnReportActivity.class);
+        await(() -> texts(own).contains("[何同学][2时0分]"));
+        Launcher.tap(own.getWindow().getDecorView(), "班级学习时长TOP10");
+        View ownTop = own.getSupportFragmentManager().getFragments().get(1).getView();
+        await(() -> texts(ownTop).contains("[七年级1班][120分钟]"));
+        assertFalse(texts(ownTop).contains("七年级2班"));
     }
 
     /** 我的 → 我的错题: 全部 lists the student's problems, 我的收藏 only the kept one; 移出 asks, then deletes; the back icon closes. */
