@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.widget.utils.AppUtils;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
@@ -264,6 +265,7 @@ public class MarketScreensTest {
 
         FragmentActivity again = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         await(() -> texts(again.findViewById(R.id.rv_items)).contains("二手台灯"));
+        threeShopsShow(again);
         clickIn(menu(again).getContentView(), "我的店铺");
         FragmentActivity shop = open(shadowOf(again).getNextStartedActivity());
         await(() -> texts(shop).contains("数学辅导"));
@@ -273,6 +275,26 @@ public class MarketScreensTest {
         Launcher.tap(shop.findViewById(R.id.title_bar), "发布服务");
         String publish = shadowOf(shop).getNextStartedActivity().getStringExtra("url");
         assertTrue(publish, publish.startsWith(AppUtils.getMetaString(app(), "page_domain") + "/maker/publish?isEdit=true"));
+    }
+
+    /** The shop strip with the school's three shops: the first in a column of its own, the other two stacked beside it, each on the window. */
+    private static void threeShopsShow(FragmentActivity home) throws Exception {
+        RecyclerView shops = home.findViewById(R.id.rv_shops);
+        await(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 3);
+        idle();
+        View window = home.getWindow().getDecorView();
+        View page = home.findViewById(R.id.nsv);
+        for (String shop : new String[]{"代取快递", "吉他入门课", "数学辅导"}) {
+            OnScreen.layOut(window);
+            View title = ShownTexts.shown(shops, shop);
+            assertTrue(shop, title != null);   // a tile the strip lays out
+            int[] at = new int[2];
+            int[] top = new int[2];
+            title.getLocationInWindow(at);
+            page.getLocationInWindow(top);
+            page.scrollBy(0, at[1] - top[1]);   // the user scrolls the page down to the shop
+            assertTrue(shop, OnScreen.word(window, shop) != null);
+        }
     }
 
     @Test

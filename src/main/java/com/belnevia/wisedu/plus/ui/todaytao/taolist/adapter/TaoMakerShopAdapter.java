@@ -13,6 +13,7 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.model.MakerCard;
 import com.belnevia.wisedu.plus.ui.adapter.ItemClickAdapter;
 import com.belnevia.wisedu.user.utils.ImageLoaderUtil;
+import com.module.basis.util.ui.UIUtils;
 
 import java.util.List;
 
@@ -31,7 +32,14 @@ public class TaoMakerShopAdapter extends ItemClickAdapter<TaoMakerShopAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others3_goods, parent, false));
+        View item = LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others3_goods, parent, false);
+        // Three shops lie in a horizontal two-row grid: each column takes half the strip (less the 5dp between
+        // them), where the tile's match_parent would take the whole strip.
+        RecyclerView.LayoutManager layout = ((RecyclerView) parent).getLayoutManager();
+        if (layout != null && layout.canScrollHorizontally()) {
+            item.getLayoutParams().width = (layout.getWidth() - UIUtils.dip2px(5)) / 2;
+        }
+        return new ViewHolder(item);
     }
 
     @Override
