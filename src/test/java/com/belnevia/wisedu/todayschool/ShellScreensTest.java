@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.campus.im.ContactSettingActivity;
@@ -218,13 +219,24 @@ public class ShellScreensTest {
         assertTrue(texts(tribes).contains("还没有加入群聊"));
     }
 
+    /** 我的 → 个人资料: once loaded, the loading wave is gone with its container and each value shows in its row beside its word. */
     @Test
     public void mineHeadRowOpensTheUsersSelfData() throws Exception {
         signIn("student");
         mineRow("个人资料");
         Intent intent = await(home, SelfDataTwoActivity.class);
         Activity self = start(SelfDataTwoActivity.class, intent);
-        await(() -> texts(self).contains("张同学"));
+        await(() -> texts(self).contains("张同学") && self.findViewById(R.id.wave_view).getVisibility() == View.GONE);
+        View root = self.getWindow().getDecorView();
+        assertFalse(OnScreen.shows(root, self.findViewById(R.id.wpv)));
+        String[][] rows = {{"姓名", "张同学"}, {"学校", "北内实验学校"}, {"年级", "暂无"}};
+        int[] values = {R.id.tvName, R.id.tvSchool, R.id.tvGrade};
+        for (int i = 0; i < rows.length; i++) {
+            View word = OnScreen.word(root, rows[i][0]);
+            TextView value = self.findViewById(values[i]);
+            assertTrue(rows[i][0], word != null && OnScreen.shows(root, value) && word.getParent() == value.getParent());
+            assertEquals(rows[i][1], value.getText().toString());
+        }
     }
 
     @Test
