@@ -2,6 +2,7 @@ package com.ixsalio.zzxx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
@@ -158,6 +160,26 @@ public class StudyEntriesTest {
         assertTrue(texts(search), texts(search).contains("[化学]") && texts(search).contains("[方程]"));
     }
 
+    /** The 学习 tab's 推荐 page: the banner across the page, then each course list whole (a row for each course) under its heading. */
+    @Test
+    public void theRecommendPageShowsTheBannerAndEachCourseListWholeUnderItsHeading() throws Exception {
+        HomeActivity home = studyTab(1);
+        View root = home.getWindow().getDecorView();
+        int[] lists = {R.id.rv_popular, R.id.rv_recommend, R.id.rv_free};
+        for (int list : lists) home.findViewById(list).requestLayout();   // texts() laid them out at 1080 px
+        View banner = home.findViewById(R.id.iv_banner);
+        OnScreen.layOut(root);
+        assertTrue(OnScreen.shows(root, banner) && banner.getWidth() == root.getWidth());
+        assertNotNull(OnScreen.word(root, "热门课程"));
+        String[] headings = {"热门课程", "推荐课程", "免费课程"};
+        for (int i = 0; i < lists.length; i++) {
+            androidx.recyclerview.widget.RecyclerView list = home.findViewById(lists[i]);
+            View heading = ShownTexts.shown(home.findViewById(R.id.tab_content), headings[i]);
+            assertTrue(headings[i], heading != null && heading.getParent() == list.getParent() && heading.getBottom() <= list.getTop());
+            assertTrue(headings[i], list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount());
+        }
+    }
+
     /** The bar's grade opens the grade picker by its word; the grade picked there is the one the bar then shows. */
     @Test
     public void theStudyBarsGradeOpensThePickerAndShowsThePickedGrade() throws Exception {
@@ -237,6 +259,16 @@ public class StudyEntriesTest {
         await(() -> texts(report).contains("张同学"));
         assertTrue(texts(report), texts(report).contains("[张同学][1时45分]") && texts(report).contains("李家长"));
         assertFalse(texts(report).contains("孙同学"));
+        View root = report.getWindow().getDecorView();   // today's and the whole time, each with its word; no row the screen gives no use
+        String[] words = {"今日学习", "累计学习"};
+        int[] times = {R.id.tv_today_learn, R.id.tv_sum_learn};
+        for (int i = 0; i < words.length; i++) {
+            View word = OnScreen.word(root, words[i]);
+            android.widget.TextView time = report.findViewById(times[i]);
+            assertTrue(words[i], word != null && OnScreen.shows(root, time) && word.getParent() == time.getParent());
+            assertEquals("1时45分", time.getText().toString());
+        }
+        assertFalse(OnScreen.shows(root, report.findViewById(R.id.rl_class_ranking)) || OnScreen.shows(root, report.findViewById(R.id.rl_grade_ranking)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(report.getWindow().getDecorView(), "今日");
