@@ -2,6 +2,7 @@ package com.ixsalio.zzxx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
@@ -22,6 +24,7 @@ import com.belnevia.wisedu.plus.ui.home.MyDiscussCourseActivity;
 import com.ixsalio.zzxx.activity.CourseDetailActivity;
 import com.ixsalio.zzxx.activity.IntegralActivity;
 import com.ixsalio.zzxx.activity.PictureActivity;
+import com.ixsalio.zzxx.collect.classCollect.test.CollectTestActivity;
 import com.ixsalio.zzxx.collect.classData.ClassDataActivity;
 import com.ixsalio.zzxx.collect.classData.MyBottomDialog;
 import com.ixsalio.zzxx.dialog.ScordRuleDialog;
@@ -90,6 +93,17 @@ public class MineScreensTest extends LearningTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(screen.getWindow().getDecorView(), "积分规则");
         assertTrue(texts(dialog(ScordRuleDialog.class).getWindow().getDecorView()).contains("[积分规则]"));
+    }
+
+    /** The parent's 我的 → 课程收藏: the parent's own empty view (暂无收藏, 去学习) in place of the list. */
+    @Test
+    public void aParentsCourseCollectionShowsItsEmptyView() throws Exception {
+        HomeActivity home = Launcher.signIn("北内实验学校", "parent", "123456");
+        CollectTestActivity screen = open(CollectTestActivity.class, fromMine(home, "课程收藏"));
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(OnScreen.word(root, "暂无收藏"));
+        assertNotNull(OnScreen.word(root, "去学习"));
+        assertFalse(OnScreen.shows(root, screen.findViewById(R.id.view_pager)));
     }
 
     /** Nothing in this version opens the picture viewer: started with the "imgUrl" extra its own code reads. */

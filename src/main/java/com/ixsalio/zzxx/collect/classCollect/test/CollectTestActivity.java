@@ -102,9 +102,9 @@ public class CollectTestActivity extends AppCompatActivity implements CollectTes
 
     /**
      * A null userType makes the string switch throw NullPointerException, so the intent must carry
-     * it. Any value other than "T", "S" or "p" leaves the page as inflated.
+     * it. Any value other than "T", "S" or "P" leaves the page as inflated.
      */
-    private void userType(String userType) {//T S p
+    private void userType(String userType) {//T S P
         type = userType;
         switch (userType) {
             case "T":
@@ -121,8 +121,8 @@ public class CollectTestActivity extends AppCompatActivity implements CollectTes
                 levelId = CheckGradeDao.getInstance().queryleveId();
                 getCollectionTabTops();
                 break;
-            case "p":
-                // "p" goes straight to the empty view without any request.
+            case "P":
+                // "P" goes straight to the empty view without any request.
                 isEmptyData(true);
                 break;
         }
