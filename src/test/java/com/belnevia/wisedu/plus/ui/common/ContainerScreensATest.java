@@ -3,6 +3,7 @@ package com.belnevia.wisedu.plus.ui.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.ShownTexts;
@@ -111,6 +113,12 @@ public class ContainerScreensATest extends LearningTestBase {
             row = (View) row.getParent();
         }
         list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static String toast() {
@@ -210,6 +218,12 @@ public class ContainerScreensATest extends LearningTestBase {
         Activity accounts = follow(settings);
         assertEquals("已绑定 13800000001", ((TextView) accounts.findViewById(R.id.tv_bind_phone_num)).getText().toString());
         assertEquals("不可修改", ((TextView) accounts.findViewById(R.id.tv_opt_phone_num)).getText().toString());
+        // the title bar with its title above the rows; the number and 不可修改 in the 手机号 row
+        View root = accounts.getWindow().getDecorView(), title = OnScreen.word(root, "账号绑定"), phone = OnScreen.word(root, "手机号");
+        assertTrue(title != null && phone != null && top(title) + title.getHeight() <= top(phone));
+        for (int id : new int[] {R.id.tv_bind_phone_num, R.id.tv_opt_phone_num}) {
+            assertTrue(OnScreen.shows(root, accounts.findViewById(id)) && accounts.findViewById(id).getParent() == phone.getParent());
+        }
     }
 
     // ---- FAQ ----
@@ -220,6 +234,10 @@ public class ContainerScreensATest extends LearningTestBase {
         Activity faq = mine("常见问题");
         RecyclerView list = faq.findViewById(R.id.faq_recycler);
         await(() -> list.getAdapter().getItemCount() == 3);
+        View root = faq.getWindow().getDecorView();   // the list's header and questions, and the two feedback rows under it
+        for (String word : new String[] {"常见问题", "如何修改密码？", "收不到验证码怎么办？", "历史反馈", "问题反馈"}) {
+            assertNotNull(word, OnScreen.word(root, word));
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertTrue(texts(list).contains("[如何修改密码？]"));
@@ -256,6 +274,8 @@ public class ContainerScreensATest extends LearningTestBase {
         JsonObject stored = BackendServer.items("msgStates").get(0);
         await(() -> stored.get("strangerMsg").getAsInt() == 1);
         assertEquals(1, stored.get("focusMsg").getAsInt());
+
+        assertFalse(OnScreen.shows(notice.getWindow().getDecorView(), notice.findViewById(R.id.sw_shake)));   // no switch without its word
 
         SwitchCompat voice = notice.findViewById(R.id.sw_voice);
         await(voice::isChecked);
@@ -370,6 +390,14 @@ public class ContainerScreensATest extends LearningTestBase {
         logIn("t1001");
         Activity switchId = mine("切换身份");
         await(() -> switchId.findViewById(R.id.rl_parents).hasOnClickListeners());
+        View root = switchId.getWindow().getDecorView();   // each role's name in its card; no 添加身份, which this screen never uses
+        await(() -> OnScreen.word(root, "班主任") != null);
+        for (String role : new String[] {"校领导", "班主任"}) {
+            View name = OnScreen.word(root, role);
+            while (name != null && name.getId() != R.id.card_view) name = name.getParent() instanceof View ? (View) name.getParent() : null;
+            assertNotNull(role, name);
+        }
+        assertNull(OnScreen.word(root, "添加身份"));
         Launcher.tap(switchId.getWindow().getDecorView(), "家长");
         tapInDialog("确定切换");
         await(() -> "p2002".equals(CacheFactory.loadSpCache("user_id", String.class, ""))
