@@ -166,6 +166,7 @@ public class StudyEntriesTest {
         HomeActivity home = studyTab(1);
         View root = home.getWindow().getDecorView();
         int[] lists = {R.id.rv_popular, R.id.rv_recommend, R.id.rv_free};
+        await(() -> java.util.Arrays.stream(lists).allMatch(list -> ((androidx.recyclerview.widget.RecyclerView) home.findViewById(list)).getAdapter() != null));
         for (int list : lists) home.findViewById(list).requestLayout();   // texts() laid them out at 1080 px
         View banner = home.findViewById(R.id.iv_banner);
         OnScreen.layOut(root);
