@@ -256,6 +256,8 @@ public class LiveJobsTest {
         View chat = activity.getSupportFragmentManager().findFragmentById(R.id.chat_room_message_fragment).getView();
         send(chat.findViewById(R.id.chat_input_bar), "说点什么", "发送", "老师好");
         assertEquals(1, count(activity, R.id.chat_room_message_fragment, R.id.rv_chat_message));
+        // signed with the user's name, not his account id
+        assertTrue(ShownTexts.laidOut(chat, 1920), ShownTexts.laidOut(chat, 1920).contains("[张同学][老师好]"));
         teacherSays("lc-room-501", "同学们好");
         await(() -> count(activity, R.id.chat_room_message_fragment, R.id.rv_chat_message) == 2);
 
@@ -353,6 +355,10 @@ public class LiveJobsTest {
             TextView time = list.getChildAt(i).findViewById(R.id.tvTime);
             if (time != null) times.add(time.getText().toString());
         }
+        // the private question: its tinted top holds its lock, name, time and text
+        View top = list.getChildAt(1).findViewById(R.id.rlTop);
+        assertTrue(top.findViewById(R.id.ivPrivate).isShown());
+        assertTrue(ShownTexts.of(top), ShownTexts.of(top).matches("\\[张同学]\\[[-0-9 :]+]\\[请问第二题的解题思路是什么？]"));
         assertTrue(times.toString(), times.contains(question.get("createTime").getAsString()));
         assertTrue(question.get("createTime").getAsString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertFalse(activity.isFinishing());

@@ -26,6 +26,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.leancloud.chatkit.LCChatKitUser;
+import cn.leancloud.chatkit.cache.LCIMProfileCache;
 import cn.leancloud.chatkit.event.LCIMInputBottomBarTextEvent;
 import cn.leancloud.im.v2.AVIMClient;
 import cn.leancloud.im.v2.AVIMConversation;
@@ -179,7 +181,9 @@ public class ChatRoomMessageFragment extends TFragment {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             AVIMTextMessage message = messages.get(position);
-            holder.tvName.setText(message.getFrom());
+            // the sender's name as the kit keeps it (the signed-in user's is kept at login); else the account id
+            LCChatKitUser sender = LCIMProfileCache.getInstance().getCachedUser(message.getFrom());
+            holder.tvName.setText(sender != null ? sender.getName() : message.getFrom());
             holder.tvContent.setText(message.getText());
         }
 
