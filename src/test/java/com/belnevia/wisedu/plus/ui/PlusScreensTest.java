@@ -32,6 +32,7 @@ import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.campus.application.MyApplication;
 import com.belnevia.wisedu.plus.model.InnerInfoDao;
+import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeActivity;
 import com.belnevia.wisedu.plus.ui.expand.relation.ExpandRelationFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.identity.SwitchIdentityFragment;
@@ -446,6 +447,20 @@ public class PlusScreensTest {
         ContainerActivity intro = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         assertTrue(texts(intro), texts(intro).contains(intro.getString(R.string.expand_content_one)));
         assertTrue(texts(intro), texts(intro).contains("[加入扩列]"));
+    }
+
+    @Test
+    public void expandHomeReachedByNothingPagesTheCardsOfTheOtherServedUsersForAJoinedUser() throws Exception {
+        logIn("student");   // 张同学 has joined 扩列
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceHelper.getInstance().isJoinExpand(from, "", "");
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(ExpandHomeActivity.class.getName(), next.getComponent().getClassName());
+        ExpandHomeActivity home = Robolectric.buildActivity(ExpandHomeActivity.class, next).setup().get();
+        androidx.viewpager.widget.ViewPager cards = home.findViewById(R.id.view_pager);
+        await(() -> cards.getAdapter().getCount() == 1 && texts(home).contains("[七年级语文]"));   // 张明's card, not his own
+        assertTrue(texts(home), texts(home).contains("[张明]") && texts(home).contains("[魅力值 30]") && !texts(home).contains("喜欢篮球和编程"));
     }
 
     @Test

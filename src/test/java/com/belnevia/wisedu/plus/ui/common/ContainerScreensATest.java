@@ -3,6 +3,7 @@ package com.belnevia.wisedu.plus.ui.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.ShownTexts;
@@ -402,8 +404,11 @@ public class ContainerScreensATest extends LearningTestBase {
         HomeActivity teacher = PlusScreensTest.logIn("teacher");
         JumpUtils.jump2ExpandHisPage(teacher, "s3001", 2);
         Activity page = follow(teacher);
-        settle(() -> texts(page).contains("[魅力值 12]"));
-        Launcher.tap(page.getWindow().getDecorView(), "申请入列");   // not yet friends
+        settle(() -> texts(page).contains("[魅力值 12]") && texts(page).contains("[篮球赛我们班赢了]"));
+        assertNotNull(OnScreen.word(page.getWindow().getDecorView(), "申请入列"));   // not yet friends
+        assertNull(OnScreen.word(page.getWindow().getDecorView(), "发布"));   // the own page's
+        // scrolled down to the notes, the round entry shows; its icon applies too
+        tapIcon(roundEntry(page), R.drawable.app_add);
         settle(() -> BackendServer.items("friendApplies").size() == 2);
 
         HomeActivity student = PlusScreensTest.logIn("student");   // the teacher signs out, the student in
@@ -417,7 +422,35 @@ public class ContainerScreensATest extends LearningTestBase {
         teacher = PlusScreensTest.logIn("teacher");
         JumpUtils.jump2ExpandHisPage(teacher, "s3001", 2);
         Activity again = follow(teacher);
-        settle(() -> texts(again).contains("[发消息]"));
+        settle(() -> texts(again).contains("[发消息]") && texts(again).contains("[篮球赛我们班赢了]"));
+        View round = roundEntry(again);   // friends now: it opens the chat, as its icon says
+        assertNull(ShownTexts.shown(round, "申请入列"));
+        while (Launcher.next() != null) {
+            // what was started before the tap
+        }
+        tapIcon(round, R.drawable.expand_send_msg);
+        Intent chat = Launcher.next();
+        assertEquals("s3001", chat.getData().getQueryParameter("targetId"));   // the private chat with 张同学
+        assertTrue(chat.getData().toString(), chat.getData().getPath().startsWith("/conversation/private"));
+    }
+
+    /** The expand page scrolled to its end, where the round entry shows; the entry. */
+    private static View roundEntry(Activity page) {
+        OnScreen.layOut(page.getWindow().getDecorView());
+        page.findViewById(R.id.scroll_view).scrollTo(0, 100_000);
+        OnScreen.layOut(page.getWindow().getDecorView());
+        View round = page.findViewById(R.id.relative_oval_join);
+        assertTrue(OnScreen.shows(page.getWindow().getDecorView(), round));
+        return round;
+    }
+
+    /** Taps the shown icon made from this drawable (its clickable parent takes the tap). */
+    private static void tapIcon(View root, int drawable) {
+        View icon = ShownTexts.icon(root, drawable);
+        assertNotNull(ShownTexts.of(root), icon);
+        while (!icon.isClickable()) icon = (View) icon.getParent();
+        icon.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
