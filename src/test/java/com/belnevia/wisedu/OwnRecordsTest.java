@@ -66,9 +66,22 @@ public class OwnRecordsTest {
     @Test
     public void reachedByNothing_theContactsShowAStudentsGroupChatsButNoneToAHeadteacher() throws Exception {
         HomeActivity student = Launcher.signIn("北内实验学校", "student", "123456");
-        assertTrue(contacts(student).contains("[群聊]"));
+        View root = contacts(student).getWindow().getDecorView();
+        assertTrue(OnScreen.word(root, "群聊") != null);
+        // from the top: the title bar, 搜索, the sections, then the user's follows
+        int[] tops = {top(root, "通讯录"), top(root, "搜索"), top(root, "同学"), top(root, "我的关注 0")};
+        for (int i = 1; i < tops.length; i++) assertTrue(java.util.Arrays.toString(tops), tops[i - 1] < tops[i]);
         HomeActivity teacher = Launcher.signIn("北内实验学校", "headteacher", "123456");
-        assertFalse(contacts(teacher).contains("群聊"));
+        assertFalse(ShownTexts.laidOut(contacts(teacher).getWindow().getDecorView(), 4000).contains("群聊"));
+    }
+
+    /** The top of the view showing this word wholly on the laid-out window. */
+    private static int top(View root, String word) {
+        View shown = OnScreen.word(root, word);
+        assertTrue(word + " not on the window: " + ShownTexts.of(root), shown != null);
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
@@ -100,6 +113,15 @@ public class OwnRecordsTest {
         ShownTexts.field(root, "搜索").setText("报修");
         View results = store.findViewById(R.id.ll_search_category_container);
         Await.until(() -> ShownTexts.of(results).contains("[后勤服务][宿舍报修]"), 100, 10);
+        // the open field stands over the 搜索 entry, its results on the first screen under it
+        OnScreen.layOut(root);
+        int[] field = new int[2];
+        int[] entry = new int[2];
+        ShownTexts.field(root, "搜索").getLocationInWindow(field);
+        View entryRow = store.findViewById(R.id.ll_search_show);
+        entryRow.getLocationInWindow(entry);
+        assertTrue(field[1] + " under " + entry[1], field[1] < entry[1] + entryRow.getHeight());
+        assertTrue(OnScreen.shows(root, ShownTexts.shown(results, "后勤服务")));
         assertFalse(ShownTexts.of(results), ShownTexts.of(results).contains("成绩录入"));
         ShownTexts.field(root, "搜索").setText("钢琴");
         assertTrue(ShownTexts.shown(root, "没有搜索结果") != null);
@@ -119,11 +141,11 @@ public class OwnRecordsTest {
         return ShownTexts.of(content);
     }
 
-    /** The contacts, as the conversation list's title-bar action opens them. */
-    private static String contacts(Activity from) throws InterruptedException {
+    /** The contacts, as the conversation list's title-bar action opens them, once they show their sections. */
+    private static Activity contacts(Activity from) throws InterruptedException {
         Activity contacts = open(ContainerActivity.getIntent(from, com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment.class));
-        Await.until(() -> ShownTexts.laidOut(contacts.getWindow().getDecorView(), 4000).contains("教职工"), 500, 10);
-        return ShownTexts.laidOut(contacts.getWindow().getDecorView(), 4000);
+        Await.until(() -> OnScreen.word(contacts.getWindow().getDecorView(), "教职工") != null, 500, 10);
+        return contacts;
     }
 
     /** A fragment that nothing in this version opens, hosted as its own code's holder would. */

@@ -3,6 +3,7 @@ package com.belnevia.wisedu.todayschool;
 import static com.belnevia.wisedu.ShownTexts.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.campus.im.ContactSettingActivity;
@@ -193,10 +195,16 @@ public class ShellScreensTest {
         Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
         RecyclerView list = tribes.findViewById(R.id.rv_tribe);
         await(() -> list.getChildCount() == 1);
+        assertNotNull(OnScreen.word(tribes.getWindow().getDecorView(), "群聊"));   // its title
         Launcher.tap(list, "七年级二班家长群");
         Activity info = start(TribeInfoActivity.class, next(tribes, TribeInfoActivity.class));
-        await(() -> texts(info).contains("2人"));
+        await(() -> texts(info).contains("2人") && texts(info).contains("[1]"));
         assertTrue(texts(info).contains("七年级二班家长群"));
+        View root = info.getWindow().getDecorView();
+        assertNotNull(OnScreen.word(root, "群资料"));
+        assertNotNull(OnScreen.word(root, "‹"));   // back
+        // the notice count stands on the 群公告 row
+        assertNotNull(ShownTexts.shown((View) OnScreen.word(root, "群公告").getParent(), "1"));
 
         Launcher.tap(info.getWindow().getDecorView(), "群成员");
         Activity members = start(TribeMembersSimpleActivity.class, next(info, TribeMembersSimpleActivity.class));

@@ -4,10 +4,13 @@ import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -156,8 +159,13 @@ public class ContainerScreensBTest {
         Activity contacts = fromTab("消息", "通讯录");
         Launcher.tap(contacts.getWindow().getDecorView(), "搜索");
         Activity screen = open(shadowOf(contacts).getNextStartedActivity());
-        EditText search = screen.findViewById(R.id.et_search);
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(OnScreen.word(root, "搜索"));   // its title
+        EditText search = ShownTexts.field(root, "请输入姓名");
+        assertNull(OnScreen.word(root, "清除"));   // nothing typed, nothing to clear
         search.setText("张");
+        View clear = OnScreen.word(root, "清除");   // beside the field
+        assertTrue(clear != null && clear.getParent() == search.getParent());
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = screen.findViewById(R.id.rvSearch);
         await(() -> results.getAdapter() != null && results.getChildCount() > 0);
