@@ -68,6 +68,7 @@ public class OwnRecordsTest {
         HomeActivity student = Launcher.signIn("北内实验学校", "student", "123456");
         View root = contacts(student).getWindow().getDecorView();
         assertTrue(OnScreen.word(root, "群聊") != null);
+        Await.until(() -> OnScreen.word(root, "我的关注 0") != null, 500, 10);   // the user's statistic has come
         // from the top: the title bar, 搜索, the sections, then the user's follows
         int[] tops = {top(root, "通讯录"), top(root, "搜索"), top(root, "同学"), top(root, "我的关注 0")};
         for (int i = 1; i < tops.length; i++) assertTrue(java.util.Arrays.toString(tops), tops[i - 1] < tops[i]);
