@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.activity.ScanActivity;
 import com.belnevia.wisedu.todayschool.JSHook;
@@ -98,6 +101,41 @@ public class HomeTabsTest {
         String shown = texts(content);
         assertTrue(shown, shown.contains("[教学服务]") && shown.contains("[课表]") && shown.contains("[生活服务]") && shown.contains("[校园卡]"));
         assertFalse(shown, shown.matches("(?s).*\\[[A-Za-z ]+].*") || shown.contains("一中选课"));
+        // each tile shows its icon and name alone (the add-app dialog's fields and words are not in it); each
+        // category offers 排序 beside its name, its 完成 and 取消 only once sorting
+        View root = home.getWindow().getDecorView();
+        View sort = OnScreen.word(root, "排序");
+        View label = OnScreen.word(root, "教学服务");
+        assertTrue(sort != null && label != null && Math.abs(top(sort) + sort.getHeight() / 2 - top(label) - label.getHeight() / 2) < sort.getHeight() / 2);
+        assertTrue(OnScreen.word(root, "取消") == null && OnScreen.word(root, "确定") == null && OnScreen.word(root, "完成") == null);
+        View tile = tile(content, "课表");
+        assertEquals("[课表]", texts(tile));
+        assertTrue(OnScreen.shows(root, tile) && tile.getHeight() < 100 * root.getResources().getDisplayMetrics().density);
+    }
+
+    /** 排序 on a category of 发现 offers 完成 and 取消; an app dragged onto another's place, then 完成: the new order stays. */
+    @Test
+    public void sortingACategoryOnServiceMovesAnAppAndKeepsTheOrder() throws Exception {
+        HomeActivity home = loginAndOpen("北内实验学校", "parent");
+        tab(home, "发现");
+        View content = home.findViewById(R.id.tab_content);
+        View root = home.getWindow().getDecorView();
+        await(() -> texts(content).contains("[成绩查询][课表][直播课堂]"));
+        Launcher.tap(content, "排序");   // the first category's, 教学服务
+        View done = OnScreen.word(root, "完成");
+        View cancel = OnScreen.word(root, "取消");
+        // 完成 and 取消 side by side in 教学服务's row, where its 排序 was; the next category's 排序 below them
+        assertTrue(done != null && cancel != null && top(done) == top(cancel) && top(OnScreen.word(root, "排序")) > top(done));
+        Launcher.tap(content, "取消");
+        assertTrue(OnScreen.word(root, "完成") == null && OnScreen.word(root, "取消") == null);
+
+        Launcher.tap(content, "排序");
+        GridView grid = (GridView) tile(content, "成绩查询").getParent();
+        drag(root, grid, 0, 2);   // 成绩查询 held, moved onto 直播课堂's place and let go
+        assertTrue(texts(grid), texts(grid).startsWith("[课表][直播课堂][成绩查询]"));
+        Launcher.tap(content, "完成");
+        assertTrue(OnScreen.word(root, "完成") == null && OnScreen.word(root, "排序") != null);
+        assertTrue(texts(grid), texts(grid).startsWith("[课表][直播课堂][成绩查询]"));
     }
 
     /** A guest of an organisation, which has no school code, gets no school's apps in 发现. */
@@ -113,6 +151,37 @@ public class HomeTabsTest {
         await(() -> home.findViewById(R.id.ll_service_category_container).getVisibility() == View.GONE);
         assertEquals(View.GONE, home.findViewById(R.id.ll_service_category_container).getVisibility());
         assertFalse(texts(home.findViewById(R.id.tab_content)).contains("成绩查询"));
+        // the school-wide third-party app shows its name; a guest is offered no sorting and no dialog's words
+        View root = home.getWindow().getDecorView();
+        await(() -> OnScreen.word(root, "图书馆") != null);
+        assertTrue(OnScreen.word(root, "图书馆") != null);
+        assertTrue(OnScreen.word(root, "排序") == null && OnScreen.word(root, "取消") == null && OnScreen.word(root, "确定") == null);
+
+        // 我的 of the organisation's guest: the guest's name and none of the signed-in roles' rows
+        tab(home, "我的");
+        assertTrue(OnScreen.word(root, "游客") != null);
+        assertNoRoleRows(root);
+    }
+
+    /**
+     * A guest at a school with five tabs: the 学习 tab says it is being built (its word readable in the bar, not under
+     * the centre icon), and 我的 shows the guest's name and none of the signed-in roles' rows.
+     */
+    @Test
+    public void aGuestsLearningTabSaysItIsBeingBuiltAndMineShowsNoRolesRows() throws Exception {
+        HomeActivity home = Launcher.chooseSchool("北内第一中学");
+        View root = home.getWindow().getDecorView();
+        tab(home, "学习");
+        await(() -> OnScreen.word(root, "功能建设中，敬请期待") != null);
+        assertTrue(OnScreen.word(root, "功能建设中，敬请期待") != null);
+        View word = OnScreen.word(home.findViewById(R.id.tl_nav), "学习");
+        View centre = home.findViewById(R.id.ivCenter);
+        assertTrue(word != null && OnScreen.shows(root, centre));
+        assertTrue("the centre icon covers the word", top(centre) + centre.getHeight() <= top(word));
+
+        tab(home, "我的");
+        assertTrue(OnScreen.word(root, "游客") != null);
+        assertNoRoleRows(root);
     }
 
     /** A service app's page scans through the scan screen (its script's scan()), and opens the scanned address. */
@@ -136,6 +205,15 @@ public class HomeTabsTest {
         assertEquals(BackendServer.BASE + "/page/timetable.html", page.getStringExtra("openUrl"));
 
         AppServiceActivity service = Robolectric.buildActivity(AppServiceActivity.class, page).setup().get();
+        // while the page loads: its loading ball under the back icon, no comment bar (a service page takes no comments)
+        View screen = service.getWindow().getDecorView();
+        assertTrue(OnScreen.word(screen, "返回") != null && OnScreen.shows(screen, service.findViewById(R.id.wpv)));
+        assertTrue(OnScreen.word(screen, "发送") == null && OnScreen.word(screen, "表情") == null);
+        // loaded, as the web engine reports it: the ball goes, the page fills the screen under the back icon
+        WebView web = service.findViewById(R.id.wv_scroll);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(OnScreen.shows(screen, service.findViewById(R.id.wpv)));
+        assertTrue(web.isShown() && web.getMeasuredHeight() > screen.getHeight() * 3 / 4 && OnScreen.word(screen, "返回") != null);
         JSHook script = (JSHook) shadowOf((WebView) service.findViewById(R.id.wv_scroll)).getJavascriptInterface("android");
         script.scan();
         ShadowActivity.IntentForResult scanning = shadowOf(service).getNextStartedActivityForResult();
@@ -190,6 +268,7 @@ public class HomeTabsTest {
         await(() -> parentHome.findViewById(R.id.rl_building).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_building).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tab_content).findViewById(R.id.ll_content).getVisibility());
+        assertTrue(OnScreen.word(home.getWindow().getDecorView(), "功能建设中，敬请期待") != null);
     }
 
     @Test
@@ -242,6 +321,42 @@ public class HomeTabsTest {
         Await.until(() -> article.findViewById(R.id.consult_web_view) != null, 300, 20);
         String url = shadowOf((WebView) article.findViewById(R.id.consult_web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(BackendServer.BASE + "/wage-application/dist/getInformationDetail.html?id=f1"));
+    }
+
+    /** No row that the code shows to some signed-in roles alone shows. */
+    private static void assertNoRoleRows(View root) {
+        for (String row : new String[]{"学习报告", "今日学习 ", "学习记录", "我的课程", "我的评价", "班级学情", "我的笔记", "我的错题", "我的下载", "我的班级", "工作时间"}) {
+            assertTrue(row, OnScreen.word(root, row) == null);
+        }
+    }
+
+    /** The grid cell that shows this app's name. */
+    private static View tile(View content, String app) {
+        View item = ShownTexts.shown(content, app);
+        while (!(item.getParent() instanceof GridView)) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
+    /** The view's top on the window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** A finger held on the grid's cell from (a long press), moved onto the cell to, and lifted. */
+    private static void drag(View root, GridView grid, int from, int to) {
+        OnScreen.layOut(root);
+        View a = grid.getChildAt(from);
+        View b = grid.getChildAt(to);
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a.getLeft() + a.getWidth() / 2f, a.getTop() + a.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, b.getLeft() + b.getWidth() / 2f, b.getTop() + b.getHeight() / 2f, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, b.getLeft() + b.getWidth() / 2f, b.getTop() + b.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the next screen of this class that the app started, as the device does. */
