@@ -4,6 +4,7 @@ import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +122,8 @@ public class ContainerScreensBTest {
         View unread = list.getChildAt(1);
         assertTrue(texts(unread).contains("请于周五前提交教学计划"));
         assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
+        assertTrue(OnScreen.word(screen.findViewById(R.id.title_bar), "系统消息") != null);
+        assertUnreadMarkShows(screen, unread);
 
         Launcher.tap(unread, "请于周五前提交教学计划");
         await(() -> message("n1").get("isRead").getAsInt() == 1);
@@ -136,6 +139,11 @@ public class ContainerScreensBTest {
         await(() -> texts(screen).contains("德育处"));
         assertTrue(texts(screen).contains("通讯录"));
         assertTrue(texts(screen).contains("王老师"));
+        // a department's row shows its name alone: no person's 关注 box, avatar or lines
+        OnScreen.layOut(screen.getWindow().getDecorView());
+        View department = row(screen, "教务处");
+        assertTrue(department.findViewById(R.id.cbFocus) == null && department.findViewById(R.id.teacher_name) == null);
+        assertTrue(OnScreen.shows(screen.getWindow().getDecorView(), department) && department.getHeight() < 64 * department.getResources().getDisplayMetrics().density);
         Launcher.tap(screen.getWindow().getDecorView(), "教务处");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(StaffFragment.class.getName(), next.getStringExtra(ContainerActivity.FRAGMENT_NAME));
@@ -172,10 +180,12 @@ public class ContainerScreensBTest {
         Activity screen = fromTab("消息", "我的关注");
         RecyclerView follows = screen.findViewById(R.id.rvFollows);
         await(() -> follows.getChildCount() == 1);
+        assertTrue(OnScreen.word(screen.findViewById(R.id.title_bar), "我的关注") != null);
         assertTrue(texts(follows).contains("赵老师"));
         Launcher.tap(follows.getChildAt(0), "关注");
         await(() -> screen.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertTrue(BackendServer.items("focusTeachers").isEmpty());
+        assertTrue(OnScreen.word(screen.getWindow().getDecorView(), "暂无关注") != null);
     }
 
     @Test
@@ -258,6 +268,8 @@ public class ContainerScreensBTest {
         assertEquals(View.GONE, row(screen, "运动会报名开始").findViewById(R.id.rtv_msg_tip).getVisibility());
         View unread = row(screen, "期中考试安排");
         assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
+        assertUnreadMarkShows(screen, row(screen, "秋季运动会报名"));   // the first row, unread too
+        unread = row(screen, "期中考试安排");
 
         Launcher.tap(unread, "期中考试安排");
         await(() -> notice(502).get("isRead").getAsInt() == 1);
@@ -272,6 +284,7 @@ public class ContainerScreensBTest {
         await(() -> texts(screen).contains("七年级2班家长会通知"));
         View unread = row(screen, "七年级2班家长会通知");
         assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
+        assertUnreadMarkShows(screen, unread);
         Launcher.tap(unread, "七年级2班家长会通知");
         await(() -> notice(701).get("isRead").getAsInt() == 1);
         assertEquals(View.GONE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
@@ -282,8 +295,13 @@ public class ContainerScreensBTest {
     public void groupChatListsGroupsAndDeletesOwnGroup() throws Exception {
         // 张同学 is a member of 七年级二班家长群 alone
         home = Launcher.signIn("北内实验学校", "student", "123456");
-        RecyclerView his = fromTab("消息", "群聊").findViewById(R.id.rvChatGroup);
+        Activity hisScreen = fromTab("消息", "群聊");
+        RecyclerView his = hisScreen.findViewById(R.id.rvChatGroup);
         await(() -> texts(his).contains("七年级二班家长群"));
+        View hisRoot = hisScreen.getWindow().getDecorView();
+        assertTrue(OnScreen.word(hisScreen.findViewById(R.id.title_bar), "群聊") != null);
+        EditText search = ShownTexts.field(hisRoot, "搜索群聊");
+        assertTrue(search != null && OnScreen.shows(hisRoot, search) && top(search) + search.getHeight() <= top(his));
         assertFalse(texts(his).contains("学校教师群"));
         signIn();
         Activity screen = groupList();
@@ -419,6 +437,21 @@ public class ContainerScreensBTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The row's unread mark shows, a coloured mark with its word, inside the row. */
+    private static void assertUnreadMarkShows(Activity screen, View row) {
+        OnScreen.layOut(screen.getWindow().getDecorView());
+        View mark = ShownTexts.shown(row, "未读");
+        assertTrue(mark != null && OnScreen.shows(screen.getWindow().getDecorView(), mark) && mark.getBackground() != null);
+        assertTrue(mark.getWidth() < row.getWidth() / 4);
+    }
+
+    /** The view's top on the window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The list row holding the text. */
