@@ -28,6 +28,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.todayschool.alilive.live.event.ChuShiHuaEvent;
 import com.belnevia.wisedu.todayschool.view.activity.FirstEnterActivity;
 import com.belnevia.wisedu.ShownTexts;
@@ -203,6 +204,9 @@ public class StartAndLoginTest {
         ChooseSchoolActivity choose = Launcher.picker();
         FragmentActivity host = choose;
         await(() -> list(host, SCHOOLS) != null && list(host, SCHOOLS).getAdapter().getItemCount() == 3);
+        // its back icon, with its word and room to tap
+        View back = OnScreen.word(choose.getWindow().getDecorView(), "返回");
+        assertTrue(back == choose.findViewById(R.id.iv_back1) && back.getHeight() >= 48 * back.getResources().getDisplayMetrics().density);
 
         ShownTexts.field(choose.getWindow().getDecorView(), "输入或选择学校").setText("实验");
         await(() -> list(host, SCHOOLS) != null && list(host, SCHOOLS).getAdapter().getItemCount() == 1);
@@ -270,6 +274,46 @@ public class StartAndLoginTest {
         assertEquals("王老师", CacheFactory.loadSpCache("full_name", String.class, null));
         assertEquals("t1001", CacheFactory.loadSpCache("teacher_id", String.class, null));
         assertFalse(home.isFinishing());
+    }
+
+    /**
+     * The login page's two tabs each show their own controls, each with its word: 密码登录 the password's 显示密码, 记住密码
+     * and 忘记密码; 验证码登录 none of them, and its 获取验证码 beside the code's field. (Each tab's page is looked at
+     * by itself: the pager here moves its pages only as it draws.)
+     */
+    @Test
+    public void theLoginPagesTabsShowEachTheirOwnControls() throws Exception {
+        LoginActivity login = Launcher.loginPage("北内实验学校");
+        OnScreen.layOut(login.getWindow().getDecorView());
+        View password = page(login, "password");
+        for (String word : new String[]{"显示密码", "记住密码", "忘记密码", "登录"}) {
+            View shown = ShownTexts.shown(password, word);
+            assertTrue(word, shown != null && shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
+        assertEquals(null, ShownTexts.shown(password, "获取验证码"));
+
+        Launcher.tap(login.getWindow().getDecorView(), "验证码登录");
+        View code = page(login, "verification");
+        OnScreen.layOut(login.getWindow().getDecorView());
+        for (String word : new String[]{"显示密码", "记住密码", "忘记密码"}) {
+            assertEquals(word, null, ShownTexts.shown(code, word));
+        }
+        View get = ShownTexts.shown(code, "获取验证码");
+        EditText field = ShownTexts.field(code, "请输入验证码");
+        int[] at = new int[2];
+        int[] in = new int[2];
+        get.getLocationInWindow(at);
+        field.getLocationInWindow(in);
+        int middle = at[1] + get.getHeight() / 2;
+        assertTrue("获取验证码 stands beside the code's field", get.getWidth() > 0 && middle > in[1] && middle < in[1] + field.getHeight());
+    }
+
+    /** The login page's tab of this login type: its page. */
+    private static View page(LoginActivity login, String type) {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && type.equals(f.getArguments().getString("login_type"))) return f.getView();
+        }
+        return null;
     }
 
     @Test

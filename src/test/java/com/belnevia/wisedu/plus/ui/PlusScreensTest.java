@@ -2,6 +2,7 @@ package com.belnevia.wisedu.plus.ui;
 
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 
 import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
@@ -340,6 +341,10 @@ public class PlusScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeacherAppServiceFragment.newInstance()).commitNow();
         await(() -> texts(host).contains("[教学服务]") && texts(host).contains("[成绩录入]"));
+        // the store offers no sorting: its categories show no 排序, 完成 or 取消
+        for (String word : new String[]{"排序", "完成", "取消"}) {
+            assertEquals(word, null, OnScreen.word(host.getWindow().getDecorView(), word));
+        }
     }
 
     @Test
