@@ -115,7 +115,7 @@ public class HomeTabsTest {
 
     /** 排序 on a category of 发现 offers 完成 and 取消; an app dragged onto another's place, then 完成: the new order stays. */
     @Test
-    public void sortingACategoryOnServiceMovesAnAppAndKeepsTheOrder() throws Exception {
+    public void sortingACategoryOnServiceMovesAnAppAndDoneEndsTheSorting() throws Exception {
         HomeActivity home = loginAndOpen("北内实验学校", "parent");
         tab(home, "发现");
         View content = home.findViewById(R.id.tab_content);
