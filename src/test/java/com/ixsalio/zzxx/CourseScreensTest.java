@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
@@ -183,14 +184,38 @@ public class CourseScreensTest extends LearningTestBase {
         assertEquals(com.belnevia.wisedu.todayschool.view.activity.LoginActivity.class.getName(), Launcher.next().getComponent().getClassName());
     }
 
-    /** The 评论 tab: 教师评论 shows only the teachers'; only the student's own comment has its 删除, which takes it out. */
+    /** Where a view stands on the laid-out window: its left, top, right and bottom. */
+    private static android.graphics.Rect at(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return new android.graphics.Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
+    }
+
+    /**
+     * The 评论 tab: the student's header (count, rating) above the list, the student's 已评论 with its own five stars
+     * beside it and no second comment bar; 教师评论 shows only the teachers'; only the student's own comment has its
+     * 删除, which takes it out.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void commentsTabFiltersTeachersAndDeletesTheUsersOwnComment() throws Exception {
         CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
         await(() -> ((ViewPager) own(screen, R.id.view_pager)).getAdapter() != null);
         View comments = page(screen, "评论", 2);
         await(() -> texts(comments).contains("[张同学]") && texts(comments).contains("[例题很有用]")
                 && texts(comments).contains("[李家长]") && texts(comments).contains("[王老师][教师]"));
+        View root = screen.getWindow().getDecorView();
+        OnScreen.layOut(root);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));   // a frame, as a device draws it: the pager's scroll to the tab ends
+        View count = OnScreen.word(root, "评论（3）");
+        assertTrue(count != null && OnScreen.word(root, "好评度4.5星") != null && at(count).top < at(ShownTexts.shown(comments, "张同学")).top);
+        View status = OnScreen.word(root, "已评论");
+        android.widget.RatingBar stars = comments.findViewById(R.id.rating_bar);
+        assertTrue(status != null && OnScreen.shows(root, stars) && stars.getRating() == 5
+                && at(stars).left > at(status).right && at(stars).centerY() > at(status).top && at(stars).centerY() < at(status).bottom);
+        assertFalse(OnScreen.shows(root, own(screen, R.id.ll_bbb)));
 
         Launcher.tap(comments, "教师评论");
         await(() -> !texts(comments).contains("孩子很喜欢") && !texts(comments).contains("例题很有用"));
