@@ -2,6 +2,7 @@ package com.ixsalio.zzxx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
@@ -236,6 +238,7 @@ public class StudyEntriesTest {
         Activity report = opened(LearnReportActivity.class);
         await(() -> texts(report).contains("张同学"));
         assertTrue(texts(report), texts(report).contains("[张同学][1时45分]") && texts(report).contains("李家长"));
+        assertTrue(texts(report).contains("[班级排名 ][1]") && OnScreen.word(report.getWindow().getDecorView(), "班级排名 ") != null);
         assertFalse(texts(report).contains("孙同学"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -271,7 +274,10 @@ public class StudyEntriesTest {
         await(() -> texts(top).contains("[七年级2班][430分钟][七年级1班][150分钟]"));
     }
 
-    /** 我的 → 我的错题: 全部 lists the student's problems, 我的收藏 only the kept one; 移出 asks, then deletes; the back icon closes. */
+    /**
+     * 我的 → 我的错题: no part of the filter panel shows until 筛选 opens it with its choices, and its 确定 closes it;
+     * 全部 lists the student's problems, 我的收藏 only the kept one; 移出 asks, then deletes; the back icon closes.
+     */
     @Test
     public void myErrorsRowListsAllOrTheKeptProblemsAndDeletesOneAfterAsking() throws Exception {
         HomeActivity home = studyTab(1);
@@ -280,6 +286,16 @@ public class StudyEntriesTest {
         Activity errors = opened(MyErrorActivity.class);
         View root = errors.getWindow().getDecorView();
         await(() -> texts(root).contains("方程移项错题") && texts(root).contains("方程组消元"));
+        for (String part : new String[] {"关闭", "请选择筛选范围", "重置", "确定"}) {
+            assertNull(part, ShownTexts.shown(root, part));   // neither on the window nor below it
+        }
+        Launcher.tap(root, "筛选");
+        await(() -> OnScreen.word(root, "七年级") != null);
+        assertTrue(OnScreen.word(root, "请选择筛选范围") != null && OnScreen.word(root, "关闭") != null && OnScreen.word(root, "重置") != null);
+        Launcher.tap(root, "七年级");
+        await(() -> OnScreen.word(root, "一元一次方程") != null);
+        Launcher.tap(root, "确定");
+        await(() -> OnScreen.word(root, "重置") == null && OnScreen.word(root, "方程组消元") != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(root, "我的收藏");
@@ -299,7 +315,10 @@ public class StudyEntriesTest {
         assertTrue(errors.isFinishing());
     }
 
-    /** 我的 → 我的收藏, 课程收藏 and 我的下载 open their screens; no download is kept (nothing in this version starts one). */
+    /**
+     * 我的 → 我的收藏, 课程收藏 and 我的下载 open their screens; 我的下载, under its title, says in its room that no download
+     * is kept (nothing in this version starts one).
+     */
     @Test
     public void theMineTabsCollectAndDownloadRowsOpenTheirScreens() throws Exception {
         HomeActivity home = studyTab(1);
@@ -314,5 +333,11 @@ public class StudyEntriesTest {
         Launcher.tap(mine, "我的下载");
         Activity downloads = opened(DownloadActivity.class);
         await(() -> texts(downloads).contains("[暂无下载]"));
+        View root = downloads.getWindow().getDecorView();
+        View empty = OnScreen.word(root, "暂无下载");
+        assertTrue(OnScreen.word(root, "我的下载") != null && empty != null);
+        int[] at = new int[2];
+        empty.getLocationInWindow(at);
+        assertTrue(at[1] + empty.getHeight() < root.getHeight() * 3 / 4);   // in the page's room, not at its bottom edge
     }
 }
