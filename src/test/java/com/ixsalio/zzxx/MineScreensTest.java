@@ -103,8 +103,9 @@ public class MineScreensTest extends LearningTestBase {
     }
 
     /**
-     * The head teacher picks a grade and subject on the 学习 tab; 我的 → 班级学情 counts the week's learners of the
-     * classes, and the day picked from 本周's list (累计) relabels it and counts all time.
+     * The head teacher picks a grade and subject on the 学习 tab; 我的 → 班级学情 counts the week's learners of all the
+     * classes, each figure under its word, and the day picked from 本周's list (累计) relabels it and counts all time;
+     * the class picked from 全部班级's list relabels that.
      */
     @Test
     public void classDataCountsTheWeeksLearnersAndRelabelsThePickedDay() throws Exception {
@@ -114,6 +115,7 @@ public class MineScreensTest extends LearningTestBase {
         assertEquals("本周", ((TextView) screen.findViewById(R.id.choice_day)).getText().toString());
         assertEquals("2/2", ((TextView) screen.findViewById(R.id.tv_learn_count)).getText().toString());
         assertEquals("2.17 时", ((TextView) screen.findViewById(R.id.tv_today_time)).getText().toString());
+        assertTrue(texts(screen).contains("[全部班级][本周][2.17 时][学习时长][2/2][学习人数][85.00%][答题正确率]"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(screen.getWindow().getDecorView(), "本周");
         pick(dialog(MyBottomDialog.class), "本周");
@@ -125,6 +127,13 @@ public class MineScreensTest extends LearningTestBase {
         await(() -> "3/3".contentEquals(((TextView) screen.findViewById(R.id.tv_learn_count)).getText()));
         assertTrue(texts(screen).contains("孙同学"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(screen.getWindow().getDecorView(), "全部班级");
+        android.widget.ListView classes = dialog(MyBottomDialog.class).findViewById(R.id.list_view);
+        View entry = ShownTexts.shown(classes, "七年级2班");
+        while (entry.getParent() != classes) entry = (View) entry.getParent();
+        classes.performItemClick(entry, classes.getPositionForView(entry), entry.getId());
+        assertEquals("七年级2班", ((TextView) screen.findViewById(R.id.choice_class)).getText().toString());
     }
 
     /**
