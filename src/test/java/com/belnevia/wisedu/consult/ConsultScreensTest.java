@@ -22,6 +22,7 @@ import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.consult.activity.ConsultVideoDetailActivity;
+import com.belnevia.wisedu.consult.activity.TopicDetailActivity;
 import com.belnevia.wisedu.consult.fragment.ConsultChannelFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.module.basis.system.cache.db.CacheFactory;
@@ -134,13 +135,22 @@ public class ConsultScreensTest {
         assertEquals("谢谢老师", BackendServer.items("freshComments").get(BackendServer.items("freshComments").size() - 1).get("content").getAsString());
     }
 
-    /** Nothing in this version starts the video detail: started as Goto starts the article detail (the fresh id). */
+    /**
+     * Nothing in this version starts the video detail: started as Goto starts the article detail (the fresh id); its back
+     * icon stands clear of the player's title.
+     */
     @Test
     public void consultVideoDetailReachedByNothingShowsTheVideoAndItsRecommendations() throws Exception {
         Launcher.chooseSchool("北内实验学校");
         Intent intent = new Intent(app, ConsultVideoDetailActivity.class).putExtra(ConsultVideoDetailActivity.FRESH_ID, "v1");
         ConsultVideoDetailActivity screen = Robolectric.buildActivity(ConsultVideoDetailActivity.class, intent).setup().get();
         await(() -> "运动会开幕式".contentEquals(((TextView) screen.findViewById(R.id.consult_video_title)).getText()));
+        View root = screen.getWindow().getDecorView();
+        View back = screen.findViewById(R.id.consult_video_back);
+        View playerTitle = ((cn.jzvd.JZVideoPlayerStandard) screen.findViewById(R.id.video_player)).titleTextView;
+        com.belnevia.wisedu.OnScreen.layOut(root);
+        assertTrue(com.belnevia.wisedu.OnScreen.shows(root, back) && com.belnevia.wisedu.OnScreen.shows(root, playerTitle)
+                && !android.graphics.Rect.intersects(at(back), at(playerTitle)));
         // each share button shows an icon of its own, found by what it shares to
         android.widget.ImageView moments = (android.widget.ImageView) ShownTexts.shown(screen.getWindow().getDecorView(), "微信朋友圈");
         android.widget.ImageView qzone = (android.widget.ImageView) ShownTexts.shown(screen.getWindow().getDecorView(), "QQ空间");
@@ -155,7 +165,10 @@ public class ConsultScreensTest {
     }
 
 
-    /** Nothing in this version holds the channel list: its own newInstance with a channel id, in a screen of its own. */
+    /**
+     * Nothing in this version holds the channel list: its own newInstance with a channel id, in a screen of its own; its
+     * topic card shows the topic, whose 更多 opens the topic's page.
+     */
     @Test
     public void consultChannelReachedByNothingListsTheChannelsArticles() throws Exception {
         Launcher.chooseSchool("北内实验学校");
@@ -169,6 +182,19 @@ public class ConsultScreensTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         assertTrue(host.findViewById(R.id.container).getHeight() > 1000);
+        assertTrue(texts(root).contains("[专题][开学季][更多]") && !texts(root).contains("null"));
+        Launcher.tap(root, "更多");
+        Intent topic = next(TopicDetailActivity.class);
+        assertEquals("tp1", topic.getStringExtra("topic_id"));
+        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, topic).setup().get();
+        await(() -> texts(page.findViewById(R.id.rv_list)).contains("[开学通知]"));
+    }
+
+    /** Where a view stands on the laid-out window. */
+    private static android.graphics.Rect at(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return new android.graphics.Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -34,4 +34,24 @@ public class TopicBean {
     public List<FreshItem> getFreshList() {
         return freshList;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setPosterId(String posterId) {
+        this.posterId = posterId;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setFreshList(List<FreshItem> freshList) {
+        this.freshList = freshList;
+    }
 }

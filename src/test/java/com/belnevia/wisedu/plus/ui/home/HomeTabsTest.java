@@ -222,7 +222,10 @@ public class HomeTabsTest {
         }
     }
 
-    /** The news lists a video; its page recommends the topic beside it, whose page lists the topic's articles; one opens. */
+    /**
+     * The news lists a video; its page (its back icon clear of the player's title) recommends the topic beside it, whose
+     * page lists the topic's articles; one opens.
+     */
     @Test
     public void aTopicRecommendedBesideAVideoListsItsArticlesAndOneOpens() throws Exception {
         View news = Launcher.signIn("北内实验学校", "parent", "123456").findViewById(R.id.tab_content);
@@ -231,6 +234,16 @@ public class HomeTabsTest {
         ConsultDetailActivity video = (ConsultDetailActivity) open(ConsultDetailActivity.class);
         Await.until(() -> video.findViewById(R.id.recommend_video_list) != null
                 && texts(video.findViewById(R.id.recommend_video_list)).contains("[专题][开学季][更多][开学通知][运动会报名开始][展开]"), 300, 20);
+        View back = video.findViewById(R.id.consult_video_back);
+        View playerTitle = ((cn.jzvd.JZVideoPlayerStandard) video.findViewById(R.id.video_player)).titleTextView;
+        com.belnevia.wisedu.OnScreen.layOut(video.getWindow().getDecorView());
+        int[] b = new int[2];
+        int[] t = new int[2];
+        back.getLocationInWindow(b);
+        playerTitle.getLocationInWindow(t);
+        assertTrue(back.isShown() && playerTitle.isShown() && !android.graphics.Rect.intersects(
+                new android.graphics.Rect(b[0], b[1], b[0] + back.getWidth(), b[1] + back.getHeight()),
+                new android.graphics.Rect(t[0], t[1], t[0] + playerTitle.getWidth(), t[1] + playerTitle.getHeight())));
         Launcher.tap(video.findViewById(R.id.recommend_video_list), "更多");
         TopicDetailActivity topic = (TopicDetailActivity) open(TopicDetailActivity.class);
         RecyclerView list = topic.findViewById(R.id.rv_list);
