@@ -58,6 +58,7 @@ public class CourseScreensTest extends LearningTestBase {
         return ShownTexts.dialog(type);
     }
 
+    /** The course's page; its 课件 tab's file opens in the office viewer, titled above the file. */
     @Test
     public void courseDetailShowsTheCourseAndItsCoursewareWhichOpensInTheOfficeViewer() throws Exception {
         CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
@@ -68,7 +69,8 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> peek() != null);
         OfficeTbsActivity viewer = open(OfficeTbsActivity.class, Launcher.next());
         await(() -> texts(viewer).contains("B)"));
-        assertTrue(texts(viewer).contains("方程讲义.pdf"));
+        View title = OnScreen.word(viewer.getWindow().getDecorView(), "方程讲义.pdf");
+        assertTrue(title != null && at(title).bottom <= at(viewer.findViewById(R.id.mSuperFileView)).top);   // its title bar above the file
 
         Launcher.tap(screen.getWindow().getDecorView(), "返回");
         assertTrue(screen.isFinishing());

@@ -183,12 +183,15 @@ public class StudyEntriesTest {
         return record;
     }
 
-    /** The bar's 学习记录 icon: 管理 shows the bar with 全选 and 删除, which delete the student's records; the 我的下载 icon. */
+    /**
+     * The bar's 学习记录 icon: each record with its course's 播放量; 管理 shows the bar with 全选 and 删除, which delete the
+     * student's records; the 我的下载 icon.
+     */
     @Test
     public void theStudyBarsIconsOpenTheLearnRecordWhoseManageBarDeletesAllAndTheDownloads() throws Exception {
         HomeActivity home = studyTab(1);
         Activity record = learnRecords(home);
-        assertTrue(texts(record).contains("[今日学习 ][0时35分]"));
+        assertTrue(texts(record).contains("[今日学习 ][0时35分]") && texts(record).contains("[播放量 ][25][一元一次方程][数学]"));
         assertTrue(ShownTexts.shown(record.getWindow().getDecorView(), "全选") == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(record.getWindow().getDecorView(), "管理");
