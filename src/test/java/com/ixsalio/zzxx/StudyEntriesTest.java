@@ -310,6 +310,9 @@ public class StudyEntriesTest {
         Launcher.tap(root, "移出");
         Dialog ask = shownDialog(com.ixsalio.zzxx.dialog.MyErrorDeleteDialog.class);
         assertTrue(ShownTexts.of(ask.getWindow().getDecorView()).contains("[确定删除该错题吗？][确定][取消]"));
+        View ok = OnScreen.word(ask.getWindow().getDecorView(), "确定");
+        View cancel = OnScreen.word(ask.getWindow().getDecorView(), "取消");
+        assertTrue(ok != null && cancel != null && ok.getTop() == cancel.getTop() && ok.getRight() <= cancel.getLeft());   // side by side
         Launcher.tap(ask.getWindow().getDecorView(), "确定");
         await(() -> !texts(root).contains("方程移项错题"));
         assertEquals(served - 1, BackendServer.items("problems").size());
