@@ -3,6 +3,7 @@ package com.ixsalio.zzxx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,12 +205,15 @@ public class StudyEntriesTest {
         return record;
     }
 
-    /** The bar's 学习记录 icon: 管理 shows the bar with 全选 and 删除, which delete the student's records; the 我的下载 icon. */
+    /**
+     * The bar's 学习记录 icon: each record with its course's 播放量; 管理 shows the bar with 全选 and 删除, which delete the
+     * student's records; the 我的下载 icon.
+     */
     @Test
     public void theStudyBarsIconsOpenTheLearnRecordWhoseManageBarDeletesAllAndTheDownloads() throws Exception {
         HomeActivity home = studyTab(1);
         Activity record = learnRecords(home);
-        assertTrue(texts(record).contains("[今日学习 ][0时35分]"));
+        assertTrue(texts(record).contains("[今日学习 ][0时35分]") && texts(record).contains("[播放量 ][25][一元一次方程][数学]"));
         assertTrue(ShownTexts.shown(record.getWindow().getDecorView(), "全选") == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(record.getWindow().getDecorView(), "管理");
@@ -259,6 +263,7 @@ public class StudyEntriesTest {
         Activity report = opened(LearnReportActivity.class);
         await(() -> texts(report).contains("张同学"));
         assertTrue(texts(report), texts(report).contains("[张同学][1时45分]") && texts(report).contains("李家长"));
+        assertTrue(texts(report).contains("[班级排名 ][1]") && OnScreen.word(report.getWindow().getDecorView(), "班级排名 ") != null);
         assertFalse(texts(report).contains("孙同学"));
         View root = report.getWindow().getDecorView();   // today's and the whole time, each with its word; no row the screen gives no use
         String[] words = {"今日学习", "累计学习"};
@@ -318,7 +323,10 @@ public class StudyEntriesTest {
         assertFalse(texts(ownTop).contains("七年级2班"));
     }
 
-    /** 我的 → 我的错题: 全部 lists the student's problems, 我的收藏 only the kept one; 移出 asks, then deletes; the back icon closes. */
+    /**
+     * 我的 → 我的错题: no part of the filter panel shows until 筛选 opens it with its choices, and its 确定 closes it;
+     * 全部 lists the student's problems, 我的收藏 only the kept one; 移出 asks, then deletes; the back icon closes.
+     */
     @Test
     public void myErrorsRowListsAllOrTheKeptProblemsAndDeletesOneAfterAsking() throws Exception {
         HomeActivity home = studyTab(1);
@@ -327,6 +335,16 @@ public class StudyEntriesTest {
         Activity errors = opened(MyErrorActivity.class);
         View root = errors.getWindow().getDecorView();
         await(() -> texts(root).contains("方程移项错题") && texts(root).contains("方程组消元"));
+        for (String part : new String[] {"关闭", "请选择筛选范围", "重置", "确定"}) {
+            assertNull(part, ShownTexts.shown(root, part));   // neither on the window nor below it
+        }
+        Launcher.tap(root, "筛选");
+        await(() -> OnScreen.word(root, "七年级") != null);
+        assertTrue(OnScreen.word(root, "请选择筛选范围") != null && OnScreen.word(root, "关闭") != null && OnScreen.word(root, "重置") != null);
+        Launcher.tap(root, "七年级");
+        await(() -> OnScreen.word(root, "一元一次方程") != null);
+        Launcher.tap(root, "确定");
+        await(() -> OnScreen.word(root, "重置") == null && OnScreen.word(root, "方程组消元") != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(root, "我的收藏");
@@ -338,6 +356,9 @@ public class StudyEntriesTest {
         Launcher.tap(root, "移出");
         Dialog ask = shownDialog(com.ixsalio.zzxx.dialog.MyErrorDeleteDialog.class);
         assertTrue(ShownTexts.of(ask.getWindow().getDecorView()).contains("[确定删除该错题吗？][确定][取消]"));
+        View ok = OnScreen.word(ask.getWindow().getDecorView(), "确定");
+        View cancel = OnScreen.word(ask.getWindow().getDecorView(), "取消");
+        assertTrue(ok != null && cancel != null && ok.getTop() == cancel.getTop() && ok.getRight() <= cancel.getLeft());   // side by side
         Launcher.tap(ask.getWindow().getDecorView(), "确定");
         await(() -> !texts(root).contains("方程移项错题"));
         assertEquals(served - 1, BackendServer.items("problems").size());
@@ -346,7 +367,10 @@ public class StudyEntriesTest {
         assertTrue(errors.isFinishing());
     }
 
-    /** 我的 → 我的收藏, 课程收藏 and 我的下载 open their screens; no download is kept (nothing in this version starts one). */
+    /**
+     * 我的 → 我的收藏, 课程收藏 and 我的下载 open their screens; 我的下载, under its title, says in its room that no download
+     * is kept (nothing in this version starts one).
+     */
     @Test
     public void theMineTabsCollectAndDownloadRowsOpenTheirScreens() throws Exception {
         HomeActivity home = studyTab(1);
@@ -361,5 +385,11 @@ public class StudyEntriesTest {
         Launcher.tap(mine, "我的下载");
         Activity downloads = opened(DownloadActivity.class);
         await(() -> texts(downloads).contains("[暂无下载]"));
+        View root = downloads.getWindow().getDecorView();
+        View empty = OnScreen.word(root, "暂无下载");
+        assertTrue(OnScreen.word(root, "我的下载") != null && empty != null);
+        int[] at = new int[2];
+        empty.getLocationInWindow(at);
+        assertTrue(at[1] + empty.getHeight() < root.getHeight() * 3 / 4);   // in the page's room, not at its bottom edge
     }
 }
