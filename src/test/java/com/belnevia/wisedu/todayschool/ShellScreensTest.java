@@ -236,7 +236,7 @@ public class ShellScreensTest {
         await(() -> texts(self).contains("张同学") && self.findViewById(R.id.wave_view).getVisibility() == View.GONE);
         View root = self.getWindow().getDecorView();
         assertFalse(OnScreen.shows(root, self.findViewById(R.id.wpv)));
-        String[][] rows = {{"姓名", "张同学"}, {"学校", "北内实验学校"}, {"年级", "暂无"}};
+        String[][] rows = {{"姓名", "张同学"}, {"学校", "北内实验学校"}, {"年级", "七年级"}};
         int[] values = {R.id.tvName, R.id.tvSchool, R.id.tvGrade};
         for (int i = 0; i < rows.length; i++) {
             View word = OnScreen.word(root, rows[i][0]);
