@@ -164,12 +164,12 @@ public class HomeTabsTest {
     }
 
     /**
-     * A guest at a school with five tabs: the 学习 tab says it is being built (its word readable in the bar, not under
+     * A guest at a school with five tabs and no self-study setting (河西小学): the 学习 tab says it is being built (its word readable in the bar, not under
      * the centre icon), and 我的 shows the guest's name and none of the signed-in roles' rows.
      */
     @Test
     public void aGuestsLearningTabSaysItIsBeingBuiltAndMineShowsNoRolesRows() throws Exception {
-        HomeActivity home = Launcher.chooseSchool("北内第一中学");
+        HomeActivity home = Launcher.chooseSchool("河西小学");
         View root = home.getWindow().getDecorView();
         tab(home, "学习");
         await(() -> OnScreen.word(root, "功能建设中，敬请期待") != null);
