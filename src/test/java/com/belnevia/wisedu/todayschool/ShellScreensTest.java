@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.campus.im.ContactSettingActivity;
@@ -384,6 +385,7 @@ public class ShellScreensTest {
         Activity page = start(com.belnevia.wisedu.todayschool.view.activity.PsHomePageActivity.class,
                 await(home, com.belnevia.wisedu.todayschool.view.activity.PsHomePageActivity.class));
         await(() -> texts(page).contains("家长会发言稿"));
+        headerOnTop(page);
         String shown = texts(page);
         assertTrue(shown, shown.contains("[七年级二班语文公开课][《春》的朗读与赏析][2024年10月08日]"));
         assertTrue(shown, shown.indexOf("七年级二班语文公开课") < shown.indexOf("家长会发言稿"));
@@ -403,6 +405,28 @@ public class ShellScreensTest {
         assertEquals(1, large.getIntExtra("index", -1));
         assertEquals("[" + BackendServer.BASE + "/static/photo-8011.png, " + BackendServer.BASE + "/static/photo-8012.png]",
                 String.valueOf(large.getStringArrayListExtra("images")));
+
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");   // the same page on a phone-sized screen
+        mineRow("个人主页");
+        Activity again = start(com.belnevia.wisedu.todayschool.view.activity.PsHomePageActivity.class,
+                await(home, com.belnevia.wisedu.todayschool.view.activity.PsHomePageActivity.class));
+        await(() -> texts(again).contains("家长会发言稿"));
+        headerOnTop(again);
+    }
+
+    /** 个人主页's header (back, photo, name, school) shows on the window above its tabs and pages. */
+    private static void headerOnTop(Activity page) {
+        View screen = page.getWindow().getDecorView();
+        View tabs = page.findViewById(R.id.ph_tab);
+        assertTrue(OnScreen.shows(screen, tabs));
+        for (View part : new View[]{OnScreen.word(screen, "返回"), page.findViewById(R.id.ph_photo), OnScreen.word(screen, "王老师"), OnScreen.word(screen, "北内实验学校")}) {
+            assertTrue(part != null && OnScreen.shows(screen, part));
+            int[] at = new int[2];
+            int[] tabsAt = new int[2];
+            part.getLocationInWindow(at);
+            tabs.getLocationInWindow(tabsAt);
+            assertTrue(at[1] + part.getHeight() <= tabsAt[1]);
+        }
     }
 
     private static JsonObject check(int id) {

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.campus.manager.SystemManager;
@@ -80,7 +81,12 @@ public class TenantScreensTest {
         Activity circle = Robolectric.buildActivity(ClassmateCircleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClassmateCircleActivity.class)).setup().get();
         RecyclerView list = circle.findViewById(R.id.rv_list);
-        Await.until(() -> ShownTexts.laidOut(list, 1920).contains("[周同学][更多]"), 500, 10);
+        android.view.View screen = circle.getWindow().getDecorView();
+        Await.until(() -> OnScreen.word(screen, "周同学") != null && OnScreen.word(screen, "今天的运动会真精彩") != null, 500, 10);
+        // the posts take the screen under the title, the hot list their first row, the publish button over them
+        assertTrue(list.getHeight() > screen.getHeight() / 2);
+        assertTrue(OnScreen.shows(screen, circle.findViewById(R.id.release_circle)));
+        assertEquals(1, count(screen, "今日红人榜"));
         String shown = ShownTexts.laidOut(list, 1920);
         assertTrue(shown, shown.contains("[今日红人榜]") && shown.contains("[张同学][赵同学][孙同学][周同学][更多]"));
 
@@ -91,9 +97,19 @@ public class TenantScreensTest {
         Intent today = Launcher.next();
         assertEquals(RedListActivity.class.getName(), today.getComponent().getClassName());
         Activity red = Robolectric.buildActivity(RedListActivity.class, today).setup().get();
-        Await.until(() -> ShownTexts.of(red.getWindow().getDecorView()).contains("[孙同学]"), 500, 10);
+        Await.until(() -> OnScreen.word(red.getWindow().getDecorView(), "孙同学") != null, 500, 10);
+        assertTrue(OnScreen.word(red.getWindow().getDecorView(), "小秘密") != null && OnScreen.word(red.getWindow().getDecorView(), "昨日红人榜") != null);
         Launcher.tap(red.getWindow().getDecorView(), "小秘密");
         assertEquals(SecretActivity.class.getName(), Launcher.next().getComponent().getClassName());
+    }
+
+    /** How many shown text views under root show exactly this text. */
+    private static int count(android.view.View root, String text) {
+        int found = root.getVisibility() == android.view.View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+        for (int i = 0; root.getVisibility() == android.view.View.VISIBLE && root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            found += count(((android.view.ViewGroup) root).getChildAt(i), text);
+        }
+        return found;
     }
 
     /** ClassmateCircleActivity (reached by nothing): the posts and hot users of the signed-in user's school only. */
@@ -147,7 +163,11 @@ public class TenantScreensTest {
         Launcher.tap(home.findViewById(R.id.classmate_tab), "易瞄瞄");
         assertEquals(1, ((ViewPager) home.findViewById(R.id.classmate_page)).getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Await.until(() -> ShownTexts.of(home.getWindow().getDecorView()).contains("操场上的晚霞"), 500, 10);
+        Await.until(() -> OnScreen.word(home.getWindow().getDecorView(), "操场上的晚霞") != null, 500, 10);
+        ViewPager pager = home.findViewById(R.id.classmate_page);
+        android.view.View easy = ShownTexts.shown(pager, "操场上的晚霞");
+        while (!(easy instanceof RecyclerView)) easy = (android.view.View) easy.getParent();
+        assertTrue(easy.getHeight() > pager.getHeight() / 2);   // its list takes the page
     }
 
     /** MyQrCodeActivity: reached by nothing (MeHolder opens it, as here); its code names the user and the tenant. */
@@ -175,7 +195,9 @@ public class TenantScreensTest {
         Launcher.signIn("北内实验学校", "teacher", "123456");
         Activity school = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolFragment.class)).setup().get();
-        Await.until(() -> ShownTexts.laidOut(school.getWindow().getDecorView(), 1920).contains("[北内实验学校团委]"), 500, 10);
+        android.view.View screen = school.getWindow().getDecorView();
+        Await.until(() -> OnScreen.word(screen, "北内实验学校团委") != null, 500, 10);
+        assertTrue(OnScreen.word(screen, "校园号") != null && OnScreen.word(screen, "搜索") != null);   // its title, and its search row's word
         String shown = ShownTexts.laidOut(school.getWindow().getDecorView(), 1920);
         assertTrue(shown, shown.contains("[北内实验学校图书馆]") && !shown.contains("[北内第一中学团委]"));
     }

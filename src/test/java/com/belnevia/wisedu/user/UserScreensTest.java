@@ -4,6 +4,7 @@ import com.belnevia.wisedu.Launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.campus.manager.SystemManager;
@@ -138,6 +140,13 @@ public class UserScreensTest extends LearningTestBase {
         Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
+    /** Where the view's top is on its window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     private static RecyclerView firstList(View root) {
         if (root instanceof RecyclerView && root.getVisibility() == View.VISIBLE) {
             return (RecyclerView) root;
@@ -167,8 +176,10 @@ public class UserScreensTest extends LearningTestBase {
     @Test
     public void myCollectReachedByNothingListsTheCollectedPostsWithTheNewsTitleAndRemovesOne() throws Exception {
         Activity collect = open(MyCollectActivity.class, intent(MyCollectActivity.class));
-        await(() -> firstList(collect.getWindow().getDecorView()) != null
-                && rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书") != null);
+        View screen = collect.getWindow().getDecorView();
+        await(() -> OnScreen.word(screen, "图书馆新到了一批书") != null);   // the list takes the screen under its title
+        assertNotNull(OnScreen.word(screen, "我的收藏"));
+        assertTrue(firstList(screen).getHeight() > screen.getHeight() / 2);
         View news = rowWithText(firstList(collect.getWindow().getDecorView()), "运动会报道");
         assertNotNull(news);
         assertTrue(texts(news).contains("分享一篇报道"));
@@ -196,8 +207,11 @@ public class UserScreensTest extends LearningTestBase {
     @Test
     public void redListReachedByNothingShowsTodaysHotUsers() throws Exception {
         Activity red = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
-        await(() -> texts(red).contains("张同学"));
-        assertTrue(texts(red).contains("孙同学"));
+        View screen = red.getWindow().getDecorView();
+        await(() -> OnScreen.word(screen, "周同学") != null);   // the fourth, in the list under the top three
+        for (String shown : new String[]{"返回", "小秘密", "昨日红人榜", "张同学", "赵同学", "孙同学", "访客 ", "320"}) {
+            assertNotNull(shown, OnScreen.word(screen, shown));
+        }
     }
 
     /** The screen the last tap started, opened as the program opens it. */
@@ -219,11 +233,21 @@ public class UserScreensTest extends LearningTestBase {
     @Test
     public void fansReachedByNothing_aFanRowOpensThatUsersHomePageData() throws Exception {
         Activity fans = open(FansActivity.class, intent(FansActivity.class).putExtra("userId", "p2001"));
+        View screen = fans.getWindow().getDecorView();
+        await(() -> OnScreen.word(screen, "张同学") != null);   // the rows, once the loading wave has gone
+        assertFalse(OnScreen.shows(screen, fans.findViewById(R.id.wpv)));
         RecyclerView list = fans.findViewById(R.id.rv_list);
-        await(() -> rowWithText(list, "张同学") != null);
         rowWithText(list, "张同学").performClick();
         Activity page = next(fans);
-        await(() -> texts(page).contains("20240701") && texts(page).contains("运动达人") && texts(page).contains("江苏南京"));
+        View data = page.getWindow().getDecorView();
+        await(() -> OnScreen.word(data, "20240701") != null && OnScreen.word(data, "运动达人") != null && OnScreen.word(data, "江苏南京") != null);
+        assertNotNull(OnScreen.word(data, "个人主页"));
+        assertNotNull(OnScreen.word(data, "‹"));
+        for (String[] row : new String[][]{{"学号", "20240701"}, {"家乡", "江苏南京"}, {"姓名", "张同学"}}) {   // each value beside its word
+            assertNotNull(row[0], OnScreen.word(data, row[0]));
+            assertEquals(row[0], top(OnScreen.word(data, row[0])), top(OnScreen.word(data, row[1])));
+        }
+        assertNull(OnScreen.word(data, "工号"));   // a teacher's rows: not a student's
     }
 
     /** Home's first channel → the article 开学通知 → the name of the teacher who commented on it: his home page. */
@@ -235,10 +259,20 @@ public class UserScreensTest extends LearningTestBase {
         Activity article = next(home);
         RecyclerView comments = article.findViewById(R.id.consult_comment_list);
         await(() -> ShownTexts.laidOut(comments, 1920).contains("[王老师]"));
+        View avatar = comments.findViewById(R.id.consult_comment_user_icon);   // the comment's row: the avatar beside its name, 赞 and text
+        for (String word : new String[]{"王老师", "赞", "请家长们按时报到"}) {
+            View shown = ShownTexts.shown(comments, word);
+            assertTrue(word, top(shown) < top(avatar) + 2 * avatar.getHeight());
+        }
+        assertTrue(top(avatar) + avatar.getHeight() > top(ShownTexts.shown(comments, "王老师")));
         Launcher.tap(comments, "王老师");
         Activity page = next(article);
         assertEquals(HomePageDataFragment.class.getName(), page.getIntent().getStringExtra(ContainerActivity.FRAGMENT_NAME));
-        await(() -> texts(page).contains("[13800000001]") && texts(page).contains("语文组"));
+        View data = page.getWindow().getDecorView();
+        await(() -> OnScreen.word(data, "13800000001") != null && OnScreen.word(data, "语文组") != null);
+        assertEquals(top(OnScreen.word(data, "手机")), top(OnScreen.word(data, "13800000001")));
+        assertNull(OnScreen.word(data, "固话"));   // no landline kept: its row, clickable number and all, is hidden
+        assertFalse(page.findViewById(R.id.user_phone).isShown());
         Launcher.tap(page.getWindow().getDecorView(), "13800000001");
         tapInDialog("复制手机号码");
         assertEquals("13800000001", ((android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
@@ -250,14 +284,16 @@ public class UserScreensTest extends LearningTestBase {
     public void leaveMessagesReachedByNothingListAPostedMessageAndOpenItsReplies() throws Exception {
         Activity leave = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), LeaveMsgFragment.class)
                 .putExtra("user_id", "m100"));
-        await(() -> texts(leave).contains("校园号办得真好"));
+        View leaveScreen = leave.getWindow().getDecorView();
+        await(() -> OnScreen.word(leaveScreen, "校园号办得真好") != null);
+        assertTrue(leave.findViewById(R.id.rv_list).getHeight() > leaveScreen.getHeight() / 2);   // the list fills the screen
         assertFalse(texts(leave).contains("谢谢支持"));
 
         Activity writer = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), PublishMsgFragment.class)
                 .putExtra(PublishMsgFragment.MEDIA_ID, "m100"));
         View send = withText(writer.getWindow().getDecorView(), "发送");
         assertFalse(send.isClickable());
-        ((EditText) writer.findViewById(R.id.publish_content)).setText("欢迎来我们班参观");
+        ShownTexts.field(writer.getWindow().getDecorView(), "写下你的留言").setText("欢迎来我们班参观");
         assertTrue(send.isClickable());
         send.performClick();
         await(writer::isFinishing);
@@ -267,8 +303,9 @@ public class UserScreensTest extends LearningTestBase {
         RecyclerView list = leave.findViewById(R.id.rv_list);
         rowWithText(list, "校园号办得真好").performClick();
         Activity detail = next(leave);
-        RecyclerView replies = detail.findViewById(R.id.comment_recycler);
-        await(() -> rowWithText(replies, "谢谢支持") != null && texts(detail).contains("校园号办得真好"));
+        View detailScreen = detail.getWindow().getDecorView();
+        await(() -> OnScreen.word(detailScreen, "回复小张：谢谢支持") != null && OnScreen.word(detailScreen, "校园号办得真好") != null);
+        assertTrue(detail.findViewById(R.id.user_head_icon).getHeight() < detailScreen.getHeight() / 4);
     }
 
     @Test
@@ -300,6 +337,10 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> texts(red).contains("张同学"));
         Launcher.tap(red.getWindow().getDecorView(), "小秘密");
         Activity secret = next(red);
+        View shown = secret.getWindow().getDecorView();
+        View desc = secret.findViewById(R.id.desc);
+        assertTrue(OnScreen.shows(shown, desc));
+        assertTrue(top(OnScreen.word(shown, "返回")) < top(desc) && top(OnScreen.word(shown, "小秘密")) < top(desc));   // its title bar above its text
         Launcher.tap(secret.getWindow().getDecorView(), "我的主页");
         Intent started = Shadows.shadowOf(secret).getNextStartedActivity();
         assertEquals(HomePageDataFragment.class.getName(), started.getStringExtra(ContainerActivity.FRAGMENT_NAME));
@@ -314,8 +355,8 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> texts(today).contains("孙同学"));
         Launcher.tap(today.getWindow().getDecorView(), "昨日红人榜");
         Activity yesterday = next(today);
-        RecyclerView rest = yesterday.findViewById(R.id.red_list_recycler_view);
-        await(() -> rowWithText(rest, "吴同学") != null && texts(yesterday).contains("赵同学"));
+        View screen = yesterday.getWindow().getDecorView();
+        await(() -> OnScreen.word(screen, "吴同学") != null && OnScreen.word(screen, "赵同学") != null);
         assertFalse(texts(yesterday).contains("孙同学"));
     }
 
@@ -419,9 +460,11 @@ public class UserScreensTest extends LearningTestBase {
     @Test
     public void focusListReachedByNothingShowsWhomIFollowAndUnfollowsOne() throws Exception {
         Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
+        View screen = focus.getWindow().getDecorView();
+        await(() -> OnScreen.word(screen, "赵同学") != null && OnScreen.word(screen, "王老师") != null);   // once the loading wave has gone
+        assertFalse(OnScreen.shows(screen, focus.findViewById(R.id.wpv)));
+        assertNotNull(OnScreen.word(screen, "返回"));
         RecyclerView list = focus.findViewById(R.id.rv_list);
-        await(() -> rowWithText(list, "赵同学") != null);
-        assertNotNull(rowWithText(list, "王老师"));
         Launcher.tap(rowWithText(list, "赵同学"), "已关注");
         await(() -> "UNDO".equals(item("people", "id", "s3002").get("focus").getAsString()));
         await(() -> "+ 关注".equals(((TextView) rowWithText(list, "赵同学").findViewById(R.id.follow)).getText().toString()));
@@ -434,9 +477,10 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> ShownTexts.laidOut(posts, 1920).contains("[1条新消息]"));   // the one new reply to the parent
         Launcher.tap(posts, "1条新消息");
         Activity replies = next(circle);
-        RecyclerView list = firstList(replies.getWindow().getDecorView());
-        await(() -> rowWithText(list, "加油！") != null);
-        assertNotNull(rowWithText(list, "王老师"));
+        View screen = replies.getWindow().getDecorView();
+        await(() -> OnScreen.word(screen, "加油！") != null && OnScreen.word(screen, "王老师") != null);   // once the loading wave has gone
+        assertFalse(OnScreen.shows(screen, replies.findViewById(R.id.wpv)));
+        assertNotNull(OnScreen.word(screen, "返回"));
     }
 
     /** The student's 我的 → 常见问题 (a student's row) → 问题反馈, with two photos from the album. */
@@ -446,8 +490,17 @@ public class UserScreensTest extends LearningTestBase {
         Activity faq = mine("常见问题");
         Launcher.tap(faq.getWindow().getDecorView(), "问题反馈");
         Activity feedback = next(faq);
-        ((TextView) feedback.findViewById(R.id.kf5c_feed_back_title)).setText("相册打不开");
-        ((TextView) feedback.findViewById(R.id.kf5c_feed_back_content)).setText("选了两张图");
+        View form = feedback.getWindow().getDecorView();
+        EditText title = ShownTexts.field(form, "标题");
+        EditText content = ShownTexts.field(form, "问题");
+        View submit = OnScreen.word(form, "提交");
+        View back = OnScreen.word(form, "‹");
+        assertTrue(title != null && content != null && OnScreen.shows(form, title) && OnScreen.shows(form, content));
+        assertTrue(top(back) < top(title) && top(title) < top(content) && top(content) < top(submit));   // the title bar on top, 提交 under the form
+        title.setText("相册打不开");
+        content.setText("选了两张图");
+        Launcher.tap(form, "‹");   // the title bar's back over a filled form asks first
+        tapInDialog("取消");
         Launcher.tap(feedback.getWindow().getDecorView(), "系统");
         Launcher.tap(feedback.getWindow().getDecorView(), "添加图片");
         tapInDialog("从相册选择");
@@ -460,6 +513,12 @@ public class UserScreensTest extends LearningTestBase {
             photos.add(photo.getPath());
         }
         Shadows.shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
+        android.widget.GridView grid = feedback.findViewById(R.id.feedback_grid_view);
+        await(() -> OnScreen.word(form, "添加") != null);   // the two photos and the add tile, side by side
+        assertEquals(3, grid.getChildCount());
+        assertEquals(top(grid.getChildAt(0)), top(grid.getChildAt(2)));
+        assertTrue(OnScreen.shows(form, grid.getChildAt(0).findViewById(R.id.delete_img_icon)));
+        assertFalse(grid.getChildAt(2).findViewById(R.id.delete_img_icon).isShown());   // the add tile has nothing to delete
         Launcher.tap(feedback.getWindow().getDecorView(), "提交");
         await(feedback::isFinishing);
         JsonObject kept = item("feedbacks", "title", "相册打不开");

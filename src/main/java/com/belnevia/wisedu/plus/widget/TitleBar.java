@@ -49,6 +49,7 @@ public class TitleBar extends RelativeLayout {
         LinearLayout left = new LinearLayout(context);
         left.setGravity(Gravity.CENTER_VERTICAL);
         ivBack = text(context, "‹", 24);
+        ivBack.setId(R.id.title_bar_back);   // the id a screen's own onClick tells the back by (FeedBackFragment)
         ivBack.setPadding(pad, 0, pad, 0);
         tvLeft = text(context, "", 15);
         tvLeft.setVisibility(GONE);

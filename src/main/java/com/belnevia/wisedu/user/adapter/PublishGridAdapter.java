@@ -111,9 +111,11 @@ public class PublishGridAdapter extends BaseAdapter implements DragAdapterInterf
             holder.endView.setVisibility(View.VISIBLE);
             holder.iconImg.setVisibility(View.GONE);
             holder.videoMark.setVisibility(View.GONE);
+            holder.deleteImg.setVisibility(View.GONE);
         } else {
             holder.endView.setVisibility(View.GONE);
             holder.iconImg.setVisibility(View.VISIBLE);
+            holder.deleteImg.setVisibility(View.VISIBLE);
             if (media.isVideo) {
                 holder.videoMark.setVisibility(View.VISIBLE);
             } else {
