@@ -305,7 +305,8 @@ public class UserScreensTest extends LearningTestBase {
         Activity detail = next(leave);
         View detailScreen = detail.getWindow().getDecorView();
         await(() -> OnScreen.word(detailScreen, "回复小张：谢谢支持") != null && OnScreen.word(detailScreen, "校园号办得真好") != null);
-        assertTrue(detail.findViewById(R.id.user_head_icon).getHeight() < detailScreen.getHeight() / 4);
+        View avatar = detail.findViewById(R.id.user_head_icon);   // beside the name, not over the whole width
+        assertTrue(top(OnScreen.word(detailScreen, "小张")) < top(avatar) + avatar.getHeight());
     }
 
     @Test
@@ -500,6 +501,8 @@ public class UserScreensTest extends LearningTestBase {
         title.setText("相册打不开");
         content.setText("选了两张图");
         Launcher.tap(form, "‹");   // the title bar's back over a filled form asks first
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && ShownTexts.shown(ask.getWindow().getDecorView(), "取消反馈？") != null);
         tapInDialog("取消");
         Launcher.tap(feedback.getWindow().getDecorView(), "系统");
         Launcher.tap(feedback.getWindow().getDecorView(), "添加图片");
