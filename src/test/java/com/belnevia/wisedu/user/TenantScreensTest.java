@@ -180,6 +180,13 @@ public class TenantScreensTest {
         assertEquals("李家长", ((TextView) qr.findViewById(R.id.nick_name)).getText().toString());
         // the second line: the school the kept profile names
         assertTrue(ShownTexts.of(qr.getWindow().getDecorView()), ShownTexts.of(qr.getWindow().getDecorView()).contains("[李家长][北内实验学校]"));
+        android.view.View head = qr.findViewById(R.id.qr_head);   // the photo beside the name, the code on the window
+        assertTrue(OnScreen.shows(qr.getWindow().getDecorView(), head) && OnScreen.shows(qr.getWindow().getDecorView(), qr.findViewById(R.id.qr_code)));
+        int[] headAt = new int[2];
+        int[] nameAt = new int[2];
+        head.getLocationInWindow(headAt);
+        qr.findViewById(R.id.nick_name).getLocationInWindow(nameAt);
+        assertTrue(nameAt[1] < headAt[1] + head.getHeight() && nameAt[0] > headAt[0]);
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());

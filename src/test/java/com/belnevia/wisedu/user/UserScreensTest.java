@@ -395,6 +395,9 @@ public class UserScreensTest extends LearningTestBase {
     public void schoolPageEditReachedByNothingKeepsTheNewBrief() throws Exception {
         Activity edit = open(SchoolPageEditActivity.class, intent(SchoolPageEditActivity.class)
                 .putExtra("media_id", "m100").putExtra(SchoolPageEditActivity.BRIEF, "北内实验学校的校园号"));
+        View screen = edit.getWindow().getDecorView();
+        assertTrue(top(OnScreen.word(screen, "返回")) < screen.getHeight() / 10 && OnScreen.word(screen, "编辑") != null);   // its title bar on top
+        assertTrue(OnScreen.word(screen, "更换背景") != null && OnScreen.shows(screen, edit.findViewById(R.id.brief_content)));
         ((EditText) edit.findViewById(R.id.brief_content)).setText("欢迎关注北内实验学校");
         Launcher.tap(edit.getWindow().getDecorView(), "保存");
         await(edit::isFinishing);
@@ -406,6 +409,7 @@ public class UserScreensTest extends LearningTestBase {
     public void transferReachedByNothingGoesOnToTheUsersHomePage() throws Exception {
         Activity transfer = open(TransferActivity.class, intent(TransferActivity.class).putExtra("user_id", "s3001"));
         await(() -> Shadows.shadowOf(transfer).peekNextStartedActivity() != null);
+        assertFalse(OnScreen.shows(transfer.getWindow().getDecorView(), transfer.findViewById(R.id.wpv)));   // its loading wave gone with the view it stands in
         Activity page = next(transfer);
         await(() -> texts(page).contains("20240701"));
     }
