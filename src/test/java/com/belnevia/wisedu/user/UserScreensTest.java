@@ -315,7 +315,10 @@ public class UserScreensTest extends LearningTestBase {
         Activity preview = next(home);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.right_save).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.right_del).getVisibility());
-        firstOf(preview.getWindow().getDecorView(), com.tencent.rtmp.ui.TXCloudVideoView.class).performClick();   // the video shown, tapped
+        View screen = preview.getWindow().getDecorView();
+        View video = firstOf(screen, com.tencent.rtmp.ui.TXCloudVideoView.class);
+        assertTrue(OnScreen.word(screen, "保存") != null && OnScreen.shows(screen, video) && video.getHeight() > screen.getHeight() / 2);
+        video.performClick();   // the video shown, tapped
         assertTrue(preview.isFinishing());
     }
 
