@@ -425,6 +425,10 @@ public class UserScreensTest extends LearningTestBase {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         await(() -> firstOf(mudu.getWindow().getDecorView(), WebView.class) != null);
         assertEquals(live, Shadows.shadowOf(firstOf(mudu.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        View screen = mudu.getWindow().getDecorView();
+        OnScreen.layOut(screen);
+        View page = mudu.findViewById(R.id.container_view);   // the live page's holder takes the screen under the title bar
+        assertTrue(OnScreen.shows(screen, page) && page.getHeight() > screen.getHeight() / 2);
     }
 
     private static <T extends View> T firstOf(View root, Class<T> type) {
