@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
@@ -131,17 +132,46 @@ public class JobScreensTest {
         assertTrue(texts(list).contains("Android开发工程师"));
     }
 
+    /** The keyboard's action on the search field (as its keyboard offers it) finds the jobs of the word typed, or says there are none. */
     @Test
-    public void reachedByNothing_searchWithoutAResultSaysSo() throws Exception {
+    public void reachedByNothing_keyboardSearchFindsTheWordOrSaysThereIsNone() throws Exception {
         Launcher.chooseSchool("北内实验学校");
         FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
         RecyclerView list = search.findViewById(R.id.rv_job);
         await(() -> texts(list).contains("小学语文教师"));
-        EditText field = search.findViewById(R.id.et_search);
+        // the field with its hint and its 清除 icon in one row, the four filters side by side under it
+        View root = search.getWindow().getDecorView();
+        EditText field = ShownTexts.field(root, "搜索");
+        View clear = OnScreen.word(root, "清除");
+        assertTrue(field != null && clear != null && top(clear) < top(field) + field.getHeight());
+        assertEquals(top(OnScreen.word(root, "城市")), top(OnScreen.word(root, "全职/实习")));
+
+        field.setText("运营");
+        keyboardAction(field);
+        await(() -> !texts(list).contains("小学语文教师") && texts(list).contains("电商运营专员"));
+        assertTrue(texts(list).contains("产品运营实习生"));
         field.setText("厨师");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        keyboardAction(field);
         await(() -> texts(list).contains("暂无相关职位"));
-        assertFalse(texts(list).contains("小学语文教师"));
+        assertFalse(texts(list).contains("电商运营专员"));
+    }
+
+    /** What the keyboard sends on its action key: the field's own action, or a new line where the field takes several lines. */
+    private static void keyboardAction(EditText field) {
+        EditorInfo info = new EditorInfo();
+        android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(info);
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+        idle();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test

@@ -155,6 +155,7 @@ public class MarketScreensTest {
         Launcher.tap(home.getWindow().getDecorView(), "搜索");
         FragmentActivity search = open(shadowOf(home).getNextStartedActivity());
         RecyclerView list = search.findViewById(R.id.rv_items);
+        assertTrue(ShownTexts.field(search.getWindow().getDecorView(), "搜索") != null);
         search(search, "教材");
         await(() -> texts(list).contains("高等数学教材"));
         assertFalse(texts(list).contains("九成新机械键盘"));
@@ -174,10 +175,18 @@ public class MarketScreensTest {
         assertTrue(page, page.startsWith(AppUtils.getMetaString(app(), "page_domain") + "/todayTao/publish"));
     }
 
+    /** Types the word into the search field and presses the keyboard's action key, as its keyboard offers it. */
     private static void search(FragmentActivity screen, String key) {
         EditText field = screen.findViewById(R.id.et_search);
         field.setText(key);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        EditorInfo info = new EditorInfo();
+        android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(info);
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);   // a field of several lines takes a new line
+        } else {
+            keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+        idle();
     }
 
     @Test
