@@ -31,6 +31,7 @@ import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.MakerMyOrderListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.bought.MakerBoughtListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.sold.MakerSoldListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taodetail.TaoDetailFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.taomylist.TaoMyListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trace.TraceFragment;
@@ -109,6 +110,21 @@ public class MarketScreensTest {
         FragmentActivity detail = open(shadowOf(category).getNextStartedActivity());
         await(() -> texts(detail).contains("第七版上下册"));
         assertTrue(texts(detail).contains("王同学"));
+
+        // 点赞 is kept for the parent and counted on the item: the category counts it, the parent's next look finds it liked, another user's not
+        Launcher.tap(detail.getWindow().getDecorView(), "点赞");
+        await(() -> ShownTexts.shown(detail.getWindow().getDecorView(), "已赞") != null);
+        clickItem(categories, "书籍");
+        FragmentActivity counted = open(shadowOf(home).getNextStartedActivity());
+        await(() -> rowShows(counted.findViewById(R.id.rv_items), "高等数学教材", "[点赞1]"));
+        clickItem(counted.findViewById(R.id.rv_items), "高等数学教材");
+        FragmentActivity again = open(shadowOf(counted).getNextStartedActivity());
+        await(() -> texts(again).contains("第七版上下册") && ShownTexts.shown(again.getWindow().getDecorView(), "已赞") != null);
+        signIn("teacher");
+        FragmentActivity teachers = open(ContainerActivity.getIntent(app(), TaoDetailFragment.class).putExtra("wid", "t2"));
+        await(() -> texts(teachers).contains("第七版上下册"));
+        assertTrue(ShownTexts.shown(teachers.getWindow().getDecorView(), "点赞") != null
+                && ShownTexts.shown(teachers.getWindow().getDecorView(), "已赞") == null);
     }
 
     /** The today home lists the items and shops of the signed-in user's school only: 北内实验学校's parent's, then our 北内第一中学 parent's. */
