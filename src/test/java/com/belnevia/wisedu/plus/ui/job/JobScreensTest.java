@@ -168,6 +168,22 @@ public class JobScreensTest {
         idle();
     }
 
+    /** The window laid out again at its size, its lists too (texts() lays them out 1080 px wide), and drawn, as a frame goes on a device. */
+    private static View onScreen(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        forceLayout(root);
+        OnScreen.layOut(root);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        return root;
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            forceLayout(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -228,6 +244,14 @@ public class JobScreensTest {
         Fragment record = records.getSupportFragmentManager().findFragmentById(R.id.container);
         await(() -> String.valueOf(records(record, DeliverFragment.class)).contains("小学语文教师")
                 && String.valueOf(records(record, CollectFragment.class)).contains("小学语文教师"));
+        // the 收藏 list takes the page under the tabs down to its bottom
+        View pager = records.findViewById(R.id.view_pager);
+        View collected = null;
+        for (Fragment tab : record.getChildFragmentManager().getFragments()) {
+            if (tab instanceof CollectFragment) collected = tab.getView().findViewById(R.id.rv_job);
+        }
+        assertTrue(OnScreen.shows(onScreen(records), collected));
+        assertEquals(top(pager) + pager.getHeight(), top(collected) + collected.getHeight());
         FragmentActivity again = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> texts(again).contains("已投递"));
 
@@ -240,6 +264,9 @@ public class JobScreensTest {
         await(() -> records(teacherRecord, DeliverFragment.class) != null && records(teacherRecord, CollectFragment.class) != null);
         assertFalse(records(teacherRecord, DeliverFragment.class) + records(teacherRecord, CollectFragment.class),
                 (records(teacherRecord, DeliverFragment.class) + records(teacherRecord, CollectFragment.class)).contains("小学语文教师"));
+        assertTrue(OnScreen.word(onScreen(teacherRecords), "暂无收藏记录") != null);
+        tap(teacherRecords.findViewById(R.id.tab_layout), "投递");
+        await(() -> OnScreen.word(onScreen(teacherRecords), "暂无投递记录") != null);   // once the page has slid in
     }
 
     @Test
