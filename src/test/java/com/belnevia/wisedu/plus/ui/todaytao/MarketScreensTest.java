@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.widget.utils.AppUtils;
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.R;
@@ -335,6 +336,7 @@ public class MarketScreensTest {
         assertEquals("100", text(sold, R.id.order_total_price));
         assertEquals(View.VISIBLE, sold.findViewById(R.id.linear_bottom).getVisibility());
         clickIn(sold.findViewById(R.id.linear_bottom), "接单");
+        showsWhole(ShadowDialog.getLatestDialog(), "确定接单?");
         Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(sold).contains("待确认完成"));
         clickIn(sold.findViewById(R.id.linear_bottom), "确认完成");
@@ -356,6 +358,7 @@ public class MarketScreensTest {
         FragmentActivity rate = open(shadowOf(teacherOrders).getNextStartedActivity());
         await(() -> texts(rate).contains("待评价"));
         clickIn(rate.findViewById(R.id.linear_bottom), "评价");
+        showsWhole(ShadowDialog.getLatestDialog(), "评价");
         ((me.zhanghai.android.materialratingbar.MaterialRatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_rating_bar)).setRating(4);
         Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(rate).contains("删除订单") && rate.findViewById(R.id.relative_ratingbar).getVisibility() == View.VISIBLE);
@@ -421,6 +424,25 @@ public class MarketScreensTest {
         Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(accepted).contains("交易取消") && texts(accepted).contains("删除订单"));
         assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(0).get("status").getAsString());
+    }
+
+    /** A dialog as it shows: its words, and 取消 and 确定 side by side at its foot with no blank under them. */
+    private static void showsWhole(android.app.Dialog dialog, String... words) {
+        View root = dialog.getWindow().getDecorView();
+        for (String word : words) {
+            assertTrue(word, OnScreen.word(root, word) != null);
+        }
+        View cancel = OnScreen.word(root, "取消");
+        View ok = OnScreen.word(root, "确定");
+        View content = ((ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(cancel != null && ok != null && top(cancel) == top(ok));
+        assertTrue(top(content) + content.getHeight() - content.getPaddingBottom() == top(ok) + ok.getHeight());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** Signs in through the launcher; the today home as its holder opens it (JumpUtils), once Home keeps the chosen school's tenant. */
