@@ -137,6 +137,18 @@ public class MarketScreensTest {
         FragmentActivity theirs = todayHome("parent2");
         await(() -> texts(theirs.findViewById(R.id.rv_items)).contains("八成新篮球") && texts(theirs).contains("代买早餐"));
         assertFalse(texts(theirs).contains("九成新机械键盘") || texts(theirs).contains("吉他入门课"));
+
+        // a category with none of their school's items says so; so does the list once the school has none
+        await(() -> texts(theirs.findViewById(R.id.rv_tao_category)).contains("书籍"));
+        clickItem(theirs.findViewById(R.id.rv_tao_category), "书籍");
+        FragmentActivity books = open(shadowOf(theirs).getNextStartedActivity());
+        await(() -> OnScreen.word(onScreen(books), "暂无商品") != null);
+        BackendServer.items("taos").removeIf(t -> t.get("schId").getAsInt() == 10076);
+        FragmentActivity none = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        await(() -> {
+            none.findViewById(R.id.nsv).scrollTo(0, 100000);   // the user scrolls down to the list under the shops
+            return OnScreen.word(onScreen(none), "暂无商品") != null && OnScreen.word(onScreen(none), "发布") != null;
+        });
     }
 
     @Test
@@ -437,6 +449,22 @@ public class MarketScreensTest {
         View content = ((ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(cancel != null && ok != null && top(cancel) == top(ok));
         assertTrue(top(content) + content.getHeight() - content.getPaddingBottom() == top(ok) + ok.getHeight());
+    }
+
+    /** The window laid out again at its size, its lists too (texts() lays them out 1080 px wide), and drawn, as a frame goes on a device. */
+    private static View onScreen(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        forceLayout(root);
+        OnScreen.layOut(root);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        return root;
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            forceLayout(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static int top(View view) {
