@@ -288,6 +288,14 @@ public class MarketScreensTest {
     public void todayHomeReachedByNothing_itsMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
         FragmentActivity home = todayHome("teacher");
         assertTrue(texts(home.findViewById(R.id.title_bar)).contains("[今日淘]"));
+        // its first-open tip says what the market is and how to use it (values/shell_values.xml's today_tao_dialog_tip and
+        // today_tao_desc, which the lead's change words), and closes
+        View tip = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && OnScreen.word(shown.getWindow().getDecorView(), "今日淘：校园二手交易") != null) tip = shown.getWindow().getDecorView();
+        }
+        assertTrue(tip != null && texts(tip).contains("看中的商品点“我想要”联系卖家") && OnScreen.word(tip, "发布") != null);
+        Launcher.tap(tip, "关闭");
         await(() -> texts(home.findViewById(R.id.rv_items)).contains("二手台灯"));
         android.widget.PopupWindow menu = menu(home);
         assertEquals("[申请店铺][我的订单][我的二手淘][安全公约]", texts(menu.getContentView()));
