@@ -279,6 +279,13 @@ public class JobScreensTest {
         BackendServer.items("jobs").add(published);
         FragmentActivity detail = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> texts(detail).contains("正在发布的职位3个"));
+        // titled, each value beside its word; the résumé dialogs' buttons are theirs alone; its back leaves it
+        View root = onScreen(detail);
+        assertTrue(OnScreen.word(root, "职位详情") != null);
+        assertEquals(top(OnScreen.word(root, "招聘人数：")), top(detail.findViewById(R.id.tv_hire_num)));
+        assertTrue(detail.findViewById(R.id.cancel) == null && detail.findViewById(R.id.complete_resume) == null);
+        tap(detail, "‹");
+        assertTrue(detail.isFinishing());
     }
 
     /** Taps 投递简历 (ButterKnife takes a tap once the main looper has run what the last one posted) and reads the dialog that comes. */
