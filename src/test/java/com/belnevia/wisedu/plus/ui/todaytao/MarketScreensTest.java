@@ -337,6 +337,16 @@ public class MarketScreensTest {
         Launcher.tap(maker.getWindow().getDecorView(), "下单");
         FragmentActivity order = open(shadowOf(maker).getNextStartedActivity());
         await(() -> texts(order).contains("吉他入门课"));
+        // titled with its back; 减少, the count and 增加 in one row; each price beside its word
+        View form = onScreen(order);
+        assertTrue(OnScreen.word(form, "店铺订单") != null && OnScreen.word(form, "‹") != null);
+        View minus = OnScreen.word(form, "减少");
+        View count = order.findViewById(R.id.tv_order_num);
+        View plus = OnScreen.word(form, "增加");
+        assertTrue(top(minus) == top(plus) && left(minus) < left(count) && left(count) < left(plus)
+                && top(count) > top(minus) && top(count) + count.getHeight() < top(minus) + minus.getHeight());
+        assertEquals(top(OnScreen.word(form, "单价：¥ ")), top(order.findViewById(R.id.tv_price)));
+        assertEquals(top(OnScreen.word(form, "合计：¥ ")), top(order.findViewById(R.id.tv_all_price)));
         Launcher.tap(order.getWindow().getDecorView(), "增加");
         Launcher.tap(order.getWindow().getDecorView(), "下单");
         await(order::isFinishing);
@@ -481,6 +491,12 @@ public class MarketScreensTest {
         return at[1];
     }
 
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
     /** Signs in through the launcher; the today home as its holder opens it (JumpUtils), once Home keeps the chosen school's tenant. */
     private static FragmentActivity todayHome(String loginName) throws Exception {
         HomeActivity start = Launcher.signIn("北内实验学校", loginName, "123456");
@@ -564,9 +580,12 @@ public class MarketScreensTest {
         clickItem(list, "请假申请");
         FragmentActivity progress = open(shadowOf(trace).getNextStartedActivity());
         await(() -> texts(progress).contains("同意，注意安全"));
+        assertTrue(OnScreen.word(onScreen(progress), "办理进度") != null);
         assertFalse(texts(progress).contains("材料齐全"));
         assertTrue(texts(progress).contains("（发起流程）") && texts(progress).contains("（进行中）"));
         assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
+        Launcher.tap(progress.getWindow().getDecorView(), "‹");
+        assertTrue(progress.isFinishing());
 
         // the parent's processes are the parent's alone
         Launcher.signIn("北内实验学校", "teacher", "123456");
