@@ -313,6 +313,7 @@ public class MarketScreensTest {
         clickIn(menu(again).getContentView(), "我的店铺");
         FragmentActivity shop = open(shadowOf(again).getNextStartedActivity());
         await(() -> texts(shop).contains("数学辅导"));
+        assertTrue(OnScreen.word(onScreen(shop), "没有更多了") != null);   // the list's end says so
         assertFalse(texts(shop).contains("吉他入门课"));
         // my shop publishes another service from its title bar
         assertTrue(texts(shop.findViewById(R.id.title_bar)).contains("[我的店铺]"));
@@ -384,6 +385,11 @@ public class MarketScreensTest {
         Launcher.tap(teacherOrders.findViewById(R.id.tab_layout), "买到的");
         idle();
         await(() -> tab(teacherOrders, MakerBoughtListFragment.class).contains("吉他入门课"));
+        await(() -> {   // the list's end says so, once the page has slid in and the user scrolls to it
+            View page = onScreen(teacherOrders);
+            list(teacherOrders, MakerBoughtListFragment.class).scrollBy(0, 100000);
+            return OnScreen.word(page, "没有更多了") != null;
+        });
         clickItem(list(teacherOrders, MakerBoughtListFragment.class), "吉他入门课");
         FragmentActivity rate = open(shadowOf(teacherOrders).getNextStartedActivity());
         await(() -> texts(rate).contains("待评价"));
