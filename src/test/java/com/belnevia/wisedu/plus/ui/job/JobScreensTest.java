@@ -184,6 +184,12 @@ public class JobScreensTest {
         }
     }
 
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -427,6 +433,7 @@ public class JobScreensTest {
         signIn("student");
         FragmentActivity picker = open(ResumeContainerActivity.getIntent(app(), OptionFragment.class).putExtra("option_type", OptionFragment.TYPE_LANG));
         pickTwoLevels(picker, "英语", "英语四级");
+        assertFalse(picker.findViewById(R.id.tv_choose_num).isShown());   // one choice: no count of the chosen
         clickText(picker.findViewById(R.id.title_bar), "确定");
         await(picker::isFinishing);
         Intent result = shadowOf(picker).getResultIntent();
@@ -475,6 +482,11 @@ public class JobScreensTest {
         await(() -> texts(lefts).contains(left));
         clickItem(lefts, left);
         await(() -> texts(rights).contains(right));
+        // the group's items show beside it, on the screen
+        View root = onScreen(picker);
+        View group = OnScreen.word(root, left);
+        View item = OnScreen.word(root, right);
+        assertTrue(left + "/" + right, group != null && item != null && left(item) > left(group) && top(item) < top(group) + group.getHeight());
         clickItem(rights, right);
     }
 
