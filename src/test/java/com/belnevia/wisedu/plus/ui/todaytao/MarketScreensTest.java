@@ -111,6 +111,7 @@ public class MarketScreensTest {
         FragmentActivity detail = open(shadowOf(category).getNextStartedActivity());
         await(() -> texts(detail).contains("第七版上下册"));
         assertTrue(texts(detail).contains("王同学"));
+        assertTrue(OnScreen.word(onScreen(detail), "商品详情") != null);
 
         // 点赞 is kept for the parent and counted on the item: the category counts it, the parent's next look finds it liked, another user's not
         Launcher.tap(detail.getWindow().getDecorView(), "点赞");
@@ -184,7 +185,7 @@ public class MarketScreensTest {
         Launcher.tap(home.getWindow().getDecorView(), "搜索");
         FragmentActivity search = open(shadowOf(home).getNextStartedActivity());
         RecyclerView list = search.findViewById(R.id.rv_items);
-        assertTrue(ShownTexts.field(search.getWindow().getDecorView(), "搜索") != null);
+        assertTrue(ShownTexts.field(search.getWindow().getDecorView(), "搜索") != null && OnScreen.word(onScreen(search), "搜索") != null);
         search(search, "教材");
         await(() -> texts(list).contains("高等数学教材"));
         assertFalse(texts(list).contains("九成新机械键盘"));
@@ -254,6 +255,7 @@ public class MarketScreensTest {
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
         await(() -> texts(list).contains("旧自行车"));
+        assertTrue(OnScreen.word(onScreen(mine), "我的二手淘") != null);
         clickIn(rowOf(list, "旧自行车"), "重新上架");
         String page = shadowOf(mine).getNextStartedActivity().getStringExtra("url");
         assertTrue(page, page.endsWith("/todayTao/publish?wid=t4"));
@@ -335,6 +337,7 @@ public class MarketScreensTest {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
         await(() -> texts(maker).contains("一对一教学"));
+        assertTrue(OnScreen.word(onScreen(maker), "店铺详情") != null);
         Launcher.tap(maker.getWindow().getDecorView(), "下单");
         FragmentActivity order = open(shadowOf(maker).getNextStartedActivity());
         await(() -> texts(order).contains("吉他入门课"));
@@ -353,6 +356,7 @@ public class MarketScreensTest {
         await(order::isFinishing);
         FragmentActivity bought = open(shadowOf(order).getNextStartedActivity());
         await(() -> texts(bought).contains("待卖家接单"));
+        assertTrue(OnScreen.word(onScreen(bought), "订单详情") != null);
         assertEquals("100", text(bought, R.id.order_total_price));
         assertTrue(text(bought, R.id.order_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("李家长", text(bought, R.id.order_man_name));
