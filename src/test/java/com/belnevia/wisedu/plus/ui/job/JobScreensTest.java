@@ -120,6 +120,7 @@ public class JobScreensTest {
         tap(search, "职位");
         FragmentActivity category = pickFrom(search);
         RecyclerView categories = category.findViewById(R.id.rv_category);
+        assertEquals(top(OnScreen.word(onScreen(category), "已选 ")), top(category.findViewById(R.id.tv_choose_num)));
         clickItem(categories, "IT/技术/开发");
         back(search, category, "确定");
         await(() -> !texts(list).contains("电商运营专员"));
@@ -143,6 +144,7 @@ public class JobScreensTest {
         View root = search.getWindow().getDecorView();
         EditText field = ShownTexts.field(root, "搜索");
         View clear = OnScreen.word(root, "清除");
+        assertTrue(OnScreen.word(root, "搜索") != null);   // its title
         assertTrue(field != null && clear != null && top(clear) < top(field) + field.getHeight());
         assertEquals(top(OnScreen.word(root, "城市")), top(OnScreen.word(root, "全职/实习")));
 
@@ -358,6 +360,8 @@ public class JobScreensTest {
         Launcher.tap(resume.getWindow().getDecorView(), "学校");
         FragmentActivity picker = pickFrom(resume);
         assertTrue(texts(picker).contains("[选择学校]"));
+        ((EditText) picker.findViewById(R.id.et_name)).setText("火星");
+        await(() -> OnScreen.word(onScreen(picker), "暂无数据") != null);
         ((EditText) picker.findViewById(R.id.et_name)).setText("南京");
         RecyclerView names = picker.findViewById(R.id.rv_name);
         await(() -> texts(names).contains("[南京大学]"));
