@@ -338,6 +338,8 @@ public class MarketScreensTest {
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
         await(() -> texts(maker).contains("一对一教学"));
         assertTrue(OnScreen.word(onScreen(maker), "店铺详情") != null);
+        Launcher.tap(maker.getWindow().getDecorView(), "点赞");   // kept for the teacher
+        await(() -> ShownTexts.shown(maker.getWindow().getDecorView(), "已赞") != null);
         Launcher.tap(maker.getWindow().getDecorView(), "下单");
         FragmentActivity order = open(shadowOf(maker).getNextStartedActivity());
         await(() -> texts(order).contains("吉他入门课"));
