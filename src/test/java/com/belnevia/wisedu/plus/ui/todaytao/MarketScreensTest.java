@@ -111,7 +111,9 @@ public class MarketScreensTest {
         FragmentActivity detail = open(shadowOf(category).getNextStartedActivity());
         await(() -> texts(detail).contains("第七版上下册"));
         assertTrue(texts(detail).contains("王同学"));
-        assertTrue(OnScreen.word(onScreen(detail), "商品详情") != null);
+        View page = onScreen(detail);
+        assertTrue(OnScreen.word(page, "商品详情") != null);
+        assertEquals(top(OnScreen.word(page, "¥ ")), top(detail.findViewById(R.id.tv_current_price)));   // the price beside its ¥
 
         // 点赞 is kept for the parent and counted on the item: the category counts it, the parent's next look finds it liked, another user's not
         Launcher.tap(detail.getWindow().getDecorView(), "点赞");
@@ -358,7 +360,10 @@ public class MarketScreensTest {
         await(order::isFinishing);
         FragmentActivity bought = open(shadowOf(order).getNextStartedActivity());
         await(() -> texts(bought).contains("待卖家接单"));
-        assertTrue(OnScreen.word(onScreen(bought), "订单详情") != null);
+        View orderPage = onScreen(bought);
+        assertTrue(OnScreen.word(orderPage, "订单详情") != null);
+        assertEquals(top(OnScreen.word(orderPage, "合计：¥ ")), top(bought.findViewById(R.id.order_total_price)));
+        assertEquals(top(OnScreen.word(orderPage, "满意度 ")), top(bought.findViewById(R.id.order_satisfy)));
         assertEquals("100", text(bought, R.id.order_total_price));
         assertTrue(text(bought, R.id.order_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("李家长", text(bought, R.id.order_man_name));
