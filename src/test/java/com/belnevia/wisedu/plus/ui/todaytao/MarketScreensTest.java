@@ -106,6 +106,7 @@ public class MarketScreensTest {
         RecyclerView filtered = category.findViewById(R.id.rv_items);
         await(() -> texts(filtered).contains("高等数学教材"));
         assertFalse(texts(filtered).contains("九成新机械键盘"));
+        assertTrue(OnScreen.word(onScreen(category), "没有更多了") != null);   // the list's end says so
 
         clickItem(filtered, "高等数学教材");
         FragmentActivity detail = open(shadowOf(category).getNextStartedActivity());
