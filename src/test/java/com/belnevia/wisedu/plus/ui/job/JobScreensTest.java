@@ -221,6 +221,7 @@ public class JobScreensTest {
         assertEquals(LocationMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("南京市鼓楼区中山路1号", ((CompanyDetail) map.getParcelableExtra(LocationMapActivity.COMPANY)).getFullAddress());
         Activity location = Robolectric.buildActivity(LocationMapActivity.class, map).setup().get();
+        assertTrue(OnScreen.word(location.getWindow().getDecorView(), "公司地址") != null);
         clickText(location.getWindow().getDecorView(), "导航");
         assertEquals("您还没有安装任何地图软件", ShadowToast.getTextOfLatestToast());
     }
