@@ -107,6 +107,8 @@ public class MarketScreensTest {
         await(() -> texts(filtered).contains("高等数学教材"));
         assertFalse(texts(filtered).contains("九成新机械键盘"));
         assertTrue(OnScreen.word(onScreen(category), "没有更多了") != null);   // the list's end says so
+        View row = rowOf(filtered, "高等数学教材");
+        assertEquals(top(ShownTexts.shown(row, "¥ ")), top(row.findViewById(R.id.tv_current_price)));   // its price beside its ¥
 
         clickItem(filtered, "高等数学教材");
         FragmentActivity detail = open(shadowOf(category).getNextStartedActivity());
