@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
@@ -119,6 +120,7 @@ public class JobScreensTest {
         tap(search, "职位");
         FragmentActivity category = pickFrom(search);
         RecyclerView categories = category.findViewById(R.id.rv_category);
+        assertEquals(top(OnScreen.word(onScreen(category), "已选 ")), top(category.findViewById(R.id.tv_choose_num)));
         clickItem(categories, "IT/技术/开发");
         back(search, category, "确定");
         await(() -> !texts(list).contains("电商运营专员"));
@@ -131,17 +133,69 @@ public class JobScreensTest {
         assertTrue(texts(list).contains("Android开发工程师"));
     }
 
+    /** The keyboard's action on the search field (as its keyboard offers it) finds the jobs of the word typed, or says there are none. */
     @Test
-    public void reachedByNothing_searchWithoutAResultSaysSo() throws Exception {
+    public void reachedByNothing_keyboardSearchFindsTheWordOrSaysThereIsNone() throws Exception {
         Launcher.chooseSchool("北内实验学校");
         FragmentActivity search = open(ContainerActivity.getIntent(app(), JobSearchFragment.class).putExtra("keyword", ""));
         RecyclerView list = search.findViewById(R.id.rv_job);
         await(() -> texts(list).contains("小学语文教师"));
-        EditText field = search.findViewById(R.id.et_search);
+        // the field with its hint and its 清除 icon in one row, the four filters side by side under it
+        View root = search.getWindow().getDecorView();
+        EditText field = ShownTexts.field(root, "搜索");
+        View clear = OnScreen.word(root, "清除");
+        assertTrue(OnScreen.word(root, "搜索") != null);   // its title
+        assertTrue(field != null && clear != null && top(clear) < top(field) + field.getHeight());
+        assertEquals(top(OnScreen.word(root, "城市")), top(OnScreen.word(root, "全职/实习")));
+
+        field.setText("运营");
+        keyboardAction(field);
+        await(() -> !texts(list).contains("小学语文教师") && texts(list).contains("电商运营专员"));
+        assertTrue(texts(list).contains("产品运营实习生"));
         field.setText("厨师");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        keyboardAction(field);
         await(() -> texts(list).contains("暂无相关职位"));
-        assertFalse(texts(list).contains("小学语文教师"));
+        assertFalse(texts(list).contains("电商运营专员"));
+    }
+
+    /** What the keyboard sends on its action key: the field's own action, or a new line where the field takes several lines. */
+    private static void keyboardAction(EditText field) {
+        EditorInfo info = new EditorInfo();
+        android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(info);
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+        idle();
+    }
+
+    /** The window laid out again at its size, its lists too (texts() lays them out 1080 px wide), and drawn, as a frame goes on a device. */
+    private static View onScreen(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        forceLayout(root);
+        OnScreen.layOut(root);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        return root;
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            forceLayout(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
@@ -167,6 +221,7 @@ public class JobScreensTest {
         assertEquals(LocationMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("南京市鼓楼区中山路1号", ((CompanyDetail) map.getParcelableExtra(LocationMapActivity.COMPANY)).getFullAddress());
         Activity location = Robolectric.buildActivity(LocationMapActivity.class, map).setup().get();
+        assertTrue(OnScreen.word(location.getWindow().getDecorView(), "公司地址") != null);
         clickText(location.getWindow().getDecorView(), "导航");
         assertEquals("您还没有安装任何地图软件", ShadowToast.getTextOfLatestToast());
     }
@@ -198,6 +253,14 @@ public class JobScreensTest {
         Fragment record = records.getSupportFragmentManager().findFragmentById(R.id.container);
         await(() -> String.valueOf(records(record, DeliverFragment.class)).contains("小学语文教师")
                 && String.valueOf(records(record, CollectFragment.class)).contains("小学语文教师"));
+        // the 收藏 list takes the page under the tabs down to its bottom
+        View pager = records.findViewById(R.id.view_pager);
+        View collected = null;
+        for (Fragment tab : record.getChildFragmentManager().getFragments()) {
+            if (tab instanceof CollectFragment) collected = tab.getView().findViewById(R.id.rv_job);
+        }
+        assertTrue(OnScreen.shows(onScreen(records), collected));
+        assertEquals(top(pager) + pager.getHeight(), top(collected) + collected.getHeight());
         FragmentActivity again = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> texts(again).contains("已投递"));
 
@@ -210,6 +273,9 @@ public class JobScreensTest {
         await(() -> records(teacherRecord, DeliverFragment.class) != null && records(teacherRecord, CollectFragment.class) != null);
         assertFalse(records(teacherRecord, DeliverFragment.class) + records(teacherRecord, CollectFragment.class),
                 (records(teacherRecord, DeliverFragment.class) + records(teacherRecord, CollectFragment.class)).contains("小学语文教师"));
+        assertTrue(OnScreen.word(onScreen(teacherRecords), "暂无收藏记录") != null);
+        tap(teacherRecords.findViewById(R.id.tab_layout), "投递");
+        await(() -> OnScreen.word(onScreen(teacherRecords), "暂无投递记录") != null);   // once the page has slid in
     }
 
     @Test
@@ -222,6 +288,13 @@ public class JobScreensTest {
         BackendServer.items("jobs").add(published);
         FragmentActivity detail = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> texts(detail).contains("正在发布的职位3个"));
+        // titled, each value beside its word; the résumé dialogs' buttons are theirs alone; its back leaves it
+        View root = onScreen(detail);
+        assertTrue(OnScreen.word(root, "职位详情") != null);
+        assertEquals(top(OnScreen.word(root, "招聘人数：")), top(detail.findViewById(R.id.tv_hire_num)));
+        assertTrue(detail.findViewById(R.id.cancel) == null && detail.findViewById(R.id.complete_resume) == null);
+        tap(detail, "‹");
+        assertTrue(detail.isFinishing());
     }
 
     /** Taps 投递简历 (ButterKnife takes a tap once the main looper has run what the last one posted) and reads the dialog that comes. */
@@ -288,6 +361,8 @@ public class JobScreensTest {
         Launcher.tap(resume.getWindow().getDecorView(), "学校");
         FragmentActivity picker = pickFrom(resume);
         assertTrue(texts(picker).contains("[选择学校]"));
+        ((EditText) picker.findViewById(R.id.et_name)).setText("火星");
+        await(() -> OnScreen.word(onScreen(picker), "暂无数据") != null);
         ((EditText) picker.findViewById(R.id.et_name)).setText("南京");
         RecyclerView names = picker.findViewById(R.id.rv_name);
         await(() -> texts(names).contains("[南京大学]"));
@@ -363,6 +438,7 @@ public class JobScreensTest {
         signIn("student");
         FragmentActivity picker = open(ResumeContainerActivity.getIntent(app(), OptionFragment.class).putExtra("option_type", OptionFragment.TYPE_LANG));
         pickTwoLevels(picker, "英语", "英语四级");
+        assertFalse(picker.findViewById(R.id.tv_choose_num).isShown());   // one choice: no count of the chosen
         clickText(picker.findViewById(R.id.title_bar), "确定");
         await(picker::isFinishing);
         Intent result = shadowOf(picker).getResultIntent();
@@ -411,6 +487,11 @@ public class JobScreensTest {
         await(() -> texts(lefts).contains(left));
         clickItem(lefts, left);
         await(() -> texts(rights).contains(right));
+        // the group's items show beside it, on the screen
+        View root = onScreen(picker);
+        View group = OnScreen.word(root, left);
+        View item = OnScreen.word(root, right);
+        assertTrue(left + "/" + right, group != null && item != null && left(item) > left(group) && top(item) < top(group) + group.getHeight());
         clickItem(rights, right);
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevia.widget.utils.AppUtils;
 import com.belnevia.wisedu.HostAsDevice;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
@@ -32,6 +33,7 @@ import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.MakerMyOrderListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.bought.MakerBoughtListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makermylist.sold.MakerSoldListFragment;
+import com.belnevia.wisedu.plus.ui.todaytao.taodetail.TaoDetailFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.taomylist.TaoMyListFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.today.TodayHomeListFragment;
 import com.belnevia.wisedu.plus.ui.transaction.trace.TraceFragment;
@@ -105,11 +107,32 @@ public class MarketScreensTest {
         RecyclerView filtered = category.findViewById(R.id.rv_items);
         await(() -> texts(filtered).contains("高等数学教材"));
         assertFalse(texts(filtered).contains("九成新机械键盘"));
+        assertTrue(OnScreen.word(onScreen(category), "没有更多了") != null);   // the list's end says so
+        View row = rowOf(filtered, "高等数学教材");
+        assertEquals(top(ShownTexts.shown(row, "¥ ")), top(row.findViewById(R.id.tv_current_price)));   // its price beside its ¥
 
         clickItem(filtered, "高等数学教材");
         FragmentActivity detail = open(shadowOf(category).getNextStartedActivity());
         await(() -> texts(detail).contains("第七版上下册"));
         assertTrue(texts(detail).contains("王同学"));
+        View page = onScreen(detail);
+        assertTrue(OnScreen.word(page, "商品详情") != null);
+        assertEquals(top(OnScreen.word(page, "¥ ")), top(detail.findViewById(R.id.tv_current_price)));   // the price beside its ¥
+
+        // 点赞 is kept for the parent and counted on the item: the category counts it, the parent's next look finds it liked, another user's not
+        Launcher.tap(detail.getWindow().getDecorView(), "点赞");
+        await(() -> ShownTexts.shown(detail.getWindow().getDecorView(), "已赞") != null);
+        clickItem(categories, "书籍");
+        FragmentActivity counted = open(shadowOf(home).getNextStartedActivity());
+        await(() -> rowShows(counted.findViewById(R.id.rv_items), "高等数学教材", "[点赞1]"));
+        clickItem(counted.findViewById(R.id.rv_items), "高等数学教材");
+        FragmentActivity again = open(shadowOf(counted).getNextStartedActivity());
+        await(() -> texts(again).contains("第七版上下册") && ShownTexts.shown(again.getWindow().getDecorView(), "已赞") != null);
+        signIn("teacher");
+        FragmentActivity teachers = open(ContainerActivity.getIntent(app(), TaoDetailFragment.class).putExtra("wid", "t2"));
+        await(() -> texts(teachers).contains("第七版上下册"));
+        assertTrue(ShownTexts.shown(teachers.getWindow().getDecorView(), "点赞") != null
+                && ShownTexts.shown(teachers.getWindow().getDecorView(), "已赞") == null);
     }
 
     /** The today home lists the items and shops of the signed-in user's school only: 北内实验学校's parent's, then our 北内第一中学 parent's. */
@@ -121,6 +144,18 @@ public class MarketScreensTest {
         FragmentActivity theirs = todayHome("parent2");
         await(() -> texts(theirs.findViewById(R.id.rv_items)).contains("八成新篮球") && texts(theirs).contains("代买早餐"));
         assertFalse(texts(theirs).contains("九成新机械键盘") || texts(theirs).contains("吉他入门课"));
+
+        // a category with none of their school's items says so; so does the list once the school has none
+        await(() -> texts(theirs.findViewById(R.id.rv_tao_category)).contains("书籍"));
+        clickItem(theirs.findViewById(R.id.rv_tao_category), "书籍");
+        FragmentActivity books = open(shadowOf(theirs).getNextStartedActivity());
+        await(() -> OnScreen.word(onScreen(books), "暂无商品") != null);
+        BackendServer.items("taos").removeIf(t -> t.get("schId").getAsInt() == 10076);
+        FragmentActivity none = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        await(() -> {
+            none.findViewById(R.id.nsv).scrollTo(0, 100000);   // the user scrolls down to the list under the shops
+            return OnScreen.word(onScreen(none), "暂无商品") != null && OnScreen.word(onScreen(none), "发布") != null;
+        });
     }
 
     @Test
@@ -156,6 +191,7 @@ public class MarketScreensTest {
         Launcher.tap(home.getWindow().getDecorView(), "搜索");
         FragmentActivity search = open(shadowOf(home).getNextStartedActivity());
         RecyclerView list = search.findViewById(R.id.rv_items);
+        assertTrue(ShownTexts.field(search.getWindow().getDecorView(), "搜索") != null && OnScreen.word(onScreen(search), "搜索") != null);
         search(search, "教材");
         await(() -> texts(list).contains("高等数学教材"));
         assertFalse(texts(list).contains("九成新机械键盘"));
@@ -175,10 +211,18 @@ public class MarketScreensTest {
         assertTrue(page, page.startsWith(AppUtils.getMetaString(app(), "page_domain") + "/todayTao/publish"));
     }
 
+    /** Types the word into the search field and presses the keyboard's action key, as its keyboard offers it. */
     private static void search(FragmentActivity screen, String key) {
         EditText field = screen.findViewById(R.id.et_search);
         field.setText(key);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        EditorInfo info = new EditorInfo();
+        android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(info);
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);   // a field of several lines takes a new line
+        } else {
+            keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+        idle();
     }
 
     @Test
@@ -217,6 +261,7 @@ public class MarketScreensTest {
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
         await(() -> texts(list).contains("旧自行车"));
+        assertTrue(OnScreen.word(onScreen(mine), "我的二手淘") != null);
         clickIn(rowOf(list, "旧自行车"), "重新上架");
         String page = shadowOf(mine).getNextStartedActivity().getStringExtra("url");
         assertTrue(page, page.endsWith("/todayTao/publish?wid=t4"));
@@ -251,6 +296,14 @@ public class MarketScreensTest {
     public void todayHomeReachedByNothing_itsMenuAppliesForAShopThroughItsPageAndTheServiceShowsInMyShop() throws Exception {
         FragmentActivity home = todayHome("teacher");
         assertTrue(texts(home.findViewById(R.id.title_bar)).contains("[今日淘]"));
+        // its first-open tip says what the market is and how to use it (values/shell_values.xml's today_tao_dialog_tip and
+        // today_tao_desc, which the lead's change words), and closes
+        View tip = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && OnScreen.word(shown.getWindow().getDecorView(), "今日淘：校园二手交易") != null) tip = shown.getWindow().getDecorView();
+        }
+        assertTrue(tip != null && texts(tip).contains("看中的商品点“我想要”联系卖家") && OnScreen.word(tip, "发布") != null);
+        Launcher.tap(tip, "关闭");
         await(() -> texts(home.findViewById(R.id.rv_items)).contains("二手台灯"));
         android.widget.PopupWindow menu = menu(home);
         assertEquals("[申请店铺][我的订单][我的二手淘][安全公约]", texts(menu.getContentView()));
@@ -269,6 +322,7 @@ public class MarketScreensTest {
         clickIn(menu(again).getContentView(), "我的店铺");
         FragmentActivity shop = open(shadowOf(again).getNextStartedActivity());
         await(() -> texts(shop).contains("数学辅导"));
+        assertTrue(OnScreen.word(onScreen(shop), "没有更多了") != null);   // the list's end says so
         assertFalse(texts(shop).contains("吉他入门课"));
         // my shop publishes another service from its title bar
         assertTrue(texts(shop.findViewById(R.id.title_bar)).contains("[我的店铺]"));
@@ -310,14 +364,31 @@ public class MarketScreensTest {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
         await(() -> texts(maker).contains("一对一教学"));
+        assertTrue(OnScreen.word(onScreen(maker), "店铺详情") != null);
+        Launcher.tap(maker.getWindow().getDecorView(), "点赞");   // kept for the teacher
+        await(() -> ShownTexts.shown(maker.getWindow().getDecorView(), "已赞") != null);
         Launcher.tap(maker.getWindow().getDecorView(), "下单");
         FragmentActivity order = open(shadowOf(maker).getNextStartedActivity());
         await(() -> texts(order).contains("吉他入门课"));
+        // titled with its back; 减少, the count and 增加 in one row; each price beside its word
+        View form = onScreen(order);
+        assertTrue(OnScreen.word(form, "店铺订单") != null && OnScreen.word(form, "‹") != null);
+        View minus = OnScreen.word(form, "减少");
+        View count = order.findViewById(R.id.tv_order_num);
+        View plus = OnScreen.word(form, "增加");
+        assertTrue(top(minus) == top(plus) && left(minus) < left(count) && left(count) < left(plus)
+                && top(count) > top(minus) && top(count) + count.getHeight() < top(minus) + minus.getHeight());
+        assertEquals(top(OnScreen.word(form, "单价：¥ ")), top(order.findViewById(R.id.tv_price)));
+        assertEquals(top(OnScreen.word(form, "合计：¥ ")), top(order.findViewById(R.id.tv_all_price)));
         Launcher.tap(order.getWindow().getDecorView(), "增加");
         Launcher.tap(order.getWindow().getDecorView(), "下单");
         await(order::isFinishing);
         FragmentActivity bought = open(shadowOf(order).getNextStartedActivity());
         await(() -> texts(bought).contains("待卖家接单"));
+        View orderPage = onScreen(bought);
+        assertTrue(OnScreen.word(orderPage, "订单详情") != null);
+        assertEquals(top(OnScreen.word(orderPage, "合计：¥ ")), top(bought.findViewById(R.id.order_total_price)));
+        assertEquals(top(OnScreen.word(orderPage, "满意度 ")), top(bought.findViewById(R.id.order_satisfy)));
         assertEquals("100", text(bought, R.id.order_total_price));
         assertTrue(text(bought, R.id.order_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("李家长", text(bought, R.id.order_man_name));
@@ -332,6 +403,7 @@ public class MarketScreensTest {
         assertEquals("100", text(sold, R.id.order_total_price));
         assertEquals(View.VISIBLE, sold.findViewById(R.id.linear_bottom).getVisibility());
         clickIn(sold.findViewById(R.id.linear_bottom), "接单");
+        showsWhole(ShadowDialog.getLatestDialog(), "确定接单?");
         Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(sold).contains("待确认完成"));
         clickIn(sold.findViewById(R.id.linear_bottom), "确认完成");
@@ -349,10 +421,16 @@ public class MarketScreensTest {
         Launcher.tap(teacherOrders.findViewById(R.id.tab_layout), "买到的");
         idle();
         await(() -> tab(teacherOrders, MakerBoughtListFragment.class).contains("吉他入门课"));
+        await(() -> {   // the list's end says so, once the page has slid in and the user scrolls to it
+            View page = onScreen(teacherOrders);
+            list(teacherOrders, MakerBoughtListFragment.class).scrollBy(0, 100000);
+            return OnScreen.word(page, "没有更多了") != null;
+        });
         clickItem(list(teacherOrders, MakerBoughtListFragment.class), "吉他入门课");
         FragmentActivity rate = open(shadowOf(teacherOrders).getNextStartedActivity());
         await(() -> texts(rate).contains("待评价"));
         clickIn(rate.findViewById(R.id.linear_bottom), "评价");
+        showsWhole(ShadowDialog.getLatestDialog(), "评价");
         ((me.zhanghai.android.materialratingbar.MaterialRatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_rating_bar)).setRating(4);
         Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(rate).contains("删除订单") && rate.findViewById(R.id.relative_ratingbar).getVisibility() == View.VISIBLE);
@@ -418,6 +496,47 @@ public class MarketScreensTest {
         Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> texts(accepted).contains("交易取消") && texts(accepted).contains("删除订单"));
         assertEquals("SELLER_CLOSED", BackendServer.items("makerOrders").get(0).get("status").getAsString());
+    }
+
+    /** A dialog as it shows: its words, and 取消 and 确定 side by side at its foot with no blank under them. */
+    private static void showsWhole(android.app.Dialog dialog, String... words) {
+        View root = dialog.getWindow().getDecorView();
+        for (String word : words) {
+            assertTrue(word, OnScreen.word(root, word) != null);
+        }
+        View cancel = OnScreen.word(root, "取消");
+        View ok = OnScreen.word(root, "确定");
+        View content = ((ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(cancel != null && ok != null && top(cancel) == top(ok));
+        assertTrue(top(content) + content.getHeight() - content.getPaddingBottom() == top(ok) + ok.getHeight());
+    }
+
+    /** The window laid out again at its size, its lists too (texts() lays them out 1080 px wide), and drawn, as a frame goes on a device. */
+    private static View onScreen(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        forceLayout(root);
+        OnScreen.layOut(root);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        return root;
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            forceLayout(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     /** Signs in through the launcher; the today home as its holder opens it (JumpUtils), once Home keeps the chosen school's tenant. */
@@ -503,9 +622,12 @@ public class MarketScreensTest {
         clickItem(list, "请假申请");
         FragmentActivity progress = open(shadowOf(trace).getNextStartedActivity());
         await(() -> texts(progress).contains("同意，注意安全"));
+        assertTrue(OnScreen.word(onScreen(progress), "办理进度") != null);
         assertFalse(texts(progress).contains("材料齐全"));
         assertTrue(texts(progress).contains("（发起流程）") && texts(progress).contains("（进行中）"));
         assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
+        Launcher.tap(progress.getWindow().getDecorView(), "‹");
+        assertTrue(progress.isFinishing());
 
         // the parent's processes are the parent's alone
         Launcher.signIn("北内实验学校", "teacher", "123456");
