@@ -363,9 +363,9 @@ public final class BackendServer {
      * Filters, sorts and pages a collection into ctx.items; ctx.total (and ctx.{as}Total) counts the matches before
      * paging. "since" keeps a period's items ("until": those before it), "group" merges the rows of one key ("count": f
      * puts their number in f), "sum" adds a field up into ctx.sum (ctx.{as}Sum; per group), "rankOf" finds a row's place
-     * in the sorted matches (ctx.rank, 1-based, 0 if none; the row: ctx.mine). "keyBy": f gives the matches as an object
-     * keyed by their field f; "pluck": f gives the list of their f values (a list value adds its elements); "each" is a
-     * template that each item (${it}) becomes.
+     * in the sorted matches (ctx.rank, 1-based; if none, the place after them all; the row: ctx.mine). "keyBy": f gives
+     * the matches as an object keyed by their field f; "pluck": f gives the list of their f values (a list value adds
+     * its elements); "each" is a template that each item (${it}) becomes.
      */
     private static void list(JsonObject spec, JsonObject ctx) {
         List<JsonObject> hits = new ArrayList<>();
@@ -463,7 +463,7 @@ public final class BackendServer {
             ctx.addProperty(as + "Total", hits.size());
         }
         if (spec.has("rankOf")) {
-            ctx.addProperty("rank", 0);
+            ctx.addProperty("rank", hits.size() + 1);
             for (int i = 0; i < hits.size(); i++) {
                 if (matches(hits.get(i), spec.getAsJsonObject("rankOf"), ctx, true)) {
                     ctx.addProperty("rank", i + 1);

@@ -317,6 +317,7 @@ public class StudyEntriesTest {
         Launcher.tap(his.findViewById(R.id.tab_content), "学习报告");
         androidx.fragment.app.FragmentActivity own = (androidx.fragment.app.FragmentActivity) opened(LearnReportActivity.class);
         await(() -> texts(own).contains("[何同学][2时0分]"));
+        assertTrue(texts(own).contains("[班级排名 ][2]"));   // after his classmate with time
         Launcher.tap(own.getWindow().getDecorView(), "班级学习时长TOP10");
         View ownTop = own.getSupportFragmentManager().getFragments().get(1).getView();
         await(() -> texts(ownTop).contains("[七年级1班][120分钟]"));
