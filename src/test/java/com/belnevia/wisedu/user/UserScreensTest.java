@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.user;
 
 import com.belnevia.wisedu.Launcher;
+import static com.belnevia.wisedu.OnScreen.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -141,12 +142,6 @@ public class UserScreensTest extends LearningTestBase {
     }
 
     /** Where the view's top is on its window. */
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
     private static RecyclerView firstList(View root) {
         if (root instanceof RecyclerView && root.getVisibility() == View.VISIBLE) {
             return (RecyclerView) root;

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.todayschool.view;
 
+import static com.belnevia.wisedu.OnScreen.top;
 import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.HostAsDevice;
@@ -470,12 +471,6 @@ public class ContainerScreensBTest {
     }
 
     /** The view's top on the window. */
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
     /** The list row holding the text. */
     /** 消息 → 群聊, once its list shows the teacher's two groups. */
     private Activity groupList() throws Exception {

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.plus.ui.common;
 
+import static com.belnevia.wisedu.OnScreen.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -113,12 +114,6 @@ public class ContainerScreensATest extends LearningTestBase {
             row = (View) row.getParent();
         }
         list.performItemClick(row, list.getPositionForView(row), 0);
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     private static String toast() {

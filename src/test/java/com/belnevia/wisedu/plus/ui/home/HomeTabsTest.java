@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.plus.ui.home;
 
+import static com.belnevia.wisedu.OnScreen.top;
 import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.ShownTexts;
 import static org.junit.Assert.assertEquals;
@@ -353,12 +354,6 @@ public class HomeTabsTest {
     }
 
     /** The view's top on the window. */
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
     /** A finger held on the grid's cell from (a long press), moved onto the cell to, and lifted. */
     private static void drag(View root, GridView grid, int from, int to) {
         OnScreen.layOut(root);

@@ -2,6 +2,9 @@ package com.belnevia.wisedu.plus.ui.job;
 
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import static com.belnevia.wisedu.OnScreen.top;
+import static com.belnevia.wisedu.OnScreen.left;
+import static com.belnevia.wisedu.OnScreen.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,7 +123,7 @@ public class JobScreensTest {
         tap(search, "职位");
         FragmentActivity category = pickFrom(search);
         RecyclerView categories = category.findViewById(R.id.rv_category);
-        assertEquals(top(OnScreen.word(onScreen(category), "已选 ")), top(category.findViewById(R.id.tv_choose_num)));
+        assertEquals(top(OnScreen.word(drawn(category), "已选 ")), top(category.findViewById(R.id.tv_choose_num)));
         clickItem(categories, "IT/技术/开发");
         back(search, category, "确定");
         await(() -> !texts(list).contains("电商运营专员"));
@@ -168,34 +171,6 @@ public class JobScreensTest {
             keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
         }
         idle();
-    }
-
-    /** The window laid out again at its size, its lists too (texts() lays them out 1080 px wide), and drawn, as a frame goes on a device. */
-    private static View onScreen(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        forceLayout(root);
-        OnScreen.layOut(root);
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        return root;
-    }
-
-    private static void forceLayout(View view) {
-        view.forceLayout();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            forceLayout(((ViewGroup) view).getChildAt(i));
-        }
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     @Test
@@ -259,7 +234,7 @@ public class JobScreensTest {
         for (Fragment tab : record.getChildFragmentManager().getFragments()) {
             if (tab instanceof CollectFragment) collected = tab.getView().findViewById(R.id.rv_job);
         }
-        assertTrue(OnScreen.shows(onScreen(records), collected));
+        assertTrue(OnScreen.shows(drawn(records), collected));
         assertEquals(top(pager) + pager.getHeight(), top(collected) + collected.getHeight());
         FragmentActivity again = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> texts(again).contains("已投递"));
@@ -273,9 +248,9 @@ public class JobScreensTest {
         await(() -> records(teacherRecord, DeliverFragment.class) != null && records(teacherRecord, CollectFragment.class) != null);
         assertFalse(records(teacherRecord, DeliverFragment.class) + records(teacherRecord, CollectFragment.class),
                 (records(teacherRecord, DeliverFragment.class) + records(teacherRecord, CollectFragment.class)).contains("小学语文教师"));
-        assertTrue(OnScreen.word(onScreen(teacherRecords), "暂无收藏记录") != null);
+        assertTrue(OnScreen.word(drawn(teacherRecords), "暂无收藏记录") != null);
         tap(teacherRecords.findViewById(R.id.tab_layout), "投递");
-        await(() -> OnScreen.word(onScreen(teacherRecords), "暂无投递记录") != null);   // once the page has slid in
+        await(() -> OnScreen.word(drawn(teacherRecords), "暂无投递记录") != null);   // once the page has slid in
     }
 
     @Test
@@ -289,7 +264,7 @@ public class JobScreensTest {
         FragmentActivity detail = open(ContainerActivity.getIntent(app(), JobDetailFragment.class).putExtra("job", "j2"));
         await(() -> texts(detail).contains("正在发布的职位3个"));
         // titled, each value beside its word; the résumé dialogs' buttons are theirs alone; its back leaves it
-        View root = onScreen(detail);
+        View root = drawn(detail);
         assertTrue(OnScreen.word(root, "职位详情") != null);
         assertEquals(top(OnScreen.word(root, "招聘人数：")), top(detail.findViewById(R.id.tv_hire_num)));
         assertTrue(detail.findViewById(R.id.cancel) == null && detail.findViewById(R.id.complete_resume) == null);
@@ -362,7 +337,7 @@ public class JobScreensTest {
         FragmentActivity picker = pickFrom(resume);
         assertTrue(texts(picker).contains("[选择学校]"));
         ((EditText) picker.findViewById(R.id.et_name)).setText("火星");
-        await(() -> OnScreen.word(onScreen(picker), "暂无数据") != null);
+        await(() -> OnScreen.word(drawn(picker), "暂无数据") != null);
         ((EditText) picker.findViewById(R.id.et_name)).setText("南京");
         RecyclerView names = picker.findViewById(R.id.rv_name);
         await(() -> texts(names).contains("[南京大学]"));
@@ -488,7 +463,7 @@ public class JobScreensTest {
         clickItem(lefts, left);
         await(() -> texts(rights).contains(right));
         // the group's items show beside it, on the screen
-        View root = onScreen(picker);
+        View root = drawn(picker);
         View group = OnScreen.word(root, left);
         View item = OnScreen.word(root, right);
         assertTrue(left + "/" + right, group != null && item != null && left(item) > left(group) && top(item) < top(group) + group.getHeight());

@@ -1,5 +1,8 @@
 package com.belnevia.wisedu.plus.ui.todaytao;
 
+import static com.belnevia.wisedu.OnScreen.top;
+import static com.belnevia.wisedu.OnScreen.left;
+import static com.belnevia.wisedu.OnScreen.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +110,7 @@ public class MarketScreensTest {
         RecyclerView filtered = category.findViewById(R.id.rv_items);
         await(() -> texts(filtered).contains("高等数学教材"));
         assertFalse(texts(filtered).contains("九成新机械键盘"));
-        assertTrue(OnScreen.word(onScreen(category), "没有更多了") != null);   // the list's end says so
+        assertTrue(OnScreen.word(drawn(category), "没有更多了") != null);   // the list's end says so
         View row = rowOf(filtered, "高等数学教材");
         assertEquals(top(ShownTexts.shown(row, "¥ ")), top(row.findViewById(R.id.tv_current_price)));   // its price beside its ¥
 
@@ -115,7 +118,7 @@ public class MarketScreensTest {
         FragmentActivity detail = open(shadowOf(category).getNextStartedActivity());
         await(() -> texts(detail).contains("第七版上下册"));
         assertTrue(texts(detail).contains("王同学"));
-        View page = onScreen(detail);
+        View page = drawn(detail);
         assertTrue(OnScreen.word(page, "商品详情") != null);
         assertEquals(top(OnScreen.word(page, "¥ ")), top(detail.findViewById(R.id.tv_current_price)));   // the price beside its ¥
 
@@ -149,12 +152,12 @@ public class MarketScreensTest {
         await(() -> texts(theirs.findViewById(R.id.rv_tao_category)).contains("书籍"));
         clickItem(theirs.findViewById(R.id.rv_tao_category), "书籍");
         FragmentActivity books = open(shadowOf(theirs).getNextStartedActivity());
-        await(() -> OnScreen.word(onScreen(books), "暂无商品") != null);
+        await(() -> OnScreen.word(drawn(books), "暂无商品") != null);
         BackendServer.items("taos").removeIf(t -> t.get("schId").getAsInt() == 10076);
         FragmentActivity none = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         await(() -> {
             none.findViewById(R.id.nsv).scrollTo(0, 100000);   // the user scrolls down to the list under the shops
-            return OnScreen.word(onScreen(none), "暂无商品") != null && OnScreen.word(onScreen(none), "发布") != null;
+            return OnScreen.word(drawn(none), "暂无商品") != null && OnScreen.word(drawn(none), "发布") != null;
         });
     }
 
@@ -191,7 +194,7 @@ public class MarketScreensTest {
         Launcher.tap(home.getWindow().getDecorView(), "搜索");
         FragmentActivity search = open(shadowOf(home).getNextStartedActivity());
         RecyclerView list = search.findViewById(R.id.rv_items);
-        assertTrue(ShownTexts.field(search.getWindow().getDecorView(), "搜索") != null && OnScreen.word(onScreen(search), "搜索") != null);
+        assertTrue(ShownTexts.field(search.getWindow().getDecorView(), "搜索") != null && OnScreen.word(drawn(search), "搜索") != null);
         search(search, "教材");
         await(() -> texts(list).contains("高等数学教材"));
         assertFalse(texts(list).contains("九成新机械键盘"));
@@ -261,7 +264,7 @@ public class MarketScreensTest {
         FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
         RecyclerView list = mine.findViewById(R.id.rv_items);
         await(() -> texts(list).contains("旧自行车"));
-        assertTrue(OnScreen.word(onScreen(mine), "我的二手淘") != null);
+        assertTrue(OnScreen.word(drawn(mine), "我的二手淘") != null);
         clickIn(rowOf(list, "旧自行车"), "重新上架");
         String page = shadowOf(mine).getNextStartedActivity().getStringExtra("url");
         assertTrue(page, page.endsWith("/todayTao/publish?wid=t4"));
@@ -322,7 +325,7 @@ public class MarketScreensTest {
         clickIn(menu(again).getContentView(), "我的店铺");
         FragmentActivity shop = open(shadowOf(again).getNextStartedActivity());
         await(() -> texts(shop).contains("数学辅导"));
-        assertTrue(OnScreen.word(onScreen(shop), "没有更多了") != null);   // the list's end says so
+        assertTrue(OnScreen.word(drawn(shop), "没有更多了") != null);   // the list's end says so
         assertFalse(texts(shop).contains("吉他入门课"));
         // my shop publishes another service from its title bar
         assertTrue(texts(shop.findViewById(R.id.title_bar)).contains("[我的店铺]"));
@@ -364,14 +367,14 @@ public class MarketScreensTest {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
         await(() -> texts(maker).contains("一对一教学"));
-        assertTrue(OnScreen.word(onScreen(maker), "店铺详情") != null);
+        assertTrue(OnScreen.word(drawn(maker), "店铺详情") != null);
         Launcher.tap(maker.getWindow().getDecorView(), "点赞");   // kept for the teacher
         await(() -> ShownTexts.shown(maker.getWindow().getDecorView(), "已赞") != null);
         Launcher.tap(maker.getWindow().getDecorView(), "下单");
         FragmentActivity order = open(shadowOf(maker).getNextStartedActivity());
         await(() -> texts(order).contains("吉他入门课"));
         // titled with its back; 减少, the count and 增加 in one row; each price beside its word
-        View form = onScreen(order);
+        View form = drawn(order);
         assertTrue(OnScreen.word(form, "店铺订单") != null && OnScreen.word(form, "‹") != null);
         View minus = OnScreen.word(form, "减少");
         View count = order.findViewById(R.id.tv_order_num);
@@ -385,7 +388,7 @@ public class MarketScreensTest {
         await(order::isFinishing);
         FragmentActivity bought = open(shadowOf(order).getNextStartedActivity());
         await(() -> texts(bought).contains("待卖家接单"));
-        View orderPage = onScreen(bought);
+        View orderPage = drawn(bought);
         assertTrue(OnScreen.word(orderPage, "订单详情") != null);
         assertEquals(top(OnScreen.word(orderPage, "合计：¥ ")), top(bought.findViewById(R.id.order_total_price)));
         assertEquals(top(OnScreen.word(orderPage, "满意度 ")), top(bought.findViewById(R.id.order_satisfy)));
@@ -422,7 +425,7 @@ public class MarketScreensTest {
         idle();
         await(() -> tab(teacherOrders, MakerBoughtListFragment.class).contains("吉他入门课"));
         await(() -> {   // the list's end says so, once the page has slid in and the user scrolls to it
-            View page = onScreen(teacherOrders);
+            View page = drawn(teacherOrders);
             list(teacherOrders, MakerBoughtListFragment.class).scrollBy(0, 100000);
             return OnScreen.word(page, "没有更多了") != null;
         });
@@ -511,34 +514,6 @@ public class MarketScreensTest {
         assertTrue(top(content) + content.getHeight() - content.getPaddingBottom() == top(ok) + ok.getHeight());
     }
 
-    /** The window laid out again at its size, its lists too (texts() lays them out 1080 px wide), and drawn, as a frame goes on a device. */
-    private static View onScreen(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        forceLayout(root);
-        OnScreen.layOut(root);
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        return root;
-    }
-
-    private static void forceLayout(View view) {
-        view.forceLayout();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            forceLayout(((ViewGroup) view).getChildAt(i));
-        }
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
     /** Signs in through the launcher; the today home as its holder opens it (JumpUtils), once Home keeps the chosen school's tenant. */
     private static FragmentActivity todayHome(String loginName) throws Exception {
         HomeActivity start = Launcher.signIn("北内实验学校", loginName, "123456");
@@ -622,7 +597,7 @@ public class MarketScreensTest {
         clickItem(list, "请假申请");
         FragmentActivity progress = open(shadowOf(trace).getNextStartedActivity());
         await(() -> texts(progress).contains("同意，注意安全"));
-        assertTrue(OnScreen.word(onScreen(progress), "办理进度") != null);
+        assertTrue(OnScreen.word(drawn(progress), "办理进度") != null);
         assertFalse(texts(progress).contains("材料齐全"));
         assertTrue(texts(progress).contains("（发起流程）") && texts(progress).contains("（进行中）"));
         assertFalse(texts(progress).contains("null") || texts(progress).contains("<font"));
