@@ -78,8 +78,8 @@ public class ContainerScreensATest extends LearningTestBase {
 
     /** The row of Home's 我的 tab that shows this word tapped: the screen it starts. */
     private Activity mine(String row) throws Exception {
-        Thread.sleep(250);
         Launcher.tap(home.findViewById(R.id.tl_nav), "我的");
+        await(() -> ShownTexts.shown(home.findViewById(R.id.tab_content), row) != null);   // some rows show once the user's answer has come
         Launcher.tap(home.findViewById(R.id.tab_content), row);
         return follow(home);
     }
