@@ -459,7 +459,8 @@ public class JobScreensTest {
     private static void pickTwoLevels(Activity picker, String left, String right) throws Exception {
         RecyclerView lefts = picker.findViewById(R.id.rv_left);
         RecyclerView rights = picker.findViewById(R.id.rv_right);
-        await(() -> texts(lefts).contains(left));
+        // as a user waits for the first group's items too: an answer for them arriving late would replace the picked group's
+        await(() -> texts(lefts).contains(left) && rights.getAdapter().getItemCount() > 0);
         clickItem(lefts, left);
         await(() -> texts(rights).contains(right));
         // the group's items show beside it, on the screen
