@@ -234,11 +234,10 @@ public class HomeTabsTest {
         tab(home, "消息");
         View content = home.findViewById(R.id.tab_content);
         await(() -> texts(content).contains("明天带好美术用品") && texts(content).contains("家长会定于下周三召开")
-                && texts(content).contains("秋季运动会报名") && content.findViewById(R.id.iv_class_msg_dot).getVisibility() == View.VISIBLE);
+                && texts(content).contains("秋季运动会报名") && content.findViewById(R.id.iv_class_msg_dot).getVisibility() == View.VISIBLE
+                && content.findViewById(R.id.rl_my_classmate).getVisibility() == View.VISIBLE);
         assertTrue(texts(content), texts(content).contains("秋季运动会报名"));
         assertEquals(View.VISIBLE, content.findViewById(R.id.iv_system_msg_dot).getVisibility());
-        assertEquals(View.VISIBLE, content.findViewById(R.id.iv_class_msg_dot).getVisibility());
-        assertEquals(View.VISIBLE, content.findViewById(R.id.rl_my_classmate).getVisibility());
     }
 
     /**
