@@ -302,6 +302,19 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> OnScreen.word(detailScreen, "回复小张：谢谢支持") != null && OnScreen.word(detailScreen, "校园号办得真好") != null);
         View avatar = detail.findViewById(R.id.user_head_icon);   // beside the name, not over the whole width
         assertTrue(top(OnScreen.word(detailScreen, "小张")) < top(avatar) + avatar.getHeight());
+        assertNull(ShownTexts.icon(detail.findViewById(R.id.title_bar), R.drawable.icon_more));   // another's message: no 删除 for me
+
+        // my own message: its page's more icon, 删除, 删除 - gone from the page, the list and what is kept
+        rowWithText(list, "欢迎来我们班参观").performClick();
+        Activity mine = next(leave);
+        View bar = mine.findViewById(R.id.title_bar);
+        await(() -> ShownTexts.icon(bar, R.drawable.icon_more) != null);
+        ShownTexts.icon(bar, R.drawable.icon_more).performClick();
+        tapInDialog("删除");
+        tapInDialog("删除");
+        await(mine::isFinishing);
+        await(() -> !texts(leave).contains("欢迎来我们班参观"));
+        assertNull(item("leaveMsgs", "content", "欢迎来我们班参观"));
     }
 
     @Test
