@@ -504,9 +504,12 @@ public final class BackendServer {
         }
         for (Entry<String, JsonElement> cond : where.entrySet()) {
             if (cond.getValue().isJsonObject() && cond.getValue().getAsJsonObject().has("anyOf")) {
-                // {"anyOf": "${param.ids}", "sep": "-"}: any one of the joined values
+                // {"anyOf": "${param.ids}", "sep": "-"}: any one of the joined values (or of a list's)
                 JsonObject any = cond.getValue().getAsJsonObject();
-                List<String> wants = Arrays.asList(string(eval(any.get("anyOf"), ctx)).split(Pattern.quote(any.get("sep").getAsString())));
+                List<String> wants = new ArrayList<>();
+                for (JsonElement joined : asArray(eval(any.get("anyOf"), ctx))) {
+                    wants.addAll(Arrays.asList(string(joined).split(Pattern.quote(any.get("sep").getAsString()))));
+                }
                 if (!item.has(cond.getKey()) || !wants.contains(string(item.get(cond.getKey())))) {
                     return false;
                 }
