@@ -4,6 +4,7 @@ import static com.belnevia.wisedu.ShownTexts.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -209,12 +211,47 @@ public class ShellScreensTest {
         Launcher.tap(info.getWindow().getDecorView(), "群成员");
         Activity members = start(TribeMembersSimpleActivity.class, next(info, TribeMembersSimpleActivity.class));
         await(() -> texts(members).contains("王老师"));
+        assertNull(OnScreen.word(members.getWindow().getDecorView(), "管理"));   // a member manages no one
 
         Launcher.tap(info.getWindow().getDecorView(), "群消息接收方式");
         Activity setting = start(TribeMsgRecTypeSetActivity.class, next(info, TribeMsgRecTypeSetActivity.class));
         Launcher.tap(setting.getWindow().getDecorView(), "接收但不提醒");
         assertEquals("接收但不提醒", ((TextView) info.findViewById(R.id.tribe_msg_rec_type)).getText().toString());
         assertEquals(1, InfoSpUtil.getInt("3001"));
+
+        // 退出群, 确定: the screen closes and the tribe is no longer mine
+        Launcher.tap(info.getWindow().getDecorView(), "退出群");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(info::isFinishing);
+        Activity after = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
+        await(() -> after.findViewById(R.id.tv_tribe_empty).getVisibility() == View.VISIBLE);
+        assertFalse(texts(after).contains("七年级二班家长群"));
+    }
+
+    @Test
+    public void tribeMembersReachedByNothing_itsManagerRemovesAMember() throws Exception {
+        home = Launcher.signIn("北内实验学校", "teacher", "123456");
+        Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
+        RecyclerView list = tribes.findViewById(R.id.rv_tribe);
+        await(() -> list.getChildCount() == 1);
+        Launcher.tap(list, "七年级二班家长群");
+        Activity info = start(TribeInfoActivity.class, next(tribes, TribeInfoActivity.class));
+        await(() -> texts(info).contains("2人"));
+        Launcher.tap(info.getWindow().getDecorView(), "群成员");
+        Activity members = start(TribeMembersSimpleActivity.class, next(info, TribeMembersSimpleActivity.class));
+        View screen = members.getWindow().getDecorView();
+        await(() -> OnScreen.word(screen, "张同学") != null && OnScreen.word(screen, "我") != null);
+        assertNull(OnScreen.word(screen, "删除"));
+        Launcher.tap(screen, "管理");
+        assertNotNull(OnScreen.word(screen, "完成"));
+        assertNotNull(OnScreen.word(screen, "管理员"));   // my own cell: a manager, not to be picked
+        View student = (View) OnScreen.word(screen, "张同学").getParent();
+        student.findViewById(R.id.head).performClick();
+        Launcher.tap(screen, "删除");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> OnScreen.word(screen, "张同学") == null);
+        assertNotNull(OnScreen.word(screen, "群成员(1)"));
+        assertFalse(BackendServer.items("tribeMembers").stream().anyMatch(m -> "s3001".equals(m.get("userId").getAsString())));
     }
 
     @Test
