@@ -9,6 +9,7 @@ import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -334,6 +335,16 @@ public class PlusScreensTest {
         await(() -> texts(host).contains("[王老师（当前）]") && texts(host).contains("[李家长]"));
         // each identity gets its school's password note from the tenant list, which comes in its own request
         await(() -> texts(host).contains("[修改密码请联系学校管理员]"));
+
+        // the old campus account among them offers its upgrade: 去升级, and it is upgraded and leaves the list
+        await(() -> texts(host).contains("[北内实验学校团委]"));
+        Launcher.tap(host.getWindow().getDecorView(), "北内实验学校团委");
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ShownTexts.of(tip).contains("校园号搬家迁移啦"));
+        Launcher.tap(tip, "去升级");
+        await(() -> ShownTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("升级成功！请于【我的】-【校园号管理中】查看"));
+        assertFalse(texts(host).contains("北内实验学校团委"));
+        assertFalse(BackendServer.items("schoolNums").get(0).get("canUpgrade").getAsBoolean());
     }
 
     @Test
