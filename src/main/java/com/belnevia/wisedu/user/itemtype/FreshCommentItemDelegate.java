@@ -41,7 +41,7 @@ public class FreshCommentItemDelegate extends FreshCommentBaseItemDelegate imple
 
   @Override
   public int getItemViewLayoutId() {
-    return R.layout.layout_comment_item;
+    return R.layout.layout_fresh_comment_item;
   }
 
   @Override

@@ -76,6 +76,17 @@ public class Comment implements Parcelable {
         }
     };
 
+    /** One comment is another holding the same id (a list finds a deleted comment by a probe holding its id). */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof Comment && id != null && id.equals(((Comment) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? System.identityHashCode(this) : id.hashCode();
+    }
+
     public String getId() {
         return id;
     }

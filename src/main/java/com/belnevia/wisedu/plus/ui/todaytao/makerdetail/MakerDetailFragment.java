@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -721,13 +722,45 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
     protected void comment() {
         if ("OUT_SHELVES".equals(mMakerDetail.getDescr())) {
             alertWarn("不能评论");
+        } else {
+            showCommentInput(null);
         }
     }
 
     private void reply(final Comment freshComment) {
         if ("OUT_SHELVES".equals(mMakerDetail.getDescr())) {
             alertWarn("不能回复");
+        } else {
+            showCommentInput(freshComment);
         }
+    }
+
+    /**
+     * The comment input at the bottom: a comment posts through publishMakerComment, a reply to
+     * freshComment through replyMakerComment; the presenter hands the posted one to comment / replyComment.
+     */
+    private void showCommentInput(final Comment freshComment) {
+        final Dialog dialog = DialogUtils.getBottomDialog(getActivity(), R.layout.layout_fresh_comment_input);
+        final EditText input = dialog.findViewById(R.id.comment_input_content);
+        if (freshComment != null) {
+            input.setHint("回复" + freshComment.commenter.getDisplayName());
+        }
+        dialog.findViewById(R.id.comment_input_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String content = input.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
+                    return;
+                }
+                dialog.dismiss();
+                if (freshComment == null) {
+                    presenter.publishMakerComment(mProductId, content, null);
+                } else {
+                    presenter.replyMakerComment(mProductId, freshComment.commenter, content, null, freshComment.id);
+                }
+            }
+        });
+        dialog.show();
     }
 
     private void showDelDialog(final Comment comment) {

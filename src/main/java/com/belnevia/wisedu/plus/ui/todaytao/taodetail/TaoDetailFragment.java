@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -1011,6 +1012,8 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
     protected void comment() {
         if ("OUT_SHELVES".equals(mTodayTao.getStatus())) {
             alertWarn("不能评论");
+        } else {
+            showCommentInput(null);
         }
     }
 
@@ -1018,8 +1021,38 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
     private void reply(final Comment replyComment) {
         if ("OUT_SHELVES".equals(mTodayTao.getStatus())) {
             alertWarn("不能回复");
+        } else {
+            showCommentInput(replyComment);
         }
 
+    }
+
+    /**
+     * The comment input at the bottom: a comment posts through publishTaoComment, a reply to
+     * replyComment through replyTaoComment; the presenter hands the posted one to comment / replyComment.
+     */
+    private void showCommentInput(final Comment replyComment) {
+        final Dialog dialog = DialogUtils.getBottomDialog(getActivity(), R.layout.layout_fresh_comment_input);
+        final EditText input = dialog.findViewById(R.id.comment_input_content);
+        if (replyComment != null) {
+            input.setHint("回复" + replyComment.commenter.getDisplayName());
+        }
+        dialog.findViewById(R.id.comment_input_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String content = input.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
+                    return;
+                }
+                dialog.dismiss();
+                if (replyComment == null) {
+                    presenter.publishTaoComment(mWid, content, null);
+                } else {
+                    presenter.replyTaoComment(replyComment.commenter, replyComment.id, content, null);
+                }
+            }
+        });
+        dialog.show();
     }
 
     private void showDelDialog(final Comment comment) {
