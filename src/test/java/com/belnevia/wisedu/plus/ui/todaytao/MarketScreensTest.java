@@ -354,6 +354,96 @@ public class MarketScreensTest {
         }
     }
 
+    /** On another's item 留言 posts a comment, a tap on another's comment replies to it, a tap on one's own deletes it; the item keeps them for all, and the home list counts them. */
+    @Test
+    public void taoDetailReachedByNothing_commentsArePostedRepliedToDeletedAndKept() throws Exception {
+        signIn("parent");
+        FragmentActivity detail = open(ContainerActivity.getIntent(app(), TaoDetailFragment.class).putExtra("wid", "t1"));
+        RecyclerView list = detail.findViewById(R.id.rv_comment);
+        await(() -> texts(list).contains("还能便宜点吗？"));   // the item's kept comment
+        comment(detail, "留言", "评论", "能送到宿舍吗");
+        await(() -> texts(list).contains("能送到宿舍吗"));
+        comment(detail, "还能便宜点吗？", "回复赵同学", "最低一百二吧");
+        await(() -> texts(list).contains("最低一百二吧"));
+        assertTrue(OnScreen.word(drawn(detail), "赵同学") != null);
+        Launcher.tap(detail.getWindow().getDecorView(), "能送到宿舍吗");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        await(() -> !texts(list).contains("能送到宿舍吗"));
+
+        signIn("teacher");
+        FragmentActivity again = open(ContainerActivity.getIntent(app(), TaoDetailFragment.class).putExtra("wid", "t1"));
+        await(() -> texts(again.findViewById(R.id.rv_comment)).contains("最低一百二吧"));
+        String kept = texts(again.findViewById(R.id.rv_comment));
+        assertTrue(kept, kept.contains("还能便宜点吗？") && kept.contains("李家长") && !kept.contains("能送到宿舍吗"));
+        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        await(() -> rowShows(home.findViewById(R.id.rv_items), "九成新机械键盘", "[留言2]"));
+    }
+
+    /** 置顶商品 on one's own item's page and 置顶 in 我的二手淘 each spend 6 of the kept 今币 and put the item first, published now. */
+    @Test
+    public void taoDetailReachedByNothing_polishingOnesItemSpendsCoinsAndTopsIt() throws Exception {
+        signIn("parent");
+        FragmentActivity detail = open(ContainerActivity.getIntent(app(), TaoDetailFragment.class).putExtra("wid", "t3"));
+        await(() -> texts(detail).contains("置顶商品"));
+        Launcher.tap(detail.getWindow().getDecorView(), "置顶商品");
+        await(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你需要花费6个今币"));
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> "24".equals(coins("p2001")));
+        FragmentActivity home = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
+        RecyclerView items = home.findViewById(R.id.rv_items);
+        await(() -> texts(items).contains("二手台灯"));
+        assertTrue(texts(items), texts(items).indexOf("二手台灯") < texts(items).indexOf("九成新机械键盘"));
+
+        FragmentActivity mine = open(ContainerActivity.getIntent(app(), TaoMyListFragment.class));
+        RecyclerView myList = mine.findViewById(R.id.rv_items);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        await(() -> rowShows(myList, "二手台灯", today));
+        clickIn(rowOf(myList, "二手台灯"), "置顶");
+        await(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你需要花费6个今币"));
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> "18".equals(coins("p2001")));
+    }
+
+    /** A shop product's 留言 posts a comment; its seller replies to it and deletes the reply; kept for all, and counted in the seller's 我的店铺. */
+    @Test
+    public void makerDetailReachedByNothing_commentsArePostedRepliedToDeletedAndKept() throws Exception {
+        signIn("teacher");
+        FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
+        await(() -> texts(maker).contains("一对一教学") && texts(maker).contains("暂无留言"));
+        comment(maker, "留言", "评论", "周末有课吗");
+        await(() -> texts(maker.findViewById(R.id.rv_comment)).contains("周末有课吗"));
+
+        signIn("parent");
+        FragmentActivity mine = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
+        RecyclerView list = mine.findViewById(R.id.rv_comment);
+        await(() -> texts(list).contains("周末有课吗") && texts(list).contains("王老师"));
+        comment(mine, "周末有课吗", "回复王老师", "周六上午有");
+        await(() -> texts(list).contains("周六上午有"));
+        comment(mine, "周末有课吗", "回复王老师", "周日也有");
+        await(() -> texts(list).contains("周日也有"));
+        Launcher.tap(mine.getWindow().getDecorView(), "回复王老师：周日也有");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        await(() -> !texts(list).contains("周日也有"));
+        FragmentActivity again = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m2"));
+        await(() -> texts(again.findViewById(R.id.rv_comment)).contains("周六上午有"));
+        assertFalse(texts(again.findViewById(R.id.rv_comment)).contains("周日也有"));
+        FragmentActivity shop = open(ContainerActivity.getIntent(app(), com.belnevia.wisedu.plus.ui.todaytao.makermylist.my.MakerMyListFragment.class));
+        await(() -> texts(shop).contains("2人留言"));
+    }
+
+    /** Taps the word that opens the comment input, types the text into it (found by its hint) and sends it. */
+    private static void comment(FragmentActivity screen, String tap, String hint, String text) {
+        Launcher.tap(screen.getWindow().getDecorView(), tap);
+        View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShownTexts.field(input, hint).setText(text);
+        Launcher.tap(input, "发送");
+    }
+
+    /** The user's kept 今币. */
+    private static String coins(String userId) {
+        return BackendServer.items("statistics").stream().filter(s -> s.get("userId").getAsString().equals(userId)).findFirst().get().get("score").getAsString();
+    }
+
     @Test
     public void makerDetailReachedByNothing_aServiceTheServerCannotFindShowsItsMessage() throws Exception {
         signIn("teacher");
