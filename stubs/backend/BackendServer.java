@@ -272,7 +272,9 @@ public final class BackendServer {
 
     /**
      * Runs a route's steps in order; false when a "find" matches nothing (the route's "fail" answers, or the find's own
-     * "fail"). A find's "else" is the item it takes when nothing matches; "absent": true passes only when nothing does.
+     * "fail"). A find's "else" is the item it takes when nothing matches; "absent": true passes only when nothing does;
+     * its "oneOf" is a list's (one of the item's values is one of those given: a comment its writer or the note's owner
+     * may delete).
      */
     private static boolean run(JsonObject route, JsonObject ctx) {
         if (route.has("find")) {
@@ -282,7 +284,8 @@ public final class BackendServer {
                 // "in" may name several collections: the first match, in their order
                 for (JsonElement in : asArray(find.get("in"))) {
                     for (JsonObject item : items(in.getAsString())) {
-                        if (hit == null && matches(item, find.getAsJsonObject("where"), ctx, true) && atLeast(item, find.getAsJsonObject("atLeast"), ctx)) {
+                        if (hit == null && matches(item, find.getAsJsonObject("where"), ctx, true) && atLeast(item, find.getAsJsonObject("atLeast"), ctx)
+                                && within(item, find.getAsJsonObject("oneOf"), ctx)) {
                             hit = item;
                         }
                     }
@@ -364,7 +367,7 @@ public final class BackendServer {
      * paging. "since" keeps a period's items ("until": those before it), "group" merges the rows of one key ("count": f
      * puts their number in f), "sum" adds a field up into ctx.sum (ctx.{as}Sum; per group), "rankOf" finds a row's place
      * in the sorted matches (ctx.rank, 1-based; if none, the place after them all; the row: ctx.mine). "keyBy": f gives
-     * the matches as an object keyed by their field f; "pluck": f gives the list of their f values (a list value adds
+     * the matches as an object keyed by their field f (with "many": true, each key holds the list of its matches); "pluck": f gives the list of their f values (a list value adds
      * its elements); "each" is a template that each item (${it}) becomes.
      */
     private static void list(JsonObject spec, JsonObject ctx) {
@@ -443,8 +446,17 @@ public final class BackendServer {
         JsonElement out = items;
         if (spec.has("keyBy")) {
             JsonObject byKey = new JsonObject();
+            boolean many = spec.has("many") && spec.get("many").getAsBoolean();
             for (JsonElement item : items) {
-                byKey.add(string(item.getAsJsonObject().get(spec.get("keyBy").getAsString())), item);
+                String key = string(item.getAsJsonObject().get(spec.get("keyBy").getAsString()));
+                if (!many) {
+                    byKey.add(key, item);
+                } else {
+                    if (!byKey.has(key)) {
+                        byKey.add(key, new JsonArray());
+                    }
+                    byKey.getAsJsonArray(key).add(item);
+                }
             }
             out = byKey;
         } else if (spec.has("pluck")) {
