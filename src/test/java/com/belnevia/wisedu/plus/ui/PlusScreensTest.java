@@ -466,6 +466,71 @@ public class PlusScreensTest {
         androidx.viewpager.widget.ViewPager cards = home.findViewById(R.id.view_pager);
         await(() -> cards.getAdapter().getCount() == 1 && texts(home).contains("[七年级语文]"));   // 张明's card, not his own
         assertTrue(texts(home), texts(home).contains("[张明]") && texts(home).contains("[魅力值 30]") && !texts(home).contains("喜欢篮球和编程"));
+
+        Launcher.tap(home.getWindow().getDecorView(), "知道了");   // the first card's guide
+        Launcher.tap(home.getWindow().getDecorView(), "双击喜欢");
+        Launcher.tap(home.getWindow().getDecorView(), "双击喜欢");   // a double tap likes 张明: her charm rises, and is kept
+        await(() -> texts(home).contains("[魅力值 31]"));
+        for (JsonObject user : BackendServer.items("fissionUsers")) {
+            assertEquals(user.toString(), user.get("userId").getAsString().equals("t1002") ? 31 : 12, user.get("charm").getAsInt());
+        }
+    }
+
+    @Test
+    public void expandWallReachedByNothingListsEveryonesNotesAndKeepsTheUsersLikeUntilItIsCancelled() throws Exception {
+        ContainerActivity screen = expandWall();
+        View wall = screen.getWindow().getDecorView();
+        // newest first, each with its author's charm and school, its likers and its comments
+        assertTrue(wallTexts(wall), wallTexts(wall).startsWith("[‹][扒墙][张明][魅力值 30  同校][今天的语文课讲了《春》][2024-10-08 10:00:00]"
+                + "[张明: 这节课大家都很认真][我: 老师讲得真生动][张同学][魅力值 12  同校][篮球赛我们班赢了][2024-10-06 17:00:00][  张明][张明]"));
+        OnScreen.drawn(screen);   // as a frame lays it out
+        assertTrue(OnScreen.word(wall, "今天的语文课讲了《春》") != null && OnScreen.word(wall, "更多") != null);
+        Launcher.tap(wall, "更多");   // the newest note's menu
+        Launcher.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "赞");
+        await(() -> wallTexts(wall).contains("[2024-10-08 10:00:00][  我][张明: 这节课大家都很认真]"));
+        assertEquals("[fn5:t1002, fn3:s3001]", noteLikes());
+        Launcher.tap(wall, "更多");
+        Launcher.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "取消");
+        await(() -> wallTexts(wall).contains("[2024-10-08 10:00:00][张明: 这节课大家都很认真]"));
+        assertEquals("[fn5:t1002]", noteLikes());
+    }
+
+    @Test
+    public void expandWallReachedByNothingDeletesTheUsersOwnCommentOnceConfirmed() throws Exception {
+        View wall = expandWall().getWindow().getDecorView();
+        ShownTexts.find(wall, "我: 老师讲得真生动").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("[复制][删除]", ShownTexts.of(menu));
+        Launcher.tap(menu, "删除");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> wallTexts(wall).contains("[2024-10-08 10:00:00][张明: 这节课大家都很认真][张同学]"));
+        assertEquals(1, BackendServer.items("fissionNoteComments").size());
+    }
+
+    /** 张同学, who has joined 扩列, opens 扩列 as its holder does, then its 扒墙 entry; the wall, once it lists the notes. */
+    private static ContainerActivity expandWall() throws Exception {
+        logIn("student");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceHelper.getInstance().isJoinExpand(from, "", "");
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        ExpandHomeActivity home = Robolectric.buildActivity(ExpandHomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Launcher.tap(home.getWindow().getDecorView(), "扒墙");
+        ContainerActivity wall = Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> wallTexts(wall.getWindow().getDecorView()).contains("[开学第一天，新学期加油]"));
+        return wall;
+    }
+
+    private static String wallTexts(View wall) {
+        return ShownTexts.laidOut(wall, 4000);
+    }
+
+    private static String noteLikes() {
+        List<String> likes = new ArrayList<>();
+        for (JsonObject like : BackendServer.items("fissionNoteLikes")) {
+            likes.add(like.get("noteId").getAsString() + ":" + like.get("userId").getAsString());
+        }
+        return likes.toString();
     }
 
     @Test

@@ -345,7 +345,7 @@ public abstract class ExpandBaseItemDelegate implements ExpandLikeContract.View,
          * 更新点赞列表
          */
         LikeUser likeUser = new LikeUser();
-        likeUser.userId = userInfo.id;
+        likeUser.id = userInfo.id;
         likeUser.name = userInfo.name;
         likeUser.img = userInfo.img;
         likeUser.backgroundImg = userInfo.backgroundImg;
