@@ -334,6 +334,25 @@ public class PlusScreensTest {
         await(() -> texts(host).contains("[王老师（当前）]") && texts(host).contains("[李家长]"));
         // each identity gets its school's password note from the tenant list, which comes in its own request
         await(() -> texts(host).contains("[修改密码请联系学校管理员]"));
+        assertTrue(texts(host), !texts(host).contains("[老师]") && !texts(host).contains("[家长]"));   // the shell's role buttons are not this screen's
+
+        // switching to 李家长 makes the parent the signed-in user, on Home and in the list
+        click(host.getWindow().getDecorView(), "李家长");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定切换");
+        Launcher.started(HomeActivity.class);
+        FragmentActivity parent = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        parent.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SwitchIdentityFragment.newInstance()).commitNow();
+        await(() -> texts(parent).contains("[李家长（当前）]") && texts(parent).contains("[王老师]"));
+
+        // 编辑, then 删除 on 王老师's row unties that identity: gone from the list, and from it when it comes again
+        click(parent.getWindow().getDecorView(), "编辑");
+        click((View) find(parent.getWindow().getDecorView(), "王老师").getParent().getParent(), "删除");   // the row's own 删除
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        await(() -> !texts(parent).contains("王老师"));
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SwitchIdentityFragment.newInstance()).commitNow();
+        await(() -> texts(again).contains("[李家长（当前）]"));
+        assertTrue(texts(again), !texts(again).contains("王老师"));
     }
 
     @Test
