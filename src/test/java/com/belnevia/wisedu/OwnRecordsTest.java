@@ -110,10 +110,20 @@ public class OwnRecordsTest {
         // the second group is laid out below the first; the search entry finds an app in its group or says there is none
         View root = store.getWindow().getDecorView();
         Await.until(() -> ShownTexts.shown(root, "后勤服务") != null && ShownTexts.shown(root, "后勤服务").getWidth() > 0, 500, 10);
+        // each app shows its icon, its name centred under it and, as the school recommends it, its 推荐 mark
+        OnScreen.layOut(root);
+        View name = OnScreen.word(root, "宿舍报修");
+        View icon = ((View) name.getParent()).findViewById(R.id.icon_img);
+        assertTrue(OnScreen.shows(root, icon) && OnScreen.shows(root, ((View) name.getParent()).findViewById(R.id.recommend_icon)));
+        int[] iconAt = new int[2];
+        int[] nameAt = new int[2];
+        icon.getLocationInWindow(iconAt);
+        name.getLocationInWindow(nameAt);
+        assertTrue(iconAt[1] < nameAt[1] && Math.abs(iconAt[0] + icon.getWidth() / 2 - nameAt[0] - name.getWidth() / 2) <= 1);
         Launcher.tap(root, "搜索");
         ShownTexts.field(root, "搜索").setText("报修");
         View results = store.findViewById(R.id.ll_search_category_container);
-        Await.until(() -> ShownTexts.of(results).contains("[后勤服务][宿舍报修]"), 100, 10);
+        Await.until(() -> ShownTexts.of(results).contains("[后勤服务][推荐][宿舍报修]"), 100, 10);
         // the open field stands over the 搜索 entry, its results on the first screen under it
         OnScreen.layOut(root);
         int[] field = new int[2];
