@@ -361,6 +361,8 @@ public class PlusScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeacherAppServiceFragment.newInstance()).commitNow();
         await(() -> texts(host).contains("[教学服务]") && texts(host).contains("[成绩录入]"));
+        OnScreen.layOut(host.getWindow().getDecorView());
+        assertTrue(OnScreen.word(host.findViewById(R.id.title_bar), "服务") != null);   // its title bar says what it is
         // the store offers no sorting: its categories show no 排序, 完成 or 取消
         for (String word : new String[]{"排序", "完成", "取消"}) {
             assertEquals(word, null, OnScreen.word(host.getWindow().getDecorView(), word));
