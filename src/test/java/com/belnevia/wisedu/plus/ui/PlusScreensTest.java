@@ -327,7 +327,7 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void switchIdentityReachedByNothingListsTheServedIdentities() throws Exception {
+    public void switchIdentityReachedByNothingListsTheAccountsIdentitiesSwitchesAndUnties() throws Exception {
         logIn("teacher");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SwitchIdentityFragment.newInstance()).commitNow();
