@@ -328,13 +328,14 @@ public class PlusScreensTest {
     }
 
     @Test
-    public void switchIdentityReachedByNothingListsTheServedIdentities() throws Exception {
+    public void switchIdentityReachedByNothingListsTheAccountsIdentitiesSwitchesAndUnties() throws Exception {
         logIn("teacher");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SwitchIdentityFragment.newInstance()).commitNow();
         await(() -> texts(host).contains("[王老师（当前）]") && texts(host).contains("[李家长]"));
         // each identity gets its school's password note from the tenant list, which comes in its own request
         await(() -> texts(host).contains("[修改密码请联系学校管理员]"));
+        assertTrue(texts(host), !texts(host).contains("[老师]") && !texts(host).contains("[家长]"));   // the shell's role buttons are not this screen's
 
         // the old campus account among them offers its upgrade: 去升级, and it is upgraded and leaves the list
         await(() -> texts(host).contains("[北内实验学校团委]"));
@@ -345,6 +346,24 @@ public class PlusScreensTest {
         await(() -> ShownTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("升级成功！请于【我的】-【校园号管理中】查看"));
         assertFalse(texts(host).contains("北内实验学校团委"));
         assertFalse(BackendServer.items("schoolNums").get(0).get("canUpgrade").getAsBoolean());
+
+        // switching to 李家长 makes the parent the signed-in user, on Home and in the list
+        click(host.getWindow().getDecorView(), "李家长");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定切换");
+        Launcher.started(HomeActivity.class);
+        FragmentActivity parent = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        parent.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SwitchIdentityFragment.newInstance()).commitNow();
+        await(() -> texts(parent).contains("[李家长（当前）]") && texts(parent).contains("[王老师]"));
+
+        // 编辑, then 删除 on 王老师's row unties that identity: gone from the list, and from it when it comes again
+        click(parent.getWindow().getDecorView(), "编辑");
+        click((View) find(parent.getWindow().getDecorView(), "王老师").getParent().getParent(), "删除");   // the row's own 删除
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        await(() -> !texts(parent).contains("王老师"));
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SwitchIdentityFragment.newInstance()).commitNow();
+        await(() -> texts(again).contains("[李家长（当前）]"));
+        assertTrue(texts(again), !texts(again).contains("王老师"));
     }
 
     @Test
@@ -353,6 +372,8 @@ public class PlusScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeacherAppServiceFragment.newInstance()).commitNow();
         await(() -> texts(host).contains("[教学服务]") && texts(host).contains("[成绩录入]"));
+        OnScreen.layOut(host.getWindow().getDecorView());
+        assertTrue(OnScreen.word(host.findViewById(R.id.title_bar), "服务") != null);   // its title bar says what it is
         // the store offers no sorting: its categories show no 排序, 完成 or 取消
         for (String word : new String[]{"排序", "完成", "取消"}) {
             assertEquals(word, null, OnScreen.word(host.getWindow().getDecorView(), word));
