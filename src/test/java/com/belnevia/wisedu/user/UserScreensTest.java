@@ -166,6 +166,20 @@ public class UserScreensTest extends LearningTestBase {
         fromMore(rowWithText(list, "今天的运动会真精彩"), "赞");
         await(() -> item("freshes", "freshId", "c1").get("isLike").getAsBoolean());
         await(() -> rowWithText(list, "今天的运动会真精彩").findViewById(R.id.like_list).getVisibility() == View.VISIBLE);
+        // a coin rewarded: taken from my kept coins, and the post shows rewarded by me when the circle is opened again
+        fromMore(rowWithText(list, "今天的运动会真精彩"), "今币打赏");
+        await(() -> texts(rowWithText(list, "今天的运动会真精彩").findViewById(R.id.reward_list)).contains("我"));
+        assertEquals("p2001", item("freshRewards", "freshId", "c1").get("userId").getAsString());
+        assertEquals(29, item("statistics", "userId", "p2001").get("score").getAsInt());
+        Activity again = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
+        RecyclerView kept = again.findViewById(R.id.rv_list);
+        await(() -> rowWithText(kept, "今天的运动会真精彩") != null);
+        Launcher.tap(rowWithText(kept, "今天的运动会真精彩"), "更多");
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(menu), texts(menu).contains("已赏") && !texts(menu).contains("今币打赏"));
+        Launcher.tap(rowWithText(kept, "图书馆新到了一批书"), "更多");
+        menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(menu), texts(menu).contains("今币打赏"));
     }
 
     @Test
@@ -207,6 +221,38 @@ public class UserScreensTest extends LearningTestBase {
         for (String shown : new String[]{"返回", "小秘密", "昨日红人榜", "张同学", "赵同学", "孙同学", "访客 ", "320"}) {
             assertNotNull(shown, OnScreen.word(screen, shown));
         }
+        // the first's 赞 tapped: counted at once, kept for me, and shown liked when the list is opened again
+        TextView likes = red.findViewById(R.id.first_rank_praise_num);
+        assertEquals("5", likes.getText().toString());
+        Launcher.tap(red.findViewById(R.id.linear_first_rank_praise_num), "赞");
+        await(() -> "6".contentEquals(likes.getText()));
+        assertEquals("p2001", item("hotLikes", "userId", "s3001").get("likerId").getAsString());
+        Activity again = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "NO"));
+        TextView kept = again.findViewById(R.id.first_rank_praise_num);
+        await(() -> "6".contentEquals(kept.getText()));
+        assertEquals(1.0f, kept.getAlpha(), 0f);
+        assertEquals(0.5f, ((View) again.findViewById(R.id.second_rank_praise_num)).getAlpha(), 0f);
+    }
+
+    @Test
+    public void classmateCircleReachedByNothing_aStudentReportsAnothersPostAndDeletesHisOwnFromItsActions() throws Exception {
+        logIn("student");
+        Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        await(() -> rowWithText(list, "图书馆新到了一批书") != null);
+        Launcher.tap(rowWithText(list, "图书馆新到了一批书"), "动态操作");
+        tapInDialog("举报");
+        tapInDialog("广告");
+        await(() -> "举报成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        JsonObject report = item("freshReports", "freshId", "c2");
+        assertEquals("s3001", report.get("reporterId").getAsString());
+        assertEquals("广告", report.get("reportContent").getAsString());
+        Launcher.tap(rowWithText(list, "今天的运动会真精彩"), "动态操作");
+        tapInDialog("删除");
+        tapInDialog("删除");   // 删除此条动态？
+        await(() -> rowWithText(list, "今天的运动会真精彩") == null);
+        assertNull(item("freshes", "freshId", "c1"));
+        assertNotNull(rowWithText(list, "图书馆新到了一批书"));
     }
 
     /** The screen the last tap started, opened as the program opens it. */
