@@ -275,6 +275,11 @@ public class ShellScreensTest {
         });
         View page = math[0];
         assertFalse(texts(page).contains("Good morning"));   // the English note is on its own tab
+        // a note's row plays its video with the play auth served for it
+        Launcher.tap(page, second);
+        Intent played = Launcher.started(com.own.aliyunplayer.gesture.activity.LandscapeVideoActivity.class);
+        assertEquals(BackendServer.items("playAuths").stream().filter(a -> a.get("videoId").getAsString().equals("v-math-121"))
+                .findFirst().get().get("playAuth").getAsString(), played.getStringExtra("playAuth"));
 
         Launcher.tap(page, "筛选");
         await(() -> ShownTexts.shown(page, "七年级上册") != null);

@@ -342,6 +342,15 @@ public class ContainerScreensBTest {
         for (String word : new String[]{"群成员", "2人", "群头像", "群通知"}) {
             assertTrue(word, OnScreen.word(info.getWindow().getDecorView(), word) != null);
         }
+        // its owner renames it: the name is kept, and the info shows it
+        Launcher.tap(info.getWindow().getDecorView(), "群名称");
+        Activity rename = open(shadowOf(info).getNextStartedActivity());
+        OnScreen.layOut(rename.getWindow().getDecorView());
+        assertNotNull(OnScreen.word(rename.findViewById(R.id.title_bar), "群名称"));
+        ((EditText) rename.findViewById(R.id.etGroupName)).setText("七年级二班家校群");
+        Launcher.tap(rename.findViewById(R.id.title_bar), "保存");
+        await(() -> "七年级二班家校群".equals(((TextView) info.findViewById(R.id.tribe_name)).getText().toString()));
+        assertEquals("七年级二班家校群", BackendServer.items("chatGroups").get(0).get("nameGroup").getAsString());
         Launcher.tap(info.getWindow().getDecorView(), "群成员");
         Activity members = open(shadowOf(info).getNextStartedActivity());
         await(() -> ShownTexts.laidOut(members.findViewById(R.id.rvGroupMembers), 1920).contains("王老师"));

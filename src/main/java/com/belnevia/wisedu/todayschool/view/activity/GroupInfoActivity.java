@@ -152,7 +152,7 @@ public class GroupInfoActivity extends MvpActivity implements GroupInfoContract.
      * mMembers is empty and group is null until the first successful detail response, so these
      * targets depend on that load.
      */
-    @OnClick({R.id.manage_tribe_members_layout, R.id.tribe_set_headview, R.id.rl_group_notification})
+    @OnClick({R.id.manage_tribe_members_layout, R.id.rl_group_title_setting, R.id.tribe_set_headview, R.id.rl_group_notification})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.manage_tribe_members_layout:

@@ -16,6 +16,8 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
 
   private View viewManageTribeMembersLayout;
 
+  private View viewRlGroupTitleSetting;
+
   private View viewTribeSetHeadview;
 
   private View viewRlGroupNotification;
@@ -35,6 +37,14 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.manage_tribe_members_layout, "method 'onViewClicked'");
     viewManageTribeMembersLayout = view;
     // The debouncing listener collapses rapid repeated clicks into one call.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_group_title_setting, "method 'onViewClicked'");
+    viewRlGroupTitleSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -69,6 +79,8 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
 
     viewManageTribeMembersLayout.setOnClickListener(null);
     viewManageTribeMembersLayout = null;
+    viewRlGroupTitleSetting.setOnClickListener(null);
+    viewRlGroupTitleSetting = null;
     viewTribeSetHeadview.setOnClickListener(null);
     viewTribeSetHeadview = null;
     viewRlGroupNotification.setOnClickListener(null);
