@@ -101,6 +101,26 @@ public class WXPayEntryTest {
         assertNull(shadowOf(page).getLastEvaluatedJavascript());
     }
 
+    /** Alipay through the same bridge (the membership, a book order, a course fee): each order is kept unpaid for the user, Alipay (billing) answers unpaid. */
+    @Test
+    public void alipayOrdersAreKeptUnpaidAndEachPayShowsItFailed() throws Exception {
+        WebView page = memberPage();
+        Runnable[] pays = {() -> bridge(page).aliPay("p2001", "10075", "1", "30.00"),
+                () -> bridge(page).aliPayBook("p2001", "10075", "B1001"), () -> bridge(page).aliPayJiaofei("p2001", "10075", "301", "120.00")};
+        for (Runnable pay : pays) {
+            int shown = ShadowToast.shownToastCount();
+            pay.run();
+            await(() -> ShadowToast.shownToastCount() == shown + 1);
+            assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        }
+        List<JsonObject> orders = BackendServer.items("alipayOrders");
+        assertEquals(3, orders.size());
+        assertTrue(orders.stream().allMatch(o -> o.get("userId").getAsString().equals("p2001") && !o.get("paid").getAsBoolean()));
+        assertEquals("30.00", orders.get(0).get("totalMoeny").getAsString());
+        assertEquals("B1001", orders.get(1).get("orderNo").getAsString());
+        assertNull(shadowOf(page).getLastEvaluatedJavascript());   // the page is not asked to refresh its balance
+    }
+
     @Test
     public void withoutAnOrderFromTheBackendNoPayRequestGoesToWeChat() throws Exception {
         BackendServer.fail("POST /member-server/pay/payWeiXinOrder", 500);
