@@ -246,6 +246,21 @@ public class ShellScreensTest {
         }
     }
 
+    /** SelfDataActivity, started as its code takes it (the person's userId): a person the teacher follows shows 已关注, and a tap unfollows. */
+    @Test
+    public void selfDataReachedByNothingShowsWhetherTheVisitorFollowsThePerson() throws Exception {
+        signIn("teacher");
+        Activity self = start(com.belnevia.wisedu.todayschool.view.activity.SelfDataActivity.class,
+                new Intent(home, com.belnevia.wisedu.todayschool.view.activity.SelfDataActivity.class).putExtra("userId", "t1003"));
+        TextView focus = self.findViewById(R.id.tvFocus);
+        await(() -> "√已关注".equals(focus.getText().toString()));
+        OnScreen.layOut(self.getWindow().getDecorView());
+        assertTrue(OnScreen.shows(self.getWindow().getDecorView(), focus));
+        Launcher.tap(self.getWindow().getDecorView(), "√已关注");
+        await(() -> "+关注".equals(focus.getText().toString()));
+        assertTrue(BackendServer.items("focusTeachers").isEmpty());
+    }
+
     @Test
     public void myNotesListTheSubjectsOfTheChosenGradeOrSayThereAreNone() throws Exception {
         Intent intent = myNotes();
