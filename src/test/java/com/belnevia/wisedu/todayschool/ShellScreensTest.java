@@ -357,9 +357,16 @@ public class ShellScreensTest {
         assertTrue(texts(verify).contains("[全选]") && texts(verify).contains("[同意]") && texts(verify).contains("[拒绝]"));
         View first = rows.getChildAt(0);
         assertTrue(texts(first).contains("陈家长"));
-        Launcher.tap(first, "同意");
+        // the row's edit icon: a new remark, kept and shown in the row
+        ShownTexts.icon(first, R.drawable.white_page_edit).performClick();
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edit)).setText("陈爸爸");
+        Launcher.tap(edit.getWindow().getDecorView(), "确定");
+        await(() -> texts(rows).contains("陈爸爸"));
+        assertEquals("陈爸爸", check(1).get("remarks").getAsString());
+        Launcher.tap(rows.getChildAt(0), "同意");
         await(() -> check(1).get("checks").getAsInt() == 1);
-        await(() -> !texts(rows).contains("陈家长"));
+        await(() -> !texts(rows).contains("陈爸爸"));
         assertEquals(0, check(2).get("checks").getAsInt());
     }
 
