@@ -114,6 +114,41 @@ public class HomeTabsTest {
         assertTrue(OnScreen.shows(root, tile) && tile.getHeight() < 100 * root.getResources().getDisplayMetrics().density);
     }
 
+    /** The school's admin adds a third-party app on 发现 (添加), edits it (编辑, then the app) and deletes it (its delete icon); the backend keeps each change. */
+    @Test
+    public void schoolAdminAddsEditsAndDeletesAThirdPartyApp() throws Exception {
+        HomeActivity home = loginAndOpen("北内实验学校", "admin");
+        tab(home, "发现");
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> ShownTexts.shown(content, "图书馆") != null && ShownTexts.shown(content, "添加") != null);
+        click(tile(content, "添加"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ShownTexts.field(dialog.getWindow().getDecorView(), "应用名称").setText("校历");
+        ShownTexts.field(dialog.getWindow().getDecorView(), "应用链接").setText(BackendServer.BASE + "/page/calendar.html");
+        Launcher.tap(dialog.getWindow().getDecorView(), "确定");
+        await(() -> ShownTexts.shown(content, "校历") != null);
+        assertTrue(BackendServer.items("thirdPartyApps").stream().anyMatch(a -> a.get("title").getAsString().equals("校历")));
+
+        Launcher.tap(content.findViewById(R.id.thirdAppContainer), "编辑");   // the third-party apps' own
+        click(tile(content, "图书馆"));
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ShownTexts.field(dialog.getWindow().getDecorView(), "应用名称").setText("图书借阅");
+        Launcher.tap(dialog.getWindow().getDecorView(), "确定");
+        await(() -> ShownTexts.shown(content, "图书借阅") != null);
+        assertEquals("图书借阅", BackendServer.items("thirdPartyApps").get(0).get("title").getAsString());
+        ShownTexts.icon(tile(content, "图书借阅"), android.R.drawable.ic_delete).performClick();
+        await(() -> ShownTexts.shown(content, "图书借阅") == null);
+        assertTrue(BackendServer.items("thirdPartyApps").stream().noneMatch(a -> a.get("id").getAsInt() == 301));
+    }
+
+    /** A tap on a grid's cell, as the grid hands it on. */
+    private static void click(View tile) {
+        GridView grid = (GridView) tile.getParent();
+        int position = grid.getPositionForView(tile);
+        grid.performItemClick(tile, position, grid.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** 排序 on a category of 发现 offers 完成 and 取消; an app dragged onto another's place, then 完成: the new order stays. */
     @Test
     public void sortingACategoryOnServiceMovesAnAppAndDoneEndsTheSorting() throws Exception {
