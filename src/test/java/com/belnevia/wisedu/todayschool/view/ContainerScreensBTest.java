@@ -395,6 +395,17 @@ public class ContainerScreensBTest {
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         Activity picker = start(CreateGroupAddMemberActivity.class, pick.intent);
         await(() -> texts(picker).contains("本部"));
+        // its search lists the school's teachers whose names hold the words, each with its department, or says none
+        EditText search = ShownTexts.field(picker.getWindow().getDecorView(), "搜索");
+        search.setText("赵");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("赵老师"));
+        View found = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(found).contains("[赵老师][（教务处）]") && !texts(found).contains("张明"));
+        search.setText("钱");
+        await(() -> found.findViewById(R.id.addMemberSearchEmtpy).getVisibility() == View.VISIBLE);
+        assertNotNull(ShownTexts.shown(found, "没有搜索结果"));
+        search.setText("");
         Launcher.tap(picker.getWindow().getDecorView(), "本部");
         touch(ShownTexts.shown(row(picker, "教务处"), "选择"));
         await(() -> texts(picker).contains("已选择3人"));
