@@ -114,6 +114,23 @@ public class HomeTabsTest {
         assertTrue(OnScreen.shows(root, tile) && tile.getHeight() < 100 * root.getResources().getDisplayMetrics().density);
     }
 
+    /** A user of an organisation, signed in at it, sees the organisation's apps on 发现 (not a school's). */
+    @Test
+    public void anOrganisationsUserSeesItsOwnAppsOnService() throws Exception {
+        android.app.Activity picker = Launcher.picker();
+        Launcher.tap(picker.getWindow().getDecorView(), "机构");
+        await(() -> find(picker.getWindow().getDecorView(), "北内教育培训中心") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a user takes a second to pick
+        Launcher.tap(picker.getWindow().getDecorView(), "北内教育培训中心");
+        Launcher.home();
+        HomeActivity home = Launcher.signIn("北内教育培训中心", "org", "123456");
+        tab(home, "发现");
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> texts(content).contains("[培训服务]") && texts(content).contains("[培训报名]"));
+        assertFalse(texts(content).contains("成绩查询"));
+        assertTrue(OnScreen.word(home.getWindow().getDecorView(), "培训报名") != null);
+    }
+
     /** The school's admin adds a third-party app on 发现 (添加), edits it (编辑, then the app) and deletes it (its delete icon); the backend keeps each change. */
     @Test
     public void schoolAdminAddsEditsAndDeletesAThirdPartyApp() throws Exception {
