@@ -370,6 +370,23 @@ public class ShellScreensTest {
         assertEquals(0, check(2).get("checks").getAsInt());
     }
 
+    /** InviteParentsActivity, started as JumpUtils.jump2Invite starts it (nothing calls it): its 二维码 shows the invite link the backend made for the class. */
+    @Test
+    public void inviteParentsReachedByNothingShowsTheClassInviteLinkAsQrCode() throws Exception {
+        signIn("headteacher");
+        JumpUtils.jump2Invite(home, "张明", "七年级2班", "t1002", 71);
+        Activity invite = start(com.belnevia.wisedu.todayschool.view.activity.InviteParentsActivity.class,
+                next(home, com.belnevia.wisedu.todayschool.view.activity.InviteParentsActivity.class));
+        await(() -> !BackendServer.items("classInvites").isEmpty());
+        JsonObject kept = BackendServer.items("classInvites").get(0);
+        assertEquals("t1002", kept.get("teacherId").getAsString());
+        assertEquals("71", kept.get("classId").getAsString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.tap(invite.getWindow().getDecorView(), "二维码");
+        Intent qr = shadowOf(invite).getNextStartedActivity();
+        assertEquals(BackendServer.BASE + "/joinClass/index.html?code=" + kept.get("code").getAsString(), qr.getStringExtra("inviteLink"));
+    }
+
     @Test
     public void pushReceiversAnswerTheirSdksBroadcasts() throws Exception {
         Launcher.chooseSchool("北内实验学校");
