@@ -283,6 +283,21 @@ public class ShellScreensTest {
         }
     }
 
+    /** SelfDataActivity, started as its code takes it (the person's userId): a person the teacher follows shows 已关注, and a tap unfollows. */
+    @Test
+    public void selfDataReachedByNothingShowsWhetherTheVisitorFollowsThePerson() throws Exception {
+        signIn("teacher");
+        Activity self = start(com.belnevia.wisedu.todayschool.view.activity.SelfDataActivity.class,
+                new Intent(home, com.belnevia.wisedu.todayschool.view.activity.SelfDataActivity.class).putExtra("userId", "t1003"));
+        TextView focus = self.findViewById(R.id.tvFocus);
+        await(() -> "√已关注".equals(focus.getText().toString()));
+        OnScreen.layOut(self.getWindow().getDecorView());
+        assertTrue(OnScreen.shows(self.getWindow().getDecorView(), focus));
+        Launcher.tap(self.getWindow().getDecorView(), "√已关注");
+        await(() -> "+关注".equals(focus.getText().toString()));
+        assertTrue(BackendServer.items("focusTeachers").isEmpty());
+    }
+
     @Test
     public void myNotesListTheSubjectsOfTheChosenGradeOrSayThereAreNone() throws Exception {
         Intent intent = myNotes();
@@ -312,6 +327,11 @@ public class ShellScreensTest {
         });
         View page = math[0];
         assertFalse(texts(page).contains("Good morning"));   // the English note is on its own tab
+        // a note's row plays its video with the play auth served for it
+        Launcher.tap(page, second);
+        Intent played = Launcher.started(com.own.aliyunplayer.gesture.activity.LandscapeVideoActivity.class);
+        assertEquals(BackendServer.items("playAuths").stream().filter(a -> a.get("videoId").getAsString().equals("v-math-121"))
+                .findFirst().get().get("playAuth").getAsString(), played.getStringExtra("playAuth"));
 
         Launcher.tap(page, "筛选");
         await(() -> ShownTexts.shown(page, "七年级上册") != null);
@@ -374,10 +394,34 @@ public class ShellScreensTest {
         assertTrue(texts(verify).contains("[全选]") && texts(verify).contains("[同意]") && texts(verify).contains("[拒绝]"));
         View first = rows.getChildAt(0);
         assertTrue(texts(first).contains("陈家长"));
-        Launcher.tap(first, "同意");
+        // the row's edit icon: a new remark, kept and shown in the row
+        ShownTexts.icon(first, R.drawable.white_page_edit).performClick();
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edit)).setText("陈爸爸");
+        Launcher.tap(edit.getWindow().getDecorView(), "确定");
+        await(() -> texts(rows).contains("陈爸爸"));
+        assertEquals("陈爸爸", check(1).get("remarks").getAsString());
+        Launcher.tap(rows.getChildAt(0), "同意");
         await(() -> check(1).get("checks").getAsInt() == 1);
-        await(() -> !texts(rows).contains("陈家长"));
+        await(() -> !texts(rows).contains("陈爸爸"));
         assertEquals(0, check(2).get("checks").getAsInt());
+    }
+
+    /** InviteParentsActivity, started as JumpUtils.jump2Invite starts it (nothing calls it): its 二维码 shows the invite link the backend made for the class. */
+    @Test
+    public void inviteParentsReachedByNothingShowsTheClassInviteLinkAsQrCode() throws Exception {
+        signIn("headteacher");
+        JumpUtils.jump2Invite(home, "张明", "七年级2班", "t1002", 71);
+        Activity invite = start(com.belnevia.wisedu.todayschool.view.activity.InviteParentsActivity.class,
+                next(home, com.belnevia.wisedu.todayschool.view.activity.InviteParentsActivity.class));
+        await(() -> !BackendServer.items("classInvites").isEmpty());
+        JsonObject kept = BackendServer.items("classInvites").get(0);
+        assertEquals("t1002", kept.get("teacherId").getAsString());
+        assertEquals("71", kept.get("classId").getAsString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.tap(invite.getWindow().getDecorView(), "二维码");
+        Intent qr = shadowOf(invite).getNextStartedActivity();
+        assertEquals(BackendServer.BASE + "/joinClass/index.html?code=" + kept.get("code").getAsString(), qr.getStringExtra("inviteLink"));
     }
 
     @Test

@@ -342,6 +342,15 @@ public class ContainerScreensBTest {
         for (String word : new String[]{"群成员", "2人", "群头像", "群通知"}) {
             assertTrue(word, OnScreen.word(info.getWindow().getDecorView(), word) != null);
         }
+        // its owner renames it: the name is kept, and the info shows it
+        Launcher.tap(info.getWindow().getDecorView(), "群名称");
+        Activity rename = open(shadowOf(info).getNextStartedActivity());
+        OnScreen.layOut(rename.getWindow().getDecorView());
+        assertNotNull(OnScreen.word(rename.findViewById(R.id.title_bar), "群名称"));
+        ((EditText) rename.findViewById(R.id.etGroupName)).setText("七年级二班家校群");
+        Launcher.tap(rename.findViewById(R.id.title_bar), "保存");
+        await(() -> "七年级二班家校群".equals(((TextView) info.findViewById(R.id.tribe_name)).getText().toString()));
+        assertEquals("七年级二班家校群", BackendServer.items("chatGroups").get(0).get("nameGroup").getAsString());
         Launcher.tap(info.getWindow().getDecorView(), "群成员");
         Activity members = open(shadowOf(info).getNextStartedActivity());
         await(() -> ShownTexts.laidOut(members.findViewById(R.id.rvGroupMembers), 1920).contains("王老师"));
@@ -386,6 +395,17 @@ public class ContainerScreensBTest {
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         Activity picker = start(CreateGroupAddMemberActivity.class, pick.intent);
         await(() -> texts(picker).contains("本部"));
+        // its search lists the school's teachers whose names hold the words, each with its department, or says none
+        EditText search = ShownTexts.field(picker.getWindow().getDecorView(), "搜索");
+        search.setText("赵");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("赵老师"));
+        View found = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(found).contains("[赵老师][（教务处）]") && !texts(found).contains("张明"));
+        search.setText("钱");
+        await(() -> found.findViewById(R.id.addMemberSearchEmtpy).getVisibility() == View.VISIBLE);
+        assertNotNull(ShownTexts.shown(found, "没有搜索结果"));
+        search.setText("");
         Launcher.tap(picker.getWindow().getDecorView(), "本部");
         touch(ShownTexts.shown(row(picker, "教务处"), "选择"));
         await(() -> texts(picker).contains("已选择3人"));
