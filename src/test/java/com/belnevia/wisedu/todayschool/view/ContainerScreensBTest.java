@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.belnevia.wisedu.todayschool.view.activity.BanZhuRenActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupAddMemberActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.StaffFragment;
+import com.belnevia.wisedu.todayschool.view.fragment.WrokTimeSettingFragment;
 import com.belnevia.wisedu.todayschool.view.mvp.MessagePresenter;
 import com.google.gson.JsonObject;
 import com.module.basis.system.cache.db.CacheFactory;
@@ -439,6 +441,22 @@ public class ContainerScreensBTest {
         Launcher.tap(info.getWindow().getDecorView(), "群成员");
         Activity members = open(shadowOf(info).getNextStartedActivity());
         await(() -> ShownTexts.laidOut(members.findViewById(R.id.rvGroupMembers), 1920).contains("赵老师"));
+    }
+
+    /** 工作时间 (WrokTimeSettingFragment), started as MineHolder's row starts it (the row is always hidden): the school's kept hours and days show, and a change is kept. */
+    @Test
+    public void workTimeSettingReachedByNothingKeepsTheSchoolsChatTime() throws Exception {
+        signIn();
+        Activity screen = open(ContainerActivity.getIntent(home, WrokTimeSettingFragment.class));
+        CheckBox friday = screen.findViewById(R.id.cb_wu);
+        await(friday::isChecked);
+        assertTrue(OnScreen.word(screen.findViewById(R.id.title_bar), "工作时间") != null);
+        assertTrue(OnScreen.shows(screen.getWindow().getDecorView(), friday) && "周五".equals(friday.getText().toString()));
+        Launcher.tap(screen.getWindow().getDecorView(), "周六");
+        Launcher.tap(screen.findViewById(R.id.title_bar), "保存");
+        await(() -> BackendServer.items("chatTimes").get(0).get("workDays").getAsString().equals("1,2,3,4,5,6,"));
+        assertEquals("08:00", BackendServer.items("chatTimes").get(0).get("startTime").getAsString());
+        assertEquals("17:00", BackendServer.items("chatTimes").get(0).get("endTime").getAsString());
     }
 
     @SuppressWarnings("unchecked")
