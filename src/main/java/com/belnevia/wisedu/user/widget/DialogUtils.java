@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import com.module.basis.system.cache.db.CacheFactory;
 import com.module.basis.util.sp.SPCacheUtil;
 import com.own.aliyunplayer.gesture.popwindow.CustomPopWindow;
 import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.mvp.model.bean.Comment;
 import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
 import com.belnevia.wisedu.plus.ui.welcomenew.OnInviteListener;
 import com.belnevia.wisedu.plus.ui.welcomenew.OnPermissionPromptDialogListener;
@@ -241,6 +243,33 @@ public class DialogUtils {
         window.setGravity(Gravity.BOTTOM);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
+    }
+
+    /** Takes the text typed in the comment input when 发送 is tapped. */
+    public interface OnCommentSendListener {
+        void onSend(Dialog dialog, String content);
+    }
+
+    /**
+     * The comment input at the bottom (layout_fresh_comment_input), hinted 回复<name> when it answers reply. 发送
+     * hands a trimmed, non-empty text on; the listener closes the dialog when it sees fit.
+     */
+    public static void showCommentInput(Context context, Comment reply, final OnCommentSendListener listener) {
+        final Dialog dialog = getBottomDialog(context, R.layout.layout_fresh_comment_input);
+        final EditText input = dialog.findViewById(R.id.comment_input_content);
+        if (reply != null && reply.commenter != null) {
+            input.setHint("回复" + reply.commenter.getDisplayName());
+        }
+        dialog.findViewById(R.id.comment_input_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String content = input.getText().toString().trim();
+                if (!TextUtils.isEmpty(content)) {
+                    listener.onSend(dialog, content);
+                }
+            }
+        });
+        dialog.show();
     }
 
     public static Dialog getConfirmDialog(Activity activity, String tips, String confirmText, View.OnClickListener onClickListener) {

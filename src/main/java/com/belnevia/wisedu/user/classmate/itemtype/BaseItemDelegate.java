@@ -15,7 +15,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -930,18 +929,9 @@ public abstract class BaseItemDelegate implements LikeContract.View {
      * QuestionCommentEvent.
      */
     private void showCommentInput(final FreshItem freshItem, final Comment reply) {
-        final Dialog dialog = DialogUtils.getBottomDialog(context, R.layout.layout_fresh_comment_input);
-        final EditText input = dialog.findViewById(R.id.comment_input_content);
-        if (reply != null && reply.commenter != null) {
-            input.setHint("回复" + reply.commenter.getDisplayName());
-        }
-        dialog.findViewById(R.id.comment_input_send).setOnClickListener(new View.OnClickListener() {
+        DialogUtils.showCommentInput(context, reply, new DialogUtils.OnCommentSendListener() {
             @Override
-            public void onClick(View v) {
-                final String content = input.getText().toString().trim();
-                if (TextUtils.isEmpty(content)) {
-                    return;
-                }
+            public void onSend(final Dialog dialog, final String content) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("freshId", freshItem.freshId);
                 params.put("content", content);
@@ -977,7 +967,6 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                         });
             }
         });
-        dialog.show();
     }
 
     /**

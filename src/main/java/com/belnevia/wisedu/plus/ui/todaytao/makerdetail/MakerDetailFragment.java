@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -740,18 +739,9 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
      * freshComment through replyMakerComment; the presenter hands the posted one to comment / replyComment.
      */
     private void showCommentInput(final Comment freshComment) {
-        final Dialog dialog = DialogUtils.getBottomDialog(getActivity(), R.layout.layout_fresh_comment_input);
-        final EditText input = dialog.findViewById(R.id.comment_input_content);
-        if (freshComment != null) {
-            input.setHint("回复" + freshComment.commenter.getDisplayName());
-        }
-        dialog.findViewById(R.id.comment_input_send).setOnClickListener(new View.OnClickListener() {
+        DialogUtils.showCommentInput(getActivity(), freshComment, new DialogUtils.OnCommentSendListener() {
             @Override
-            public void onClick(View v) {
-                String content = input.getText().toString().trim();
-                if (TextUtils.isEmpty(content)) {
-                    return;
-                }
+            public void onSend(Dialog dialog, String content) {
                 dialog.dismiss();
                 if (freshComment == null) {
                     presenter.publishMakerComment(mProductId, content, null);
@@ -760,7 +750,6 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 }
             }
         });
-        dialog.show();
     }
 
     private void showDelDialog(final Comment comment) {

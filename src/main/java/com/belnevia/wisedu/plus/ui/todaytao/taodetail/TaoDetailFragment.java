@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -1032,18 +1031,9 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
      * replyComment through replyTaoComment; the presenter hands the posted one to comment / replyComment.
      */
     private void showCommentInput(final Comment replyComment) {
-        final Dialog dialog = DialogUtils.getBottomDialog(getActivity(), R.layout.layout_fresh_comment_input);
-        final EditText input = dialog.findViewById(R.id.comment_input_content);
-        if (replyComment != null) {
-            input.setHint("回复" + replyComment.commenter.getDisplayName());
-        }
-        dialog.findViewById(R.id.comment_input_send).setOnClickListener(new View.OnClickListener() {
+        DialogUtils.showCommentInput(getActivity(), replyComment, new DialogUtils.OnCommentSendListener() {
             @Override
-            public void onClick(View v) {
-                String content = input.getText().toString().trim();
-                if (TextUtils.isEmpty(content)) {
-                    return;
-                }
+            public void onSend(Dialog dialog, String content) {
                 dialog.dismiss();
                 if (replyComment == null) {
                     presenter.publishTaoComment(mWid, content, null);
@@ -1052,7 +1042,6 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                 }
             }
         });
-        dialog.show();
     }
 
     private void showDelDialog(final Comment comment) {
