@@ -50,8 +50,19 @@ public class PlusReachedByNothingTest {
     public void headWearReachedByNothingBuysWithTheKeptCoinsOnly() throws Exception {
         PlusScreensTest.logIn("parent");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HeadWearFragment.newInstance()).commitNow();
+        HeadWearFragment page = HeadWearFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         await(() -> texts(host).contains("[小皇冠]") && texts(host).contains("[兔耳朵]"));
+        // the coins' answer shows nothing by itself; a row tapped before it says nothing of the coins
+        java.lang.reflect.Field statistic = HeadWearFragment.class.getDeclaredField("statistic");
+        statistic.setAccessible(true);
+        await(() -> {
+            try {
+                return statistic.get(page) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         // 30 coins kept: the 50-coin one shows the code's own message, and its 兑换 takes no tap
         tapRow(host, "兔耳朵");
