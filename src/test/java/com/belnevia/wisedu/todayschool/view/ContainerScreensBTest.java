@@ -272,7 +272,11 @@ public class ContainerScreensBTest {
     @Test
     public void schoolNoticesListAndPostReadState() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", "学校通知");   // the message tab keeps what the backend serves
+        // the message tab keeps what the backend serves: the list opens once the tab shows the latest notice
+        Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
+        await(() -> home.findViewById(R.id.tv_school_msg_content) != null
+                && "秋季运动会报名".contentEquals(((TextView) home.findViewById(R.id.tv_school_msg_content)).getText()));
+        Activity screen = fromTab("消息", "学校通知");
         await(() -> ShownTexts.laidOut(screen.getWindow().getDecorView(), 1920).contains("期中考试安排"));
         assertTrue(texts(screen).contains("学校通知"));
         assertEquals(View.GONE, row(screen, "运动会报名开始").findViewById(R.id.rtv_msg_tip).getVisibility());
