@@ -2,6 +2,8 @@ package com.belnevia.wisedu;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.belnevia.widget.utils.permission.PermissionInit;
@@ -64,8 +66,24 @@ public final class HostAsDevice {
                 mqttService.get().onBind(bind));
     }
 
+    /** The process's windows go with it: an answer that arrives after its end lays out nothing in the next one. */
+    @SuppressWarnings("unchecked")
+    private static void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        try {
+            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : new java.util.ArrayList<>((java.util.List<View>) views.get(windows))) {
+                windows.removeView(root, true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void leave() {
         retrofitPlatform(false);
+        closeWindows();
         if (mqttService != null) {
             mqttService.destroy();
             mqttService = null;
