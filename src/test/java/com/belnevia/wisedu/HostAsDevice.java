@@ -67,17 +67,10 @@ public final class HostAsDevice {
     }
 
     /** The process's windows go with it: an answer that arrives after its end lays out nothing in the next one. */
-    @SuppressWarnings("unchecked")
     private static void closeWindows() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        try {
-            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
-            views.setAccessible(true);
-            for (View root : new java.util.ArrayList<>((java.util.List<View>) views.get(windows))) {
-                windows.removeView(root, true);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        for (View root : windows.getWindowViews()) {
+            windows.removeView(root, true);
         }
     }
 
