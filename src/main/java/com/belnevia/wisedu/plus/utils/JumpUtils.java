@@ -14,6 +14,7 @@ import com.belnevia.wisedu.plus.model.TaoCategory;
 import com.belnevia.wisedu.plus.model.TodayTao;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
+import com.belnevia.wisedu.plus.ui.expand.modifydata.ExpandModifyDataFragment;
 import com.belnevia.wisedu.plus.ui.expand.newexpandapply.NewExpandApplyFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
@@ -237,13 +238,17 @@ public class JumpUtils {
         Goto.gotoAppServiceTwo(context, HttpUrlManger.appPageBasisUrl() + "/maker/publish?isEdit=" + isEdit);
     }
 
-    // 以下页面（修改资料、印记详情、留言评论框、金币规则、运动）不在本程序中
-
     public static void jump2ExpandPublish(Context context) {
     }
 
+    /**
+     * 扩列资料：未加入的用户由此加入，已加入的修改自己的资料
+     */
     public static void jump2ExpandModifyData(Context context, String userId) {
+        context.startActivity(ContainerActivity.getIntent(context, ExpandModifyDataFragment.class));
     }
+
+    // 以下页面（印记详情、留言评论框、金币规则、运动）不在本程序中
 
     public static void jump2expandStickerDetail(Context context, String stickerId) {
     }

@@ -509,6 +509,75 @@ public class PlusScreensTest {
     }
 
     @Test
+    public void expandIntroduceReachedByNothing_joiningKeepsTheDataThenTheEntryOpensHomeAndTheOwnPageShowsIt() throws Exception {
+        logIn("teacher");   // 王老师 has not joined 扩列
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceHelper.getInstance().isJoinExpand(from, "", "");
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        ContainerActivity intro = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Launcher.tap(intro.getWindow().getDecorView(), "加入扩列");
+        ContainerActivity data = Robolectric.buildActivity(ContainerActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        View form = data.getWindow().getDecorView();
+        ShownTexts.field(form, "请输入昵称").setText("王老师");
+        Launcher.tap(form, "男");
+        Launcher.tap(form, "生日");
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup wheels = (ViewGroup) first(picker, android.widget.NumberPicker.class).getParent();   // year, month, day
+        int[] date = {1985, 3, 12};
+        for (int i = 0; i < 3; i++) {
+            ((android.widget.NumberPicker) wheels.getChildAt(i)).setValue(date[i]);
+        }
+        Launcher.tap(picker, "确定");
+        ShownTexts.field(form, "如：篮球、编程").setText("书法");
+        ShownTexts.field(form, "介绍一下自己吧").setText("教七年级数学");
+        Launcher.tap(data.findViewById(R.id.title_bar), "保存");
+        await(() -> data.isFinishing() && intro.isFinishing());   // the intro closes once he has joined
+        JsonObject kept = BackendServer.items("fissionUsers").get(2);
+        assertEquals("[t1001, 王老师, MALE, 1985-03-12, 书法, 教七年级数学]", List.of(kept.get("userId").getAsString(), kept.get("alias").getAsString(),
+                kept.get("gender").getAsString(), kept.get("birthDate").getAsString(), kept.get("lable").getAsString(), kept.get("introduction").getAsString()).toString());
+
+        ServiceHelper.getInstance().isJoinExpand(from, "", "");   // 扩列's entry again
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(ExpandHomeActivity.class.getName(), next.getComponent().getClassName());
+        ExpandHomeActivity home = Robolectric.buildActivity(ExpandHomeActivity.class, next).setup().get();
+        Launcher.tap(home.getWindow().getDecorView(), "我的");
+        ContainerActivity own = Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> texts(own).contains("[王老师]") && texts(own).contains("[双鱼座]") && texts(own).contains("[教七年级数学]"));
+    }
+
+    @Test
+    public void expandOwnPageReachedByNothing_itsNameOpensTheKeptDataWhoseChangeItShows() throws Exception {
+        ContainerActivity own = ownExpandPage();
+        Launcher.tap(own.getWindow().getDecorView(), "张同学");
+        ContainerActivity data = Robolectric.buildActivity(ContainerActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
+        View form = data.getWindow().getDecorView();
+        EditText introduction = ShownTexts.field(form, "介绍一下自己吧");
+        await(() -> "喜欢篮球和编程".equals(introduction.getText().toString()));
+        assertEquals("张同学", ShownTexts.field(form, "请输入昵称").getText().toString());
+        assertTrue(((android.widget.RadioButton) data.findViewById(R.id.gender_male)).isChecked());
+        assertTrue(texts(data), texts(data).contains("[2008-05-01]"));
+        introduction.setText("喜欢足球");
+        Launcher.tap(data.findViewById(R.id.title_bar), "保存");
+        await(data::isFinishing);
+        await(() -> texts(own).contains("[喜欢足球]"));
+        assertEquals("喜欢足球", BackendServer.items("fissionUsers").get(0).get("introduction").getAsString());
+    }
+
+    /** 张同学, who has joined 扩列, opens 扩列 as its holder does, then its 我的: his own page, once it lists his notes. */
+    private static ContainerActivity ownExpandPage() throws Exception {
+        logIn("student");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceHelper.getInstance().isJoinExpand(from, "", "");
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        ExpandHomeActivity home = Robolectric.buildActivity(ExpandHomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Launcher.tap(home.getWindow().getDecorView(), "我的");
+        ContainerActivity own = Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> ShownTexts.laidOut(own.getWindow().getDecorView(), 4000).contains("[篮球赛我们班赢了]") && texts(own).contains("[张同学]"));
+        return own;
+    }
+
+    @Test
     public void expandWallReachedByNothingListsEveryonesNotesAndKeepsTheUsersLikeUntilItIsCancelled() throws Exception {
         ContainerActivity screen = expandWall();
         View wall = screen.getWindow().getDecorView();

@@ -69,6 +69,7 @@ import com.belnevia.wisedu.plus.ui.appmsglist.AppMessageListFragment;
 import com.belnevia.wisedu.plus.ui.expand.expandsticker.list.ExpandStickerFragmnet;
 import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
 import com.belnevia.wisedu.plus.ui.expand.introduce.ExpandIntroduceFragment;
+import com.belnevia.wisedu.plus.ui.expand.modifydata.ExpandModifyDataFragment;
 import com.belnevia.wisedu.plus.ui.expand.newexpandapply.NewExpandApplyFragment;
 import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.newtribenotice.NewTribeNoticeFragment;
@@ -200,6 +201,8 @@ public class ContainerActivity extends MvpActivity {
             } else if (fragmentName.equals(ExpandIntroduceFragment.class.getName())) {
                 fragment = ExpandIntroduceFragment.newInstance(getIntent().getStringExtra(ExpandIntroduceFragment.SEND_ID),
                         getIntent().getStringExtra("join_invite"));
+            } else if (fragmentName.equals(ExpandModifyDataFragment.class.getName())) {
+                fragment = ExpandModifyDataFragment.newInstance();
             } else if (fragmentName.equals(ExpandStickerFragmnet.class.getName())) {
                 fragment = ExpandStickerFragmnet.newInstance();
             } else if (fragmentName.equals(ExpandHomeFragment.class.getName())) {
