@@ -16,6 +16,7 @@ import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
 import com.belnevia.wisedu.plus.ui.expand.modifydata.ExpandModifyDataFragment;
 import com.belnevia.wisedu.plus.ui.expand.newexpandapply.NewExpandApplyFragment;
+import com.belnevia.wisedu.plus.ui.expand.publish.ExpandPublishFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
 import com.belnevia.wisedu.plus.ui.todaytao.makerdetail.MakerDetailFragment;
@@ -238,7 +239,11 @@ public class JumpUtils {
         Goto.gotoAppServiceTwo(context, HttpUrlManger.appPageBasisUrl() + "/maker/publish?isEdit=" + isEdit);
     }
 
+    /**
+     * 发布印记
+     */
     public static void jump2ExpandPublish(Context context) {
+        context.startActivity(ContainerActivity.getIntent(context, ExpandPublishFragment.class));
     }
 
     /**

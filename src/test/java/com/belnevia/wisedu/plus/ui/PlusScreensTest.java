@@ -564,6 +564,52 @@ public class PlusScreensTest {
         assertEquals("喜欢足球", BackendServer.items("fissionUsers").get(0).get("introduction").getAsString());
     }
 
+    @Test
+    public void expandOwnPageReachedByNothing_aPublishedNoteIsListedFirstThereAndOnTheWallAndAnEmptyOneIsRefused() throws Exception {
+        ContainerActivity own = ownExpandPage();
+        Launcher.tap(own.getWindow().getDecorView(), "发布");
+        ContainerActivity publish = Robolectric.buildActivity(ContainerActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
+        View page = publish.getWindow().getDecorView();
+        EditText words = ShownTexts.field(page, "记录此刻的想法…");
+        words.setText("   ");
+        Launcher.tap(publish.findViewById(R.id.title_bar), "发布");   // an empty note is not sent
+        idle();
+        assertFalse(publish.isFinishing());
+        assertEquals(5, BackendServer.items("fissionNotes").size());
+
+        words.setText("周末一起打球");
+        tapTile(page, "添加");
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        java.io.File photo = java.io.File.createTempFile("ball", ".png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+        Launcher.tap(publish.findViewById(R.id.title_bar), "发布");
+        await(publish::isFinishing);
+        JsonObject note = BackendServer.items("fissionNotes").get(5);
+        assertEquals("周末一起打球", note.get("content").getAsString());
+        assertTrue(note.toString(), note.get("imgUrls").getAsString().startsWith(BackendServer.BASE + "/static/upload-"));
+        await(() -> ShownTexts.laidOut(own.getWindow().getDecorView(), 4000).contains("[周末一起打球]"));
+        String listed = ShownTexts.laidOut(own.getWindow().getDecorView(), 4000);
+        assertTrue(listed, listed.indexOf("[周末一起打球]") < listed.indexOf("[篮球赛我们班赢了]"));
+        assertTrue(texts(own), texts(own).contains("[3]"));   // the notes' count
+
+        ExpandHomeActivity home = Robolectric.buildActivity(ExpandHomeActivity.class, new Intent(own, ExpandHomeActivity.class)).setup().get();
+        Launcher.tap(home.getWindow().getDecorView(), "扒墙");
+        ContainerActivity wall = Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> wallTexts(wall.getWindow().getDecorView()).startsWith("[‹][扒墙][张同学][魅力值 12  同校][周末一起打球]"));
+    }
+
+    /** Taps the grid's tile that shows the text. */
+    private static void tapTile(View root, String text) {
+        View tile = ShownTexts.shown(root, text);
+        while (!(tile.getParent() instanceof android.widget.AdapterView)) {
+            tile = (View) tile.getParent();
+        }
+        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) tile.getParent();
+        grid.performItemClick(tile, grid.getPositionForView(tile), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** 张同学, who has joined 扩列, opens 扩列 as its holder does, then its 我的: his own page, once it lists his notes. */
     private static ContainerActivity ownExpandPage() throws Exception {
         logIn("student");

@@ -71,6 +71,7 @@ import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
 import com.belnevia.wisedu.plus.ui.expand.introduce.ExpandIntroduceFragment;
 import com.belnevia.wisedu.plus.ui.expand.modifydata.ExpandModifyDataFragment;
 import com.belnevia.wisedu.plus.ui.expand.newexpandapply.NewExpandApplyFragment;
+import com.belnevia.wisedu.plus.ui.expand.publish.ExpandPublishFragment;
 import com.belnevia.wisedu.plus.ui.innerinfo.InnerInfoFragment;
 import com.belnevia.wisedu.plus.ui.newtribenotice.NewTribeNoticeFragment;
 import com.belnevia.wisedu.plus.ui.tribenotice.TribeNoticeFragment;
@@ -203,6 +204,8 @@ public class ContainerActivity extends MvpActivity {
                         getIntent().getStringExtra("join_invite"));
             } else if (fragmentName.equals(ExpandModifyDataFragment.class.getName())) {
                 fragment = ExpandModifyDataFragment.newInstance();
+            } else if (fragmentName.equals(ExpandPublishFragment.class.getName())) {
+                fragment = ExpandPublishFragment.newInstance();
             } else if (fragmentName.equals(ExpandStickerFragmnet.class.getName())) {
                 fragment = ExpandStickerFragmnet.newInstance();
             } else if (fragmentName.equals(ExpandHomeFragment.class.getName())) {
