@@ -599,6 +599,22 @@ public class PlusScreensTest {
         await(() -> wallTexts(wall.getWindow().getDecorView()).startsWith("[‹][扒墙][张同学][魅力值 12  同校][周末一起打球]"));
     }
 
+    @Test
+    public void expandPageReachedByNothingOfAnotherUser_scrolledItsTitleFadesInWhiteOverAGroundOfItsOwn() throws Exception {
+        logIn("student");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jump2ExpandHisPage(from, "t1002", 2);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> ShownTexts.laidOut(page.getWindow().getDecorView(), 4000).contains("[开学第一天，新学期加油]"));
+        OnScreen.drawn(page);
+        ((androidx.core.widget.NestedScrollView) page.findViewById(R.id.scroll_view)).scrollTo(0, 2000);   // 张明's name goes up into the title bar
+        TitleBar bar = page.findViewById(R.id.title_bar);
+        assertEquals(android.graphics.Color.WHITE, ShownTexts.find(bar, "张明").getCurrentTextColor());
+        int ground = ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor();
+        assertEquals(255, android.graphics.Color.alpha(ground));
+        assertTrue(Integer.toHexString(ground), contrast(android.graphics.Color.WHITE, ground) >= 3);
+    }
+
     /** Taps the grid's tile that shows the text. */
     private static void tapTile(View root, String text) {
         View tile = ShownTexts.shown(root, text);
@@ -608,6 +624,13 @@ public class PlusScreensTest {
         android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) tile.getParent();
         grid.performItemClick(tile, grid.getPositionForView(tile), 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The WCAG contrast ratio of two colours. */
+    private static double contrast(int a, int b) {
+        double la = android.graphics.Color.luminance(a);
+        double lb = android.graphics.Color.luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
     }
 
     /** 张同学, who has joined 扩列, opens 扩列 as its holder does, then its 我的: his own page, once it lists his notes. */
