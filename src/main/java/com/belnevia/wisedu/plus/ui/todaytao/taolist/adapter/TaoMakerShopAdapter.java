@@ -34,10 +34,12 @@ public class TaoMakerShopAdapter extends ItemClickAdapter<TaoMakerShopAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others3_goods, parent, false);
         // Three shops lie in a horizontal two-row grid: each column takes half the strip (less the 5dp between
-        // them), where the tile's match_parent would take the whole strip.
+        // them), where the tile's match_parent would take the whole strip; each tile fills the rows it spans, so
+        // that the first fills its column's two rows.
         RecyclerView.LayoutManager layout = ((RecyclerView) parent).getLayoutManager();
         if (layout != null && layout.canScrollHorizontally()) {
             item.getLayoutParams().width = (layout.getWidth() - UIUtils.dip2px(5)) / 2;
+            item.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         return new ViewHolder(item);
     }
