@@ -125,8 +125,9 @@ public class XmjyFragment extends MvpFragment implements XmjyContract.View, View
             tvEndTime.setText(mResumeProject.getEndTime());
             etDesc.setText(mResumeProject.getDesc());
             // Needed here because no text watcher is attached yet while the fields are being
-            // filled.
+            // filled: the save button and the kept description's count.
             checkSaveEnable();
+            tvWriteLimit.setText(String.format(Locale.CHINA, "%d/400", etDesc.length()));
         }
     }
 
