@@ -133,6 +133,18 @@ public class ConsultScreensTest {
         send(screen, "回复王老师", "谢谢老师");
         await(() -> texts(list).contains("回复王老师:  谢谢老师"));
         assertEquals("谢谢老师", BackendServer.items("freshComments").get(BackendServer.items("freshComments").size() - 1).get("content").getAsString());
+        // the reply's row as the comment's: its photo beside its name and text, 赞 beside its icon at the right
+        com.belnevia.wisedu.OnScreen.drawn(screen);
+        View reply = (View) ShownTexts.find(list, "回复王老师:  谢谢老师").getParent();
+        while (reply.getParent() != list) reply = (View) reply.getParent();
+        View photo = reply.findViewById(R.id.consult_reply_user_icon);
+        View name = ShownTexts.shown(reply, "李家长");
+        View like = ShownTexts.shown(reply, "赞");
+        View likeIcon = reply.findViewById(R.id.consult_detail_reply_praise_img);
+        assertTrue(at(photo).right <= at(name).left && at(photo).right <= at(ShownTexts.shown(reply, "回复王老师:  谢谢老师")).left
+                && at(name).top < at(photo).bottom);
+        assertTrue(at(likeIcon).right <= at(like).left && at(like).top <= at(likeIcon).centerY() && at(likeIcon).centerY() <= at(like).bottom
+                && at(name).right < at(likeIcon).left);
     }
 
     /**

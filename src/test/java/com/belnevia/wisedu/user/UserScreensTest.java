@@ -157,6 +157,17 @@ public class UserScreensTest extends LearningTestBase {
         return null;
     }
 
+    /** The row's photo stands beside (left of) its words, level with the first of them, not alone on a line above them. */
+    private static void photoBesideItsWords(View row, int photo, String... words) {
+        View image = row.findViewById(photo);
+        assertTrue(image.getWidth() > 0 && image.getHeight() > 0);
+        for (String word : words) {
+            View shown = ShownTexts.shown(row, word);
+            assertTrue(word, OnScreen.left(image) + image.getWidth() <= OnScreen.left(shown));
+        }
+        assertTrue(words[0], top(ShownTexts.shown(row, words[0])) < top(image) + image.getHeight());
+    }
+
     @Test
     public void classmateCircleReachedByNothingShowsThePostsAndALikeIsShownAndKept() throws Exception {
         Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
@@ -189,6 +200,7 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> OnScreen.word(screen, "图书馆新到了一批书") != null);   // the list takes the screen under its title
         assertNotNull(OnScreen.word(screen, "我的收藏"));
         assertTrue(firstList(screen).getHeight() > screen.getHeight() / 2);
+        photoBesideItsWords(rowWithText(firstList(screen), "图书馆新到了一批书"), R.id.collect_avatar, "赵同学", "图书馆新到了一批书");
         View news = rowWithText(firstList(collect.getWindow().getDecorView()), "运动会报道");
         assertNotNull(news);
         assertTrue(texts(news).contains("分享一篇报道"));
@@ -426,6 +438,7 @@ public class UserScreensTest extends LearningTestBase {
         rowWithText(list, "关注的校园号").performClick();
         Activity media = next(focus);
         await(() -> texts(media).contains("河西小学") && texts(media).contains("北内实验学校") && texts(media).contains("关注的校园号(2)"));
+        photoBesideItsWords(rowWithText(firstList(media.getWindow().getDecorView()), "河西小学"), R.id.media_avatar, "河西小学");
 
         Launcher.tap(media.getWindow().getDecorView(), "搜索");
         EditText search = media.findViewById(R.id.et_search);
@@ -445,6 +458,15 @@ public class UserScreensTest extends LearningTestBase {
         Activity page = next(schools);
         await(() -> texts(page).contains("本周六举行校园开放日"));
         assertFalse(texts(page).contains("今天的运动会真精彩"));
+        // titled; the post's day and month side by side in their column, its text beside them
+        View screen = page.getWindow().getDecorView();
+        assertTrue(OnScreen.word(screen, "校园号主页") != null && top(OnScreen.word(screen, "‹")) < screen.getHeight() / 10);
+        View day = page.findViewById(R.id.page_day);
+        View month = page.findViewById(R.id.page_month);
+        View text = OnScreen.word(screen, "本周六举行校园开放日");
+        assertTrue(OnScreen.shows(screen, day) && OnScreen.shows(screen, month));
+        assertTrue(OnScreen.left(day) + day.getWidth() <= OnScreen.left(month) && OnScreen.left(month) + month.getWidth() <= OnScreen.left(text));
+        assertTrue(top(month) < top(day) + day.getHeight() && top(text) < top(day) + day.getHeight());
     }
 
     /** SchoolPageEditActivity: reached by nothing; started with the media id and brief its extras name. */
@@ -613,6 +635,18 @@ public class UserScreensTest extends LearningTestBase {
         Activity yesterday = open(RedListActivity.class, intent(RedListActivity.class).putExtra("isYesterday", "YES"));
         await(() -> texts(yesterday).contains("暂无上榜用户"));
         assertFalse(texts(yesterday).contains("赵同学"));
+    }
+
+    /** ReplyActivity: reached by nothing (the circle opens it); the replies to me, each with the replier's photo beside the words. */
+    @Test
+    public void repliesReachedByNothingShowEachReplyBesideItsRepliersPhoto() throws Exception {
+        Activity replies = open(com.belnevia.wisedu.user.activity.ReplyActivity.class,
+                intent(com.belnevia.wisedu.user.activity.ReplyActivity.class).putExtra("reply_new_num", 0));
+        RecyclerView list = firstList(replies.getWindow().getDecorView());
+        await(() -> rowWithText(list, "加油！") != null);
+        View reply = rowWithText(list, "加油！");
+        photoBesideItsWords(reply, R.id.reply_comment_text_avatar, "张同学", "加油！", "10-08 11:00");
+        assertTrue(texts(reply).contains("今天的运动会真精彩") && !texts(reply).contains("删除"));   // the post replied to, kept
     }
 
     @Test

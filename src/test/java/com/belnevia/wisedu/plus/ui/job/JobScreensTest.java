@@ -360,7 +360,11 @@ public class JobScreensTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         tap(resume, "结束时间");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        ((EditText) resume.findViewById(R.id.et_desc)).setText("负责页面与交互");
+        EditText desc = resume.findViewById(R.id.et_desc);
+        desc.setText(new String(new char[450]).replace('\0', '字'));   // the description takes 400, as its count says
+        assertEquals(400, desc.length());
+        assertEquals("400/400", ((TextView) resume.findViewById(R.id.tv_write_limit)).getText().toString());
+        desc.setText("负责页面与交互");
         clickText(resume.findViewById(R.id.title_bar), "保存");
         await(resume::isFinishing);
 
@@ -370,6 +374,12 @@ public class JobScreensTest {
         assertEquals("校园二手交易小程序", kept.get(0).get("name").getAsString());
         assertEquals("前端开发", kept.get(0).get("role").getAsString());
         assertEquals(((TextView) resume.findViewById(R.id.tv_start_time)).getText().toString(), kept.get(0).get("startTime").getAsString());
+        // the kept entry reopened as the résumé hands it on: its description with its count
+        FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), XmjyFragment.class)
+                .putExtra("data", new com.google.gson.Gson().fromJson(kept.get(0), com.belnevia.wisedu.plus.model.ResumeProject.class)));
+        idle();
+        assertEquals("负责页面与交互", ((EditText) again.findViewById(R.id.et_desc)).getText().toString());
+        assertEquals("7/400", ((TextView) again.findViewById(R.id.tv_write_limit)).getText().toString());
     }
 
     @Test

@@ -322,6 +322,16 @@ public class MarketScreensTest {
         FragmentActivity again = open(ContainerActivity.getIntent(app(), TodayHomeListFragment.class));
         await(() -> texts(again.findViewById(R.id.rv_items)).contains("二手台灯"));
         threeShopsShow(again);
+        // the strip titled, with its 更多 beside the title; the items under their own title
+        View window = drawn(again);
+        again.findViewById(R.id.nsv).scrollTo(0, 0);
+        View strip = OnScreen.word(window, "校园帮");
+        View more = again.findViewById(R.id.tv_shop_more);
+        assertTrue(strip != null && OnScreen.shows(window, more) && "更多".contentEquals(((TextView) more).getText()));
+        assertEquals(top(strip) + strip.getHeight() / 2, top(more) + more.getHeight() / 2, 1);
+        assertTrue(OnScreen.left(strip) + strip.getWidth() <= OnScreen.left(more));
+        TextView items = again.findViewById(R.id.tv_tao_title);
+        assertTrue("二手淘".contentEquals(items.getText()) && top(items) < top(again.findViewById(R.id.rv_items)));
         clickIn(menu(again).getContentView(), "我的店铺");
         FragmentActivity shop = open(shadowOf(again).getNextStartedActivity());
         await(() -> texts(shop).contains("数学辅导"));
@@ -341,6 +351,10 @@ public class MarketScreensTest {
         idle();
         View window = home.getWindow().getDecorView();
         View page = home.findViewById(R.id.nsv);
+        OnScreen.layOut(window);
+        View first = rowOf(shops, "代取快递");
+        View last = rowOf(shops, "数学辅导");
+        assertTrue(first.getTop() == rowOf(shops, "吉他入门课").getTop() && first.getBottom() == last.getBottom());   // the first fills its column's two rows
         for (String shop : new String[]{"代取快递", "吉他入门课", "数学辅导"}) {
             OnScreen.layOut(window);
             View title = ShownTexts.shown(shops, shop);
@@ -473,6 +487,10 @@ public class MarketScreensTest {
                 && top(count) > top(minus) && top(count) + count.getHeight() < top(minus) + minus.getHeight());
         assertEquals(top(OnScreen.word(form, "单价：¥ ")), top(order.findViewById(R.id.tv_price)));
         assertEquals(top(OnScreen.word(form, "合计：¥ ")), top(order.findViewById(R.id.tv_all_price)));
+        // 订单说明 says how the order goes on, as the steps below take it
+        TextView desc = order.findViewById(R.id.tv_order_desc);
+        assertTrue(OnScreen.shows(form, desc) && desc.getText().toString().startsWith("订单说明\n1. 下单后等待卖家接单，卖家接单前你可以取消订单"));
+        assertTrue(desc.getText().toString(), desc.getText().toString().contains("服务完成后由卖家确认完成") && desc.getText().toString().contains("交易完成后请为卖家评价"));
         Launcher.tap(order.getWindow().getDecorView(), "增加");
         Launcher.tap(order.getWindow().getDecorView(), "下单");
         await(order::isFinishing);
