@@ -13,6 +13,7 @@ import com.belnevia.wisedu.plus.model.MakerOrder;
 import com.belnevia.wisedu.plus.model.TaoCategory;
 import com.belnevia.wisedu.plus.model.TodayTao;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.expand.expandsticker.detail.ExpandStickerDetailFragment;
 import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
 import com.belnevia.wisedu.plus.ui.expand.newexpandapply.NewExpandApplyFragment;
 import com.belnevia.wisedu.plus.ui.kf5.faq.FAQFragment;
@@ -246,6 +247,8 @@ public class JumpUtils {
     }
 
     public static void jump2expandStickerDetail(Context context, String stickerId) {
+        context.startActivity(ContainerActivity.getIntent(context, ExpandStickerDetailFragment.class)
+                .putExtra(ExpandStickerDetailFragment.STICKER_ID, stickerId));
     }
 
     public static void jump2CommentDialog(Context context, LeaveComment comment) {

@@ -540,6 +540,55 @@ public class PlusScreensTest {
         assertEquals(1, BackendServer.items("fissionNoteComments").size());
     }
 
+    @Test
+    public void expandNoteReachedByNothingOpensFromTheWallWithItsCommentsAndKeepsTheUsersLikeUntilItIsCancelled() throws Exception {
+        ContainerActivity note = expandNote(expandWall(), "今天的语文课讲了《春》");
+        assertTrue(texts(note), texts(note).startsWith("[‹][印记详情][张明][魅力值 30  同校][今天的语文课讲了《春》][2024-10-08 10:00:00][赞]"
+                + "[张明: 这节课大家都很认真][我: 老师讲得真生动]"));
+        Launcher.tap(note.getWindow().getDecorView(), "赞");
+        await(() -> texts(note).contains("[已赞][  我][张明: 这节课大家都很认真]"));
+        assertEquals("[fn5:t1002, fn3:s3001]", noteLikes());
+        Launcher.tap(note.getWindow().getDecorView(), "已赞");
+        await(() -> texts(note).contains("[赞][张明: 这节课大家都很认真]"));
+        assertEquals("[fn5:t1002]", noteLikes());
+    }
+
+    @Test
+    public void expandNoteReachedByNothingDeletesTheUsersOwnCommentOnceConfirmed() throws Exception {
+        ContainerActivity note = expandNote(expandWall(), "今天的语文课讲了《春》");
+        ShownTexts.find(note.getWindow().getDecorView(), "我: 老师讲得真生动").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("[复制][删除]", ShownTexts.of(menu));
+        Launcher.tap(menu, "删除");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> texts(note).contains("[赞][张明: 这节课大家都很认真][上拉加载更多]"));   // the list's end, 0 px high
+        assertEquals(1, BackendServer.items("fissionNoteComments").size());
+    }
+
+    @Test
+    public void expandNoteReachedByNothingOfTheUserIsDeletedOnceConfirmedAndLeavesTheWall() throws Exception {
+        ContainerActivity wall = expandWall();
+        ContainerActivity note = expandNote(wall, "篮球赛我们班赢了");   // 张同学's own, liked by 张明
+        await(() -> texts(note).contains("[篮球赛我们班赢了][2024-10-06 17:00:00][赞][  张明]"));
+        Launcher.tap(note.findViewById(R.id.title_bar), "删除");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        await(note::isFinishing);
+        assertFalse(wallTexts(wall.getWindow().getDecorView()).contains("篮球赛我们班赢了"));
+        assertTrue(wallTexts(wall.getWindow().getDecorView()).contains("[写了第一个小程序]"));
+        for (JsonObject kept : BackendServer.items("fissionNotes")) {
+            assertFalse(kept.toString(), kept.get("id").getAsString().equals("fn5"));
+        }
+    }
+
+    /** The note's page, opened by tapping its words on the wall, once its note has come. */
+    private static ContainerActivity expandNote(ContainerActivity wall, String words) throws Exception {
+        Launcher.tap(wall.getWindow().getDecorView(), words);
+        ContainerActivity note = Robolectric.buildActivity(ContainerActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+        await(() -> texts(note).contains("[" + words + "]"));
+        return note;
+    }
+
     /** 张同学, who has joined 扩列, opens 扩列 as its holder does, then its 扒墙 entry; the wall, once it lists the notes. */
     private static ContainerActivity expandWall() throws Exception {
         logIn("student");

@@ -66,6 +66,7 @@ import com.belnevia.wisedu.plus.model.MakerDetail;
 import com.belnevia.wisedu.plus.model.MakerOrder;
 import com.belnevia.wisedu.plus.model.TaoCategory;
 import com.belnevia.wisedu.plus.ui.appmsglist.AppMessageListFragment;
+import com.belnevia.wisedu.plus.ui.expand.expandsticker.detail.ExpandStickerDetailFragment;
 import com.belnevia.wisedu.plus.ui.expand.expandsticker.list.ExpandStickerFragmnet;
 import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
 import com.belnevia.wisedu.plus.ui.expand.introduce.ExpandIntroduceFragment;
@@ -202,6 +203,8 @@ public class ContainerActivity extends MvpActivity {
                         getIntent().getStringExtra("join_invite"));
             } else if (fragmentName.equals(ExpandStickerFragmnet.class.getName())) {
                 fragment = ExpandStickerFragmnet.newInstance();
+            } else if (fragmentName.equals(ExpandStickerDetailFragment.class.getName())) {
+                fragment = ExpandStickerDetailFragment.newInstance(getIntent().getStringExtra(ExpandStickerDetailFragment.STICKER_ID));
             } else if (fragmentName.equals(ExpandHomeFragment.class.getName())) {
                 fragment = ExpandHomeFragment.newInstance(getIntent().getStringExtra("user_id"), getIntent().getIntExtra("type", 0));
             } else if (fragmentName.equals(NewExpandApplyFragment.class.getName())) {
