@@ -35,6 +35,7 @@ import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.campus.application.MyApplication;
 import com.belnevia.wisedu.plus.model.InnerInfoDao;
 import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeActivity;
+import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
 import com.belnevia.wisedu.plus.ui.expand.relation.ExpandRelationFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.identity.SwitchIdentityFragment;
@@ -277,6 +278,22 @@ public class PlusScreensTest {
         JumpUtils.jump2ExpandHisPage(from, "s3001", 2);
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         await(() -> texts(page).contains("[魅力值 12]") && texts(page).contains("[张同学]") && texts(page).contains("[喜欢篮球和编程]"));
+    }
+
+    @Test
+    public void expandApplyPageReachedByNothingShowsTheApplicantsWordsInTheWindowAndItsAgreeMakesThemFriends() throws Exception {
+        logIn("teacher");   // 张同学 has applied to 王老师
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jump2ExpandHisPage(from, "s3001", ExpandHomeFragment.EXPAND_HOME_APPLY);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> texts(page).contains("[喜欢篮球和编程]") && texts(page).contains("[关系谱1]") && texts(page).contains("[同意]"));
+        View window = page.getWindow().getDecorView();
+        for (String word : new String[]{"张同学", "关系谱1", "魅力值 12", "喜欢篮球和编程", "同意"}) {
+            assertTrue(word + " in " + texts(page), OnScreen.word(window, word) != null);
+        }
+        Launcher.tap(window, "同意");
+        await(() -> texts(page).contains("[已同意]") && texts(page).contains("[关系谱2]"));
+        assertEquals("yes", BackendServer.items("friendApplies").get(0).get("status").getAsString());
     }
 
     @Test

@@ -400,6 +400,8 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
 
 
         linearImprint.setVisibility(View.GONE);
+        // No notes are asked for here, so the info block gets its no-data height at once.
+        setBasicInfoHeight(false);
 
 
         titleBar.setRightActionIcon(0);
