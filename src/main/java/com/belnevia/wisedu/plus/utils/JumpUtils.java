@@ -13,6 +13,7 @@ import com.belnevia.wisedu.plus.model.MakerOrder;
 import com.belnevia.wisedu.plus.model.TaoCategory;
 import com.belnevia.wisedu.plus.model.TodayTao;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.plus.ui.expand.expandsticker.detail.ExpandStickerDetailFragment;
 import com.belnevia.wisedu.plus.ui.expand.home.ExpandHomeFragment;
 import com.belnevia.wisedu.plus.ui.expand.modifydata.ExpandModifyDataFragment;
 import com.belnevia.wisedu.plus.ui.expand.newexpandapply.NewExpandApplyFragment;
@@ -256,6 +257,8 @@ public class JumpUtils {
     // 以下页面（印记详情、留言评论框、金币规则、运动）不在本程序中
 
     public static void jump2expandStickerDetail(Context context, String stickerId) {
+        context.startActivity(ContainerActivity.getIntent(context, ExpandStickerDetailFragment.class)
+                .putExtra(ExpandStickerDetailFragment.STICKER_ID, stickerId));
     }
 
     public static void jump2CommentDialog(Context context, LeaveComment comment) {
