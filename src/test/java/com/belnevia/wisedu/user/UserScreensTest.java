@@ -328,7 +328,8 @@ public class UserScreensTest extends LearningTestBase {
         View leaveScreen = leave.getWindow().getDecorView();
         await(() -> OnScreen.word(leaveScreen, "校园号办得真好") != null);
         assertTrue(leave.findViewById(R.id.rv_list).getHeight() > leaveScreen.getHeight() / 2);   // the list fills the screen
-        assertFalse(texts(leave).contains("谢谢支持"));
+        RecyclerView rows = leave.findViewById(R.id.rv_list);
+        assertEquals(rowWithText(rows, "校园号办得真好"), rowWithText(rows, "谢谢支持"));   // a reply: under its message, not a row of its own
 
         Activity writer = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), PublishMsgFragment.class)
                 .putExtra(PublishMsgFragment.MEDIA_ID, "m100"));
@@ -361,6 +362,67 @@ public class UserScreensTest extends LearningTestBase {
         await(mine::isFinishing);
         await(() -> !texts(leave).contains("欢迎来我们班参观"));
         assertNull(item("leaveMsgs", "content", "欢迎来我们班参观"));
+    }
+
+    /** LeaveMsgFragment: reached by nothing; opened in ContainerActivity for the 校园号 m100, once its messages show. */
+    private static Activity leaveMessages() throws Exception {
+        Activity leave = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), LeaveMsgFragment.class)
+                .putExtra("user_id", "m100"));
+        await(() -> rowWithText(leave.findViewById(R.id.rv_list), "校园号办得真好") != null);
+        return leave;
+    }
+
+    /** The writer the last tap opened: the text typed and 发送 tapped; waits until it has closed. */
+    private static void reply(Activity from, String text) throws Exception {
+        Activity writer = next(from);
+        assertNotNull(OnScreen.word(writer.getWindow().getDecorView(), "留言"));
+        ShownTexts.field(writer.getWindow().getDecorView(), "写下你的留言").setText(text);
+        Launcher.tap(writer.getWindow().getDecorView(), "发送");
+        await(writer::isFinishing);
+    }
+
+    /** A 留言 row's reply icon: the writer replies to that message; the reply is kept under it and shown under the row, then and when the list is opened again. */
+    @Test
+    public void leaveMessagesReachedByNothing_aRowsReplyIconRepliesToTheMessageShownUnderTheRow() throws Exception {
+        Activity leave = leaveMessages();
+        RecyclerView list = leave.findViewById(R.id.rv_list);
+        Launcher.tap(rowWithText(list, "校园号办得真好"), "更多");
+        reply(leave, "我们也常来看看");
+        await(() -> texts(rowWithText(list, "校园号办得真好")).contains("[我: 我们也常来看看]"));
+        JsonObject kept = item("leaveMsgs", "content", "我们也常来看看");
+        assertEquals("501", kept.get("parentId").getAsString());
+        assertEquals("", kept.get("replyUserId").getAsString());
+        Activity again = leaveMessages();
+        assertTrue(texts(rowWithText(again.findViewById(R.id.rv_list), "校园号办得真好")).contains("[我: 我们也常来看看]"));
+    }
+
+    /** A reply under a 留言 row tapped: the writer replies to its writer; kept and shown under the row as a reply to him. */
+    @Test
+    public void leaveMessagesReachedByNothing_aTapOnAnothersReplyUnderTheRowRepliesToHim() throws Exception {
+        Activity leave = leaveMessages();
+        RecyclerView list = leave.findViewById(R.id.rv_list);
+        View replies = rowWithText(list, "校园号办得真好").findViewById(R.id.comment_list);
+        await(() -> texts(replies).contains("谢谢支持"));
+        Launcher.tap(replies, "王老师 回复 小张: 谢谢支持");
+        reply(leave, "欢迎老师常来");
+        await(() -> texts(rowWithText(list, "校园号办得真好")).contains("[我 回复 王老师: 欢迎老师常来]"));
+        JsonObject kept = item("leaveMsgs", "content", "欢迎老师常来");
+        assertEquals("501", kept.get("parentId").getAsString());
+        assertEquals("t1001", kept.get("replyUserId").getAsString());
+    }
+
+    /** A 留言's page: its bottom bar's 留言 replies to the message; the page lists the reply. */
+    @Test
+    public void leaveMessageDetailReachedByNothing_itsBottomBarRepliesToTheMessageListedOnThePage() throws Exception {
+        Activity leave = leaveMessages();
+        rowWithText(leave.findViewById(R.id.rv_list), "校园号办得真好").performClick();
+        Activity detail = next(leave);
+        View page = detail.getWindow().getDecorView();
+        await(() -> OnScreen.word(page, "回复小张：谢谢支持") != null);
+        Launcher.tap(page, "留言");
+        reply(detail, "开放日我也来");
+        await(() -> OnScreen.word(page, "开放日我也来") != null);
+        assertEquals("501", item("leaveMsgs", "content", "开放日我也来").get("parentId").getAsString());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.belnevia.wisedu.todayschool.view.activity.MemberVerifyActivity;
 import com.belnevia.wisedu.user.feedback.FeedBackFragment;
 import com.belnevia.wisedu.user.homepage.focusmedia.FocusMediaListFragment;
 import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgDetailFragment;
+import com.belnevia.wisedu.user.homepage.publish.PublishMsgFragment;
 import com.belnevia.wisedu.user.homepage.schoollist.SchoolListFragment;
 import com.belnevia.wisedu.user.utils.Goto;
 
@@ -249,6 +250,10 @@ public class JumpUtils {
     }
 
     public static void jump2CommentDialog(Context context, LeaveComment comment) {
+        // 回复留言 msgId；replyUserId 为空时回复留言本身
+        context.startActivity(ContainerActivity.getIntent(context, PublishMsgFragment.class)
+                .putExtra(PublishMsgFragment.MEDIA_ID, comment.mediaId).putExtra(PublishMsgFragment.MSG_ID, comment.msgId)
+                .putExtra(PublishMsgFragment.REPLY_USER_ID, comment.replyUserId));
     }
 
     public static void jump2CoinRule() {

@@ -135,6 +135,8 @@ public class PublishMsgFragment extends MvpFragment {
                                 // Carries msgId so listeners can tell which thread got the
                                 // message; it is 0 for a top-level message.
                                 mMsgCommentEvent.msgId = msgId;
+                                // A reply was added: the list counts it up (a deleted one is counted down)
+                                mMsgCommentEvent.isAdd = true;
                                 EventBus.getDefault().post(mMsgCommentEvent);
                                 mActivity.finish();
                             }
