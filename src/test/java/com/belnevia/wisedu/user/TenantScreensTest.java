@@ -28,6 +28,7 @@ import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.user.activity.MyQrCodeActivity;
 import com.belnevia.wisedu.user.activity.SecretActivity;
+import com.belnevia.wisedu.user.homepage.TransferActivity;
 import com.belnevia.wisedu.user.classmate.ClassmateCircleActivity;
 import com.belnevia.wisedu.user.classmate.ClassmateCircleFragment;
 import com.belnevia.wisedu.user.redlist.RedListActivity;
@@ -207,5 +208,24 @@ public class TenantScreensTest {
         assertTrue(OnScreen.word(screen, "校园号") != null && OnScreen.word(screen, "搜索") != null);   // its title, and its search row's word
         String shown = ShownTexts.laidOut(school.getWindow().getDecorView(), 1920);
         assertTrue(shown, shown.contains("[北内实验学校图书馆]") && !shown.contains("[北内第一中学团委]"));
+    }
+
+    /** A 校园号 row of the school's media (its id alone) goes through the transfer, which finds it a MEDIA, to that 校园号's page with its posts. */
+    @Test
+    public void schoolMediaReachedByNothing_aMediaRowOpensThatMediasPageWithItsPosts() throws Exception {
+        Launcher.signIn("北内实验学校", "teacher", "123456");
+        Activity school = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolFragment.class)).setup().get();
+        android.view.View screen = school.getWindow().getDecorView();
+        Await.until(() -> OnScreen.word(screen, "北内实验学校团委") != null, 500, 10);
+        Launcher.tap(screen, "北内实验学校团委");
+        Intent started = shadowOf(school).getNextStartedActivity();
+        assertEquals(TransferActivity.class.getName(), started.getComponent().getClassName());
+        Activity transfer = Robolectric.buildActivity(TransferActivity.class, started).setup().get();
+        Await.until(() -> shadowOf(transfer).peekNextStartedActivity() != null, 500, 10);
+        Intent next = shadowOf(transfer).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(ContainerActivity.class, next).setup().get();
+        Await.until(() -> OnScreen.word(page.getWindow().getDecorView(), "团课改到报告厅，请准时参加") != null, 500, 10);
+        assertFalse(ShownTexts.of(page.getWindow().getDecorView()).contains("个人主页"));
     }
 }

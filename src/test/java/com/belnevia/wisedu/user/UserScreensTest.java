@@ -523,14 +523,19 @@ public class UserScreensTest extends LearningTestBase {
         assertEquals("欢迎关注北内实验学校", item("medias", "mediaId", "m100").get("desc").getAsString());
     }
 
-    /** TransferActivity: reached by nothing; started with a user id, it goes on to that user's home page. */
+    /** A name on a 留言 (an id alone) goes through the transfer, which asks the user's role, to his own home page with his values. */
     @Test
-    public void transferReachedByNothingGoesOnToTheUsersHomePage() throws Exception {
-        Activity transfer = open(TransferActivity.class, intent(TransferActivity.class).putExtra("user_id", "s3001"));
+    public void leaveMessagesReachedByNothing_aWritersNameOpensHisHomePageThroughTheTransfer() throws Exception {
+        Activity leave = leaveMessages();
+        Launcher.tap(rowWithText(leave.findViewById(R.id.rv_list), "校园号办得真好"), "小张");
+        Activity transfer = next(leave);
+        assertEquals(TransferActivity.class, transfer.getClass());
         await(() -> Shadows.shadowOf(transfer).peekNextStartedActivity() != null);
         assertFalse(OnScreen.shows(transfer.getWindow().getDecorView(), transfer.findViewById(R.id.wpv)));   // its loading wave gone with the view it stands in
         Activity page = next(transfer);
-        await(() -> texts(page).contains("20240701"));
+        View data = page.getWindow().getDecorView();
+        await(() -> OnScreen.word(data, "20240701") != null && OnScreen.word(data, "运动达人") != null);
+        assertNotNull(OnScreen.word(data, "个人主页"));
     }
 
     /** MuduVideoActivity: reached by nothing; started with the live address. */

@@ -18,6 +18,7 @@ import com.belnevia.wisedu.todayschool.view.activity.SelfDataTwoActivity;
 import com.belnevia.wisedu.todayschool.view.activity.WebNewActivity;
 import com.belnevia.wisedu.user.activity.PicturePreviewActivity;
 import com.belnevia.wisedu.user.activity.VideoPreviewActivity;
+import com.belnevia.wisedu.user.homepage.TransferActivity;
 import com.belnevia.wisedu.user.homepage.circle.HomePageCircleFragment;
 import com.belnevia.wisedu.user.homepage.data.HomePageDataFragment;
 import com.belnevia.wisedu.user.redlist.RedListActivity;
@@ -39,8 +40,13 @@ public class Goto {
         startActivity(from, intent);
     }
 
+    /**
+     * 只有用户 id 时经 TransferActivity：它拉取用户信息，按其角色打开个人主页或校园号主页
+     */
     public static void gotoHomePage(Context from, String userId) {
-        gotoHomePage(from, userId, null);
+        Intent intent = new Intent(from, TransferActivity.class);
+        intent.putExtra("user_id", userId);
+        startActivity(from, intent);
     }
 
     /**
