@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.kf5.sdk.im.ui.KF5ChatActivity;
 import com.module.basis.HttpUrlManger;
+import com.module.basis.util.ui.UIUtils;
 import com.belnevia.wisedu.plus.model.LeaveComment;
 import com.belnevia.wisedu.plus.model.MakerDetail;
 import com.belnevia.wisedu.plus.model.MakerOrder;
@@ -256,7 +257,11 @@ public class JumpUtils {
                 .putExtra(PublishMsgFragment.REPLY_USER_ID, comment.replyUserId));
     }
 
+    /**
+     * 今币规则（网页）；没有传入 context，从应用的 context 打开
+     */
     public static void jump2CoinRule() {
+        Goto.gotoAppServiceTwo(UIUtils.getContext(), HttpUrlManger.appPageBasisUrl() + "/coin/rule");
     }
 
     public static void jump2MySport(Context context, String url) {

@@ -404,6 +404,25 @@ public class MarketScreensTest {
         await(() -> "18".equals(coins("p2001")));
     }
 
+    /** 置顶商品 with fewer than 6 今币: the dialog's 如何赚今币 opens the coin rules in the app's web page screen, with what each use costs. */
+    @Test
+    public void taoDetailReachedByNothing_withTooFewCoinsHowToEarnOpensTheCoinRules() throws Exception {
+        signIn("parent2");
+        FragmentActivity detail = open(ContainerActivity.getIntent(app(), TaoDetailFragment.class).putExtra("wid", "t5"));
+        await(() -> texts(detail).contains("置顶商品"));
+        Launcher.tap(detail.getWindow().getDecorView(), "置顶商品");
+        await(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你当前今币余额不足"));
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "如何赚今币");
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(WebNewActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity rules = open(started);
+        String url = shadowOf((android.webkit.WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppUtils.getMetaString(app(), "page_domain") + "/"));
+        String page = new String(read(connect(url, CookieManager.getInstance().getCookie(url))), StandardCharsets.UTF_8);   // what the web view shows
+        assertTrue(page, page.contains("<title>今币规则</title>") && page.contains("置顶商品：每次 6 个今币")
+                && page.contains("小皇冠 20 个今币") && page.contains("兔耳朵 50 个今币"));
+    }
+
     /** A shop product's 留言 posts a comment; its seller replies to it and deletes the reply; kept for all, and counted in the seller's 我的店铺. */
     @Test
     public void makerDetailReachedByNothing_commentsArePostedRepliedToDeletedAndKept() throws Exception {
