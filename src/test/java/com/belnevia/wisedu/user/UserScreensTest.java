@@ -418,7 +418,7 @@ public class UserScreensTest extends LearningTestBase {
         rowWithText(leave.findViewById(R.id.rv_list), "校园号办得真好").performClick();
         Activity detail = next(leave);
         View page = detail.getWindow().getDecorView();
-        await(() -> OnScreen.word(page, "回复小张：谢谢支持") != null);
+        await(() -> OnScreen.word(page, "校园号办得真好") != null && OnScreen.word(page, "回复小张：谢谢支持") != null);   // the message's own answer, then its replies
         Launcher.tap(page, "留言");
         reply(detail, "开放日我也来");
         await(() -> OnScreen.word(page, "开放日我也来") != null);
