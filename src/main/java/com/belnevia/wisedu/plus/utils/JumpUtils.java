@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.kf5.sdk.im.ui.KF5ChatActivity;
 import com.module.basis.HttpUrlManger;
+import com.module.basis.util.ui.UIUtils;
 import com.belnevia.wisedu.plus.model.LeaveComment;
 import com.belnevia.wisedu.plus.model.MakerDetail;
 import com.belnevia.wisedu.plus.model.MakerOrder;
@@ -38,6 +39,7 @@ import com.belnevia.wisedu.todayschool.view.activity.MemberVerifyActivity;
 import com.belnevia.wisedu.user.feedback.FeedBackFragment;
 import com.belnevia.wisedu.user.homepage.focusmedia.FocusMediaListFragment;
 import com.belnevia.wisedu.user.homepage.leavemsg.LeaveMsgDetailFragment;
+import com.belnevia.wisedu.user.homepage.publish.PublishMsgFragment;
 import com.belnevia.wisedu.user.homepage.schoollist.SchoolListFragment;
 import com.belnevia.wisedu.user.utils.Goto;
 
@@ -262,9 +264,17 @@ public class JumpUtils {
     }
 
     public static void jump2CommentDialog(Context context, LeaveComment comment) {
+        // 回复留言 msgId；replyUserId 为空时回复留言本身
+        context.startActivity(ContainerActivity.getIntent(context, PublishMsgFragment.class)
+                .putExtra(PublishMsgFragment.MEDIA_ID, comment.mediaId).putExtra(PublishMsgFragment.MSG_ID, comment.msgId)
+                .putExtra(PublishMsgFragment.REPLY_USER_ID, comment.replyUserId));
     }
 
+    /**
+     * 今币规则（网页）；没有传入 context，从应用的 context 打开
+     */
     public static void jump2CoinRule() {
+        Goto.gotoAppServiceTwo(UIUtils.getContext(), HttpUrlManger.appPageBasisUrl() + "/coin/rule");
     }
 
     public static void jump2MySport(Context context, String url) {
