@@ -256,8 +256,6 @@ public class JumpUtils {
         context.startActivity(ContainerActivity.getIntent(context, ExpandModifyDataFragment.class));
     }
 
-    // 以下页面（印记详情、留言评论框、金币规则、运动）不在本程序中
-
     public static void jump2expandStickerDetail(Context context, String stickerId) {
         context.startActivity(ContainerActivity.getIntent(context, ExpandStickerDetailFragment.class)
                 .putExtra(ExpandStickerDetailFragment.STICKER_ID, stickerId));
