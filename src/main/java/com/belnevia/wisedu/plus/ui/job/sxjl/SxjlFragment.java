@@ -110,9 +110,10 @@ public class SxjlFragment extends MvpFragment implements SxjlContract.View, View
             tvStartTime.setText(mIntern.getStartTime());
             tvEndTime.setText(mIntern.getEndTime());
             etDesc.setText(mIntern.getDesc());
-            // The text watchers are attached only after this method, so the save state must be set
-            // here by hand.
+            // The text watchers are attached only after this method, so the save state and the kept
+            // description's count must be set here by hand.
             checkSaveEnable();
+            tvWriteLimit.setText(String.format(Locale.CHINA, "%d/200", etDesc.length()));
         }
     }
 

@@ -93,7 +93,7 @@ public class XnhdFragment extends MvpFragment implements XnhdContract.View,View.
         // A null event means a new entry, so initViews leaves every field blank.
         mCamputEvent = getArguments().getParcelable("data");
         // initViews runs before initListeners, so prefilling etDesc does not fire the TextWatcher;
-        // initViews calls checkSaveEnable itself instead.
+        // initViews calls checkSaveEnable and sets the count itself instead.
         initViews();
         initListeners();
         initData();
@@ -108,6 +108,7 @@ public class XnhdFragment extends MvpFragment implements XnhdContract.View,View.
             tvEndTime.setText(mCamputEvent.getEndTime());
             etDesc.setText(mCamputEvent.getDesc());
             checkSaveEnable();
+            tvWriteLimit.setText(String.format(Locale.CHINA, "%d/400", etDesc.length()));
         }
     }
 
@@ -126,8 +127,7 @@ public class XnhdFragment extends MvpFragment implements XnhdContract.View,View.
             @Override
             public void afterTextChanged(Editable s) {
                 checkSaveEnable();
-                // For a 37-character description this shows "37/400"; the 400 appears only in this
-                // label here.
+                // For a 37-character description this shows "37/400", 400 being what the field takes.
                 tvWriteLimit.setText(String.format(Locale.CHINA,"%d/400",s.length()));
             }
         });

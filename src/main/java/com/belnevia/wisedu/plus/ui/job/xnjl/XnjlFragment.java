@@ -118,8 +118,8 @@ public class XnjlFragment extends MvpFragment implements XnjlContract.View, View
     }
 
     /**
-     * Text is set before initListeners adds the watchers, so checkSaveEnable is called once by
-     * hand. seqNum stays null for a new entry and is sent back unchanged when editing.
+     * Text is set before initListeners adds the watchers, so checkSaveEnable is called and the
+     * description's count set once by hand. seqNum stays null for a new entry and is sent back unchanged when editing.
      */
     private void initViews() {
         if (mCampusReward != null) {
@@ -132,6 +132,7 @@ public class XnjlFragment extends MvpFragment implements XnjlContract.View, View
             tvObtainTime.setText(mCampusReward.getObtainTime());
             etDesc.setText(mCampusReward.getDesc());
             checkSaveEnable();
+            tvWriteLimit.setText(String.format(Locale.CHINA, "%d/100", etDesc.length()));
         }
     }
 

@@ -130,6 +130,7 @@ public class XnzwFragment extends MvpFragment implements XnzwContract.View, View
             etDesc.setText(mCampusDuty.getDesc());
 
             checkSaveEnable();
+            tvWriteLimit.setText(String.format(Locale.CHINA, "%d/400", etDesc.length()));
         }
     }
 
