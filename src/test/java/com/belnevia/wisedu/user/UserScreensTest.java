@@ -204,11 +204,18 @@ public class UserScreensTest extends LearningTestBase {
         View news = rowWithText(firstList(collect.getWindow().getDecorView()), "运动会报道");
         assertNotNull(news);
         assertTrue(texts(news).contains("分享一篇报道"));
+        photoBesideItsWords(news, R.id.collect_avatar, "张同学", "分享一篇报道", "运动会报道");
+        View pictures = rowWithText(firstList(screen), "运动会精彩瞬间");
+        photoBesideItsWords(pictures, R.id.collect_avatar, "北内实验学校", "运动会精彩瞬间", "共4张");
+        assertTrue(pictures.findViewById(R.id.four_graphic_four).getHeight() > 0);
         rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书").performLongClick();
         tapInDialog("删除");
         await(() -> "UNDO".equals(item("collects", "freshId", "c2").get("collected").getAsString()));
         await(() -> rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书") == null);
         rowWithText(firstList(collect.getWindow().getDecorView()), "运动会报道").performLongClick();
+        tapInDialog("删除");
+        await(() -> rowWithText(firstList(collect.getWindow().getDecorView()), "运动会报道") == null);
+        rowWithText(firstList(collect.getWindow().getDecorView()), "运动会精彩瞬间").performLongClick();
         tapInDialog("删除");
         await(() -> texts(collect).contains("暂无收藏"));
     }
@@ -467,6 +474,8 @@ public class UserScreensTest extends LearningTestBase {
         assertTrue(OnScreen.shows(screen, day) && OnScreen.shows(screen, month));
         assertTrue(OnScreen.left(day) + day.getWidth() <= OnScreen.left(month) && OnScreen.left(month) + month.getWidth() <= OnScreen.left(text));
         assertTrue(top(month) < top(day) + day.getHeight() && top(text) < top(day) + day.getHeight());
+        // a post with pictures: the pictures beside its text and their count
+        photoBesideItsWords(rowWithText(firstList(screen), "运动会精彩瞬间"), R.id.four_graphic_two, "运动会精彩瞬间", "共4张");
     }
 
     /** SchoolPageEditActivity: reached by nothing; started with the media id and brief its extras name. */
@@ -647,6 +656,7 @@ public class UserScreensTest extends LearningTestBase {
         View reply = rowWithText(list, "加油！");
         photoBesideItsWords(reply, R.id.reply_comment_text_avatar, "张同学", "加油！", "10-08 11:00");
         assertTrue(texts(reply).contains("今天的运动会真精彩") && !texts(reply).contains("删除"));   // the post replied to, kept
+        photoBesideItsWords(rowWithText(list, "王老师"), R.id.reply_praise_text_avatar, "王老师", "10-07 10:00");   // a praise likewise
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -44,7 +45,15 @@ import com.belnevia.wisedu.plus.ui.job.record.RecordFragment;
 import com.belnevia.wisedu.plus.ui.job.record.collect.CollectFragment;
 import com.belnevia.wisedu.plus.ui.job.record.deliver.DeliverFragment;
 import com.belnevia.wisedu.plus.ui.job.search.JobSearchFragment;
+import com.belnevia.wisedu.plus.ui.job.sxjl.SxjlFragment;
 import com.belnevia.wisedu.plus.ui.job.xmjy.XmjyFragment;
+import com.belnevia.wisedu.plus.ui.job.xnhd.XnhdFragment;
+import com.belnevia.wisedu.plus.ui.job.xnjl.XnjlFragment;
+import com.belnevia.wisedu.plus.ui.job.xnzw.XnzwFragment;
+import com.belnevia.wisedu.plus.model.ResumeCampusDuty;
+import com.belnevia.wisedu.plus.model.ResumeCampusEvent;
+import com.belnevia.wisedu.plus.model.ResumeCampusReward;
+import com.belnevia.wisedu.plus.model.ResumeIntern;
 import com.belnevia.wisedu.plus.model.CompanyDetail;
 import com.google.gson.JsonObject;
 import com.module.basis.system.cache.db.CacheFactory;
@@ -380,6 +389,28 @@ public class JobScreensTest {
         idle();
         assertEquals("负责页面与交互", ((EditText) again.findViewById(R.id.et_desc)).getText().toString());
         assertEquals("7/400", ((TextView) again.findViewById(R.id.tv_write_limit)).getText().toString());
+    }
+
+    /** 校内职务, 校内活动, 校内奖励 and 实习经历: the description takes what its count says, and a kept entry reopens with its count. */
+    @Test
+    public void reachedByNothing_campusAndInternshipDescriptionsTakeWhatTheirCountSaysAndReopenWithIt() throws Exception {
+        signIn("student");
+        String kept = "{\"userId\": \"s3001\", \"seqNum\": \"1\", \"campus\": \"北内实验学校\", \"startTime\": \"2023.09\", \"endTime\": \"2024.06\", \"desc\": \"组织社团活动\"}";
+        Object[][] sections = {{XnzwFragment.class, ResumeCampusDuty.class, 400}, {XnhdFragment.class, ResumeCampusEvent.class, 400},
+                {XnjlFragment.class, ResumeCampusReward.class, 100}, {SxjlFragment.class, ResumeIntern.class, 200}};
+        for (Object[] section : sections) {
+            FragmentActivity resume = open(ResumeContainerActivity.getIntent(app(), (Class<?>) section[0]));
+            idle();
+            EditText desc = resume.findViewById(R.id.et_desc);
+            desc.setText(new String(new char[450]).replace('\0', '字'));
+            assertEquals(section[2] + "/" + section[2], ((TextView) resume.findViewById(R.id.tv_write_limit)).getText().toString());
+            assertEquals(section[2], desc.length());
+            FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), (Class<?>) section[0])
+                    .putExtra("data", (Parcelable) new com.google.gson.Gson().fromJson(kept, (Class<?>) section[1])));
+            idle();
+            assertEquals("组织社团活动", ((EditText) again.findViewById(R.id.et_desc)).getText().toString());
+            assertEquals("6/" + section[2], ((TextView) again.findViewById(R.id.tv_write_limit)).getText().toString());
+        }
     }
 
     @Test
