@@ -203,7 +203,7 @@ public class UserScreensTest extends LearningTestBase {
         photoBesideItsWords(rowWithText(firstList(screen), "图书馆新到了一批书"), R.id.collect_avatar, "赵同学", "图书馆新到了一批书");
         View news = rowWithText(firstList(collect.getWindow().getDecorView()), "运动会报道");
         assertNotNull(news);
-        assertTrue(texts(news).contains("分享一篇报道"));
+        assertTrue(texts(news).contains("分享一篇报道") && !texts(news).contains("¥"));   // a news link has no price
         photoBesideItsWords(news, R.id.collect_avatar, "张同学", "分享一篇报道", "运动会报道");
         View pictures = rowWithText(firstList(screen), "运动会精彩瞬间");
         photoBesideItsWords(pictures, R.id.collect_avatar, "北内实验学校", "运动会精彩瞬间", "共4张");
