@@ -698,6 +698,7 @@ public class PlusScreensTest {
     @Test
     public void expandNoteReachedByNothingOpensFromTheWallWithItsCommentsAndKeepsTheUsersLikeUntilItIsCancelled() throws Exception {
         ContainerActivity note = expandNote(expandWall(), "今天的语文课讲了《春》");
+        await(() -> texts(note).contains("[我: 老师讲得真生动]"));   // the comments come after the note
         assertTrue(texts(note), texts(note).startsWith("[‹][印记详情][张明][魅力值 30  同校][今天的语文课讲了《春》][2024-10-08 10:00:00][赞]"
                 + "[张明: 这节课大家都很认真][我: 老师讲得真生动]"));
         Launcher.tap(note.getWindow().getDecorView(), "赞");
@@ -711,6 +712,7 @@ public class PlusScreensTest {
     @Test
     public void expandNoteReachedByNothingDeletesTheUsersOwnCommentOnceConfirmed() throws Exception {
         ContainerActivity note = expandNote(expandWall(), "今天的语文课讲了《春》");
+        await(() -> texts(note).contains("[我: 老师讲得真生动]"));
         ShownTexts.find(note.getWindow().getDecorView(), "我: 老师讲得真生动").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
