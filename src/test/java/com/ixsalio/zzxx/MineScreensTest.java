@@ -61,15 +61,21 @@ public class MineScreensTest extends LearningTestBase {
     }
 
     /**
-     * Taps the entry of the class data's day list that shows this word. The list pushes its window down by the
-     * screen's height, which a device clamps to the screen's bottom; the host instead gives it a navigation-bar inset
-     * as wide as the screen, so the entry's room is read from its own height.
+     * Touches the entry of a class data chooser that shows this word, where it shows: the chooser stands across the
+     * screen's width, only as tall as its entries (the rest of the screen stays visible above it).
      */
     private static void pick(Dialog list, String word) {
-        View entry = ShownTexts.shown(list.getWindow().getDecorView(), word);
-        assertTrue("no " + word + " with room to tap", entry != null && entry.isClickable() && entry.getHeight() > 0);
-        entry.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View root = list.getWindow().getDecorView();
+        View entry = OnScreen.word(root, word);
+        assertTrue("no " + word + " with room to tap", entry != null && entry.getWidth() == root.getWidth());
+        assertEquals(root.getResources().getDisplayMetrics().widthPixels, root.getWidth());
+        assertTrue(root.getHeight() < root.getResources().getDisplayMetrics().heightPixels);   // not a window over the whole screen
+        float x = OnScreen.left(entry) + entry.getWidth() / 2f;
+        float y = OnScreen.top(entry) + entry.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // a list takes the tap once it showed it pressed
     }
 
     /** The 我的 tab once it shows this text. */
@@ -119,7 +125,8 @@ public class MineScreensTest extends LearningTestBase {
     /**
      * The head teacher picks a grade and subject on the 学习 tab; 我的 → 班级学情 counts the week's learners of all the
      * classes, each figure under its word, and the day picked from 本周's list (累计) relabels it and counts all time;
-     * the class picked from 全部班级's list relabels that.
+     * the class picked from 全部班级's list (七年级2班) relabels that and shows its figures. Each list is tapped where it
+     * shows: at the bottom across the screen's width.
      */
     @Test
     public void classDataCountsTheWeeksLearnersAndRelabelsThePickedDay() throws Exception {
@@ -143,11 +150,10 @@ public class MineScreensTest extends LearningTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(screen.getWindow().getDecorView(), "全部班级");
-        android.widget.ListView classes = dialog(MyBottomDialog.class).findViewById(R.id.list_view);
-        View entry = ShownTexts.shown(classes, "七年级2班");
-        while (entry.getParent() != classes) entry = (View) entry.getParent();
-        classes.performItemClick(entry, classes.getPositionForView(entry), entry.getId());
+        pick(dialog(MyBottomDialog.class), "七年级2班");
         assertEquals("七年级2班", ((TextView) screen.findViewById(R.id.choice_class)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> texts(screen).contains("[七年级2班][累计][") && texts(screen).contains("[3/3][学习人数][85.00%][答题正确率]"));
     }
 
     /**
