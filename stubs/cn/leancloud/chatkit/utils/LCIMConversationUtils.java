@@ -1,5 +1,9 @@
-// Stand-in for LeanCloud ChatKit (the app-modified cn.leancloud.chatkit): the title of a conversation: its creator's cached name, else its id.
+// Stand-in for LeanCloud ChatKit (the app-modified cn.leancloud.chatkit): the title of a conversation: its creator's cached name, else its id,
+// handed on the main thread as the kit does.
 package cn.leancloud.chatkit.utils;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.leancloud.AVException;
 import cn.leancloud.callback.AVCallback;
@@ -15,6 +19,11 @@ public class LCIMConversationUtils {
         }
         LCChatKitUser creator = conversation.getCreator() == null ? null
                 : LCIMProfileCache.getInstance().getCachedUser(conversation.getCreator());
-        callback.done(creator != null ? creator.getName() : conversation.getConversationId(), null);
+        String name = creator != null ? creator.getName() : conversation.getConversationId();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.done(name, null);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> callback.done(name, null));
+        }
     }
 }

@@ -1,6 +1,10 @@
 // Stand-in for the LeanCloud realtime (IM) SDK (cn.leancloud.im.v2.AVIMClient). The IM server can't be had: every client lives in
-// this process, and conversations are shared by id between clients (see AVIMConversation).
+// this process, and conversations are shared by id between clients (see AVIMConversation). As the SDK does, it hands its
+// callbacks on the main thread.
 package cn.leancloud.im.v2;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.leancloud.im.v2.callback.AVIMClientCallback;
 import cn.leancloud.im.v2.callback.AVIMConversationCreatedCallback;
@@ -36,12 +40,21 @@ public class AVIMClient {
     public static void setClientEventHandler(AVIMClientEventHandler handler) {
     }
 
+    /** Runs a callback on the main thread: at once when called there, else posted to it. */
+    static void onMainThread(Runnable callback) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(callback);
+        }
+    }
+
     public void open(AVIMClientCallback callback) {
-        callback.done(this, null);
+        onMainThread(() -> callback.done(this, null));
     }
 
     public void close(AVIMClientCallback callback) {
-        callback.done(this, null);
+        onMainThread(() -> callback.done(this, null));
     }
 
     /** A unique conversation is named by its sorted member ids, so the same members get the same conversation back. */
@@ -52,7 +65,7 @@ public class AVIMClient {
         String id = isUnique ? "unique:" + String.join(",", all) : UUID.randomUUID().toString();
         AVIMConversation conversation = new AVIMConversation(this, id);
         conversation.create(clientId, all);
-        callback.done(conversation, null);
+        onMainThread(() -> callback.done(conversation, null));
     }
 
     public String getClientId() {

@@ -1,6 +1,7 @@
 // Stand-in for the LeanCloud realtime (IM) SDK (cn.leancloud.im.v2.AVIMConversation): an in-process loopback. A conversation id names
 // one room shared by all clients; a message sent by a member is kept in the room's history and handed to the
-// message handlers for every other member (the sender learns of it from its send callback).
+// message handlers for every other member (the sender learns of it from its send callback). Callbacks come on the main
+// thread (AVIMClient.onMainThread).
 package cn.leancloud.im.v2;
 
 import cn.leancloud.im.v2.callback.AVIMConversationCallback;
@@ -84,17 +85,17 @@ public class AVIMConversation {
 
     public void join(AVIMConversationCallback callback) {
         if (conversationId == null || conversationId.isEmpty()) {
-            callback.done(new AVIMException("conversation id is empty"));
+            AVIMClient.onMainThread(() -> callback.done(new AVIMException("conversation id is empty")));
             return;
         }
         room(conversationId).members.add(client.getClientId());
-        callback.done(null);
+        AVIMClient.onMainThread(() -> callback.done(null));
         AVIMMessageManager.memberJoined(this, client.getClientId());
     }
 
     public void quit(AVIMConversationCallback callback) {
         boolean was = room(conversationId).members.remove(client.getClientId());
-        callback.done(was ? null : new AVIMException("not a member"));
+        AVIMClient.onMainThread(() -> callback.done(was ? null : new AVIMException("not a member")));
         if (was) {
             AVIMMessageManager.memberLeft(this, client.getClientId());
         }
@@ -103,7 +104,7 @@ public class AVIMConversation {
     public void sendMessage(AVIMMessage message, AVIMConversationCallback callback) {
         RoomState state = room(conversationId);
         if (!state.members.contains(client.getClientId())) {
-            callback.done(new AVIMException("not a member of " + conversationId));
+            AVIMClient.onMainThread(() -> callback.done(new AVIMException("not a member of " + conversationId)));
             return;
         }
         message.setFrom(client.getClientId());
@@ -111,7 +112,7 @@ public class AVIMConversation {
         message.setTimestamp(System.currentTimeMillis());
         state.history.add(message);
         state.lastMessageAt = new Date(message.getTimestamp());
-        callback.done(null);
+        AVIMClient.onMainThread(() -> callback.done(null));
         for (String member : new ArrayList<>(state.members)) {
             AVIMClient to = AVIMClient.getInstance(member);
             AVIMConversation conversation = new AVIMChatRoom(to, conversationId);
@@ -126,6 +127,7 @@ public class AVIMConversation {
     /** The latest messages, oldest first. */
     public void queryMessages(int limit, AVIMMessagesQueryCallback callback) {
         List<AVIMMessage> history = room(conversationId).history;
-        callback.done(new ArrayList<>(history.subList(Math.max(0, history.size() - limit), history.size())), null);
+        List<AVIMMessage> latest = new ArrayList<>(history.subList(Math.max(0, history.size() - limit), history.size()));
+        AVIMClient.onMainThread(() -> callback.done(latest, null));
     }
 }

@@ -173,6 +173,45 @@ public class ShellScreensTest {
                         && "conv-kefu-10075".equals(m.get("convId").getAsString())));
     }
 
+    /**
+     * Outside the 客服's work hours (the school's rule keeps none) a teacher without a conversation sends a first
+     * message: it is kept in the conversation it opens, answered by the rule's auto reply, and shown on reopening.
+     */
+    @Test
+    public void customerServiceOutsideWorkHoursKeepsAndAnswersTheFirstMessage() throws Exception {
+        for (JsonObject rule : BackendServer.items("conversationRules")) {
+            rule.addProperty("csWorkStartTime", "00:00");
+            rule.addProperty("csWorkEndTime", "00:00");
+        }
+        home = Launcher.signIn("北内实验学校", "teacher3", "123456");
+        mineRow("客服");
+        Intent intent = await(home, LCIMConversationTwoActivity.class);
+        assertEquals("", intent.getStringExtra(LCIMConstants.PEER_ID));
+        Activity chat = start(LCIMConversationTwoActivity.class, intent);
+        java.lang.reflect.Field rule = LCIMConversationTwoActivity.class.getDeclaredField("title");
+        rule.setAccessible(true);
+        await(() -> {
+            try {
+                return rule.get(chat) != null;   // the screen has the rule's auto reply
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((EditText) chat.findViewById(R.id.input_bar_et_content)).setText("成绩单在哪里查？");
+        Launcher.tap(chat.getWindow().getDecorView(), "发送");
+        await(() -> texts(chat).contains("[您好，现在是非工作时间，客服上班后会尽快回复您]"));
+        assertTrue(texts(chat).contains("[成绩单在哪里查？]"));
+        assertTrue(texts(chat).contains("[在线客服]"));
+        await(() -> BackendServer.items("keFuMessages").stream()
+                .anyMatch(m -> "成绩单在哪里查？".equals(m.get("chatContent").getAsString()) && "t1003".equals(m.get("chatUserId").getAsString())));
+
+        mineRow("客服");
+        Activity again = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+        RecyclerView messages = again.findViewById(R.id.fragment_chat_rv_chat);
+        await(() -> texts(again).contains("[成绩单在哪里查？]"));
+        assertEquals(1, messages.getAdapter().getItemCount());
+    }
+
     @Test
     public void schemeLinkOpenFreshOpensTheFreshsDetail() throws Exception {
         home = Launcher.signIn("北内实验学校", "student", "123456");
