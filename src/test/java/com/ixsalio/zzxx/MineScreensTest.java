@@ -95,6 +95,10 @@ public class MineScreensTest extends LearningTestBase {
         Launcher.tap(mine, "3 积分");
         IntegralActivity screen = open(IntegralActivity.class, Launcher.next());
         await(() -> "3".contentEquals(((TextView) screen.findViewById(R.id.tv_score)).getText()));
+        View root = screen.getWindow().getDecorView();   // titled 积分, the score with its word
+        View score = screen.findViewById(R.id.tv_score);
+        assertTrue(OnScreen.word(root, "积分") != null && OnScreen.top(OnScreen.word(root, "积分")) < OnScreen.top(score));
+        assertNotNull(ShownTexts.shown((View) score.getParent(), " 积分"));
         assertTrue(texts(screen), texts(screen).contains("观看课程") && texts(screen).contains("每日登录"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Launcher.tap(screen.getWindow().getDecorView(), "积分规则");

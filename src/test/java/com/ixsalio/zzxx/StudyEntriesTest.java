@@ -179,6 +179,11 @@ public class StudyEntriesTest {
             View heading = ShownTexts.shown(home.findViewById(R.id.tab_content), headings[i]);
             assertTrue(headings[i], heading != null && heading.getParent() == list.getParent() && heading.getBottom() <= list.getTop());
             assertTrue(headings[i], list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount());
+            View card = list.getChildAt(0);   // a course card: its cover fills its colour block, its play count has its word
+            View cover = card.findViewById(R.id.iv_cover);
+            assertTrue(headings[i], cover.getParent() == card.findViewById(R.id.iv_course) && cover.getHeight() > 0
+                    && cover.getHeight() == ((View) cover.getParent()).getHeight());
+            assertNotNull(headings[i], ShownTexts.shown((View) card.findViewById(R.id.tv_play_count).getParent(), "播放量 "));
         }
     }
 
@@ -266,6 +271,11 @@ public class StudyEntriesTest {
         assertTrue(texts(report).contains("[班级排名 ][1]") && OnScreen.word(report.getWindow().getDecorView(), "班级排名 ") != null);
         assertFalse(texts(report).contains("孙同学"));
         View root = report.getWindow().getDecorView();   // today's and the whole time, each with its word; no row the screen gives no use
+        OnScreen.layOut(root);
+        View name = ShownTexts.shown(root, "张同学");   // the first's medal stands beside its name, in its own row
+        View medal = ((View) name.getParent().getParent()).findViewById(R.id.iv_rank);
+        assertTrue(OnScreen.left(medal) < OnScreen.left(name) && OnScreen.top(medal) < OnScreen.top(name) + name.getHeight()
+                && OnScreen.top(medal) + medal.getHeight() > OnScreen.top(name));
         String[] words = {"今日学习", "累计学习"};
         int[] times = {R.id.tv_today_learn, R.id.tv_sum_learn};
         for (int i = 0; i < words.length; i++) {

@@ -360,9 +360,11 @@ public class StartAndLoginTest {
     public void changingThePasswordFromSettingsNeedsTheOldOneAndTwoEqualNewOnesThenTheNewOneSignsIn() throws Exception {
         ContainerActivity settings = Launcher.settings(Launcher.signIn("北内实验学校", "teacher", "123456"));
         assertEquals(SettingsFragment.class.getName(), settings.getIntent().getStringExtra(ContainerActivity.FRAGMENT_NAME));
+        assertNotNull(OnScreen.word(settings.findViewById(R.id.title_bar), "设置"));   // each page named as the row that opens it
         Launcher.tap(settings.getWindow().getDecorView(), "修改密码");
         ContainerActivity change = Robolectric.buildActivity(ContainerActivity.class, Launcher.next()).setup().get();
         View root = change.getWindow().getDecorView();
+        assertTrue(OnScreen.shows(root, ShownTexts.shown(change.findViewById(R.id.title_bar), "修改密码")));
         EditText old = ShownTexts.field(root, "请输入旧密码");
         EditText fresh = ShownTexts.field(root, "新密码（8-20位，数字、字母和特殊字符至少两种）");
         EditText again = ShownTexts.field(root, "再次输入新密码");

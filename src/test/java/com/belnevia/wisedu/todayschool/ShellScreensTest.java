@@ -409,6 +409,15 @@ public class ShellScreensTest {
         await(() -> follows.getChildCount() == 1);
         assertTrue(texts(follows).contains("[张老师]"));
         assertFalse(texts(follows).contains("张老师老师"));
+        View root = focus.getWindow().getDecorView();   // the row: the avatar, then the name, then 发消息, 拨打电话 and 关注 beside it
+        OnScreen.layOut(root);
+        View avatar = follows.getChildAt(0).findViewById(R.id.ivAvatar);
+        assertTrue(OnScreen.shows(root, avatar));
+        for (String word : new String[] {"张老师", "发消息", "拨打电话", "关注"}) {
+            View shown = OnScreen.word(root, word);
+            assertTrue(word, shown != null && OnScreen.left(shown) > OnScreen.left(avatar)
+                    && OnScreen.top(shown) < OnScreen.top(avatar) + avatar.getHeight() && OnScreen.top(shown) + shown.getHeight() > OnScreen.top(avatar));
+        }
     }
 
     @Test

@@ -208,6 +208,7 @@ public class UserScreensTest extends LearningTestBase {
         Launcher.tap(settings.getWindow().getDecorView(), "版本号");
         Activity about = next(settings);
         assertEquals(AboutActivity.class, about.getClass());
+        assertTrue(OnScreen.shows(about.getWindow().getDecorView(), ShownTexts.shown(about.findViewById(R.id.title_bar), "关于")));
         assertEquals("版本号：" + RuntimeEnvironment.getApplication().getPackageManager()
                         .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName,
                 ((TextView) about.findViewById(R.id.campus_version)).getText().toString());
@@ -320,7 +321,10 @@ public class UserScreensTest extends LearningTestBase {
                 .getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** LeaveMsgFragment and PublishMsgFragment: reached by nothing; opened in ContainerActivity with their own extras. */
+    /**
+     * LeaveMsgFragment and PublishMsgFragment: reached by nothing; opened in ContainerActivity with their own extras. A
+     * message's replies show under it, each whole.
+     */
     @Test
     public void leaveMessagesReachedByNothingListAPostedMessageAndOpenItsReplies() throws Exception {
         Activity leave = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), LeaveMsgFragment.class)
@@ -328,7 +332,12 @@ public class UserScreensTest extends LearningTestBase {
         View leaveScreen = leave.getWindow().getDecorView();
         await(() -> OnScreen.word(leaveScreen, "校园号办得真好") != null);
         assertTrue(leave.findViewById(R.id.rv_list).getHeight() > leaveScreen.getHeight() / 2);   // the list fills the screen
-        assertFalse(texts(leave).contains("谢谢支持"));
+        View replies = rowWithText(leave.findViewById(R.id.rv_list), "校园号办得真好").findViewById(R.id.comment_list);
+        assertEquals(2, ((ViewGroup) replies).getChildCount());   // each of the message's replies with room, one under the other
+        View first = ((ViewGroup) replies).getChildAt(0);
+        View second = ((ViewGroup) replies).getChildAt(1);
+        assertTrue(texts(first).contains("谢谢支持") && texts(second).contains("老师辛苦了"));
+        assertTrue(first.getWidth() == replies.getWidth() && second.getWidth() == replies.getWidth() && top(second) >= top(first) + first.getHeight());
 
         Activity writer = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), PublishMsgFragment.class)
                 .putExtra(PublishMsgFragment.MEDIA_ID, "m100"));

@@ -259,6 +259,7 @@ public class ContainerScreensATest extends LearningTestBase {
         Activity settings = mine("设置");
         Launcher.tap(settings.getWindow().getDecorView(), "新消息通知");
         Activity notice = follow(settings);
+        assertTrue(OnScreen.shows(notice.getWindow().getDecorView(), ShownTexts.shown(notice.findViewById(R.id.title_bar), "新消息通知")));
         SwitchCompat follow = notice.findViewById(R.id.sw_follow_msg);
         SwitchCompat stranger = notice.findViewById(R.id.sw_stranger_msg);
         await(() -> follow.isChecked());
