@@ -448,7 +448,7 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> OnScreen.word(page, "校园号办得真好") != null && OnScreen.word(page, "回复小张：谢谢支持") != null);   // the message's own answer, then its replies
         Launcher.tap(page, "留言");
         reply(detail, "开放日我也来");
-        await(() -> OnScreen.word(page, "开放日我也来") != null);
+        await(() -> ShownTexts.of(page).contains("[我][刚刚][开放日我也来]"));   // under the message's two replies, below the fold of this small screen
         assertEquals("501", item("leaveMsgs", "content", "开放日我也来").get("parentId").getAsString());
     }
 
