@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -411,8 +412,9 @@ public class ShellScreensTest {
         assertFalse(texts(follows).contains("张老师老师"));
         View root = focus.getWindow().getDecorView();   // the row: the avatar, then the name, then 发消息, 拨打电话 and 关注 beside it
         OnScreen.layOut(root);
-        View avatar = follows.getChildAt(0).findViewById(R.id.ivAvatar);
+        ImageView avatar = follows.getChildAt(0).findViewById(R.id.ivAvatar);
         assertTrue(OnScreen.shows(root, avatar));
+        await(() -> avatar.getDrawable() != null);   // the teacher's photo
         for (String word : new String[] {"张老师", "发消息", "拨打电话", "关注"}) {
             View shown = OnScreen.word(root, word);
             assertTrue(word, shown != null && OnScreen.left(shown) > OnScreen.left(avatar)
