@@ -2,13 +2,11 @@
 // handed on the main thread as the kit does.
 package cn.leancloud.chatkit.utils;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import cn.leancloud.AVException;
 import cn.leancloud.callback.AVCallback;
 import cn.leancloud.chatkit.LCChatKitUser;
 import cn.leancloud.chatkit.cache.LCIMProfileCache;
+import cn.leancloud.im.v2.AVIMClient;
 import cn.leancloud.im.v2.AVIMConversation;
 
 public class LCIMConversationUtils {
@@ -20,10 +18,6 @@ public class LCIMConversationUtils {
         LCChatKitUser creator = conversation.getCreator() == null ? null
                 : LCIMProfileCache.getInstance().getCachedUser(conversation.getCreator());
         String name = creator != null ? creator.getName() : conversation.getConversationId();
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            callback.done(name, null);
-        } else {
-            new Handler(Looper.getMainLooper()).post(() -> callback.done(name, null));
-        }
+        AVIMClient.onMainThread(() -> callback.done(name, null));
     }
 }

@@ -41,7 +41,7 @@ public class AVIMClient {
     }
 
     /** Runs a callback on the main thread: at once when called there, else posted to it. */
-    static void onMainThread(Runnable callback) {
+    public static void onMainThread(Runnable callback) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             callback.run();
         } else {
