@@ -231,7 +231,7 @@ public abstract class ExpandBaseItemDelegate implements ExpandLikeContract.View,
     /**
      * Liked state is drawn in #52C7CA with "已赞"; not liked is #cccccc with "赞".
      */
-    protected void refreshPraise(ViewHolder holder, Imprint imprint) {
+    public static void refreshPraise(ViewHolder holder, Imprint imprint) {
         ImageView praise_iv = (ImageView) holder.getView(R.id.praise_iv);
         TextView praise_tv = (TextView) holder.getView(R.id.praise_tv);
         if (imprint.isLike) {

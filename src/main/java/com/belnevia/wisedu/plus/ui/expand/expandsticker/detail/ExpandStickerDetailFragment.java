@@ -1,11 +1,8 @@
 package com.belnevia.wisedu.plus.ui.expand.expandsticker.detail;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -22,6 +19,7 @@ import com.belnevia.wisedu.plus.base.MvpFragment;
 import com.belnevia.wisedu.plus.model.ExpandStickerDelEvent;
 import com.belnevia.wisedu.plus.model.Imprint;
 import com.belnevia.wisedu.plus.model.UserComplete;
+import com.belnevia.wisedu.plus.ui.expand.expandsticker.adapter.ExpandBaseItemDelegate;
 import com.belnevia.wisedu.plus.ui.welcomenew.OnInviteListener;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.plus.widget.TitleBar;
@@ -169,7 +167,7 @@ public class ExpandStickerDetailFragment extends MvpFragment implements ExpandSt
         holder.setVisible(R.id.user_nine_grid_view, !imgList.isEmpty());
         holder.loadNineGridView(imgList, R.id.user_nine_grid_view, false);
         holder.setText(R.id.user_time, imprint.publishTime);
-        refreshPraise();
+        ExpandBaseItemDelegate.refreshPraise(holder, imprint);
         refreshLikeList();
     }
 
@@ -221,7 +219,7 @@ public class ExpandStickerDetailFragment extends MvpFragment implements ExpandSt
         } else {
             imprint.likeNum++;
             imprint.isLike = true;
-            refreshPraise();
+            ExpandBaseItemDelegate.refreshPraise(holder, imprint);
             // The likers are asked again, so the list shows the user among them.
             presenter.getExpandLikeList(stickerId, 0);
         }
@@ -235,7 +233,7 @@ public class ExpandStickerDetailFragment extends MvpFragment implements ExpandSt
         } else {
             imprint.likeNum--;
             imprint.isLike = false;
-            refreshPraise();
+            ExpandBaseItemDelegate.refreshPraise(holder, imprint);
             presenter.getExpandLikeList(stickerId, 0);
         }
     }
@@ -282,18 +280,6 @@ public class ExpandStickerDetailFragment extends MvpFragment implements ExpandSt
                 presenter.likeNote(imprint.id, imprint);
             }
         }
-    }
-
-    /**
-     * Liked state is drawn in #52C7CA with "已赞"; not liked is #cccccc with "赞", as on the wall.
-     */
-    private void refreshPraise() {
-        ImageView praiseIv = holder.getView(R.id.praise_iv);
-        TextView praiseTv = holder.getView(R.id.praise_tv);
-        int color = Color.parseColor(imprint.isLike ? "#52C7CA" : "#cccccc");
-        praiseIv.setColorFilter(color);
-        praiseTv.setTextColor(color);
-        praiseTv.setText(imprint.isLike ? "已赞" : "赞");
     }
 
     private void refreshLikeList() {
