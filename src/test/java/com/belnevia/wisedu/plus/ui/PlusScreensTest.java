@@ -495,10 +495,7 @@ public class PlusScreensTest {
     @Test
     public void expandIntroduceReachedByNothingOpensForAUserNotYetJoined() throws Exception {
         logIn("teacher");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceHelper.getInstance().isJoinExpand(from, "", "");
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        ContainerActivity intro = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ContainerActivity intro = Robolectric.buildActivity(ContainerActivity.class, expandEntryStarts()).setup().get();
         assertTrue(texts(intro), texts(intro).contains(intro.getString(R.string.expand_content_one)));
         assertTrue(texts(intro), texts(intro).contains("[加入扩列]"));
     }
@@ -506,10 +503,7 @@ public class PlusScreensTest {
     @Test
     public void expandHomeReachedByNothingPagesTheCardsOfTheOtherServedUsersForAJoinedUser() throws Exception {
         logIn("student");   // 张同学 has joined 扩列
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceHelper.getInstance().isJoinExpand(from, "", "");
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = expandEntryStarts();
         assertEquals(ExpandHomeActivity.class.getName(), next.getComponent().getClassName());
         ExpandHomeActivity home = Robolectric.buildActivity(ExpandHomeActivity.class, next).setup().get();
         androidx.viewpager.widget.ViewPager cards = home.findViewById(R.id.view_pager);
@@ -528,10 +522,7 @@ public class PlusScreensTest {
     @Test
     public void expandIntroduceReachedByNothing_joiningKeepsTheDataThenTheEntryOpensHomeAndTheOwnPageShowsIt() throws Exception {
         logIn("teacher");   // 王老师 has not joined 扩列
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceHelper.getInstance().isJoinExpand(from, "", "");
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        ContainerActivity intro = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ContainerActivity intro = Robolectric.buildActivity(ContainerActivity.class, expandEntryStarts()).setup().get();
         Launcher.tap(intro.getWindow().getDecorView(), "加入扩列");
         ContainerActivity data = Robolectric.buildActivity(ContainerActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
         View form = data.getWindow().getDecorView();
@@ -553,9 +544,7 @@ public class PlusScreensTest {
         assertEquals("[t1001, 王老师, MALE, 1985-03-12, 书法, 教七年级数学]", List.of(kept.get("userId").getAsString(), kept.get("alias").getAsString(),
                 kept.get("gender").getAsString(), kept.get("birthDate").getAsString(), kept.get("lable").getAsString(), kept.get("introduction").getAsString()).toString());
 
-        ServiceHelper.getInstance().isJoinExpand(from, "", "");   // 扩列's entry again
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = expandEntryStarts();   // 扩列's entry again
         assertEquals(ExpandHomeActivity.class.getName(), next.getComponent().getClassName());
         ExpandHomeActivity home = Robolectric.buildActivity(ExpandHomeActivity.class, next).setup().get();
         Launcher.tap(home.getWindow().getDecorView(), "我的");
@@ -652,13 +641,7 @@ public class PlusScreensTest {
 
     /** 张同学, who has joined 扩列, opens 扩列 as its holder does, then its 我的: his own page, once it lists his notes. */
     private static ContainerActivity ownExpandPage() throws Exception {
-        logIn("student");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceHelper.getInstance().isJoinExpand(from, "", "");
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        ExpandHomeActivity home = Robolectric.buildActivity(ExpandHomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        Launcher.tap(home.getWindow().getDecorView(), "我的");
-        ContainerActivity own = Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ContainerActivity own = expandEntry("我的");
         await(() -> ShownTexts.laidOut(own.getWindow().getDecorView(), 4000).contains("[篮球赛我们班赢了]") && texts(own).contains("[张同学]"));
         return own;
     }
@@ -748,15 +731,25 @@ public class PlusScreensTest {
 
     /** 张同学, who has joined 扩列, opens 扩列 as its holder does, then its 扒墙 entry; the wall, once it lists the notes. */
     private static ContainerActivity expandWall() throws Exception {
-        logIn("student");
+        ContainerActivity wall = expandEntry("扒墙");
+        await(() -> wallTexts(wall.getWindow().getDecorView()).contains("[开学第一天，新学期加油]"));
+        return wall;
+    }
+
+    /** What 扩列's entry, called as its holder calls it, starts for the signed-in user. */
+    private static Intent expandEntryStarts() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceHelper.getInstance().isJoinExpand(from, "", "");
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        ExpandHomeActivity home = Robolectric.buildActivity(ExpandHomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        Launcher.tap(home.getWindow().getDecorView(), "扒墙");
-        ContainerActivity wall = Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        await(() -> wallTexts(wall.getWindow().getDecorView()).contains("[开学第一天，新学期加油]"));
-        return wall;
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** 张同学, who has joined 扩列, opens 扩列 as its holder does, then taps the entry of that word there. */
+    private static ContainerActivity expandEntry(String entry) throws Exception {
+        logIn("student");
+        ExpandHomeActivity home = Robolectric.buildActivity(ExpandHomeActivity.class, expandEntryStarts()).setup().get();
+        Launcher.tap(home.getWindow().getDecorView(), entry);
+        return Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static String wallTexts(View wall) {
