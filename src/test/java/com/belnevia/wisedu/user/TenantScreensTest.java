@@ -200,24 +200,27 @@ public class TenantScreensTest {
     /** SchoolFragment (the school's media): reached by nothing; opened as the circle's media row opens it. */
     @Test
     public void schoolMediaReachedByNothingListsTheChosenSchoolsMediaOnly() throws Exception {
-        Launcher.signIn("北内实验学校", "teacher", "123456");
-        Activity school = Robolectric.buildActivity(ContainerActivity.class,
-                ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolFragment.class)).setup().get();
+        Activity school = schoolMedia();
         android.view.View screen = school.getWindow().getDecorView();
-        Await.until(() -> OnScreen.word(screen, "北内实验学校团委") != null, 500, 10);
         assertTrue(OnScreen.word(screen, "校园号") != null && OnScreen.word(screen, "搜索") != null);   // its title, and its search row's word
         String shown = ShownTexts.laidOut(school.getWindow().getDecorView(), 1920);
         assertTrue(shown, shown.contains("[北内实验学校图书馆]") && !shown.contains("[北内第一中学团委]"));
     }
 
-    /** A 校园号 row of the school's media (its id alone) goes through the transfer, which finds it a MEDIA, to that 校园号's page with its posts. */
-    @Test
-    public void schoolMediaReachedByNothing_aMediaRowOpensThatMediasPageWithItsPosts() throws Exception {
+    /** The teacher of 北内实验学校 signed in, the school's media opened as the circle's media row opens it, once it lists them. */
+    private static Activity schoolMedia() throws Exception {
         Launcher.signIn("北内实验学校", "teacher", "123456");
         Activity school = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolFragment.class)).setup().get();
+        Await.until(() -> OnScreen.word(school.getWindow().getDecorView(), "北内实验学校团委") != null, 500, 10);
+        return school;
+    }
+
+    /** A 校园号 row of the school's media (its id alone) goes through the transfer, which finds it a MEDIA, to that 校园号's page with its posts. */
+    @Test
+    public void schoolMediaReachedByNothing_aMediaRowOpensThatMediasPageWithItsPosts() throws Exception {
+        Activity school = schoolMedia();
         android.view.View screen = school.getWindow().getDecorView();
-        Await.until(() -> OnScreen.word(screen, "北内实验学校团委") != null, 500, 10);
         Launcher.tap(screen, "北内实验学校团委");
         Intent started = shadowOf(school).getNextStartedActivity();
         assertEquals(TransferActivity.class.getName(), started.getComponent().getClassName());
