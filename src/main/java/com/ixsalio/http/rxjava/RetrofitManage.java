@@ -128,22 +128,23 @@ import zzxx.bean.UserTypeBean;
  * No request is sent until the returned Observable is subscribed.
  */
 public class RetrofitManage {
+    // OkHttp runs application interceptors in the order they are added. ReadCookiesInterceptor
+    // sees each request before AddCookiesInterceptor and sees the response after it, and
+    // swapping the two lines reverses that. The timeouts apply to each connect, read or write
+    // operation, not to the whole call, so a slow but steady transfer is not cut off at 30
+    // seconds. One client serves every instance: each OkHttpClient has a connection pool of its
+    // own, whose cleanup thread stays five minutes after the pool's last request.
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(new ReadCookiesInterceptor())
+            .addInterceptor(new AddCookiesInterceptor())
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
+            .build();
+
     private final RetrofitService mRetrofitService;
 
     public RetrofitManage(String url) {
-        // OkHttp runs application interceptors in the order they are added. ReadCookiesInterceptor
-        // sees each request before AddCookiesInterceptor and sees the response after it, and
-        // swapping the two lines reverses that. The timeouts apply to each connect, read or write
-        // operation, not to the whole call, so a slow but steady transfer is not cut off at 30
-        // seconds.
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new ReadCookiesInterceptor())
-                .addInterceptor(new AddCookiesInterceptor())
-                .connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(15, TimeUnit.SECONDS)
-                .build();
-
         // Retrofit rejects a null base URL with NullPointerException. It rejects a malformed one,
         // or one whose path does not end in "/", with IllegalArgumentException, so a bad cached
         // WEB_URL makes construction throw. The RxJava create() adapter gives synchronous, cold
@@ -162,8 +163,8 @@ public class RetrofitManage {
     }
 
     /**
-     * This builds a new RetrofitManage, with its own OkHttpClient and callback executor, on every
-     * call rather than reusing one. A changed WEB_URL is therefore used by the next call without a
+     * This builds a new RetrofitManage, with its own Retrofit and callback executor (the OkHttpClient
+     * is shared), on every call rather than reusing one. A changed WEB_URL is therefore used by the next call without a
      * restart. The third argument is the fallback URL handed to the cache lookup.
      */
     public static RetrofitManage getInstance() {
