@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.todayschool.fourselect.WheelView;
 import com.belnevia.wisedu.todayschool.view.activity.BanZhuRenActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupActivity;
 import com.belnevia.wisedu.todayschool.view.activity.CreateGroupAddMemberActivity;
@@ -101,6 +102,16 @@ public class ContainerScreensBTest {
     }
 
     /**
+     * 消息 → a list's row, opened once the row shows its latest message: the list shows what the tab keeps of the
+     * backend's answer.
+     */
+    private Activity fromLatest(int latest, String text, String row) throws Exception {
+        Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
+        await(() -> home.findViewById(latest) != null && text.contentEquals(((TextView) home.findViewById(latest)).getText()));
+        return fromTab("消息", row);
+    }
+
+    /**
      * 我的 → 我的班级 (the teacher's classes), then a row of it or its title bar's word tapped: the class form. Until the
      * backend's answer tells the tab that the teacher has classes, the row opens the no-class page, which a user leaves
      * to tap the row again.
@@ -120,7 +131,7 @@ public class ContainerScreensBTest {
     @Test
     public void systemMessagesListAndPostReadState() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", "系统消息");   // the message tab keeps what the backend serves
+        Activity screen = fromLatest(R.id.tv_system_msg_content, "七年级二班作业已提交", "系统消息");
         RecyclerView list = screen.findViewById(R.id.rvSystemMess);
         await(() -> list.getChildCount() == 2);
         assertTrue(texts(screen).contains("七年级二班作业已提交"));
@@ -217,7 +228,8 @@ public class ContainerScreensBTest {
         assertTrue(texts(screen).contains("请选择班级"));
 
         Launcher.tap(screen.getWindow().getDecorView(), "班级");
-        await(() -> screen.findViewById(R.id.pickView).getVisibility() == View.VISIBLE);
+        await(() -> screen.findViewById(R.id.pickView).getVisibility() == View.VISIBLE
+                && !((WheelView) screen.findViewById(R.id.street)).getSelectedText().isEmpty());   // the classes served
         Launcher.tap(screen.findViewById(R.id.pickView), "确定");
         assertTrue(((TextView) screen.findViewById(R.id.tvMessage)).getText().toString().contains("1班"));
 
@@ -272,11 +284,7 @@ public class ContainerScreensBTest {
     @Test
     public void schoolNoticesListAndPostReadState() throws Exception {
         signIn();
-        // the message tab keeps what the backend serves: the list opens once the tab shows the latest notice
-        Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
-        await(() -> home.findViewById(R.id.tv_school_msg_content) != null
-                && "秋季运动会报名".contentEquals(((TextView) home.findViewById(R.id.tv_school_msg_content)).getText()));
-        Activity screen = fromTab("消息", "学校通知");
+        Activity screen = fromLatest(R.id.tv_school_msg_content, "秋季运动会报名", "学校通知");
         await(() -> ShownTexts.laidOut(screen.getWindow().getDecorView(), 1920).contains("期中考试安排"));
         assertTrue(texts(screen).contains("学校通知"));
         assertEquals(View.GONE, row(screen, "运动会报名开始").findViewById(R.id.rtv_msg_tip).getVisibility());
@@ -294,7 +302,7 @@ public class ContainerScreensBTest {
     @Test
     public void classNoticesListAndPostReadState() throws Exception {
         signIn();
-        Activity screen = fromTab("消息", "班级消息");
+        Activity screen = fromLatest(R.id.tv_class_msg_content, "七年级2班家长会通知", "班级消息");
         await(() -> texts(screen).contains("七年级2班家长会通知"));
         View unread = row(screen, "七年级2班家长会通知");
         assertEquals(View.VISIBLE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
