@@ -468,7 +468,16 @@ public class ShellScreensTest {
         JsonObject kept = BackendServer.items("classInvites").get(0);
         assertEquals("t1002", kept.get("teacherId").getAsString());
         assertEquals("71", kept.get("classId").getAsString());
-        shadowOf(Looper.getMainLooper()).idle();
+        // the page shows nothing when the link comes: 二维码 is tapped once the app holds the answer
+        java.lang.reflect.Field link = invite.getClass().getDeclaredField("inviteLink");
+        link.setAccessible(true);
+        await(() -> {
+            try {
+                return String.valueOf(link.get(invite)).contains("code=");
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         Launcher.tap(invite.getWindow().getDecorView(), "二维码");
         Intent qr = shadowOf(invite).getNextStartedActivity();
         assertEquals(BackendServer.BASE + "/joinClass/index.html?code=" + kept.get("code").getAsString(), qr.getStringExtra("inviteLink"));
