@@ -2,6 +2,7 @@ package com.belnevia.wisedu;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -21,6 +22,8 @@ import org.robolectric.android.controller.ServiceController;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import backend.BackendServer;
 
 import sun.misc.Unsafe;
 
@@ -75,6 +78,16 @@ public final class HostAsDevice {
     }
 
     public static void leave() {
+        // the answers to the app's last requests are handled in its own process: handled in the next one, they wrote
+        // into that app's settings (a kept school, say)
+        for (int i = 0; i < 150 && System.nanoTime() - BackendServer.lastAnswer() < 300_000_000L; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         retrofitPlatform(false);
         closeWindows();
         if (mqttService != null) {

@@ -456,6 +456,17 @@ public class LiveJobsTest {
         Intent intent = shadowOf((android.app.Activity) context).getNextStartedActivity();
         ChatRoom2Activity activity = open(ChatRoom2Activity.class, intent);
         Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment2);
+        // the screen asks for the recording and joins the chat room 100 ms later, side by side; as on a device, where
+        // the app server's answer comes well within those 100 ms, the clock moves on once the answer has come
+        java.lang.reflect.Field player = ChatRoom2Activity.class.getDeclaredField("fragment");
+        player.setAccessible(true);
+        com.belnevia.wisedu.Await.until(() -> {
+            try {
+                return player.get(activity) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 3000, 0);
         // the recording's address came back and the player took the video area
         await(() -> ((ViewGroup) room.getView().findViewById(R.id.fl_dooleView_layout)).getChildCount() == 1);
         View ask = null;
