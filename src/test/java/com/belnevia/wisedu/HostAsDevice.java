@@ -12,6 +12,9 @@ import com.belnevia.wisedu.todayschool.alilive.live.util.FastCilckUtil;
 import com.module.basis.util.ui.UIUtils;
 
 import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -91,6 +94,7 @@ public final class HostAsDevice {
         retrofitPlatform(false);
         closeWindows();
         if (mqttService != null) {
+            closeMqttConnections(mqttService.get());
             mqttService.destroy();
             mqttService = null;
         }
@@ -124,6 +128,42 @@ public final class HostAsDevice {
             for (Field lastClick : new Field[]{FastCilckUtil.class.getDeclaredField("lastClickTime"), UIUtils.class.getDeclaredField("mLastClickTime")}) {
                 lastClick.setAccessible(true);
                 lastClick.setLong(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The process's MQTT connections go with it. The service's onDestroy disconnects only a connected client, and the
+     * app connects with automatic reconnect: a client left reconnecting took the broker from the next test's client of
+     * the same id and back, without end, and their broadcasts kept that test's main looper busy.
+     */
+    private static void closeMqttConnections(MqttService service) {
+        try {
+            Field connections = MqttService.class.getDeclaredField("connections");
+            connections.setAccessible(true);
+            Field client = Class.forName("org.eclipse.paho.android.service.MqttConnection").getDeclaredField("myClient");
+            client.setAccessible(true);
+            Field options = MqttAsyncClient.class.getDeclaredField("connOpts");
+            options.setAccessible(true);
+            Method stopReconnecting = MqttAsyncClient.class.getDeclaredMethod("stopReconnectCycle");
+            stopReconnecting.setAccessible(true);
+            for (Object connection : ((java.util.Map<?, ?>) connections.get(service)).values()) {
+                MqttAsyncClient mqtt = (MqttAsyncClient) client.get(connection);
+                if (mqtt == null) continue;
+                if (options.get(mqtt) != null) ((MqttConnectOptions) options.get(mqtt)).setAutomaticReconnect(false);
+                stopReconnecting.invoke(mqtt);
+                try {
+                    mqtt.disconnectForcibly(0, 0, false);
+                } catch (MqttException notConnected) {
+                    // already apart from the broker
+                }
+                try {
+                    mqtt.close(true);
+                } catch (MqttException closed) {
+                    // closed before
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
