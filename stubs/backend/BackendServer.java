@@ -80,8 +80,6 @@ public final class BackendServer {
     private static JsonObject session = new JsonObject();
     private static String sessionId;
     private static byte[] placeholderPng;
-    /** When the last answer went out (System.nanoTime). */
-    private static volatile long lastAnswer;
     private static long seq;
 
     private BackendServer() {
@@ -226,12 +224,6 @@ public final class BackendServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
-        lastAnswer = System.nanoTime();
-    }
-
-    /** When the last answer went out (System.nanoTime): a test's end waits until the app's requests are answered. */
-    public static long lastAnswer() {
-        return lastAnswer;
     }
 
     /** The session id in a Cookie header, if the server knows it. */

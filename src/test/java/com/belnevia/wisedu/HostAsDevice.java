@@ -2,7 +2,6 @@ package com.belnevia.wisedu;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -25,8 +24,6 @@ import org.robolectric.android.controller.ServiceController;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-
-import backend.BackendServer;
 
 import sun.misc.Unsafe;
 
@@ -81,16 +78,6 @@ public final class HostAsDevice {
     }
 
     public static void leave() {
-        // the answers to the app's last requests are handled in its own process: handled in the next one, they wrote
-        // into that app's settings (a kept school, say)
-        for (int i = 0; i < 150 && System.nanoTime() - BackendServer.lastAnswer() < 300_000_000L; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
         retrofitPlatform(false);
         closeWindows();
         if (mqttService != null) {
