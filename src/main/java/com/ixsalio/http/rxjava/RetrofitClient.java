@@ -4,26 +4,17 @@ import com.ixsalio.http.util.GsonUtils;
 import com.module.basis.WiseduConstants;
 import com.module.basis.system.cache.db.CacheFactory;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The RxJava 2 Retrofit of the learning API, on the same cached school address (WEB_URL) and
- * cookies as RetrofitManage. It is rebuilt when the school address changes.
+ * OkHttpClient (its cookies and timeouts) as RetrofitManage. It is rebuilt when the school
+ * address changes.
  */
 public class RetrofitClient {
     private static RetrofitClient instance;
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(new ReadCookiesInterceptor())
-            .addInterceptor(new AddCookiesInterceptor())
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(15, TimeUnit.SECONDS)
-            .build();
     private Retrofit retrofit;
 
     public static synchronized RetrofitClient getInstance() {
@@ -39,7 +30,7 @@ public class RetrofitClient {
             retrofit = new Retrofit.Builder().baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create(GsonUtils.buildGson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .client(client)
+                    .client(RetrofitManage.client)
                     .build();
         }
         return retrofit;

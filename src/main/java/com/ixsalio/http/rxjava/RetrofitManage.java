@@ -133,8 +133,9 @@ public class RetrofitManage {
     // swapping the two lines reverses that. The timeouts apply to each connect, read or write
     // operation, not to the whole call, so a slow but steady transfer is not cut off at 30
     // seconds. One client serves every instance: each OkHttpClient has a connection pool of its
-    // own, whose cleanup thread stays five minutes after the pool's last request.
-    private static final OkHttpClient client = new OkHttpClient.Builder()
+    // own, whose cleanup thread stays five minutes after the pool's last request. RetrofitClient
+    // shares it too.
+    static final OkHttpClient client = new OkHttpClient.Builder()
             .addInterceptor(new ReadCookiesInterceptor())
             .addInterceptor(new AddCookiesInterceptor())
             .connectTimeout(30, TimeUnit.SECONDS)
