@@ -267,12 +267,20 @@ public class UserScreensTest extends LearningTestBase {
         JsonObject report = item("freshReports", "freshId", "c2");
         assertEquals("s3001", report.get("reporterId").getAsString());
         assertEquals("广告", report.get("reportContent").getAsString());
-        Launcher.tap(rowWithText(list, "今天的运动会真精彩"), "动态操作");
+        Launcher.tap(rowWithText(list, "分享一篇报道"), "动态操作");
         tapInDialog("删除");
         tapInDialog("删除");   // 删除此条动态？
-        await(() -> rowWithText(list, "今天的运动会真精彩") == null);
-        assertNull(item("freshes", "freshId", "c1"));
+        await(() -> rowWithText(list, "分享一篇报道") == null);
+        assertNull(item("freshes", "freshId", "c4"));
         assertNotNull(rowWithText(list, "图书馆新到了一批书"));
+        // the parent had collected it: his 我的收藏 shows it deleted, and a tap on it says so
+        logIn("parent");
+        Activity collect = open(MyCollectActivity.class, intent(MyCollectActivity.class));
+        await(() -> rowWithText(firstList(collect.getWindow().getDecorView()), "原内容已删除") != null);
+        View deleted = rowWithText(firstList(collect.getWindow().getDecorView()), "原内容已删除");
+        assertFalse(texts(deleted).contains("分享一篇报道"));
+        Launcher.tap(deleted, "原内容已删除");
+        assertEquals("该内容已被删除", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The screen the last tap started, opened as the program opens it. */
