@@ -205,12 +205,24 @@ public class ShellScreensTest {
         assertTrue(texts(chat).contains("[在线客服]"));
         await(() -> BackendServer.items("keFuMessages").stream()
                 .anyMatch(m -> "成绩单在哪里查？".equals(m.get("chatContent").getAsString()) && "t1003".equals(m.get("chatUserId").getAsString())));
+        // a second message: each row shows its own side alone, the question with the user's avatar, the reply with 在线客服
+        ((EditText) chat.findViewById(R.id.input_bar_et_content)).setText("补考在哪里报名？");
+        Launcher.tap(chat.getWindow().getDecorView(), "发送");
+        RecyclerView rows = chat.findViewById(R.id.fragment_chat_rv_chat);
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        OnScreen.drawn(chat);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String row = texts(rows.getChildAt(i));
+            boolean reply = row.contains("[您好，现在是非工作时间，客服上班后会尽快回复您]");
+            assertTrue(row, reply == row.contains("[在线客服]") && reply != (row.contains("[成绩单在哪里查？]") ^ row.contains("[补考在哪里报名？]")));
+            assertEquals(row, !reply, rows.getChildAt(i).findViewById(R.id.touxiang2).isShown());
+        }
 
         mineRow("客服");
         Activity again = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
         RecyclerView messages = again.findViewById(R.id.fragment_chat_rv_chat);
-        await(() -> texts(again).contains("[成绩单在哪里查？]"));
-        assertEquals(1, messages.getAdapter().getItemCount());
+        await(() -> texts(again).contains("[补考在哪里报名？]"));
+        assertEquals(2, messages.getAdapter().getItemCount());
     }
 
     @Test
