@@ -370,6 +370,7 @@ public class UserScreensTest extends LearningTestBase {
         assertNotNull(item("leaveMsgs", "content", "欢迎来我们班参观"));
 
         RecyclerView list = leave.findViewById(R.id.rv_list);
+        assertFalse(texts(rowWithText(list, "欢迎来我们班参观")).contains("谢谢支持"));   // a new message shows no other's replies
         rowWithText(list, "校园号办得真好").performClick();
         Activity detail = next(leave);
         View detailScreen = detail.getWindow().getDecorView();
@@ -413,7 +414,7 @@ public class UserScreensTest extends LearningTestBase {
     public void leaveMessagesReachedByNothing_aRowsReplyIconRepliesToTheMessageShownUnderTheRow() throws Exception {
         Activity leave = leaveMessages();
         RecyclerView list = leave.findViewById(R.id.rv_list);
-        Launcher.tap(rowWithText(list, "校园号办得真好"), "更多");
+        Launcher.tap(rowWithText(list, "校园号办得真好"), "回复");
         reply(leave, "我们也常来看看");
         await(() -> texts(rowWithText(list, "校园号办得真好")).contains("[我: 我们也常来看看]"));
         JsonObject kept = item("leaveMsgs", "content", "我们也常来看看");

@@ -112,8 +112,8 @@ public class LeaveMsgItemViewDelegate implements ItemViewDelegate<LeaveMsg> {
             holder.setText(R.id.user_time , leaveMsg.createTimeStr);
             //评论值 Name--CommentStr
             final List<LeaveMsg> leaveMsgList = leaveMsg.getChildComments();
-            // With no replies only the bubble decorations are hidden; the comment list is neither
-            // cleared nor hidden.
+            // With no replies the bubble (circle_bg, which holds the comment list) is hidden; the
+            // list is not cleared.
             if(ListUtils.isEmpty(leaveMsgList)){
                 holder.setVisible(R.id.triangle,false);
                 holder.setVisible(R.id.circle_bg ,false);
