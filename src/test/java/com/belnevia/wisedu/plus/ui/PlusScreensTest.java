@@ -509,6 +509,10 @@ public class PlusScreensTest {
         androidx.viewpager.widget.ViewPager cards = home.findViewById(R.id.view_pager);
         await(() -> cards.getAdapter().getCount() == 1 && texts(home).contains("[七年级语文]"));   // 张明's card, not his own
         assertTrue(texts(home), texts(home).contains("[张明]") && texts(home).contains("[魅力值 30]") && !texts(home).contains("喜欢篮球和编程"));
+        String card = ShownTexts.laidOut(home.getWindow().getDecorView(), 4000);   // her notes under 印记, newest first
+        assertTrue(card, card.matches("(?s).*\\[印记]\\[3].*\\[今天的语文课讲了《春》].*\\[周末去图书馆看书].*\\[开学第一天，新学期加油].*") && !card.contains("篮球赛我们班赢了"));
+        OnScreen.drawn(home);
+        assertTrue(home.findViewById(R.id.scroll_view).canScrollVertically(1));   // the card scrolls down to them
 
         Launcher.tap(home.getWindow().getDecorView(), "知道了");   // the first card's guide
         Launcher.tap(home.getWindow().getDecorView(), "双击喜欢");
