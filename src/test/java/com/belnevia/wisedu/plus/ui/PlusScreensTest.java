@@ -497,7 +497,9 @@ public class PlusScreensTest {
         logIn("teacher");
         ContainerActivity intro = Robolectric.buildActivity(ContainerActivity.class, expandEntryStarts()).setup().get();
         assertTrue(texts(intro), texts(intro).contains(intro.getString(R.string.expand_content_one)));
-        assertTrue(texts(intro), texts(intro).contains("[加入扩列]"));
+        assertTrue(texts(intro), texts(intro).startsWith("[‹][扩列]"));
+        View join = OnScreen.word(intro.getWindow().getDecorView(), "加入扩列");   // a button, with room to tap
+        assertTrue(join != null && join.getBackground() != null && join.getHeight() >= 48 * join.getResources().getDisplayMetrics().density);
     }
 
     @Test
