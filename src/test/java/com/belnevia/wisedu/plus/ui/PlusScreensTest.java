@@ -617,10 +617,11 @@ public class PlusScreensTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jump2ExpandHisPage(from, "t1002", 2);
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        await(() -> ShownTexts.laidOut(page.getWindow().getDecorView(), 4000).contains("[开学第一天，新学期加油]"));
+        TitleBar bar = page.findViewById(R.id.title_bar);
+        await(() -> ShownTexts.laidOut(page.getWindow().getDecorView(), 4000).contains("[开学第一天，新学期加油]")
+                && ShownTexts.find(bar, "张明") != null);   // her notes and her data come in two answers
         OnScreen.drawn(page);
         ((androidx.core.widget.NestedScrollView) page.findViewById(R.id.scroll_view)).scrollTo(0, 2000);   // 张明's name goes up into the title bar
-        TitleBar bar = page.findViewById(R.id.title_bar);
         assertEquals(android.graphics.Color.WHITE, ShownTexts.find(bar, "张明").getCurrentTextColor());
         int ground = ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor();
         assertEquals(255, android.graphics.Color.alpha(ground));
