@@ -1,11 +1,15 @@
 package com.own.aliyunplayer.gesture;
 
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.ShownTexts;
 import com.ixsalio.zzxx.LearningTestBase;
 import com.ixsalio.zzxx.activity.CourseDetailActivity;
+import com.ixsalio.zzxx.download.DownloadActivity;
+import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +143,35 @@ public class PlayerModuleTest extends LearningTestBase {
         assertEquals("delete v1", events.get(1));
         assertEquals(2, DatabaseManager.getInstance().selectAll().size());
         assertTrue(!new File(first.getSavePath()).exists());
+    }
+
+    /**
+     * A kept download (kept by the downloader as above) under 我的 → 我的下载: its course's page lists its section, and no
+     * word of the filter panel or the manage bar shows until 筛选 or 管理 opens it; 筛选 offers the grade, then its
+     * chapters; 确定 closes the panel.
+     */
+    @Test
+    public void reachedByNothing_aKeptDownloadsPageShowsItsFilterAndManageBarOnlyWhenTapped() throws Exception {
+        HomeActivity home = student();
+        AliyunDownloadManager manager = AliyunDownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.prepareDownloadByQuality(video("v1", "auth", "5", 51), 0);
+        List<AliyunDownloadMediaInfo> kept = new ArrayList<>();
+        await(() -> { kept.clear(); manager.findVideoInSectionByDb(51, kept::addAll); return !kept.isEmpty() && kept.get(0).getProgress() == 100; });
+
+        Activity downloads = open(DownloadActivity.class, fromMine(home, "我的下载"));
+        View root = downloads.getWindow().getDecorView();
+        await(() -> OnScreen.word(root, "第51节") != null);
+        for (String part : new String[] {"请选择筛选范围", "关闭", "重置", "确定", "全选", "删除", "暂无下载"}) {
+            assertNull(part, ShownTexts.shown(root, part));
+        }
+        Launcher.tap(root, "筛选");
+        await(() -> OnScreen.word(root, "请选择筛选范围") != null && OnScreen.word(root, "一年级") != null);
+        Launcher.tap(root, "一年级");
+        await(() -> OnScreen.word(root, "第5章") != null && ShownTexts.shown(root, "请选择筛选范围") == null);
+        Launcher.tap(root, "确定");
+        await(() -> ShownTexts.shown(root, "重置") == null && OnScreen.word(root, "第51节") != null);
+        Launcher.tap(root, "管理");
+        assertTrue(OnScreen.word(root, "全选") != null && OnScreen.word(root, "删除") != null);
     }
 
     /**
