@@ -58,14 +58,16 @@ public class CourseScreensTest extends LearningTestBase {
         return ShownTexts.dialog(type);
     }
 
-    /** The course's page; its 课件 tab's file opens in the office viewer, titled above the file. */
+    /** The course's page; its 课件 tab lists the file (no empty view), which opens in the office viewer, titled above the file. */
     @Test
     public void courseDetailShowsTheCourseAndItsCoursewareWhichOpensInTheOfficeViewer() throws Exception {
         CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
         await(() -> texts(screen).contains("[一元一次方程][共25人学过]") && texts(screen).contains("方程讲义.pdf"));
         assertEquals(3, ((ViewPager) own(screen, R.id.view_pager)).getAdapter().getCount());
 
-        Launcher.tap(page(screen, "课件", 1), "1. 方程讲义.pdf");
+        View courseware = page(screen, "课件", 1);
+        assertNull(ShownTexts.shown(courseware, "暂无数据"));   // its empty view hidden while it lists a file
+        Launcher.tap(courseware, "1. 方程讲义.pdf");
         await(() -> peek() != null);
         OfficeTbsActivity viewer = open(OfficeTbsActivity.class, Launcher.next());
         await(() -> texts(viewer).contains("B)"));
