@@ -2,6 +2,7 @@ package com.belnevia.wisedu;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -34,7 +35,7 @@ import sun.misc.Unsafe;
  * lists reach the backend stand-in, is the test run's: see surefire's system properties in pom.xml.) And the binding of
  * Paho's MqttService: a device creates the declared service and hands its binder to whoever binds it. And ARouter's
  * route tables, which the APK build's arouter-register step hands LogisticsCenter (ARouter can't scan dex files
- * here). {@link #leave()} ends the app's process: the statics a new process starts without (the default EventBus
+ * here). {@link #leave()} ends the app's process: its requests in flight are answered and handled before it ends, and the statics a new process starts without (the default EventBus
  * with its subscribers, ARouter's init, the activities PermissionInit keeps, LitePal's database, the player's download database, the pickers' and the screens' last tap) go with it.
  */
 public final class HostAsDevice {
@@ -80,6 +81,7 @@ public final class HostAsDevice {
     public static void leave() {
         retrofitPlatform(false);
         closeWindows();
+        finishRequests();
         if (mqttService != null) {
             closeMqttConnections(mqttService.get());
             mqttService.destroy();
@@ -155,6 +157,41 @@ public final class HostAsDevice {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The process's requests in flight are answered and handled in it, as its end comes after them: until no OkHttp
+     * call runs (its thread bears the call's URL while it runs, its callback included) and no RxJava worker works,
+     * what they post to the main looper is run. Handled after the end, a late answer ran in the next test's app: the
+     * user info that Home asks again after 切换身份 kept its school there, and that app's welcome page, finding a school,
+     * skipped the school picker.
+     */
+    private static void finishRequests() {
+        for (int quiet = 0, tries = 0; quiet < 2 && tries < 1000; tries++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            quiet = working() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static boolean working() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() * 2 + 16];
+        for (int i = 0, n = root.enumerate(threads, true); i < n; i++) {
+            Thread.State state = threads[i].getState();
+            if (threads[i].getName().startsWith("OkHttp http")
+                    || threads[i].getName().startsWith("Rx") && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void registerRoutes() {
