@@ -191,6 +191,12 @@ public class UserScreensTest extends LearningTestBase {
         Launcher.tap(rowWithText(kept, "图书馆新到了一批书"), "更多");
         menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(menu), texts(menu).contains("今币打赏"));
+        // the link posts at the list's end: a link shows its title in the link box, a goods link its title and price
+        kept.scrollToPosition(kept.getAdapter().getItemCount() - 1);
+        View link = rowWithText(kept, "推荐一个学习网站");
+        assertTrue(texts(link).contains("[校园学习网]") && !link.findViewById(R.id.linear_tao_list).isShown());
+        View goods = rowWithText(kept, "二手教材转让");
+        assertTrue(texts(goods).contains("[七年级数学教材][¥][12.5]") && !goods.findViewById(R.id.link_content).isShown());
     }
 
     @Test
@@ -546,6 +552,11 @@ public class UserScreensTest extends LearningTestBase {
         assertTrue(top(month) < top(day) + day.getHeight() && top(text) < top(day) + day.getHeight());
         // a post with pictures: the pictures beside its text and their count
         photoBesideItsWords(rowWithText(firstList(screen), "运动会精彩瞬间"), R.id.four_graphic_two, "运动会精彩瞬间", "共4张");
+        // a link post: its title in the link box; a goods link: its title and price instead
+        View link = rowWithText(firstList(screen), "推荐一个学习网站");
+        assertTrue(texts(link).contains("[校园学习网]") && !link.findViewById(R.id.linear_tao_list).isShown());
+        View goods = rowWithText(firstList(screen), "二手教材转让");
+        assertTrue(texts(goods).contains("[七年级数学教材][¥][12.5]") && !goods.findViewById(R.id.page_link_title).isShown());
     }
 
     /** SchoolPageEditActivity: reached by nothing; started with the media id and brief its extras name. */
