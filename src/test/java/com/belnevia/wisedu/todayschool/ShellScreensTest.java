@@ -532,6 +532,21 @@ public class ShellScreensTest {
         assertTrue(last.properties.has("trackTime"));
     }
 
+    /** ScanDetailActivity, started with the scanned text as a scan would start it (nothing does): a link or a card shows its own part alone. */
+    @Test
+    public void scanDetailReachedByNothingShowsOnlyThePartOfWhatWasScanned() throws Exception {
+        Launcher.start();
+        Activity link = start(com.belnevia.wisedu.campus.activity.ScanDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.belnevia.wisedu.campus.activity.ScanDetailActivity.class).putExtra("result", "https://www.example.com/a"));
+        View shown = link.getWindow().getDecorView();
+        assertTrue(OnScreen.word(shown, "https://www.example.com/a") != null && OnScreen.word(shown, "打开链接") != null);
+        assertNull(OnScreen.word(shown, "保存名片"));
+        Activity card = start(com.belnevia.wisedu.campus.activity.ScanDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.belnevia.wisedu.campus.activity.ScanDetailActivity.class).putExtra("result", "BEGIN:VCARD\nN:李明\nTEL:010-1234\nTITLE:教师\nEND:VCARD"));
+        await(() -> texts(card).contains("[李明][教师][010-1234]"));
+        assertTrue(OnScreen.word(card.getWindow().getDecorView(), "保存名片") != null && OnScreen.word(card.getWindow().getDecorView(), "打开链接") == null);
+    }
+
     /**
      * 我的 → 个人主页: its 学习成果 tab lists what the signed-in teacher pushed, newest first, each with its day; its
      * 个人魅力 tab the teacher's own albums, and an album its photos.
