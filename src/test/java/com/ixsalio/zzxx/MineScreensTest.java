@@ -21,6 +21,7 @@ import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.home.MyCourseTeacherActivity;
 import com.belnevia.wisedu.plus.ui.home.MyDiscussCourseActivity;
+import com.belnevia.wisedu.plus.ui.home.QuestionsListActivity;
 import com.ixsalio.zzxx.activity.CourseDetailActivity;
 import com.ixsalio.zzxx.activity.IntegralActivity;
 import com.ixsalio.zzxx.activity.PictureActivity;
@@ -158,6 +159,28 @@ public class MineScreensTest extends LearningTestBase {
         assertEquals("七年级2班", ((TextView) screen.findViewById(R.id.choice_class)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         await(() -> texts(screen).contains("[七年级2班][累计][") && texts(screen).contains("[3/3][学习人数][85.00%][答题正确率]"));
+    }
+
+    /**
+     * 我的 → 班级学情 → 答题正确率: the questions of the school's classes, each with its options, accuracy and answer;
+     * 分类 opens the subjects alone, and the one picked lists its questions only; 答案解析 folds a question's answer away.
+     */
+    @Test
+    public void classDataAccuracyListsTheQuestionsOfThePickedSubjectAndFoldsTheirAnswers() throws Exception {
+        HomeActivity home = headTeacherWithMath();
+        ClassDataActivity data = open(ClassDataActivity.class, fromMine(home, "班级学情"));
+        await(() -> texts(data).contains("张同学"));
+        Launcher.tap(data.getWindow().getDecorView(), "答题正确率");
+        QuestionsListActivity questions = open(QuestionsListActivity.class, Launcher.next());
+        View screen = questions.getWindow().getDecorView();
+        await(() -> texts(questions).contains("[A.1][B.2][C.3][正确率][85%][答案解析][「答案」：B]") && texts(questions).contains("「答案」：AC"));
+        Launcher.tap(screen, "分类");
+        assertTrue(OnScreen.word(screen, "英语") != null && OnScreen.word(screen, "七年级2班") == null);   // the subjects, not the classes
+        Launcher.tap(screen, "英语");
+        await(() -> !texts(questions).contains("解方程"));
+        Launcher.tap(screen, "分类");
+        Launcher.tap(screen, "答案解析");
+        assertTrue(texts(questions).contains("下列句子中是现在进行时的有哪些？") && !texts(questions).contains("「答案」"));
     }
 
     /**
