@@ -175,7 +175,8 @@ public class MineScreensTest extends LearningTestBase {
         View screen = questions.getWindow().getDecorView();
         await(() -> texts(questions).contains("[A.1][B.2][C.3][正确率][85%][答案解析][「答案」：B]") && texts(questions).contains("「答案」：AC"));
         Launcher.tap(screen, "分类");
-        assertTrue(OnScreen.word(screen, "英语") != null && OnScreen.word(screen, "七年级2班") == null);   // the subjects, not the classes
+        await(() -> OnScreen.word(screen, "英语") != null);   // the subjects, once they came, not the classes
+        assertTrue(OnScreen.word(screen, "七年级2班") == null);
         Launcher.tap(screen, "英语");
         await(() -> !texts(questions).contains("解方程"));
         Launcher.tap(screen, "分类");
