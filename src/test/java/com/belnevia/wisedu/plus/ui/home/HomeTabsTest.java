@@ -310,9 +310,11 @@ public class HomeTabsTest {
         tab(home, "学习");
         View teacher = home.findViewById(R.id.tab_content);
         await(() -> find(teacher, "数学") != null);
+        assertTrue(OnScreen.word(teacher, "筛选") == null);   // while choosing, none of the course page
         Launcher.tap(teacher, "数学");   // the teacher's first choice of grade and subject
         await(() -> texts(teacher).contains("一元一次方程"));
         assertTrue(texts(teacher), texts(teacher).contains("[七年级]") && texts(teacher).contains("[数学]"));
+        assertTrue(OnScreen.word(teacher, "筛选") != null && OnScreen.word(teacher, "英语") == null);   // the choice closed
 
         home = loginAndOpen("北内第一中学", "parent");
         tab(home, "学习");
