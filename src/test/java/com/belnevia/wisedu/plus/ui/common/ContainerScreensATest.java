@@ -298,6 +298,7 @@ public class ContainerScreensATest extends LearningTestBase {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.rl_not_result).getVisibility());
         assertEquals("暂无匹配的城市", ((TextView) picker.findViewById(R.id.rl_not_result_txt)).getText().toString());
         search.setText("");
+        assertNull(OnScreen.word(picker.getWindow().getDecorView(), "暂无匹配的城市"));
 
         tapListRow(list, "北京");
         assertTrue(ShownTexts.shown(picker.findViewById(R.id.titleBar), "确定").isEnabled());
