@@ -35,8 +35,10 @@ import sun.misc.Unsafe;
  * lists reach the backend stand-in, is the test run's: see surefire's system properties in pom.xml.) And the binding of
  * Paho's MqttService: a device creates the declared service and hands its binder to whoever binds it. And ARouter's
  * route tables, which the APK build's arouter-register step hands LogisticsCenter (ARouter can't scan dex files
- * here). {@link #leave()} ends the app's process: its requests in flight are answered and handled before it ends, and the statics a new process starts without (the default EventBus
- * with its subscribers, ARouter's init, the activities PermissionInit keeps, LitePal's database, the player's download database, the pickers' and the screens' last tap) go with it.
+ * here). {@link #leave()} ends the app's process: its requests in flight are answered and handled before it ends,
+ * and the statics a new process starts without (the default EventBus with its subscribers, ARouter's init, the
+ * activities PermissionInit keeps, LitePal's database, the player's download database, the pickers' and the screens'
+ * last tap) go with it.
  */
 public final class HostAsDevice {
     private static Object jvmPlatform;
@@ -141,7 +143,8 @@ public final class HostAsDevice {
             for (Object connection : ((java.util.Map<?, ?>) connections.get(service)).values()) {
                 MqttAsyncClient mqtt = (MqttAsyncClient) client.get(connection);
                 if (mqtt == null) continue;
-                if (options.get(mqtt) != null) ((MqttConnectOptions) options.get(mqtt)).setAutomaticReconnect(false);
+                MqttConnectOptions connectOptions = (MqttConnectOptions) options.get(mqtt);
+                if (connectOptions != null) connectOptions.setAutomaticReconnect(false);
                 stopReconnecting.invoke(mqtt);
                 try {
                     mqtt.disconnectForcibly(0, 0, false);
