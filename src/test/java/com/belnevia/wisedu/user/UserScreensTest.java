@@ -568,6 +568,38 @@ public class UserScreensTest extends LearningTestBase {
         assertTrue(texts(goods).contains("[七年级数学教材][¥][12.5]") && !goods.findViewById(R.id.page_link_title).isShown());
     }
 
+    /** A finger put down on a list row's words and lifted, through the list, as a user taps them. */
+    private static void touchWords(RecyclerView list, String words) {
+        TextView text = ShownTexts.find(rowWithText(list, words), words);
+        int[] at = new int[2];
+        int[] from = new int[2];
+        text.getLocationInWindow(at);
+        list.getLocationInWindow(from);
+        float x = at[0] - from[0] + text.getTotalPaddingLeft() + text.getLayout().getLineWidth(0) / 2;
+        float y = at[1] - from[1] + text.getTotalPaddingTop() + text.getLayout().getLineBottom(0) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a post's words, on a school page and in 我的收藏, opens the post, as a tap on its name does. */
+    @Test
+    public void schoolPageAndMyCollectReachedByNothing_aTapOnAPostsWordsOpensThePost() throws Exception {
+        Activity schools = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolListFragment.class));
+        await(() -> firstList(schools.getWindow().getDecorView()) != null
+                && rowWithText(firstList(schools.getWindow().getDecorView()), "北内实验学校") != null);
+        rowWithText(firstList(schools.getWindow().getDecorView()), "北内实验学校").performClick();
+        Activity page = next(schools);
+        await(() -> texts(page).contains("本周六举行校园开放日"));
+        touchWords(firstList(page.getWindow().getDecorView()), "本周六举行校园开放日");
+        assertEquals("c5", next(page).getIntent().getStringExtra("fresh_id"));
+        Activity collect = open(MyCollectActivity.class, intent(MyCollectActivity.class));
+        await(() -> rowWithText(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书") != null);
+        touchWords(firstList(collect.getWindow().getDecorView()), "图书馆新到了一批书");
+        assertEquals("c2", next(collect).getIntent().getStringExtra("fresh_id"));
+    }
+
     /** SchoolPageEditActivity: reached by nothing; started with the media id and brief its extras name. */
     @Test
     public void schoolPageEditReachedByNothingKeepsTheNewBrief() throws Exception {

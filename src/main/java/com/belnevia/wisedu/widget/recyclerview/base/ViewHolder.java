@@ -172,12 +172,15 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A post's text with its @mentions, topics and emotions; the mentions are clickable.
+     * A post's text with its @mentions, topics and emotions; the mentions are clickable, a tap elsewhere reaches the row.
      */
     public ViewHolder setAtText(int viewId, FreshItem item) {
         TextView tv = getView(viewId);
         tv.setText(AtUtils.getAtContent(item));
         tv.setMovementMethod(AtUtils.ClickableMovementMethod.getInstance());
+        tv.setFocusable(false);
+        tv.setClickable(false);
+        tv.setLongClickable(false);
         return this;
     }
 
