@@ -226,6 +226,37 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> texts(collect).contains("暂无收藏"));
     }
 
+    /** A student's 收藏 of a post from its actions is his alone: first in his 我的收藏, 取消收藏 on the post, until he undoes it. */
+    @Test
+    public void classmateCircleReachedByNothing_aStudentsNewCollectIsListedFirstForHimAloneUntilHeUndoesIt() throws Exception {
+        logIn("student");
+        RecyclerView circle = listOf(ClassmateCircleActivity.class, "今天的运动会真精彩");
+        for (String post : new String[]{"图书馆新到了一批书", "今天的运动会真精彩"}) {
+            Launcher.tap(rowWithText(circle, post), "动态操作");
+            tapInDialog("收藏");
+            await(() -> BackendServer.items("collects").stream().anyMatch(c -> c.get("userId").getAsString().equals("s3001")
+                    && c.getAsJsonObject("fresh").get("content").getAsString().equals(post)));
+        }
+        assertTrue(texts(listOf(MyCollectActivity.class, "图书馆新到了一批书").getChildAt(0)).contains("今天的运动会真精彩"));
+        logIn("parent");
+        assertNull(rowWithText(listOf(MyCollectActivity.class, "图书馆新到了一批书"), "今天的运动会真精彩"));
+        Launcher.tap(rowWithText(listOf(ClassmateCircleActivity.class, "今天的运动会真精彩"), "今天的运动会真精彩"), "动态操作");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("[收藏]"));
+        logIn("student");
+        RecyclerView again = listOf(ClassmateCircleActivity.class, "今天的运动会真精彩");
+        Launcher.tap(rowWithText(again, "今天的运动会真精彩"), "动态操作");
+        tapInDialog("取消收藏");
+        await(() -> texts(again.getRootView()).contains("[取消收藏成功]"));
+        assertNull(rowWithText(listOf(MyCollectActivity.class, "图书馆新到了一批书"), "今天的运动会真精彩"));
+    }
+
+    /** The screen opened as its holder opens it, once its list shows this word. */
+    private static RecyclerView listOf(Class<? extends Activity> screen, String word) throws InterruptedException {
+        RecyclerView list = open(screen, intent(screen)).findViewById(R.id.rv_list);
+        await(() -> rowWithText(list, word) != null);
+        return list;
+    }
+
     /** 我的 → 设置 → 版本号 (the settings' 关于 row has no action in the code: SettingsFragment.onClick has no case for it). */
     @Test
     public void aboutFromTheSettingsVersionRowShowsTheVersion() throws Exception {
