@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** A student's course pages, each opened from the 学习 tab as a user opens them. */
+/** A course's pages, each opened from the 学习 tab as a user opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest extends LearningTestBase {
 
@@ -231,7 +231,39 @@ public class CourseScreensTest extends LearningTestBase {
         Launcher.tap(comments.findViewById(R.id.rv_comment), "删除");
         await(() -> !texts(comments).contains("例题很有用"));
         assertTrue(texts(comments).contains("孩子很喜欢") && texts(comments).contains("讲得清楚"));
-        assertTrue(BackendServer.items("comments").stream().noneMatch(c -> c.get("userId").getAsString().equals("s3001")));
+        assertTrue(BackendServer.items("comments").stream().noneMatch(c -> c.get("userId").getAsString().equals("s3001")
+                && c.get("videoId").getAsString().equals("301")));
+    }
+
+    /**
+     * A teacher's 评论 tab scrolled to its end: 查看更多评论 stands above the page's 评论 bar, and a touch on it
+     * loads the next page.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aTeachersCommentsTabLoadsTheNextPageFromAboveItsCommentBar() throws Exception {
+        HomeActivity home = Launcher.signIn("北内第一中学", "teacher", "123456");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
+        await(() -> ShownTexts.find(home.findViewById(R.id.tab_content), "英语") != null);
+        Launcher.tap(home.findViewById(R.id.tab_content), "英语");
+        CourseDetailActivity screen = fromLearningTab(home, "现在进行时");
+        await(() -> ((ViewPager) own(screen, R.id.view_pager)).getAdapter() != null);
+        View comments = page(screen, "评论", 2);
+        await(() -> texts(comments).contains("希望多出几节"));
+        OnScreen.drawn(screen);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the pager's scroll to the tab ends
+        ((com.google.android.material.appbar.AppBarLayout) own(screen, R.id.app_bar_layout)).setExpanded(false, false);
+        OnScreen.drawn(screen);
+        comments.scrollTo(0, 100_000);   // the teacher scrolls to the end
+        View root = OnScreen.drawn(screen);
+        View more = OnScreen.word(root, "查看更多评论");
+        assertTrue(more != null && at(more).bottom <= at(own(screen, R.id.ll_comment)).top);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at(more).centerX(), at(more).centerY(), 0));
+        }
+        await(() -> texts(comments).contains("例句选得贴近生活"));
     }
 
     /** Nothing in this version opens the comment dialog: started on the 评论 tab as its opener, commClick, starts it. */
