@@ -112,6 +112,8 @@ public class ConsultScreensTest {
         send(screen, "写评论", "收到");
         await(() -> texts(list).contains("[李家长]") && texts(list).contains("[收到]"));
         assertEquals("", ((EditText) screen.findViewById(R.id.consult_comment_input)).getText().toString());
+        // 评论 +1 金币: added to the parent's kept coins (30)
+        assertEquals("31", BackendServer.items("statistics").stream().filter(s -> s.get("userId").getAsString().equals("p2001")).findFirst().get().get("score").getAsString());
     }
 
     /** A student's new comment shows the student's school under the name, as the teacher's does. */

@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.user;
 
+import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.Launcher;
 import static com.belnevia.wisedu.OnScreen.top;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +50,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import backend.BackendServer;
 
@@ -174,20 +178,32 @@ public class UserScreensTest extends LearningTestBase {
         RecyclerView list = circle.findViewById(R.id.rv_list);
         await(() -> rowWithText(list, "今天的运动会真精彩") != null);
         assertNotNull(rowWithText(list, "图书馆新到了一批书"));
+        ShadowChoreographer.setPaused(true);   // the bubble's frames come as the clock is moved on
         fromMore(rowWithText(list, "今天的运动会真精彩"), "赞");
-        await(() -> item("freshes", "freshId", "c1").get("isLike").getAsBoolean());
-        await(() -> rowWithText(list, "今天的运动会真精彩").findViewById(R.id.like_list).getVisibility() == View.VISIBLE);
+        Await.until(() -> rowWithText(list, "今天的运动会真精彩").findViewById(R.id.like_list).getVisibility() == View.VISIBLE, 500, 16);
+        // the first like earns a coin: the bubble comes in with its number and words, then goes; an undo and a like again earn none
+        View bubble = coinBubble(circle);
+        Await.until(() -> bubble.getAlpha() == 1f, 100, 16);
+        assertEquals("[1][点赞 +1 金币]", texts(bubble));
+        Await.until(() -> coinBubble(circle) == null, 200, 16);
+        fromMore(rowWithText(list, "今天的运动会真精彩"), "取消");
+        Await.until(() -> !texts(rowWithText(list, "今天的运动会真精彩")).contains("[  我]"), 500, 16);
+        fromMore(rowWithText(list, "今天的运动会真精彩"), "赞");
+        Await.until(() -> texts(rowWithText(list, "今天的运动会真精彩")).contains("[  我]"), 500, 16);
+        assertNull(coinBubble(circle));
+        ShadowChoreographer.setPaused(false);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));   // the frame it waits for
         // a coin rewarded: taken from my kept coins, and the post shows rewarded by me when the circle is opened again
         fromMore(rowWithText(list, "今天的运动会真精彩"), "今币打赏");
         await(() -> texts(rowWithText(list, "今天的运动会真精彩").findViewById(R.id.reward_list)).contains("我"));
         assertEquals("p2001", item("freshRewards", "freshId", "c1").get("userId").getAsString());
-        assertEquals(29, item("statistics", "userId", "p2001").get("score").getAsInt());
+        assertEquals(30, item("statistics", "userId", "p2001").get("score").getAsInt());
         Activity again = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
         RecyclerView kept = again.findViewById(R.id.rv_list);
         await(() -> rowWithText(kept, "今天的运动会真精彩") != null);
         Launcher.tap(rowWithText(kept, "今天的运动会真精彩"), "更多");
         View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(texts(menu), texts(menu).contains("已赏") && !texts(menu).contains("今币打赏"));
+        assertTrue(texts(menu), texts(menu).contains("[取消][已赏]") && texts(rowWithText(kept, "今天的运动会真精彩")).contains("[  我]"));
         Launcher.tap(rowWithText(kept, "图书馆新到了一批书"), "更多");
         menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(menu), texts(menu).contains("今币打赏"));
@@ -197,6 +213,23 @@ public class UserScreensTest extends LearningTestBase {
         assertTrue(texts(link).contains("[校园学习网]") && !link.findViewById(R.id.linear_tao_list).isShown());
         View goods = rowWithText(kept, "二手教材转让");
         assertTrue(texts(goods).contains("[七年级数学教材][¥][12.5]") && !goods.findViewById(R.id.link_content).isShown());
+        // another user sees the post not liked by him, and its liker
+        logIn("teacher");
+        RecyclerView his = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class)).findViewById(R.id.rv_list);
+        await(() -> rowWithText(his, "今天的运动会真精彩") != null);
+        assertTrue(texts(rowWithText(his, "今天的运动会真精彩")).contains("[  李家长]"));
+        Launcher.tap(rowWithText(his, "今天的运动会真精彩"), "更多");
+        assertTrue(texts(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).startsWith("[赞]"));
+    }
+
+    /** The 今币 bubble (TodayCoinToast) over the screen, or null. */
+    private static View coinBubble(Activity screen) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+            if (window.findViewById(R.id.today_coin_toast) != null) {
+                return window.findViewById(R.id.today_coin_toast);
+            }
+        }
+        return null;
     }
 
     @Test
