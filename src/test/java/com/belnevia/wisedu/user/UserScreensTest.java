@@ -730,8 +730,12 @@ public class UserScreensTest extends LearningTestBase {
         fromMore(rowWithText(list, "今天的运动会真精彩"), "评论");
         android.app.Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.comment_input_content)).setText("我也去看了");
+        ShadowChoreographer.setPaused(true);   // the bubble's frames come as the clock is moved on
         Launcher.tap(input.getWindow().getDecorView(), "发送");
-        await(() -> item("freshComments", "content", "我也去看了") != null);
+        Await.until(() -> coinBubble(circle) != null && coinBubble(circle).getAlpha() == 1f, 500, 16);   // a comment earns a coin
+        assertEquals("[1][评论 +1 金币]", texts(coinBubble(circle)));
+        ShadowChoreographer.setPaused(false);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));   // the frame it waits for
         assertEquals("c1", item("freshComments", "content", "我也去看了").get("freshId").getAsString());
         await(() -> texts(rowWithText(list, "今天的运动会真精彩")).contains("我: 我也去看了"));
 

@@ -926,7 +926,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
     /**
      * The comment input at the bottom. A comment posts to /v3/fresh/comment, a reply to /v3/comment/reply
      * (CpdailyProtocol's comment routes: POST, signed in); the posted comment reaches the row's list through
-     * QuestionCommentEvent.
+     * QuestionCommentEvent, its result (the coins it earned) the circle's onCommentSucess.
      */
     private void showCommentInput(final FreshItem freshItem, final Comment reply) {
         DialogUtils.showCommentInput(context, reply, new DialogUtils.OnCommentSendListener() {
@@ -957,6 +957,9 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                                 }
                                 comment.commentee = reply == null ? null : reply.commenter;
                                 EventBus.getDefault().post(new QuestionCommentEvent(freshItem.freshId, comment, false));
+                                if (result != null) {
+                                    EventBus.getDefault().post(result);   // the circle shows the coins it earned
+                                }
                             }
 
                             @Override
