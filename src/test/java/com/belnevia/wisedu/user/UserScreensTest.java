@@ -605,14 +605,20 @@ public class UserScreensTest extends LearningTestBase {
         assertEquals(null, rowWithText(found, "河西小学"));
     }
 
-    @Test
-    public void mySchoolListReachedByNothingOpensASchoolPageWithItsPosts() throws Exception {
+    /** The school list (reached by nothing), then 北内实验学校's page once its posts show. */
+    private static Activity schoolPage() throws InterruptedException {
         Activity schools = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolListFragment.class));
         await(() -> firstList(schools.getWindow().getDecorView()) != null
                 && rowWithText(firstList(schools.getWindow().getDecorView()), "北内实验学校") != null);
         rowWithText(firstList(schools.getWindow().getDecorView()), "北内实验学校").performClick();
         Activity page = next(schools);
         await(() -> texts(page).contains("本周六举行校园开放日"));
+        return page;
+    }
+
+    @Test
+    public void mySchoolListReachedByNothingOpensASchoolPageWithItsPosts() throws Exception {
+        Activity page = schoolPage();
         assertFalse(texts(page).contains("今天的运动会真精彩"));
         // titled; the post's day and month side by side in their column, its text beside them
         View screen = page.getWindow().getDecorView();
@@ -650,12 +656,7 @@ public class UserScreensTest extends LearningTestBase {
     /** A tap on a post's words, on a school page and in 我的收藏, opens the post, as a tap on its name does. */
     @Test
     public void schoolPageAndMyCollectReachedByNothing_aTapOnAPostsWordsOpensThePost() throws Exception {
-        Activity schools = open(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolListFragment.class));
-        await(() -> firstList(schools.getWindow().getDecorView()) != null
-                && rowWithText(firstList(schools.getWindow().getDecorView()), "北内实验学校") != null);
-        rowWithText(firstList(schools.getWindow().getDecorView()), "北内实验学校").performClick();
-        Activity page = next(schools);
-        await(() -> texts(page).contains("本周六举行校园开放日"));
+        Activity page = schoolPage();
         touchWords(firstList(page.getWindow().getDecorView()), "本周六举行校园开放日");
         assertEquals("c5", next(page).getIntent().getStringExtra("fresh_id"));
         Activity collect = open(MyCollectActivity.class, intent(MyCollectActivity.class));
