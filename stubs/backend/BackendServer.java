@@ -630,12 +630,12 @@ public final class BackendServer {
         return spec.has(key) ? toNumber(string(eval(spec.get(key), ctx))) : null;
     }
 
-    /** A number, or a date as "yyyy-MM-dd HH:mm:ss" / "yyyy-MM-dd" in milliseconds; null if neither. */
+    /** A number, or a date as "yyyy-MM-dd HH:mm:ss" / "yyyy-MM-dd HH:mm" / "yyyy-MM-dd" in milliseconds; null if neither. */
     private static Long toNumber(String s) {
         if (s.matches("-?\\d+")) {
             return Long.parseLong(s);
         }
-        for (String format : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+        for (String format : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
             try {
                 return new SimpleDateFormat(format).parse(s).getTime();
             } catch (ParseException ignored) {
