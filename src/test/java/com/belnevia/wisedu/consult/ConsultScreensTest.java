@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.function.BooleanSupplier;
 
@@ -125,6 +129,53 @@ public class ConsultScreensTest {
         send(screen, "写评论", "收到");
         await(() -> texts(list).contains("[收到]"));
         assertTrue(texts(list), texts(list).matches("\\[张同学]\\[[-\\d :]+   北内实验学校]\\[收到].*"));   // its time, then the school
+    }
+
+    /**
+     * 赞 on another's comment: its first like earns 点赞 +1 金币 and is kept for the one who likes it (liked when he opens
+     * the article again), and counted for another user, to whom it shows not liked.
+     */
+    @Test
+    public void aLikeOfACommentIsKeptForItsUserAndCountedForAnother() throws Exception {
+        HomeActivity home = signIn("parent");
+        ConsultDetailActivity screen = article(home, "开学通知");
+        RecyclerView list = screen.findViewById(R.id.consult_comment_list);
+        await(() -> texts(list).contains("请家长们按时报到"));
+        ShadowChoreographer.setPaused(true);   // the bubble's frames come as the clock is moved on
+        Launcher.tap(row(list, "请家长们按时报到"), "赞");
+        Await.until(() -> coinBubble(screen) != null && coinBubble(screen).getAlpha() == 1f, 500, 16);
+        assertEquals("[1][点赞 +1 金币]", texts(coinBubble(screen)));
+        Await.until(() -> coinBubble(screen) == null, 200, 16);
+        ShadowChoreographer.setPaused(false);
+        assertEquals("31", BackendServer.items("statistics").stream().filter(s -> s.get("userId").getAsString().equals("p2001")).findFirst().get().get("score").getAsString());
+        RecyclerView again = article(home, "开学通知").findViewById(R.id.consult_comment_list);
+        await(() -> texts(again).contains("请家长们按时报到"));
+        assertTrue(texts(row(again, "请家长们按时报到")).endsWith("[赞][1]") && likeColor(row(again, "请家长们按时报到")) == Color.RED);
+        RecyclerView his = article(signIn("student"), "开学通知").findViewById(R.id.consult_comment_list);
+        await(() -> texts(his).contains("请家长们按时报到"));
+        assertTrue(texts(row(his, "请家长们按时报到")).endsWith("[赞][1]") && likeColor(row(his, "请家长们按时报到")) != Color.RED);
+    }
+
+    /** The list's row that shows these words. */
+    private static View row(RecyclerView list, String words) {
+        View row = ShownTexts.find(list, words);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The colour of a comment row's like count: red where its viewer likes it. */
+    private static int likeColor(View row) {
+        return ((TextView) row.findViewById(R.id.consult_detail_comment_praise_num)).getCurrentTextColor();
+    }
+
+    /** The 今币 bubble (TodayCoinToast) over the screen, or null. */
+    private static View coinBubble(android.app.Activity screen) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+            if (window.findViewById(R.id.today_coin_toast) != null) {
+                return window.findViewById(R.id.today_coin_toast);
+            }
+        }
+        return null;
     }
 
     @Test
