@@ -113,7 +113,12 @@ public class ConsultScreensTest {
     public void aCommentPostedShowsInTheList() throws Exception {
         ConsultDetailActivity screen = commentsOfTheArticle();
         RecyclerView list = screen.findViewById(R.id.consult_comment_list);
+        ShadowChoreographer.setPaused(true);   // the bubble's frames come as the clock is moved on
         send(screen, "写评论", "收到");
+        Await.until(() -> coinBubble(screen) != null && coinBubble(screen).getAlpha() == 1f, 500, 16);
+        assertEquals("[1][评论 +1 金币]", texts(coinBubble(screen)));
+        Await.until(() -> coinBubble(screen) == null, 200, 16);
+        ShadowChoreographer.setPaused(false);
         await(() -> texts(list).contains("[李家长]") && texts(list).contains("[收到]"));
         assertEquals("", ((EditText) screen.findViewById(R.id.consult_comment_input)).getText().toString());
         // 评论 +1 金币: added to the parent's kept coins (30)

@@ -49,10 +49,12 @@ import com.belnevia.wisedu.plus.utils.ShareUtils;
 import com.belnevia.wisedu.plus.widget.TitleBar;
 import com.belnevia.wisedu.user.classmate.FreshContract;
 import com.belnevia.wisedu.user.classmate.FreshPresenter;
+import com.belnevia.wisedu.user.bean.PublishResult;
 import com.belnevia.wisedu.user.utils.Goto;
 import com.belnevia.wisedu.user.utils.InfoSpUtil;
 import com.belnevia.wisedu.utils.TwinklingRefreshWrapper;
 import com.belnevia.wisedu.widget.DividerDecoration;
+import com.belnevia.wisedu.widget.TodayCoinToast;
 import com.belnevia.wisedu.widget.recyclerview.MultiItemTypeAdapter;
 import com.ixsalio.http.HttpUrl;
 import com.ixsalio.http.model.AccountBean;
@@ -445,11 +447,14 @@ public class ConsultDetailBaseActivity
     }
 
     @Override
-    public void showCommentPublished() {
+    public void showCommentPublished(PublishResult result) {
         commentInput.setText("");
         commentInput.setHint(R.string.consult_comment_hint);
         replyTo = null;
         loadComments();
+        if (result.getScore() != 0) {
+            TodayCoinToast.showToast(this, result.getScore(), UIUtils.getString(R.string.publish_comment_gold));
+        }
     }
 
     // 评论列表与输入框

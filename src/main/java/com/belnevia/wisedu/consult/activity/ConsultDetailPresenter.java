@@ -44,7 +44,7 @@ public class ConsultDetailPresenter extends BasePresenter<ConsultDetailContract.
             @Override
             public void onNextDo(PublishResult result) {
                 if (mBaseView != null){
-                    mBaseView.showCommentPublished();
+                    mBaseView.showCommentPublished(result);
                 }
             }
         });
