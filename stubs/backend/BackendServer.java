@@ -365,7 +365,7 @@ public final class BackendServer {
     /**
      * Filters, sorts and pages a collection into ctx.items; ctx.total (and ctx.{as}Total) counts the matches before
      * paging. "since" keeps a period's items ("until": those before it), "group" merges the rows of one key ("count": f
-     * puts their number in f), "sum" adds a field up into ctx.sum (ctx.{as}Sum; per group), "rankOf" finds a row's place
+     * puts their number in f), "sum" adds a field up into ctx.sum (ctx.{as}Sum; per group) and its mean over the rows into ctx.avg (ctx.{as}Avg), "rankOf" finds a row's place
      * in the sorted matches (ctx.rank, 1-based; if none, the place after them all; the row: ctx.mine). "keyBy": f gives
      * the matches as an object keyed by their field f (with "many": true, each key holds the list of its matches); "pluck": f gives the list of their f values (a list value adds
      * its elements); "each" is a template that each item (${it}) becomes.
@@ -417,6 +417,7 @@ public final class BackendServer {
                 sum += item.has(field) ? item.get(field).getAsDouble() : 0;
             }
             ctx.addProperty(as == null ? "sum" : as + "Sum", sum == Math.rint(sum) ? (Number) (long) sum : sum);
+            ctx.addProperty(as == null ? "avg" : as + "Avg", hits.isEmpty() ? 0 : sum / hits.size());
         }
         if (spec.has("sort")) {
             String sort = spec.get("sort").getAsString();
