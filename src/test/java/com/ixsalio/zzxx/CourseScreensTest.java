@@ -237,7 +237,7 @@ public class CourseScreensTest extends LearningTestBase {
 
     /**
      * A teacher's 评论 tab scrolled to its end: 查看更多评论 stands above the page's 评论 bar, and a touch on it
-     * loads the next page.
+     * loads the next page, which alone holds the oldest comment; both pages run newest first.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -251,6 +251,7 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> ((ViewPager) own(screen, R.id.view_pager)).getAdapter() != null);
         View comments = page(screen, "评论", 2);
         await(() -> texts(comments).contains("希望多出几节"));
+        assertFalse(texts(comments).contains("例句选得贴近生活"));   // the oldest comment, on the next page alone
         OnScreen.drawn(screen);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the pager's scroll to the tab ends
         ((com.google.android.material.appbar.AppBarLayout) own(screen, R.id.app_bar_layout)).setExpanded(false, false);
@@ -264,6 +265,7 @@ public class CourseScreensTest extends LearningTestBase {
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at(more).centerX(), at(more).centerY(), 0));
         }
         await(() -> texts(comments).contains("例句选得贴近生活"));
+        assertTrue(texts(comments), texts(comments).matches("(?s).*希望多出几节.*听力部分很清楚.*动词加 ing 的规则讲得细.*孩子跟着读了好几遍.*例句选得贴近生活.*"));
     }
 
     /** Nothing in this version opens the comment dialog: started on the 评论 tab as its opener, commClick, starts it. */
