@@ -214,7 +214,7 @@ public class CourseScreensTest extends LearningTestBase {
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888)));   // a frame, as a device draws it: the pager's scroll to the tab ends
         View count = OnScreen.word(root, "评论（3）");
-        assertTrue(count != null && OnScreen.word(root, "好评度4.5星") != null && at(count).top < at(ShownTexts.shown(comments, "张同学")).top);
+        assertTrue(count != null && OnScreen.word(root, "好评度4.7星") != null && at(count).top < at(ShownTexts.shown(comments, "张同学")).top);
         View status = OnScreen.word(root, "已评论");
         android.widget.RatingBar stars = comments.findViewById(R.id.rating_bar);
         assertTrue(status != null && OnScreen.shows(root, stars) && stars.getRating() == 5
@@ -230,7 +230,7 @@ public class CourseScreensTest extends LearningTestBase {
         assertEquals(1, texts(comments).split("\\[删除]", -1).length - 1);
         Launcher.tap(comments.findViewById(R.id.rv_comment), "删除");
         await(() -> !texts(comments).contains("例题很有用"));
-        assertTrue(texts(comments).contains("孩子很喜欢") && texts(comments).contains("讲得清楚"));
+        assertTrue(texts(comments).contains("孩子很喜欢") && texts(comments).contains("讲得清楚") && texts(comments).contains("[好评度4.5星]"));
         assertTrue(BackendServer.items("comments").stream().noneMatch(c -> c.get("userId").getAsString().equals("s3001")
                 && c.get("videoId").getAsString().equals("301")));
     }
@@ -281,7 +281,7 @@ public class CourseScreensTest extends LearningTestBase {
         ((android.widget.RatingBar) dialog.findViewById(R.id.rating_bar_comment)).setRating(4);
         ShownTexts.field(dialog, "评论该课程").setText("讲得很细");
         Launcher.tap(dialog, "提交");
-        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && texts(comments).contains("[讲得很细]"));
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && texts(comments).contains("[讲得很细]") && texts(comments).contains("[好评度4.5星]"));
         assertTrue(BackendServer.items("comments").stream().anyMatch(c -> c.get("content").getAsString().equals("讲得很细")
                 && c.get("userName").getAsString().equals("张同学") && c.get("level").getAsString().equals("4")));
     }
