@@ -49,7 +49,8 @@ import backend.BackendServer;
 
 /**
  * A student's learning entries, each found by the word or icon it shows: the 学习 tab's bar (search, record and
- * download icons), the member tips it opens, and the 我的 tab's learning rows with what their screens hold.
+ * download icons), the member tips it opens, and the 我的 tab's learning rows with what their screens hold; a
+ * teacher's search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyEntriesTest {
@@ -159,6 +160,24 @@ public class StudyEntriesTest {
         await(() -> texts(search).contains("[搜索历史]"));
         assertFalse(texts(search).contains("没有搜索结果"));
         assertTrue(texts(search), texts(search).contains("[化学]") && texts(search).contains("[方程]"));
+    }
+
+    /** A teacher who chose 数学 types in the 学习 tab's search: the titles of the matching courses show under the bar. */
+    @Test
+    public void aTeachersSearchSuggestsTheMatchingCourseTitlesWhileTyping() throws Exception {
+        HomeActivity home = Launcher.signIn("北内第一中学", "teacher", "123456");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
+        await(() -> ShownTexts.find(home.findViewById(R.id.tab_content), "数学") != null);
+        Launcher.tap(home.findViewById(R.id.tab_content), "数学");
+        Launcher.tap(home.findViewById(R.id.tab_content), "搜索课程");
+        SearchActivity search = (SearchActivity) opened(SearchActivity.class);
+        ShownTexts.field(search.getWindow().getDecorView(), "搜索课程").setText("方程");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));   // the pause after typing
+        await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        android.widget.PopupWindow suggestions = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(suggestions.isShowing());
+        assertEquals("[一元一次方程][二元一次方程组]", texts(suggestions.getContentView()));
     }
 
     /** The 学习 tab's 推荐 page: the banner across the page, then each course list whole (a row for each course) under its heading. */
