@@ -214,7 +214,7 @@ public class CourseScreensTest extends LearningTestBase {
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888)));   // a frame, as a device draws it: the pager's scroll to the tab ends
         View count = OnScreen.word(root, "评论（3）");
-        assertTrue(count != null && OnScreen.word(root, "好评度4.5星") != null && at(count).top < at(ShownTexts.shown(comments, "张同学")).top);
+        assertTrue(count != null && OnScreen.word(root, "好评度4.7星") != null && at(count).top < at(ShownTexts.shown(comments, "张同学")).top);
         View status = OnScreen.word(root, "已评论");
         android.widget.RatingBar stars = comments.findViewById(R.id.rating_bar);
         assertTrue(status != null && OnScreen.shows(root, stars) && stars.getRating() == 5
@@ -230,14 +230,14 @@ public class CourseScreensTest extends LearningTestBase {
         assertEquals(1, texts(comments).split("\\[删除]", -1).length - 1);
         Launcher.tap(comments.findViewById(R.id.rv_comment), "删除");
         await(() -> !texts(comments).contains("例题很有用"));
-        assertTrue(texts(comments).contains("孩子很喜欢") && texts(comments).contains("讲得清楚"));
+        assertTrue(texts(comments).contains("孩子很喜欢") && texts(comments).contains("讲得清楚") && texts(comments).contains("[好评度4.5星]"));
         assertTrue(BackendServer.items("comments").stream().noneMatch(c -> c.get("userId").getAsString().equals("s3001")
                 && c.get("videoId").getAsString().equals("301")));
     }
 
     /**
      * A teacher's 评论 tab scrolled to its end: 查看更多评论 stands above the page's 评论 bar, and a touch on it
-     * loads the next page.
+     * loads the next page, which alone holds the oldest comment; both pages run newest first.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -251,6 +251,7 @@ public class CourseScreensTest extends LearningTestBase {
         await(() -> ((ViewPager) own(screen, R.id.view_pager)).getAdapter() != null);
         View comments = page(screen, "评论", 2);
         await(() -> texts(comments).contains("希望多出几节"));
+        assertFalse(texts(comments).contains("例句选得贴近生活"));   // the oldest comment, on the next page alone
         OnScreen.drawn(screen);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the pager's scroll to the tab ends
         ((com.google.android.material.appbar.AppBarLayout) own(screen, R.id.app_bar_layout)).setExpanded(false, false);
@@ -264,6 +265,7 @@ public class CourseScreensTest extends LearningTestBase {
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at(more).centerX(), at(more).centerY(), 0));
         }
         await(() -> texts(comments).contains("例句选得贴近生活"));
+        assertTrue(texts(comments), texts(comments).matches("(?s).*希望多出几节.*听力部分很清楚.*动词加 ing 的规则讲得细.*孩子跟着读了好几遍.*例句选得贴近生活.*"));
     }
 
     /** Nothing in this version opens the comment dialog: started on the 评论 tab as its opener, commClick, starts it. */
@@ -279,7 +281,7 @@ public class CourseScreensTest extends LearningTestBase {
         ((android.widget.RatingBar) dialog.findViewById(R.id.rating_bar_comment)).setRating(4);
         ShownTexts.field(dialog, "评论该课程").setText("讲得很细");
         Launcher.tap(dialog, "提交");
-        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && texts(comments).contains("[讲得很细]"));
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && texts(comments).contains("[讲得很细]") && texts(comments).contains("[好评度4.5星]"));
         assertTrue(BackendServer.items("comments").stream().anyMatch(c -> c.get("content").getAsString().equals("讲得很细")
                 && c.get("userName").getAsString().equals("张同学") && c.get("level").getAsString().equals("4")));
     }
