@@ -62,6 +62,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import cn.leancloud.im.v2.AVIMClient;
+import cn.leancloud.im.v2.AVIMConversation;
+import cn.leancloud.im.v2.AVIMException;
+import cn.leancloud.im.v2.callback.AVIMConversationCallback;
+import cn.leancloud.im.v2.callback.AVIMConversationCreatedCallback;
+import cn.leancloud.im.v2.messages.AVIMTextMessage;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import cn.leancloud.chatkit.utils.LCIMConstants;
 
@@ -611,6 +617,41 @@ public class ShellScreensTest {
             part.getLocationInWindow(at);
             tabs.getLocationInWindow(tabsAt);
             assertTrue(at[1] + part.getHeight() <= tabsAt[1]);
+        }
+    }
+
+    /** A chat message that comes in refreshes the 消息 tab (its unread count): 班级消息 and 学校通知 then list each notice once. */
+    @Test
+    public void aRefreshOfTheMessageTabListsEachNoticeOnce() throws Exception {
+        home = Launcher.signIn("北内实验学校", "parent", "123456");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
+        View content = home.findViewById(R.id.tab_content);
+        await(() -> ShownTexts.shown(content, "明天带好美术用品") != null && ShownTexts.shown(content, "秋季运动会报名") != null);
+        // 张明 writes to the parent
+        AVIMClient.getInstance("t1002").createConversation(java.util.Collections.singletonList("p2001"), "", null, false, true,
+                new AVIMConversationCreatedCallback() {
+                    @Override
+                    public void done(AVIMConversation conversation, AVIMException e) {
+                        AVIMTextMessage text = new AVIMTextMessage();
+                        text.setText("请查看班级通知");
+                        conversation.sendMessage(text, new AVIMConversationCallback() {
+                            @Override
+                            public void done(AVIMException e) {
+                            }
+                        });
+                    }
+                });
+        Thread.sleep(1000);   // the refresh's answers
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] lists = {{"班级消息", "明天带好美术用品"}, {"学校通知", "秋季运动会报名", "国庆放假通知", "运动会报名开始", "期中考试安排"}};
+        for (String[] list : lists) {
+            Activity screen = fromMessages(list[0]);
+            await(() -> ShownTexts.laidOut(screen.getWindow().getDecorView(), 1920).contains(list[1]));
+            String shown = ShownTexts.laidOut(screen.getWindow().getDecorView(), 1920);
+            for (int i = 1; i < list.length; i++) {
+                assertTrue(shown, shown.contains("[" + list[i] + "]") && shown.indexOf("[" + list[i] + "]") == shown.lastIndexOf("[" + list[i] + "]"));
+            }
         }
     }
 
