@@ -556,6 +556,28 @@ public class UserScreensTest extends LearningTestBase {
         assertNotNull(video.findViewById(R.id.video_cover));
     }
 
+    /** The circle's 置顶 post comes first and not again among the others; pulled up at its end, the list adds only the older posts. */
+    @Test
+    public void classmateCircleReachedByNothing_itsTopPostComesFirstOnceAndTheNextPageHoldsOnlyOlderPosts() throws Exception {
+        Activity circle = open(ClassmateCircleActivity.class, intent(ClassmateCircleActivity.class));
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        await(() -> ShownTexts.laidOut(list, 40000).contains("团员证本周内统一注册"));
+        String first = ShownTexts.laidOut(list, 40000);
+        int top = first.indexOf("运动会开幕式视频");
+        assertTrue(first, top >= 0 && top < first.indexOf("今天的运动会真精彩") && !first.contains("篮球社招新啦"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // at the list's end, a finger pulls it up
+        laidOut(list);
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refresh = (com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) list.getParent();
+        refresh.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 500, 1000, 0));
+        refresh.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 500, 400, 0));
+        refresh.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 500, 400, 0));
+        await(() -> ShownTexts.laidOut(list, 40000).contains("篮球社招新啦"));
+        String all = ShownTexts.laidOut(list, 40000);
+        for (String post : new String[]{"运动会开幕式视频", "今天的运动会真精彩", "图书馆新到了一批书", "二手教材转让", "团员证本周内统一注册", "篮球社招新啦"}) {
+            assertEquals(post, all.indexOf(post), all.lastIndexOf(post));
+        }
+    }
+
     @Test
     public void redListReachedByNothing_itsSecretOpensMyOwnHomePageAfterSigningInAsAStudent() throws Exception {
         logIn("student");
