@@ -83,7 +83,7 @@ public class TenantScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), ClassmateCircleActivity.class)).setup().get();
         RecyclerView list = circle.findViewById(R.id.rv_list);
         android.view.View screen = circle.getWindow().getDecorView();
-        Await.until(() -> OnScreen.word(screen, "周同学") != null && OnScreen.word(screen, "今天的运动会真精彩") != null, 500, 10);
+        Await.until(() -> OnScreen.word(screen, "周同学") != null && OnScreen.word(screen, "王老师") != null, 500, 10);   // the first post's (置顶) writer
         // the posts take the screen under the title, the hot list their first row, the publish button over them
         assertTrue(list.getHeight() > screen.getHeight() / 2);
         assertTrue(OnScreen.shows(screen, circle.findViewById(R.id.release_circle)));
