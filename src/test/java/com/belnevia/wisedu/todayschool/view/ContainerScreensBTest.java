@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -455,6 +456,43 @@ public class ContainerScreensBTest {
         await(() -> ShownTexts.laidOut(members.findViewById(R.id.rvGroupMembers), 1920).contains("赵老师"));
     }
 
+    /** 添加成员's 部门架构 lists the school's departments with their people, 教学分组 its teaching groups with their teachers: a pick from each joins the group. */
+    @Test
+    public void createGroupPicksMembersFromTheDepartmentsAndTheTeachingGroups() throws Exception {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");   // a phone's screen: the tree indents 80 px a level, 320 px at the teachers
+        BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("t1001"))
+                .forEach(u -> u.addProperty("idRoles", "1,4,1172"));   // as in createGroupPicksMembersThenListsTheGroup
+        signIn();
+        Activity screen = groupList();
+        Launcher.tap(screen.getWindow().getDecorView(), "新建讨论组");
+        Activity form = start(CreateGroupActivity.class, shadowOf(screen).getNextStartedActivity());
+        Launcher.tap(form.getWindow().getDecorView(), "+ 添加成员");
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity picker = start(CreateGroupAddMemberActivity.class, pick.intent);
+        String[][] picks = {{"部门架构", "教务处", "赵老师"}, {"教学分组", "本部", "七年级", "语文", "张明"}};
+        for (String[] path : picks) {
+            Launcher.tap(picker.findViewById(R.id.createGroupAddMemberTabLayout), path[0]);
+            View shown = null;
+            for (int i = 1; i < path.length; i++) {
+                String word = path[i];
+                await(() -> onPage(picker, word) != null);
+                shown = onPage(picker, word);
+                if (i < path.length - 1) Launcher.tap(shown, word);
+            }
+            while (!(shown.getParent() instanceof RecyclerView)) shown = (View) shown.getParent();
+            touch(ShownTexts.shown(shown, "选择"));
+        }
+        assertTrue(texts(picker).contains("德育处") && texts(picker).contains("王老师"));
+        await(() -> texts(picker).contains("已选择2人"));
+        Launcher.tap(picker.getWindow().getDecorView(), "确定");
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> texts(form).contains("赵老师") && texts(form).contains("张明"));
+        ShownTexts.field(form.getWindow().getDecorView(), "讨论组名称").setText("教研讨论组");
+        Launcher.tap(form.findViewById(R.id.title_bar), "完成");
+        await(form::isFinishing);
+        assertEquals("t1001,t1003,t1002", BackendServer.items("chatGroups").get(2).get("members").getAsString());
+    }
+
     /** 工作时间 (WrokTimeSettingFragment), started as MineHolder's row starts it (the row is always hidden): the school's kept hours and days show, and a change is kept. */
     @Test
     public void workTimeSettingReachedByNothingKeepsTheSchoolsChatTime() throws Exception {
@@ -534,6 +572,17 @@ public class ContainerScreensBTest {
     private Activity groupChat(Activity groups, String name) {
         row(groups, name).performClick();
         return open(shadowOf(groups).getNextStartedActivity());
+    }
+
+    /** The view that shows this word on the pager's page in the window (the other pages lie beside it), once that page has slid in. */
+    private static View onPage(Activity screen, String word) {
+        View root = OnScreen.drawn(screen);
+        ViewGroup pager = screen.findViewById(R.id.createGroupAddMemberViewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View found = ShownTexts.shown(pager.getChildAt(i), word);
+            if (found != null && OnScreen.shows(root, found)) return found;
+        }
+        return null;
     }
 
     private static View row(Activity screen, String text) {

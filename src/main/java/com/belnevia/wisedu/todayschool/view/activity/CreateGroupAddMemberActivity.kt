@@ -87,12 +87,13 @@ class CreateGroupAddMemberActivity : BaseActivity() {
             ArrayList<TreeNode>().apply { addAll(a); addAll(b) }
         })
 
-        // An empty selection clears the result list. Otherwise only values flagged isPeople are
-        // added.
+        // An empty selection clears the result list. Otherwise it is built anew, and only values
+        // flagged isPeople are added.
         if(nodes.isEmpty()){
             //删除没有选中的
             selecteds.params.clear()
         }else{
+            selecteds.params.clear()
             nodes.forEach {
                 val value = it.value
                 if(value is AddMemberTeacherParam){

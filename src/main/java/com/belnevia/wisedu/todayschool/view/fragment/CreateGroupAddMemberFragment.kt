@@ -189,7 +189,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                                     // level 2
                                     if (childDepartment.childPeoples!=null && !childDepartment.childPeoples.isEmpty()) {
                                         for (childPeopleChildDepartment in childDepartment.childPeoples) {
-                                            val childPeopleChildDepartmentNod = TreeNode(AddMemberTeacherParam(childPeopleChildDepartment.id.toString() ?: "", childPeopleChildDepartment.xm ?: "", isPeople = true))//level2,叶子节点
+                                            val childPeopleChildDepartmentNod = TreeNode(AddMemberTeacherParam(childPeopleChildDepartment.id.toString() ?: "", childPeopleChildDepartment.xm ?: "", isPeople = true, userId = childPeopleChildDepartment.teachId ?: ""))//level2,叶子节点
                                             childPeopleChildDepartmentNod.level = 2
                                             childDepartmentNode.addChild(childPeopleChildDepartmentNod)
                                         }
@@ -200,7 +200,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                             // level 1
                             if (homeBean.childPeoples!=null && !homeBean.childPeoples.isEmpty()) {
                                 for (childPeople in homeBean.childPeoples) {
-                                    val childPeopleNod = TreeNode(AddMemberTeacherParam(childPeople.id.toString() ?: "", childPeople.xm ?: "", isPeople = true))//level1,子节点
+                                    val childPeopleNod = TreeNode(AddMemberTeacherParam(childPeople.id.toString() ?: "", childPeople.xm ?: "", isPeople = true, userId = childPeople.teachId ?: ""))//level1,子节点
                                     childPeopleNod.level = 1
                                     homeNode.addChild(childPeopleNod)
                                 }
