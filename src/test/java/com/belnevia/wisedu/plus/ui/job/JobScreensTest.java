@@ -19,12 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.OnScreen;
@@ -32,6 +34,7 @@ import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.ShownTexts;
+import com.belnevia.wisedu.job.ui.home.FindJobHolder;
 import com.belnevia.wisedu.plus.model.Option;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.common.ResumeContainerActivity;
@@ -57,6 +60,7 @@ import com.belnevia.wisedu.plus.model.ResumeIntern;
 import com.belnevia.wisedu.plus.model.CompanyDetail;
 import com.google.gson.JsonObject;
 import com.module.basis.system.cache.db.CacheFactory;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -447,6 +451,35 @@ public class JobScreensTest {
         clickText(intent.findViewById(R.id.title_bar), "保存");
         await(intent::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(intent).getResultCode());
+    }
+
+    /**
+     * The job home's head, FindJobHolder's (constructed by nothing: built as its host would build it, on the signed-in
+     * user's home): each tile shows its word on its picture, and a tap does what JobHeadAdapter's click says.
+     */
+    @Test
+    public void reachedByNothing_jobHomeHeadTilesShowTheirWordOnTheirPictureAndTakeATap() throws Exception {
+        HomeActivity home = Launcher.signIn("北内实验学校", "student", "123456");
+        home.setContentView(new FindJobHolder(home).getRootView());
+        while (Launcher.next() != null) {
+            // what the start opened before
+        }
+        for (String word : new String[]{"职场测评", "我的简历", "我的工作"}) {
+            if (word.equals("我的工作")) ((ViewPager) home.findViewById(R.id.find_job_view_page)).setCurrentItem(1, false);
+            View shown = OnScreen.word(drawn(home), word);
+            android.view.ViewParent on = shown.getParent();
+            while (on instanceof View && ((View) on).getId() != R.id.relative_job_head) on = on.getParent();
+            assertTrue(word + " stands on its tile", on instanceof View);
+            View tile = (View) on;
+            ImageView picture = tile.findViewById(R.id.job_head_bg);
+            await(() -> picture.getDrawable() != null);
+            assertTrue(word, OnScreen.shows(drawn(home), tile) && picture.getWidth() == tile.getWidth() && picture.getHeight() == tile.getHeight());
+            assertTrue(word, top(shown) > top(tile) && top(shown) + shown.getHeight() < top(tile) + tile.getHeight());
+            tap(home, word);
+            List<SensorsDataAPI.TrackedEvent> events = SensorsDataAPI.sharedInstance(home).getTrackedEvents();
+            assertEquals(word, events.get(events.size() - 1).properties.optString("clickArea"));
+        }
+        assertEquals(RecordFragment.class.getName(), shadowOf(home).getNextStartedActivity().getStringExtra(ContainerActivity.FRAGMENT_NAME));
     }
 
     @Test
