@@ -135,7 +135,7 @@ public interface MainPageApi {
     Observable<BaseResponse<List<TopTabBean>>> getCourseCollectionTabTops(@Query("levelId") Integer levelId, @Query("userId") String userId, @Query("type") int type);
 
     @GET("course-select/api/ownCollection/getSubjectCollect")
-    Observable<BaseResponse<SubjectCourseCollectionBean>> getCourseSubjectCollect(@Query("type") int type, @Query("userId") String userId, @Query("subId") int subId, @Query("levelId") int levelId, @Query("key") String key, @Query("page") Integer page, @Query("rows") Integer rows);
+    Observable<BaseResponse<SubjectCourseCollectionBean>> getCourseSubjectCollect(@Query("type") int type, @Query("userId") String userId, @Query("subId") int subId, @Query("levelId") int levelId, @Query("gradeId") String gradeId, @Query("chapterId") Integer chapterId, @Query("sectionId") Integer sectionId);
 
     @GET("course-select/api/ownCollection/delete")
     Observable<BaseResponse<LoginBean>> getdeleteCourseCollection(@Query("favId") String favId);

@@ -65,8 +65,8 @@ public interface MinePageApi {
     Observable<BaseResponse<List<FilterErrorExerciseBean>>> getStartFilterErrorBean(@Query("subId") Integer subId, @Query("userId") String userId, @Query("domType") int domType, @Query("levelId") Integer levelId);
 
     @GET("course-select/api/dom/getErrorProblem")
-    Observable<BaseResponse<List<ErrorProblemBean>>> getFilterError(@Query("userId") String userId, @Query("subId") Integer subId, @Query("domType") int domType, @Query("page") int page, @Query("rows") int rows, @Query("levelId") int levelId, @Query("chapterIds") String chapterIds, @Query("sectionId") Integer sectionId, @Query("knowledgeId") Integer knowledgeId);
+    Observable<BaseResponse<List<ErrorProblemBean>>> getFilterError(@Query("userId") String userId, @Query("subId") Integer subId, @Query("domType") int domType, @Query("page") int page, @Query("rows") int rows, @Query("levelId") int levelId, @Query("gradeId") String gradeId, @Query("chapterId") Integer chapterId, @Query("sectionId") Integer sectionId);
 
     @GET("course-select/api/dom/getCollectProblem")
-    Observable<BaseResponse<List<ErrorProblemBean>>> getStartFilterError(@Query("userId") String userId, @Query("subId") Integer subId, @Query("domType") int domType, @Query("page") int page, @Query("rows") int rows, @Query("levelId") int levelId, @Query("chapterIds") String chapterIds, @Query("sectionId") Integer sectionId, @Query("knowledgeId") Integer knowledgeId);
+    Observable<BaseResponse<List<ErrorProblemBean>>> getStartFilterError(@Query("userId") String userId, @Query("subId") Integer subId, @Query("domType") int domType, @Query("page") int page, @Query("rows") int rows, @Query("levelId") int levelId, @Query("gradeId") String gradeId, @Query("chapterId") Integer chapterId, @Query("sectionId") Integer sectionId);
 }
