@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belnevia.wisedu.Launcher;
 import com.belnevia.wisedu.OnScreen;
@@ -71,6 +72,11 @@ public class MineScreensTest extends LearningTestBase {
         assertTrue("no " + word + " with room to tap", entry != null && entry.getWidth() == root.getWidth());
         assertEquals(root.getResources().getDisplayMetrics().widthPixels, root.getWidth());
         assertTrue(root.getHeight() < root.getResources().getDisplayMetrics().heightPixels);   // not a window over the whole screen
+        touch(root, entry);
+    }
+
+    /** Touches the entry where it shows on its window (root), as a finger does. */
+    private static void touch(View root, View entry) {
         float x = OnScreen.left(entry) + entry.getWidth() / 2f;
         float y = OnScreen.top(entry) + entry.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
@@ -115,6 +121,39 @@ public class MineScreensTest extends LearningTestBase {
         assertNotNull(OnScreen.word(root, "暂无收藏"));
         assertNotNull(OnScreen.word(root, "去学习"));
         assertFalse(OnScreen.shows(root, screen.findViewById(R.id.view_pager)));
+    }
+
+    /**
+     * A student's 我的 → 课程收藏 (her kept 数学 and 英语 courses): 筛选 lists 数学's own grade › chapter › section, and
+     * 七年级 › 一元一次方程 › 解方程 then 确定 leaves that section's course alone; 英语's 筛选 offers its own chapter.
+     */
+    @Test
+    public void courseCollectionFilterOffersEachSubjectsOwnTreeAndASectionNarrowsTheList() throws Exception {
+        memberStateBecomes("s3003", 1);   // a member: the 学习 tab keeps the grade whose subjects are the tabs
+        HomeActivity home = learningTab(Launcher.signIn("北内第一中学", "student2", "123456"));
+        CollectTestActivity screen = open(CollectTestActivity.class, fromMine(home, "课程收藏"));
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        View root = screen.getWindow().getDecorView();
+        await(() -> pager.getAdapter() != null && texts(pager).contains("二元一次方程组"));
+        String[][] picks = {{"数学", "[七年级][一元一次方程]", "一元一次方程", "[解方程][方程组]"}, {"英语", "[七年级][动词时态]"}};
+        for (String[] pick : picks) {
+            Launcher.tap(screen.findViewById(R.id.tab_layout), pick[0]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            OnScreen.drawn(screen);   // a frame: the pager's scroll to the tab ends
+            View page = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            Launcher.tap(root, "筛选");
+            await(() -> OnScreen.word(root, "七年级") != null);
+            touch(root, OnScreen.word(root, "七年级"));
+            assertTrue(texts(page), texts(page).contains(pick[1] + "[重置][确定]"));   // the grade's chapters, the subject's own
+            if (pick.length > 2) {
+                touch(root, OnScreen.word(root, pick[2]));
+                assertTrue(texts(page).contains(pick[3]));
+                touch(root, OnScreen.word(root, "解方程"));
+                Launcher.tap(page, "确定");
+                await(() -> !texts(page).contains("二元一次方程组"));
+                assertTrue(texts(page).contains("一元一次方程"));
+            }
+        }
     }
 
     /** Nothing in this version opens the picture viewer: started with the "imgUrl" extra its own code reads. */

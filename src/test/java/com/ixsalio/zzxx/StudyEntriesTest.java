@@ -334,6 +334,37 @@ public class StudyEntriesTest {
         assertFalse(texts(ownTop).contains("七年级2班"));
     }
 
+    /** The page a pager of subject tabs shows. */
+    private static View shownPage(androidx.viewpager.widget.ViewPager pager) {
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /**
+     * 学习 → a subject's 更多 offers that subject's own chapters and sections (英语: 动词时态 › 现在进行时, no 数学 chapter),
+     * and a section picked lists only its courses (数学's 解方程: 一元一次方程, not 二元一次方程组).
+     */
+    @Test
+    public void aSubjectsChapterPickerOffersItsOwnChaptersAndItsSectionNarrowsTheList() throws Exception {
+        HomeActivity home = studyTab(1);
+        View tab = home.findViewById(R.id.tab_content);
+        androidx.viewpager.widget.ViewPager pager = tab.findViewById(R.id.view_pager);
+        String[][] picks = {{"英语", "动词时态", "[动词时态][现在进行时]", "现在进行时", "现在进行时", "一元一次方程"},
+                {"数学", "一元一次方程", "[一元一次方程][解方程][方程组]", "解方程", "一元一次方程", "二元一次方程组"}};
+        for (String[] pick : picks) {
+            Launcher.tap(tab.findViewById(R.id.sl_tablayout), pick[0]);
+            await(() -> shownPage(pager) != null && texts(shownPage(pager)).contains("[全部][更多]"));
+            View page = shownPage(pager);
+            Launcher.tap(page, "更多");
+            View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals("[全部][" + pick[1] + "][全部]", texts(pop));   // the subject's own chapters, none of another's
+            Launcher.tap(pop, pick[1]);
+            assertEquals("[全部]" + pick[2], texts(pop));
+            Launcher.tap(pop, pick[3]);
+            await(() -> texts(page).contains("[筛选出1个相关的视频]"));
+            assertTrue(texts(page).contains(pick[4]) && !texts(page).contains(pick[5]));
+        }
+    }
+
     /**
      * 我的 → 我的错题: no part of the filter panel shows until 筛选 opens it with its choices, and its 确定 closes it;
      * 全部 lists the student's problems, 我的收藏 only the kept one; 移出 asks, then deletes; the back icon closes.
@@ -376,6 +407,44 @@ public class StudyEntriesTest {
 
         Launcher.tap(root, "返回");
         assertTrue(errors.isFinishing());
+    }
+
+    /** 筛选 on 我的错题's shown subject tab, then these choices tapped in its panel: the tab's page. */
+    private static View filtered(Activity errors, String... picks) throws Exception {
+        androidx.viewpager.widget.ViewPager pager = errors.findViewById(R.id.view_pager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // taps a second apart
+        Launcher.tap(errors.getWindow().getDecorView(), "筛选");
+        await(() -> ShownTexts.shown(shownPage(pager), "七年级") != null);
+        View page = shownPage(pager);
+        for (String pick : picks) {
+            Launcher.tap(page, pick);
+        }
+        return page;
+    }
+
+    /**
+     * 我的错题 → 筛选 offers the subject tab's own tree (英语: 七年级 › 动词时态, no 数学 chapter); 数学's 七年级 › 一元一次方程
+     * › 解方程 then 确定 leaves 全部 its error of that section (方程移项错题), and 我的收藏 none (its kept one is of 方程组).
+     */
+    @Test
+    public void myErrorsFilterOffersTheSubjectsOwnTreeAndASectionNarrowsTheList() throws Exception {
+        HomeActivity home = studyTab(1);
+        mineTab(home);
+        Launcher.tap(home.findViewById(R.id.tab_content), "我的错题");
+        Activity errors = opened(MyErrorActivity.class);
+        View root = errors.getWindow().getDecorView();
+        await(() -> texts(root).contains("方程移项错题") && texts(root).contains("方程组消元"));
+        Launcher.tap(errors.findViewById(R.id.sl_tablayout), "英语");
+        View english = filtered(errors, "七年级");
+        assertTrue(texts(english), texts(english).contains("[动词时态]") && !texts(english).contains("一元一次方程"));
+        Launcher.tap(english, "关闭");
+        Launcher.tap(errors.findViewById(R.id.sl_tablayout), "数学");
+        View math = filtered(errors, "七年级", "一元一次方程", "解方程", "确定");
+        await(() -> texts(math).contains("方程移项错题") && !texts(math).contains("方程组消元"));
+        Launcher.tap(root, "我的收藏");
+        await(() -> !texts(root).contains("方程移项错题") && texts(root).contains("方程组消元"));
+        View kept = filtered(errors, "七年级", "一元一次方程", "解方程", "确定");
+        await(() -> texts(kept).contains("暂无数据") && !texts(kept).contains("方程组消元"));
     }
 
     /**

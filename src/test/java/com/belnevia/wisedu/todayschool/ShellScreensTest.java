@@ -116,6 +116,35 @@ public class ShellScreensTest {
         Launcher.tap(home.findViewById(R.id.tab_content), word);
     }
 
+    /**
+     * The head teacher's 学习 tab: 筛选 offers the chosen subject's own chapters (数学: 一元一次方程 › 解方程 / 方程组;
+     * 英语: 动词时态), and a section picked lists only its courses.
+     */
+    @Test
+    public void aTeachersCourseFilterOffersTheSubjectsOwnChaptersAndASectionNarrowsTheList() throws Exception {
+        signIn("headteacher");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "学习");
+        View tab = home.findViewById(R.id.tab_content);
+        await(() -> find(tab, "数学") != null);
+        Launcher.tap(tab, "数学");   // the first choice of grade and subject
+        await(() -> texts(tab).contains("二元一次方程组"));
+        Launcher.tap(tab, "筛选");
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("[全部][一元一次方程][全部]", texts(pop));
+        Launcher.tap(pop, "一元一次方程");
+        assertEquals("[全部][一元一次方程][解方程][方程组]", texts(pop));
+        Launcher.tap(pop, "解方程");
+        await(() -> texts(tab).contains("[一元一次方程 > 解方程]") && !texts(tab).contains("二元一次方程组"));
+        assertTrue(texts(tab).contains("一元一次方程][数学]"));
+
+        Launcher.tap(tab, "数学");   // the subject chosen again: 英语
+        Launcher.tap(tab, "英语");
+        await(() -> texts(tab).contains("现在进行时"));
+        Launcher.tap(tab, "筛选");
+        assertEquals("[全部][动词时态][全部]", texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
+    }
+
     @Test
     public void oneToOneChatHostsTheConversationTitledByThePeerAndKeepsMessages() throws Exception {
         signIn("student");
