@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,6 +22,16 @@ import java.io.OutputStream;
 public final class OnScreen {
 
     private OnScreen() {
+    }
+
+    /** The 今币 bubble (TodayCoinToast) over the screen, or null. */
+    public static View coinBubble(Activity screen) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+            if (window.findViewById(R.id.today_coin_toast) != null) {
+                return window.findViewById(R.id.today_coin_toast);
+            }
+        }
+        return null;
     }
 
     /** Lays the window whose root (decor view) this is out at the display's size. */

@@ -390,12 +390,8 @@ public class StudyEntriesTest {
      */
     @Test
     public void myErrorsRowListsAllOrTheKeptProblemsAndDeletesOneAfterAsking() throws Exception {
-        HomeActivity home = studyTab(1);
-        mineTab(home);
-        Launcher.tap(home.findViewById(R.id.tab_content), "我的错题");
-        Activity errors = opened(MyErrorActivity.class);
+        Activity errors = myErrors();
         View root = errors.getWindow().getDecorView();
-        await(() -> texts(root).contains("方程移项错题") && texts(root).contains("方程组消元"));
         for (String part : new String[] {"关闭", "请选择筛选范围", "重置", "确定"}) {
             assertNull(part, ShownTexts.shown(root, part));   // neither on the window nor below it
         }
@@ -428,6 +424,16 @@ public class StudyEntriesTest {
         assertTrue(errors.isFinishing());
     }
 
+    /** 我的 → 我的错题 of a student, once it lists both of the student's problems. */
+    private static Activity myErrors() throws Exception {
+        HomeActivity home = studyTab(1);
+        mineTab(home);
+        Launcher.tap(home.findViewById(R.id.tab_content), "我的错题");
+        Activity errors = opened(MyErrorActivity.class);
+        await(() -> texts(errors.getWindow().getDecorView()).contains("方程移项错题") && texts(errors.getWindow().getDecorView()).contains("方程组消元"));
+        return errors;
+    }
+
     /** 筛选 on 我的错题's shown subject tab, then these choices tapped in its panel: the tab's page. */
     private static View filtered(Activity errors, String... picks) throws Exception {
         androidx.viewpager.widget.ViewPager pager = errors.findViewById(R.id.view_pager);
@@ -447,12 +453,8 @@ public class StudyEntriesTest {
      */
     @Test
     public void myErrorsFilterOffersTheSubjectsOwnTreeAndASectionNarrowsTheList() throws Exception {
-        HomeActivity home = studyTab(1);
-        mineTab(home);
-        Launcher.tap(home.findViewById(R.id.tab_content), "我的错题");
-        Activity errors = opened(MyErrorActivity.class);
+        Activity errors = myErrors();
         View root = errors.getWindow().getDecorView();
-        await(() -> texts(root).contains("方程移项错题") && texts(root).contains("方程组消元"));
         Launcher.tap(errors.findViewById(R.id.sl_tablayout), "英语");
         View english = filtered(errors, "七年级");
         assertTrue(texts(english), texts(english).contains("[动词时态]") && !texts(english).contains("一元一次方程"));

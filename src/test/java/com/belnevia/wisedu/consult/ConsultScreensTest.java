@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.wisedu.Await;
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.ShownTexts;
 import static com.belnevia.wisedu.ShownTexts.find;
 import com.belnevia.wisedu.R;
@@ -36,9 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.function.BooleanSupplier;
 
@@ -115,9 +114,9 @@ public class ConsultScreensTest {
         RecyclerView list = screen.findViewById(R.id.consult_comment_list);
         ShadowChoreographer.setPaused(true);   // the bubble's frames come as the clock is moved on
         send(screen, "写评论", "收到");
-        Await.until(() -> coinBubble(screen) != null && coinBubble(screen).getAlpha() == 1f, 500, 16);
-        assertEquals("[1][评论 +1 金币]", texts(coinBubble(screen)));
-        Await.until(() -> coinBubble(screen) == null, 200, 16);
+        Await.until(() -> OnScreen.coinBubble(screen) != null && OnScreen.coinBubble(screen).getAlpha() == 1f, 500, 16);
+        assertEquals("[1][评论 +1 金币]", texts(OnScreen.coinBubble(screen)));
+        Await.until(() -> OnScreen.coinBubble(screen) == null, 200, 16);
         ShadowChoreographer.setPaused(false);
         await(() -> texts(list).contains("[李家长]") && texts(list).contains("[收到]"));
         assertEquals("", ((EditText) screen.findViewById(R.id.consult_comment_input)).getText().toString());
@@ -148,9 +147,9 @@ public class ConsultScreensTest {
         await(() -> texts(list).contains("请家长们按时报到"));
         ShadowChoreographer.setPaused(true);   // the bubble's frames come as the clock is moved on
         Launcher.tap(row(list, "请家长们按时报到"), "赞");
-        Await.until(() -> coinBubble(screen) != null && coinBubble(screen).getAlpha() == 1f, 500, 16);
-        assertEquals("[1][点赞 +1 金币]", texts(coinBubble(screen)));
-        Await.until(() -> coinBubble(screen) == null, 200, 16);
+        Await.until(() -> OnScreen.coinBubble(screen) != null && OnScreen.coinBubble(screen).getAlpha() == 1f, 500, 16);
+        assertEquals("[1][点赞 +1 金币]", texts(OnScreen.coinBubble(screen)));
+        Await.until(() -> OnScreen.coinBubble(screen) == null, 200, 16);
         ShadowChoreographer.setPaused(false);
         assertEquals("31", BackendServer.items("statistics").stream().filter(s -> s.get("userId").getAsString().equals("p2001")).findFirst().get().get("score").getAsString());
         RecyclerView again = article(home, "开学通知").findViewById(R.id.consult_comment_list);
@@ -171,16 +170,6 @@ public class ConsultScreensTest {
     /** The colour of a comment row's like count: red where its viewer likes it. */
     private static int likeColor(View row) {
         return ((TextView) row.findViewById(R.id.consult_detail_comment_praise_num)).getCurrentTextColor();
-    }
-
-    /** The 今币 bubble (TodayCoinToast) over the screen, or null. */
-    private static View coinBubble(android.app.Activity screen) {
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
-            if (window.findViewById(R.id.today_coin_toast) != null) {
-                return window.findViewById(R.id.today_coin_toast);
-            }
-        }
-        return null;
     }
 
     @Test

@@ -50,10 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import backend.BackendServer;
 
@@ -182,15 +180,15 @@ public class UserScreensTest extends LearningTestBase {
         fromMore(rowWithText(list, "今天的运动会真精彩"), "赞");
         Await.until(() -> rowWithText(list, "今天的运动会真精彩").findViewById(R.id.like_list).getVisibility() == View.VISIBLE, 500, 16);
         // the first like earns a coin: the bubble comes in with its number and words, then goes; an undo and a like again earn none
-        View bubble = coinBubble(circle);
+        View bubble = OnScreen.coinBubble(circle);
         Await.until(() -> bubble.getAlpha() == 1f, 100, 16);
         assertEquals("[1][点赞 +1 金币]", texts(bubble));
-        Await.until(() -> coinBubble(circle) == null, 200, 16);
+        Await.until(() -> OnScreen.coinBubble(circle) == null, 200, 16);
         fromMore(rowWithText(list, "今天的运动会真精彩"), "取消");
         Await.until(() -> !texts(rowWithText(list, "今天的运动会真精彩")).contains("[  我]"), 500, 16);
         fromMore(rowWithText(list, "今天的运动会真精彩"), "赞");
         Await.until(() -> texts(rowWithText(list, "今天的运动会真精彩")).contains("[  我]"), 500, 16);
-        assertNull(coinBubble(circle));
+        assertNull(OnScreen.coinBubble(circle));
         ShadowChoreographer.setPaused(false);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));   // the frame it waits for
         // a coin rewarded: taken from my kept coins, and the post shows rewarded by me when the circle is opened again
@@ -220,16 +218,6 @@ public class UserScreensTest extends LearningTestBase {
         assertTrue(texts(rowWithText(his, "今天的运动会真精彩")).contains("[  李家长]"));
         Launcher.tap(rowWithText(his, "今天的运动会真精彩"), "更多");
         assertTrue(texts(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).startsWith("[赞]"));
-    }
-
-    /** The 今币 bubble (TodayCoinToast) over the screen, or null. */
-    private static View coinBubble(Activity screen) {
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
-            if (window.findViewById(R.id.today_coin_toast) != null) {
-                return window.findViewById(R.id.today_coin_toast);
-            }
-        }
-        return null;
     }
 
     @Test
@@ -755,8 +743,8 @@ public class UserScreensTest extends LearningTestBase {
         ((EditText) input.findViewById(R.id.comment_input_content)).setText("我也去看了");
         ShadowChoreographer.setPaused(true);   // the bubble's frames come as the clock is moved on
         Launcher.tap(input.getWindow().getDecorView(), "发送");
-        Await.until(() -> coinBubble(circle) != null && coinBubble(circle).getAlpha() == 1f, 500, 16);   // a comment earns a coin
-        assertEquals("[1][评论 +1 金币]", texts(coinBubble(circle)));
+        Await.until(() -> OnScreen.coinBubble(circle) != null && OnScreen.coinBubble(circle).getAlpha() == 1f, 500, 16);   // a comment earns a coin
+        assertEquals("[1][评论 +1 金币]", texts(OnScreen.coinBubble(circle)));
         ShadowChoreographer.setPaused(false);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));   // the frame it waits for
         assertEquals("c1", item("freshComments", "content", "我也去看了").get("freshId").getAsString());
