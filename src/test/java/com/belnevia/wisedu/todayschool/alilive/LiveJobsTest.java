@@ -2,6 +2,7 @@ package com.belnevia.wisedu.todayschool.alilive;
 
 import com.belnevia.wisedu.HostAsDevice;
 import com.belnevia.wisedu.Launcher;
+import com.belnevia.wisedu.OnScreen;
 import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.todayschool.JSHook;
@@ -469,12 +471,20 @@ public class LiveJobsTest {
         }, 3000, 0);
         // the recording's address came back and the player took the video area
         await(() -> ((ViewGroup) room.getView().findViewById(R.id.fl_dooleView_layout)).getChildCount() == 1);
+        // the tab strip under the video names both pages; a tap on 提问 brings the question page into view
+        View window = activity.getWindow().getDecorView();
+        assertEquals("[讨论][提问]", ShownTexts.of(room.getView().findViewById(R.id.feature_tab)));
+        assertTrue(OnScreen.word(window, "讨论") != null);
+        OnScreen.word(window, "提问").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ((ViewPager) room.getView().findViewById(R.id.feature_page)).getCurrentItem());
         View ask = null;
         for (Fragment f : room.getChildFragmentManager().getFragments()) {
             if (f instanceof com.netease.nim.chatroom.demo.education.fragment.AskQuestionFragment) {
                 ask = f.getView();
             }
         }
+        assertTrue(OnScreen.shows(OnScreen.drawn(activity), ShownTexts.field(ask, "我要提问...")));
         send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "请问这篇课文的中心思想是什么？");
         await(() -> toTeacher.size() == 1);
         assertEquals("t1001", toTeacher.get(0).getSessionId());

@@ -17,6 +17,7 @@ import com.belnevia.wisedu.todayschool.alilive.live.adapter.ChatRoomAdapter;
 import com.belnevia.wisedu.todayschool.alilive.live.fragment.ChatRoomMessageFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.view.TFragment;
 import com.belnevia.wisedu.todayschool.alilive.live.view.UINavigationBar;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.kf5.sdk.system.utils.ToastUtil;
 import com.netease.nim.chatroom.demo.R;
 import com.netease.nim.chatroom.demo.education.activity.ChatRoom2Activity;
@@ -61,6 +62,7 @@ public class ChatRoom2Fragment extends TFragment {
         adapter.setPages(pages);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(pages.size());
+        ((SlidingTabLayout) view.findViewById(R.id.feature_tab)).setViewPager(viewPager);
         return view;
     }
 
