@@ -123,10 +123,12 @@ public class ShellScreensTest {
     }
 
     /**
-     * The head teacher's 学习 tab: 筛选 offers the chosen subject's own chapters (数学: 一元一次方程 › 解方程 / 方程组;
-     * 英语: 动词时态), and a section picked lists only its courses.
+     * The head teacher's 学习 tab: a course's card holds its cover filling the 90 dp colour block with 播放量 beside the
+     * count over it; 筛选 offers the chosen subject's own chapters (数学: 一元一次方程 › 解方程 / 方程组; 英语: 动词时态), its
+     * section rows padded as its chapter rows, and a section picked lists only its courses.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTeachersCourseFilterOffersTheSubjectsOwnChaptersAndASectionNarrowsTheList() throws Exception {
         signIn("headteacher");
         Thread.sleep(250);
@@ -135,11 +137,21 @@ public class ShellScreensTest {
         await(() -> find(tab, "数学") != null);
         Launcher.tap(tab, "数学");   // the first choice of grade and subject
         await(() -> texts(tab).contains("二元一次方程组"));
+        OnScreen.drawn(home);
+        View card = ((RecyclerView) tab.findViewById(R.id.ry_course)).getChildAt(0);
+        View block = card.findViewById(R.id.iv_course);
+        ImageView cover = card.findViewById(R.id.iv_cover);
+        View count = card.findViewById(R.id.tv_play_count);
+        assertTrue(cover.getParent() == block && cover.getDrawable() != null && cover.getHeight() == block.getHeight()
+                && block.getHeight() == Math.round(90 * home.getResources().getDisplayMetrics().density));
+        assertTrue(count.getParent().getParent() == block && ShownTexts.shown((View) count.getParent(), "播放量 ") != null);
         Launcher.tap(tab, "筛选");
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("[全部][一元一次方程][全部]", texts(pop));
         Launcher.tap(pop, "一元一次方程");
         assertEquals("[全部][一元一次方程][解方程][方程组]", texts(pop));
+        View chapter = find(pop, "一元一次方程"), section = find(pop, "解方程");
+        assertTrue(section.getPaddingLeft() > 0 && section.getPaddingLeft() == chapter.getPaddingLeft() && section.getPaddingTop() == chapter.getPaddingTop());
         Launcher.tap(pop, "解方程");
         await(() -> texts(tab).contains("[一元一次方程 > 解方程]") && !texts(tab).contains("二元一次方程组"));
         assertTrue(texts(tab).contains("一元一次方程][数学]"));
