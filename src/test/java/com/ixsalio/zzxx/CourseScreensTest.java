@@ -268,9 +268,12 @@ public class CourseScreensTest extends LearningTestBase {
         assertTrue(texts(comments), texts(comments).matches("(?s).*希望多出几节.*听力部分很清楚.*动词加 ing 的规则讲得细.*孩子跟着读了好几遍.*例句选得贴近生活.*"));
     }
 
-    /** Nothing in this version opens the comment dialog: started on the 评论 tab as its opener, commClick, starts it. */
+    /**
+     * Nothing in this version opens the comment dialog: started on the 评论 tab as its opener, commClick, starts it.
+     * The student's 已评论 then shows the level of her newest comment (2), not of her older 5-star one.
+     */
     @Test
-    public void commentDialogReachedByNothingPostsARatedCommentThatTheTabLists() throws Exception {
+    public void commentDialogReachedByNothingPostsARatedCommentThatTheTabListsAndTheHeadRates() throws Exception {
         CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
         await(() -> ((ViewPager) own(screen, R.id.view_pager)).getAdapter() != null);
         View comments = page(screen, "评论", 2);
@@ -278,12 +281,14 @@ public class CourseScreensTest extends LearningTestBase {
         ViewPager pager = own(screen, R.id.view_pager);
         ((CommentFragment) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(2)).commClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((android.widget.RatingBar) dialog.findViewById(R.id.rating_bar_comment)).setRating(4);
+        ((android.widget.RatingBar) dialog.findViewById(R.id.rating_bar_comment)).setRating(2);
         ShownTexts.field(dialog, "评论该课程").setText("讲得很细");
         Launcher.tap(dialog, "提交");
-        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && texts(comments).contains("[讲得很细]") && texts(comments).contains("[好评度4.5星]"));
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && texts(comments).contains("[讲得很细]") && texts(comments).contains("[好评度4.0星]"));
         assertTrue(BackendServer.items("comments").stream().anyMatch(c -> c.get("content").getAsString().equals("讲得很细")
-                && c.get("userName").getAsString().equals("张同学") && c.get("level").getAsString().equals("4")));
+                && c.get("userName").getAsString().equals("张同学") && c.get("level").getAsString().equals("2")));
+        assertTrue(texts(comments).contains("[已评论]"));
+        assertEquals(2f, ((android.widget.RatingBar) comments.findViewById(R.id.rating_bar)).getRating(), 0f);
     }
 
 }
