@@ -758,6 +758,24 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> item("freshComments", "content", "一起加油") != null);
         assertEquals("k1", item("freshComments", "content", "一起加油").get("commentId").getAsString());
         await(() -> texts(rowWithText(list, "今天的运动会真精彩")).contains("我 回复 赵同学: 一起加油"));
+        // another user's circle, and the writer's opened again, show the kept comments once, in their order, counted
+        logIn("teacher");
+        View his = rowWithText(listOf(ClassmateCircleActivity.class, "今天的运动会真精彩"), "今天的运动会真精彩");
+        assertTrue(texts(his), texts(his).contains("[赵同学: 真不错][李家长: 我也去看了][李家长 回复 赵同学: 一起加油]"));
+        assertEquals("查看全部评论 (3)", ((TextView) his.findViewById(R.id.find_all_comment)).getText().toString());
+        logIn("parent");
+        RecyclerView again = listOf(ClassmateCircleActivity.class, "今天的运动会真精彩");
+        View mine = rowWithText(again, "今天的运动会真精彩");
+        assertTrue(texts(mine), texts(mine).contains("[赵同学: 真不错][我: 我也去看了][我 回复 赵同学: 一起加油]"));
+        // the writer deletes his comment from the row: it leaves the row, and the circle opened again
+        ShownTexts.shown(mine, "我: 我也去看了").performLongClick();
+        Launcher.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> !texts(rowWithText(again, "今天的运动会真精彩")).contains("我也去看了"));
+        assertTrue(texts(rowWithText(again, "今天的运动会真精彩")).contains("[赵同学: 真不错][我 回复 赵同学: 一起加油]"));
+        View kept = rowWithText(listOf(ClassmateCircleActivity.class, "今天的运动会真精彩"), "今天的运动会真精彩");
+        assertTrue(texts(kept), !texts(kept).contains("我也去看了") && texts(kept).contains("[我 回复 赵同学: 一起加油]"));
+        assertEquals("查看全部评论 (2)", ((TextView) kept.findViewById(R.id.find_all_comment)).getText().toString());
     }
 
     @Test
