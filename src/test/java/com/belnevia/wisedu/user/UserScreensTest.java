@@ -11,10 +11,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -541,7 +543,9 @@ public class UserScreensTest extends LearningTestBase {
         View video = rowWithText(list, "运动会开幕式视频");
         assertNotNull(video);
         assertTrue(texts(video).contains("王老师"));
-        assertNotNull(video.findViewById(R.id.video_cover));
+        ImageView cover = video.findViewById(R.id.video_cover);
+        await(() -> cover.getDrawable() instanceof BitmapDrawable);   // the video's cover, served
+        assertTrue(rowWithText(list, "运动会开幕式视频").findViewById(R.id.video_cover).getHeight() > 0);
     }
 
     /** The circle's 置顶 post comes first and not again among the others; pulled up at its end, the list adds only the older posts. */
