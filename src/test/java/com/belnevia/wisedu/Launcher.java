@@ -45,8 +45,9 @@ import java.time.Duration;
  */
 public final class Launcher {
 
-    /** The Home the app opened last. */
+    /** The Home the app opened last, and what drives it. */
     private static HomeActivity current;
+    private static org.robolectric.android.controller.ActivityController<? extends Activity> currentController;
 
     private Launcher() {
     }
@@ -185,7 +186,8 @@ public final class Launcher {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
         }, 100, 100);
-        current = (HomeActivity) open(next()).get();
+        currentController = open(next());
+        current = (HomeActivity) currentController.get();
         return current;
     }
 
@@ -213,8 +215,15 @@ public final class Launcher {
 
     /** Waits for the Home the app starts, and opens it. */
     public static HomeActivity home() throws InterruptedException {
-        current = (HomeActivity) open(started(HomeActivity.class)).get();
+        currentController = open(started(HomeActivity.class));
+        current = (HomeActivity) currentController.get();
         return current;
+    }
+
+    /** Back on the Home opened last from a screen it started: Home, left while that screen showed, comes to the front again. */
+    public static void backHome() {
+        currentController.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the next screen of this class that the app starts (the screens it started before are passed by). */

@@ -649,7 +649,10 @@ public class ShellScreensTest {
         }
     }
 
-    /** A chat message that comes in refreshes the 消息 tab (its unread count): 班级消息 and 学校通知 then list each notice once. */
+    /**
+     * Each chat message that comes in refreshes the 消息 tab (its unread count), several times: the three lists then show
+     * each notice once, new ones too; and back on the tab, each row's dot shows as its list shows unread marks.
+     */
     @Test
     public void aRefreshOfTheMessageTabListsEachNoticeOnce() throws Exception {
         home = Launcher.signIn("北内实验学校", "parent", "123456");
@@ -657,31 +660,57 @@ public class ShellScreensTest {
         Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
         View content = home.findViewById(R.id.tab_content);
         await(() -> ShownTexts.shown(content, "明天带好美术用品") != null && ShownTexts.shown(content, "秋季运动会报名") != null);
-        // 张明 writes to the parent
+        // a school notice and a class notice are new while 张明 writes to the parent three times
+        BackendServer.items("notices").add(com.google.gson.JsonParser.parseString("{\"noticeType\": 2, \"superId\": 10075, \"id\": 33, "
+                + "\"title\": \"冬季长跑报名\", \"createTime\": " + System.currentTimeMillis() + ", \"jumpUrl\": \"\", \"isRead\": 0}").getAsJsonObject());
+        BackendServer.items("notices").add(com.google.gson.JsonParser.parseString("{\"noticeType\": 1, \"userId\": \"p2001\", \"id\": 43, "
+                + "\"title\": \"周四带好跳绳\", \"createTime\": " + System.currentTimeMillis() + ", \"jumpUrl\": \"\", \"isRead\": 0}").getAsJsonObject());
         AVIMClient.getInstance("t1002").createConversation(java.util.Collections.singletonList("p2001"), "", null, false, true,
                 new AVIMConversationCreatedCallback() {
                     @Override
                     public void done(AVIMConversation conversation, AVIMException e) {
-                        AVIMTextMessage text = new AVIMTextMessage();
-                        text.setText("请查看班级通知");
-                        conversation.sendMessage(text, new AVIMConversationCallback() {
-                            @Override
-                            public void done(AVIMException e) {
-                            }
-                        });
+                        for (String said : new String[] {"请查看班级通知", "周四记得带跳绳", "长跑报名截止周五"}) {
+                            AVIMTextMessage text = new AVIMTextMessage();
+                            text.setText(said);
+                            conversation.sendMessage(text, new AVIMConversationCallback() {
+                                @Override
+                                public void done(AVIMException e) {
+                                }
+                            });
+                        }
                     }
                 });
-        Thread.sleep(1000);   // the refresh's answers
+        Thread.sleep(1000);   // the refreshes' answers
         shadowOf(Looper.getMainLooper()).idle();
-        String[][] lists = {{"班级消息", "明天带好美术用品"}, {"学校通知", "秋季运动会报名", "国庆放假通知", "运动会报名开始", "期中考试安排"}};
-        for (String[] list : lists) {
+        String[][] lists = {{"系统消息", "家长会定于下周三召开"}, {"班级消息", "周四带好跳绳", "明天带好美术用品"},
+                {"学校通知", "冬季长跑报名", "秋季运动会报名", "国庆放假通知", "运动会报名开始", "期中考试安排"}};
+        boolean[] unread = new boolean[lists.length];
+        for (int l = 0; l < lists.length; l++) {
+            String[] list = lists[l];
             Activity screen = fromMessages(list[0]);
-            await(() -> ShownTexts.laidOut(screen.getWindow().getDecorView(), 1920).contains(list[1]));
-            String shown = ShownTexts.laidOut(screen.getWindow().getDecorView(), 1920);
+            View root = screen.getWindow().getDecorView();
+            await(() -> ShownTexts.laidOut(root, 1920).contains(list[1]));
+            String shown = ShownTexts.laidOut(root, 1920);
             for (int i = 1; i < list.length; i++) {
                 assertTrue(shown, shown.contains("[" + list[i] + "]") && shown.indexOf("[" + list[i] + "]") == shown.lastIndexOf("[" + list[i] + "]"));
             }
+            while (list[0].equals("学校通知") && unreadMark(root) != null) {
+                Launcher.tap(root, "未读");   // the parent reads each of the school's notices
+            }
+            unread[l] = unreadMark(root) != null;
         }
+        // back on Home, each row's dot shows as its list shows unread marks
+        Launcher.backHome();
+        int[] dots = {R.id.iv_system_msg_dot, R.id.iv_class_msg_dot, R.id.iv_school_msg_dot};
+        for (int l = 0; l < lists.length; l++) {
+            assertEquals(lists[l][0], unread[l] ? View.VISIBLE : View.GONE, content.findViewById(dots[l]).getVisibility());
+        }
+    }
+
+    /** The first 未读 mark that the screen's list shows, its rows all laid out, or null. */
+    private static View unreadMark(View root) {
+        ShownTexts.laidOut(root, 1920);
+        return ShownTexts.shown(root, "未读");
     }
 
     private static JsonObject check(int id) {

@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.todayschool.view.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -98,15 +99,15 @@ public class MessageFragment extends MvpFragment implements MessageContract.View
         List<ClassMessageBean.DataEntity.ListEntity> classes = mPresenter.getCacheClassMessage();
         boolean systemUnread = false;
         for (SystemMessageBean.DataBean bean : systems) {
-            systemUnread |= !bean.isCheck();
+            systemUnread |= bean.getIsRead() <= 0 && !bean.isCheck();
         }
         boolean schoolUnread = false;
         for (SchoolMessageBean.DataEntity.ListEntity entity : schools) {
-            schoolUnread |= !entity.getCheck();
+            schoolUnread |= entity.getIsRead() <= 0 && !entity.getCheck();
         }
         boolean classUnread = false;
         for (ClassMessageBean.DataEntity.ListEntity entity : classes) {
-            classUnread |= !entity.getCheck();
+            classUnread |= entity.getIsRead() <= 0 && !entity.getCheck();
         }
         showLatest(tvSystemContent, systemDot, systems.isEmpty() ? null : systems.get(0).getContent(), systemUnread);
         showLatest(tvSchoolContent, schoolDot, schools.isEmpty() ? null : schools.get(0).getTitle(), schoolUnread);
@@ -120,24 +121,31 @@ public class MessageFragment extends MvpFragment implements MessageContract.View
 
     @Override
     public void showSystemMessage(List<SystemMessageBean.DataBean> list) {
+        List<SystemMessageBean.DataBean> kept = mPresenter.getCacheSystemMessage();
         List<SystemMessageBean.DataBean> all = new ArrayList<>(list);
-        all.addAll(mPresenter.getCacheSystemMessage());
+        // 几次刷新可能带回同一条消息：已有的只留缓存里那条
+        all.removeIf(bean -> kept.stream().anyMatch(k -> TextUtils.equals(k.getUserNewsId(), bean.getUserNewsId())));
+        all.addAll(kept);
         mPresenter.cacheSystemMessage(all);
         showCached();
     }
 
     @Override
     public void showSchoolMessage(List<SchoolMessageBean.DataEntity.ListEntity> list) {
+        List<SchoolMessageBean.DataEntity.ListEntity> kept = mPresenter.getCacheSchoolMessage();
         List<SchoolMessageBean.DataEntity.ListEntity> all = new ArrayList<>(list);
-        all.addAll(mPresenter.getCacheSchoolMessage());
+        all.removeIf(entity -> kept.stream().anyMatch(k -> k.getId() == entity.getId()));
+        all.addAll(kept);
         mPresenter.cacheSchoolMessage(all);
         showCached();
     }
 
     @Override
     public void showClassMessage(List<ClassMessageBean.DataEntity.ListEntity> list) {
+        List<ClassMessageBean.DataEntity.ListEntity> kept = mPresenter.getCacheClassMessage();
         List<ClassMessageBean.DataEntity.ListEntity> all = new ArrayList<>(list);
-        all.addAll(mPresenter.getCacheClassMessage());
+        all.removeIf(entity -> kept.stream().anyMatch(k -> k.getId() == entity.getId()));
+        all.addAll(kept);
         mPresenter.cacheClassMessage(all);
         showCached();
     }
