@@ -295,7 +295,8 @@ public class ContainerScreensBTest {
         unread = row(screen, "期中考试安排");
 
         Launcher.tap(unread, "期中考试安排");
-        await(() -> notice(502).get("isRead").getAsInt() == 1);
+        await(() -> BackendServer.items("noticeReads").stream().anyMatch(r -> "502".equals(r.get("noticeId").getAsString()) && "t1001".equals(r.get("userId").getAsString())));
+        assertEquals(0, notice(502).get("isRead").getAsInt());   // the school's notice stays unread for its other users
         assertEquals(View.GONE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
         assertTrue(new MessagePresenter(null).getCacheSchoolMessage().stream().anyMatch(m -> m.getId() == 502 && m.getCheck()));
     }
