@@ -455,15 +455,28 @@ public class JobScreensTest {
 
     /**
      * The job home's head, FindJobHolder's (constructed by nothing: built as its host would build it, on the signed-in
-     * user's home): each tile shows its word on its picture, and a tap does what JobHeadAdapter's click says.
+     * user's home, and refreshed as a host refreshes its tab): each tile shows its word on its picture, and a tap does
+     * what JobHeadAdapter's click says; the résumé tile tells how much of the kept résumé is filled (one section of
+     * ten), and the list holds the jobs of the kept intention (南京/杭州, IT or 教育), newest first, with the salary
+     * banner of the intention's pay in the third row.
      */
     @Test
     public void reachedByNothing_jobHomeHeadTilesShowTheirWordOnTheirPictureAndTakeATap() throws Exception {
         HomeActivity home = Launcher.signIn("北内实验学校", "student", "123456");
-        home.setContentView(new FindJobHolder(home).getRootView());
+        fillBasicInfo();
+        fillJobIntention();
+        FindJobHolder holder = new FindJobHolder(home);
+        home.setContentView(holder.getRootView());
+        holder.callRefresh();
         while (Launcher.next() != null) {
             // what the start opened before
         }
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        String rows = texts(list);
+        assertTrue(rows, rows.matches(".*\\[Java后端工程师].*\\[小学语文教师].*\\[实习平均日薪 50-100元/天]\\[全职平均年薪  10-15万/年].*\\[Android开发工程师].*"));
+        assertFalse(rows, rows.contains("产品运营实习生") || rows.contains("电商运营专员"));
+        assertTrue(OnScreen.word(drawn(home), "完整度10%") != null && OnScreen.word(drawn(home), "已根据您的求职意向精选") != null);
         for (String word : new String[]{"职场测评", "我的简历", "我的工作"}) {
             if (word.equals("我的工作")) ((ViewPager) home.findViewById(R.id.find_job_view_page)).setCurrentItem(1, false);
             View shown = OnScreen.word(drawn(home), word);
@@ -480,6 +493,27 @@ public class JobScreensTest {
             assertEquals(word, events.get(events.size() - 1).properties.optString("clickArea"));
         }
         assertEquals(RecordFragment.class.getName(), shadowOf(home).getNextStartedActivity().getStringExtra(ContainerActivity.FRAGMENT_NAME));
+    }
+
+    /**
+     * A guest's job home (FindJobHolder, constructed by nothing: built and refreshed as its host would, on the home a
+     * guest reaches by choosing a school): every open job, newest first, an internship with its 实习 tag and a full-time
+     * job without it, and the profession banner showing in the third row.
+     */
+    @Test
+    public void reachedByNothing_guestJobHomeListsTheOpenJobsWithTheInternTagAndTheProfessionBanner() throws Exception {
+        HomeActivity home = Launcher.chooseSchool("北内实验学校");
+        FindJobHolder holder = new FindJobHolder(home);
+        home.setContentView(holder.getRootView());
+        holder.callRefresh();
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        String rows = texts(list);
+        assertTrue(rows, rows.matches(".*\\[电商运营专员]\\[7000元/月].*\\[产品运营实习生]\\[实习].*\\[Java后端工程师]\\[12000元/月].*"
+                + "\\[小学语文教师]\\[8000元/月].*\\[Android开发工程师]\\[实习].*"));
+        list.scrollToPosition(3);   // the head, two jobs, then the banner
+        View root = drawn(home);
+        assertTrue(OnScreen.shows(root, list.findViewHolderForAdapterPosition(3).itemView));
     }
 
     @Test
