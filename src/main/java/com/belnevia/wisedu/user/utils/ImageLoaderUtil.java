@@ -70,8 +70,16 @@ public class ImageLoaderUtil {
         }
     }
 
+    /**
+     * 加载公司 logo（圆角），没有 logo 时显示默认图，同职位详情、公司页
+     */
     public static void displayCompanyRound(String url, ImageView imageView) {
-
+        Glide.with(UIUtils.getContext())
+                .load(url)
+                .transform(new GlideRoundTransform(round_radius))
+                .placeholder(R.drawable.default_women)
+                .error(R.drawable.default_women)
+                .into(imageView);
     }
 
 
