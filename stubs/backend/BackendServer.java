@@ -649,7 +649,7 @@ public final class BackendServer {
     /**
      * Fills a template: a string that is only "${a.b}" becomes that value (any JSON type), "${a.b}"
      * inside a longer string is replaced by its text, "${a.b|x}" falls back to x when a.b is absent,
-     * "${a.b*c.d}" is the product of the two numbers, "${a.b-c.d}" their difference (either may be a whole number),
+     * "${a.b*c.d}" is the product of the two numbers, "${a.b-c.d}" their difference, "${a+b}" their sum (either may be a whole number),
      * "${a*b/c}" a whole quotient (0 when c is 0), "${md5:a.b+c.d}" the MD5 of their joined texts. In an object,
      * "...": "${x}" puts x's fields first; a key after it given null leaves that field out.
      */
@@ -715,6 +715,14 @@ public final class BackendServer {
             } catch (GeneralSecurityException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (path.contains("+")) {
+            // "${a.b+c.d}": the numbers' sum (a résumé's filled sections)
+            BigDecimal sum = BigDecimal.ZERO;
+            for (String term : path.split("\\+")) {
+                sum = sum.add(new BigDecimal(string(lookup(term, ctx))));
+            }
+            return new JsonPrimitive(sum.stripTrailingZeros().toPlainString());
         }
         if (path.contains("-")) {
             // "${a.b-c.d}": the first number less the second (coins left after a purchase)

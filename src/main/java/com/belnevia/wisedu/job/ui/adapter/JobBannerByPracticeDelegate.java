@@ -39,7 +39,7 @@ public class JobBannerByPracticeDelegate implements ItemViewDelegate<JobBean> {
         holder.setOnClickListener(R.id.modify_intention_by_practice, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                holder.getConvertView().performClick();
             }
         });
     }
