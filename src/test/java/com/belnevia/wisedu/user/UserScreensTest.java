@@ -780,6 +780,14 @@ public class UserScreensTest extends LearningTestBase {
         View kept = rowWithText(listOf(ClassmateCircleActivity.class, "今天的运动会真精彩"), "今天的运动会真精彩");
         assertTrue(texts(kept), !texts(kept).contains("我也去看了") && texts(kept).contains("[我 回复 赵同学: 一起加油]"));
         assertEquals("查看全部评论 (2)", ((TextView) kept.findViewById(R.id.find_all_comment)).getText().toString());
+        // the post's writer (张同学) deletes another's comment on it
+        logIn("student");
+        RecyclerView hers = listOf(ClassmateCircleActivity.class, "今天的运动会真精彩");
+        ShownTexts.shown(rowWithText(hers, "今天的运动会真精彩"), "赵同学: 真不错").performLongClick();
+        Launcher.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
+        Launcher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> !texts(rowWithText(hers, "今天的运动会真精彩")).contains("真不错"));
+        assertNull(item("freshComments", "id", "k1"));
     }
 
     @Test
