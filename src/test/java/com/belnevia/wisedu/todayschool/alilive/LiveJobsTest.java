@@ -111,8 +111,9 @@ public class LiveJobsTest {
         HostAsDevice.enter();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        // the teacher's client hears what students send it point to point
-        teacher = new MqttClient(MqttBroker.URI, "GID_liveCourseGroupId@@@t1001", new MemoryPersistence());
+        // the teacher's client hears what students send it point to point; each test's under its own id, as the broker
+        // may still be closing the last test's when this one connects (the same id would take its place and lose it)
+        teacher = new MqttClient(MqttBroker.URI, "GID_liveCourseGroupId@@@t1001-" + System.nanoTime(), new MemoryPersistence());
         teacher.connect();
         teacher.subscribe(TEACHER_TOPIC, 1, (topic, message) -> toTeacher.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
     }
