@@ -45,9 +45,8 @@ import java.time.Duration;
  */
 public final class Launcher {
 
-    /** The Home the app opened last, and what drives it. */
-    private static HomeActivity current;
-    private static org.robolectric.android.controller.ActivityController<? extends Activity> currentController;
+    /** What drives the Home the app opened last. */
+    private static org.robolectric.android.controller.ActivityController<? extends Activity> current;
 
     private Launcher() {
     }
@@ -109,11 +108,11 @@ public final class Launcher {
         if (CacheFactory.loadSpCache("first_login", boolean.class, true)) {
             chooseSchool(school);
         } else if (CacheFactory.loadSpCache("is_login", boolean.class, false)) {
-            return signOut(current);
+            return signOut((HomeActivity) current.get());
         }
         Thread.sleep(250);   // Home takes tab taps 200 ms apart
-        tap(current.findViewById(R.id.tl_nav), "我的");
-        tap(current.getWindow().getDecorView(), "切换身份");
+        tap(current.get().findViewById(R.id.tl_nav), "我的");
+        tap(current.get().getWindow().getDecorView(), "切换身份");
         LoginActivity login = (LoginActivity) open(started(LoginActivity.class)).get();
         tap(login.getWindow().getDecorView(), "密码登录");
         return login;
@@ -186,9 +185,8 @@ public final class Launcher {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
         }, 100, 100);
-        currentController = open(next());
-        current = (HomeActivity) currentController.get();
-        return current;
+        current = open(next());
+        return (HomeActivity) current.get();
     }
 
     /**
@@ -215,14 +213,13 @@ public final class Launcher {
 
     /** Waits for the Home the app starts, and opens it. */
     public static HomeActivity home() throws InterruptedException {
-        currentController = open(started(HomeActivity.class));
-        current = (HomeActivity) currentController.get();
-        return current;
+        current = open(started(HomeActivity.class));
+        return (HomeActivity) current.get();
     }
 
     /** Back on the Home opened last from a screen it started: Home, left while that screen showed, comes to the front again. */
     public static void backHome() {
-        currentController.pause().resume();
+        current.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
