@@ -239,7 +239,11 @@ public final class Launcher {
     private static org.robolectric.android.controller.ActivityController<? extends Activity> open(Intent intent) {
         try {
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup();
+            org.robolectric.android.controller.ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen, intent).setup();
+            if (current != null && current.get().getApplication() == RuntimeEnvironment.getApplication() && current.get().isFinishing() && !current.get().isDestroyed()) {
+                current.pause().stop().destroy();   // as a device ends the Home the app finished once the next screen shows
+            }
+            return opened;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
