@@ -54,10 +54,10 @@ public class OwnRecordsTest {
         assertTrue(guest, guest.contains("[系统消息][暂无消息]") && guest.contains("[班级消息][暂无消息]"));
 
         HomeActivity parent = Launcher.signIn("北内实验学校", "parent", "123456");
-        String parents = tab(parent, "消息", "明天带好美术用品");
+        String parents = tab(parent, "消息", "明天带好美术用品", "家长会定于下周三召开");
         assertTrue(parents, parents.contains("[家长会定于下周三召开]"));
         HomeActivity teacher = Launcher.signIn("北内实验学校", "teacher", "123456");
-        String teachers = tab(teacher, "消息", "七年级2班家长会通知");
+        String teachers = tab(teacher, "消息", "七年级2班家长会通知", "七年级二班作业已提交");
         assertTrue(teachers, teachers.contains("[七年级二班作业已提交]") && !teachers.contains("家长会定于下周三召开")
                 && !teachers.contains("明天带好美术用品"));
     }
@@ -143,12 +143,12 @@ public class OwnRecordsTest {
         assertFalse(ShownTexts.of(parents.getWindow().getDecorView()).contains("成绩录入"));
     }
 
-    /** Taps a tab of Home by its word; returns what it shows once it shows the given text. */
-    private static String tab(HomeActivity home, String word, String shown) throws InterruptedException {
+    /** Taps a tab of Home by its word; returns what it shows once it shows each given text (its rows answer apart). */
+    private static String tab(HomeActivity home, String word, String... shown) throws InterruptedException {
         Thread.sleep(250);   // Home takes tab taps 200 ms apart
         Launcher.tap(home.findViewById(R.id.tl_nav), word);
         View content = home.findViewById(R.id.tab_content);
-        Await.until(() -> ShownTexts.of(content).contains(shown), 500, 10);
+        Await.until(() -> java.util.Arrays.stream(shown).allMatch(ShownTexts.of(content)::contains), 500, 10);
         return ShownTexts.of(content);
     }
 
