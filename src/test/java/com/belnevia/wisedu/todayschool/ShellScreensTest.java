@@ -719,6 +719,34 @@ public class ShellScreensTest {
         }
     }
 
+    /**
+     * The Home a sign-out finishes hears the unread count once more, with no one signed in: the next user, and the same
+     * one again, still see their own whole lists, and the school notice they read unmarked.
+     */
+    @Test
+    public void afterASignOutTheNextUserAndTheSameOneAgainSeeTheirOwnNoticesAndReads() throws Exception {
+        String[][] users = {{"teacher", "七年级二班作业已提交", "请于周五前提交教学计划"}, {"parent", "家长会定于下周三召开"},
+                {"teacher", "七年级二班作业已提交", "请于周五前提交教学计划"}};
+        for (String[] user : users) {
+            home = Launcher.signIn("北内实验学校", user[0], "123456");
+            Thread.sleep(250);
+            Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
+            View content = home.findViewById(R.id.tab_content);
+            await(() -> ShownTexts.shown(content, user[1]) != null && ShownTexts.shown(content, "秋季运动会报名") != null);
+            String system = ShownTexts.laidOut(fromMessages("系统消息").getWindow().getDecorView(), 1920);
+            for (int i = 1; i < user.length; i++) {
+                assertTrue(system, system.contains("[" + user[i] + "]"));
+            }
+            View school = fromMessages("学校通知").getWindow().getDecorView();
+            ShownTexts.laidOut(school, 1920);
+            for (String notice : new String[] {"秋季运动会报名", "国庆放假通知", "运动会报名开始", "期中考试安排"}) {
+                // each of them read 运动会报名开始 alone
+                View row = (View) ShownTexts.shown(school, notice).getParent();
+                assertEquals(user[0] + " " + notice, !notice.equals("运动会报名开始"), row.findViewById(R.id.rtv_msg_tip).isShown());
+            }
+        }
+    }
+
     /** The first 未读 mark that the screen's list shows, its rows all laid out, or null. */
     private static View unreadMark(View root) {
         ShownTexts.laidOut(root, 1920);

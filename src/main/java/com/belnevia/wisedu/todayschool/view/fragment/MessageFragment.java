@@ -123,8 +123,8 @@ public class MessageFragment extends MvpFragment implements MessageContract.View
     public void showSystemMessage(List<SystemMessageBean.DataBean> list) {
         List<SystemMessageBean.DataBean> kept = mPresenter.getCacheSystemMessage();
         List<SystemMessageBean.DataBean> all = new ArrayList<>(list);
-        // 几次刷新可能带回同一条消息：已有的只留缓存里那条
-        all.removeIf(bean -> kept.stream().anyMatch(k -> TextUtils.equals(k.getUserNewsId(), bean.getUserNewsId())));
+        // 几次刷新可能带回同一条消息：留回答里那条（带着服务端的已读）
+        kept.removeIf(k -> list.stream().anyMatch(bean -> TextUtils.equals(k.getUserNewsId(), bean.getUserNewsId())));
         all.addAll(kept);
         mPresenter.cacheSystemMessage(all);
         showCached();
@@ -134,7 +134,7 @@ public class MessageFragment extends MvpFragment implements MessageContract.View
     public void showSchoolMessage(List<SchoolMessageBean.DataEntity.ListEntity> list) {
         List<SchoolMessageBean.DataEntity.ListEntity> kept = mPresenter.getCacheSchoolMessage();
         List<SchoolMessageBean.DataEntity.ListEntity> all = new ArrayList<>(list);
-        all.removeIf(entity -> kept.stream().anyMatch(k -> k.getId() == entity.getId()));
+        kept.removeIf(k -> list.stream().anyMatch(entity -> k.getId() == entity.getId()));
         all.addAll(kept);
         mPresenter.cacheSchoolMessage(all);
         showCached();
@@ -144,7 +144,7 @@ public class MessageFragment extends MvpFragment implements MessageContract.View
     public void showClassMessage(List<ClassMessageBean.DataEntity.ListEntity> list) {
         List<ClassMessageBean.DataEntity.ListEntity> kept = mPresenter.getCacheClassMessage();
         List<ClassMessageBean.DataEntity.ListEntity> all = new ArrayList<>(list);
-        all.removeIf(entity -> kept.stream().anyMatch(k -> k.getId() == entity.getId()));
+        kept.removeIf(k -> list.stream().anyMatch(entity -> k.getId() == entity.getId()));
         all.addAll(kept);
         mPresenter.cacheClassMessage(all);
         showCached();
@@ -175,6 +175,10 @@ public class MessageFragment extends MvpFragment implements MessageContract.View
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMsg(RefreshMsgEvent event) {
+        // 退出登录时结束的首页也会收到：那时已无用户，它的回答不能留给下一个用户
+        if (mActivity.isFinishing()) {
+            return;
+        }
         loadMessages();
     }
 
