@@ -367,7 +367,7 @@ public final class BackendServer {
      * paging. "since" keeps a period's items ("until": those before it), "group" merges the rows of one key ("count": f
      * puts their number in f), "sum" adds a field up into ctx.sum (ctx.{as}Sum; per group) and its mean over the rows into ctx.avg (ctx.{as}Avg), "rankOf" finds a row's place
      * in the sorted matches (ctx.rank, 1-based; if none, the place after them all; the row: ctx.mine). "keyBy": f gives
-     * the matches as an object keyed by their field f (with "many": true, each key holds the list of its matches); "pluck": f gives the list of their f values (a list value adds
+     * the matches as an object keyed by their field f (with "many": true, each key holds the list of its matches; "many": n, its first n); "pluck": f gives the list of their f values (a list value adds
      * its elements); "each" is a template that each item (${it}) becomes.
      */
     private static void list(JsonObject spec, JsonObject ctx) {
@@ -447,16 +447,19 @@ public final class BackendServer {
         JsonElement out = items;
         if (spec.has("keyBy")) {
             JsonObject byKey = new JsonObject();
-            boolean many = spec.has("many") && spec.get("many").getAsBoolean();
+            JsonElement many = spec.get("many");
+            int most = many != null && many.getAsJsonPrimitive().isNumber() ? many.getAsInt() : Integer.MAX_VALUE;
             for (JsonElement item : items) {
                 String key = string(item.getAsJsonObject().get(spec.get("keyBy").getAsString()));
-                if (!many) {
+                if (many == null || !many.getAsJsonPrimitive().isNumber() && !many.getAsBoolean()) {
                     byKey.add(key, item);
                 } else {
                     if (!byKey.has(key)) {
                         byKey.add(key, new JsonArray());
                     }
-                    byKey.getAsJsonArray(key).add(item);
+                    if (byKey.getAsJsonArray(key).size() < most) {
+                        byKey.getAsJsonArray(key).add(item);
+                    }
                 }
             }
             out = byKey;

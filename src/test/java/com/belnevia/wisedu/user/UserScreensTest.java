@@ -790,6 +790,22 @@ public class UserScreensTest extends LearningTestBase {
         assertNull(item("freshComments", "id", "k1"));
     }
 
+    /** A row previews five comments at most: past five, it shows the first five and the link to them all. */
+    @Test
+    public void classmateCircleReachedByNothing_aRowPastFiveCommentsShowsTheFirstFiveAndTheCount() throws Exception {
+        for (int i = 2; i <= 6; i++) {
+            BackendServer.items("freshComments").add(com.google.gson.JsonParser.parseString("{\"id\": \"k9" + i + "\", \"freshId\": \"c1\", "
+                    + "\"content\": \"第" + i + "条\", \"commenterId\": \"s3002\", \"commentId\": \"\", \"publishTime\": \"2024-10-08 11:0" + i
+                    + ":00\", \"timeValue\": " + (1728354600000L + i * 60000) + ", \"commenter\": {\"id\": \"s3002\", \"userId\": \"s3002\", "
+                    + "\"name\": \"赵同学\", \"userRole\": \"STUDENT\"}}").getAsJsonObject());
+        }
+        View row = rowWithText(listOf(ClassmateCircleActivity.class, "今天的运动会真精彩"), "今天的运动会真精彩");
+        assertTrue(texts(row), texts(row).contains("[赵同学: 真不错][赵同学: 第2条][赵同学: 第3条][赵同学: 第4条][赵同学: 第5条]")
+                && !texts(row).contains("第6条"));
+        assertTrue(row.findViewById(R.id.find_all_comment).getVisibility() == View.VISIBLE);
+        assertEquals("查看全部评论 (6)", ((TextView) row.findViewById(R.id.find_all_comment)).getText().toString());
+    }
+
     @Test
     public void focusListReachedByNothingShowsWhomIFollowAndUnfollowsOne() throws Exception {
         Activity focus = open(FocusActivity.class, intent(FocusActivity.class).putExtra("userId", "p2001"));
