@@ -296,7 +296,7 @@ public class LiveJobsTest {
     }
 
     /** The 练习 tab's options shown red (the user's own answer, not the right one), each after its exercise's title. */
-    private static List<String> ownWrongAnswers(LiveActivity activity) {
+    private static List<String> ownWrongAnswers(FragmentActivity activity) {
         Launcher.tap(activity.getWindow().getDecorView(), "练习");
         RecyclerView list = activity.getSupportFragmentManager().findFragmentById(R.id.question_fragment).getView().findViewById(R.id.rv_questions);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -574,9 +574,12 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void reachedByNothing_nimRoomCommandsReachOnlyTheirAddresseeAndTheRollIsAnswered() throws Exception {
+    public void reachedByNothing_nimRoomCommandsReachOnlyTheirAddresseeTheRollAndExerciseAreAnsweredAndAQuestionAsked() throws Exception {
         Launcher.start();
         android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<String> toTeacher = new ArrayList<>();
+        Observer<CustomNotification> observer = n -> toTeacher.add(n.getSessionId() + n.getContent());
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, true);
         ChatRoomActivity activity = openNimRoom(2, "501");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         // a roll call for another student, and one the student's own client sent to the room, are not for this one
@@ -594,6 +597,22 @@ public class LiveJobsTest {
         JsonObject roll = BackendServer.items("rollCalls").get(0);
         assertEquals("77", roll.get("callId").getAsString());
         assertEquals("p2001", roll.get("userId").getAsString());
+        // the pager's 练习 lists the room's exercises and 提问 its questions
+        await(() -> count(activity, R.id.question_fragment, R.id.rv_questions) == 2 && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 1);
+        // the teacher's exercise (28) is answered; once he ends it (29), 练习 is read again and marks the answer
+        command("p2001", SessionTypeEnum.P2P, "{\"command\":28,\"userId\":\"t1001\"}");
+        await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        answer(shadowOf(app).getLatestPopupWindow(), "A.");
+        assertEquals("[]", ownWrongAnswers(activity).toString());
+        command("p2001", SessionTypeEnum.P2P, "{\"command\":29,\"userId\":\"t1001\"}");
+        await(() -> ownWrongAnswers(activity).toString().equals("[1. 1 + 1 = ? A.]"));
+        // a question asked on 提问 is kept, listed and told to the teacher (command 14)
+        View ask = activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView();
+        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "请问第二题的解题思路是什么？");
+        await(() -> count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 2);
+        assertEquals("p2001", BackendServer.items("questions").get(1).get("questionUserid").getAsString());
+        assertTrue(toTeacher.toString(), toTeacher.contains("t1001{\"command\":14,\"userId\":\"p2001\"}"));
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, false);
         assertFalse(activity.isFinishing());
     }
 

@@ -26,6 +26,7 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.todayschool.alilive.live.activity.LiveActivity;
 import com.belnevia.wisedu.todayschool.alilive.live.adapter.AskQuestionAdapter;
 import com.netease.nim.chatroom.demo.education.event.RefreshEvent;
+import com.netease.nim.chatroom.demo.education.helper.MsgHelper;
 import com.netease.nim.chatroom.demo.education.view.AskInputBottomBar;
 import com.belnevia.wisedu.todayschool.alilive.live.view.TFragment;
 import com.belnevia.wisedu.todayschool.alilive.mqtt.MqttUtil;
@@ -190,23 +191,28 @@ public class AskQuestionFragment extends TFragment {
                     if (addQuestionBean.getReturnCode() != 1) {
                         ToastUtil.showToast(getContext(), addQuestionBean.getMsg());
                     } else {
-                        // Once saved, notifies the creator over MQTT with message type 14. This
-                        // needs the host activity to be a LiveActivity. The list refresh below
-                        // does not depend on the publish result; a failed publish only shows a
-                        // toast.
-                        MqttUtil.publishP2PMessage(14, creator, ((LiveActivity) getActivity()).getMqttClient(), new MqttUtil.OnPublishP2PMessageListener() {
-                            @Override
-                            public void onPublishP2PMessage(boolean isPublishSuccess) {
-                                if (!isPublishSuccess) {
+                        // Once saved, notifies the creator with message type 14: over MQTT in a
+                        // LiveActivity, over NIM in the education room (ChatRoomActivity, whose
+                        // pager holds this page too), as its own question page does. The list
+                        // refresh below does not depend on the publish result; a failed publish
+                        // only shows a toast.
+                        if (!(getActivity() instanceof LiveActivity)) {
+                            MsgHelper.getInstance().sendP2PCustomNotification2(14, creator, userId);
+                        } else {
+                            MqttUtil.publishP2PMessage(14, creator, ((LiveActivity) getActivity()).getMqttClient(), new MqttUtil.OnPublishP2PMessageListener() {
+                                @Override
+                                public void onPublishP2PMessage(boolean isPublishSuccess) {
+                                    if (!isPublishSuccess) {
+                                        ToastUtil.showToast(getActivity(), "提问失败");
+                                    }
+                                }
+
+                                @Override
+                                public void onPublishP2PMessageException(MqttException exception) {
                                     ToastUtil.showToast(getActivity(), "提问失败");
                                 }
-                            }
-
-                            @Override
-                            public void onPublishP2PMessageException(MqttException exception) {
-                                ToastUtil.showToast(getActivity(), "提问失败");
-                            }
-                        });
+                            });
+                        }
                         if (status == 2) {
                             queryAllQuestion(userId, Integer.valueOf(liveId));
                         } else {

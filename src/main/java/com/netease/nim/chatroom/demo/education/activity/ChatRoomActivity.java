@@ -13,9 +13,16 @@ import com.ixsalio.http.rxjava.TransformUtils;
 import com.netease.nim.chatroom.demo.R;
 import com.netease.nim.chatroom.demo.base.ui.TActivity;
 import com.netease.nim.chatroom.demo.base.util.log.LogUtil;
+import com.netease.nim.chatroom.demo.education.event.SubmitEvent;
 import com.netease.nim.chatroom.demo.education.fragment.ChatRoomFragment;
 import com.netease.nim.chatroom.demo.education.helper.VideoListener;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import com.belnevia.wisedu.todayschool.alilive.live.fragment.AskQuestionFragment;
+import com.belnevia.wisedu.todayschool.alilive.live.fragment.QuestionsFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Map;
 
@@ -38,6 +45,8 @@ public class ChatRoomActivity extends TActivity implements VideoListener {
 
     public String hdFlvUrl;
     private ChatRoomFragment fragment;
+    private QuestionsFragment questionsFragment;
+    private String userId;
     private ChatRoomInfo roomInfo;
     private String creator;
     private String courseId;
@@ -74,11 +83,58 @@ public class ChatRoomActivity extends TActivity implements VideoListener {
         // The fragment comes from the layout: it gets the room's data as ChatRoom2Activity hands its own on.
         Intent intent = getIntent();
         String roomId = intent.getStringExtra(EXTRA_ROOM_ID);
+        userId = intent.getStringExtra(EXTRA_USERID);
         fragment = (ChatRoomFragment) getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment);
         fragment.setStuId(intent.getStringExtra(EXTRA_STUID));
-        fragment.initDoodleView(roomId, intent.getStringExtra(EXTRA_USERID));
+        fragment.initDoodleView(roomId, userId);
         fragment.setIsReplay(liveStatus == 3);
         fragment.initLiveVideo(roomId, intent.getStringExtra(EXTRA_ROOM_NAME), intent.getBooleanExtra(EXTRA_MODE, false));
+        // the pager's 练习 and 提问 pages get their data as LiveActivity gives them theirs; TActivity registers no bus
+        initQuestions();
+        initAskQuestions();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void initAskQuestions() {
+        AskQuestionFragment askQuestionFragment = (AskQuestionFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.ask_question_fragment);
+        if (askQuestionFragment == null) {
+            getHandler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    initAskQuestions();
+                }
+            }, 50);
+        } else {
+            askQuestionFragment.initData(userId, courseId, creator, status);
+        }
+    }
+
+    private void initQuestions() {
+        questionsFragment = (QuestionsFragment) getSupportFragmentManager().findFragmentById(R.id.question_fragment);
+        if (questionsFragment == null) {
+            getHandler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    initQuestions();
+                }
+            }, 50);
+        } else if (TextUtils.isEmpty(courseId)) {
+            questionsFragment.isCourseNull();
+        } else {
+            questionsFragment.initQuestions(Integer.valueOf(courseId), userId, false);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubmitEvent(SubmitEvent event) {
+        questionsFragment.initQuestions(Integer.valueOf(courseId), userId, true);
     }
 
     private void getReplayData() {
