@@ -448,10 +448,12 @@ public final class BackendServer {
         if (spec.has("keyBy")) {
             JsonObject byKey = new JsonObject();
             JsonElement many = spec.get("many");
-            int most = many != null && many.getAsJsonPrimitive().isNumber() ? many.getAsInt() : Integer.MAX_VALUE;
+            boolean counted = many != null && many.getAsJsonPrimitive().isNumber();
+            boolean listed = counted || many != null && many.getAsBoolean();
+            int most = counted ? many.getAsInt() : Integer.MAX_VALUE;
             for (JsonElement item : items) {
                 String key = string(item.getAsJsonObject().get(spec.get("keyBy").getAsString()));
-                if (many == null || !many.getAsJsonPrimitive().isNumber() && !many.getAsBoolean()) {
+                if (!listed) {
                     byKey.add(key, item);
                 } else {
                     if (!byKey.has(key)) {
