@@ -41,6 +41,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.wisedu.todayschool.view.activity.FeedBackHistoryActivity;
 import com.belnevia.wisedu.todayschool.view.fragment.SwitchIdFragment;
 import com.belnevia.wisedu.user.feedback.FeedBackFragment;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.module.basis.system.cache.db.CacheFactory;
 import com.ixsalio.zzxx.LearningTestBase;
@@ -256,6 +257,8 @@ public class ContainerScreensATest extends LearningTestBase {
     @Test
     public void newMsgNoticeShowsTheStoredSwitchesAndPostsChanges() throws Exception {
         logIn("t1001");
+        JsonObject push = BackendServer.items("pushSettings").get(0);
+        JsonElement seeded = push.get("status");
         Activity settings = mine("设置");
         Launcher.tap(settings.getWindow().getDecorView(), "新消息通知");
         Activity notice = follow(settings);
@@ -275,8 +278,9 @@ public class ContainerScreensATest extends LearningTestBase {
 
         SwitchCompat voice = notice.findViewById(R.id.sw_voice);
         await(voice::isChecked);
+        // the stored "1" applied fires the switch's listener, which saves "1" again: the tap's "0" goes out after it is kept
+        await(() -> push.get("status") != seeded);
         Launcher.tap(notice.getWindow().getDecorView(), "语音通知");
-        JsonObject push = BackendServer.items("pushSettings").get(0);
         await(() -> "0".equals(push.get("status").getAsString()));
     }
 
