@@ -134,6 +134,10 @@ public class TenantScreensTest {
     /** The circle's hot list counts down the time left until its next refresh, on the full hour. */
     @Test
     public void classmateCircleReachedByNothing_theHotListCountsDownToTheNextFullHour() throws Exception {
+        long toHour = 3600 - System.currentTimeMillis() / 1000 % 3600;
+        if (toHour < 30) {
+            Thread.sleep(toHour * 1000);   // in an hour's last seconds the countdown runs out before the list is read
+        }
         Launcher.signIn("北内实验学校", "student", "123456");
         Await.until(() -> SystemManager.getInstance().getTenantInfo() != null, 500, 10);
         long wallStart = System.currentTimeMillis();
