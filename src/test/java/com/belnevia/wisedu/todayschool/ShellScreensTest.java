@@ -677,21 +677,7 @@ public class ShellScreensTest {
                 + "\"title\": \"冬季长跑报名\", \"createTime\": " + System.currentTimeMillis() + ", \"jumpUrl\": \"\", \"isRead\": 0}").getAsJsonObject());
         BackendServer.items("notices").add(com.google.gson.JsonParser.parseString("{\"noticeType\": 1, \"userId\": \"p2001\", \"id\": 43, "
                 + "\"title\": \"周四带好跳绳\", \"createTime\": " + System.currentTimeMillis() + ", \"jumpUrl\": \"\", \"isRead\": 0}").getAsJsonObject());
-        AVIMClient.getInstance("t1002").createConversation(java.util.Collections.singletonList("p2001"), "", null, false, true,
-                new AVIMConversationCreatedCallback() {
-                    @Override
-                    public void done(AVIMConversation conversation, AVIMException e) {
-                        for (String said : new String[] {"请查看班级通知", "周四记得带跳绳", "长跑报名截止周五"}) {
-                            AVIMTextMessage text = new AVIMTextMessage();
-                            text.setText(said);
-                            conversation.sendMessage(text, new AVIMConversationCallback() {
-                                @Override
-                                public void done(AVIMException e) {
-                                }
-                            });
-                        }
-                    }
-                });
+        write("t1002", "p2001", "请查看班级通知", "周四记得带跳绳", "长跑报名截止周五");
         Thread.sleep(1000);   // the refreshes' answers
         shadowOf(Looper.getMainLooper()).idle();
         String[][] lists = {{"系统消息", "家长会定于下周三召开"}, {"班级消息", "周四带好跳绳", "明天带好美术用品"},
@@ -711,6 +697,13 @@ public class ShellScreensTest {
             }
             unread[l] = unreadMark(root) != null;
         }
+        // a read the school hasn't kept yet (the list goes on without its answer): the next refresh brings the notice
+        // back unread, and the list's own mark still counts it read
+        await(() -> BackendServer.items("noticeReads").stream().anyMatch(r -> r.get("noticeId").getAsInt() == 33));
+        BackendServer.items("noticeReads").removeIf(r -> r.get("noticeId").getAsInt() == 33);
+        write("t1002", "p2001", "运动会改到下周");
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         // back on Home, each row's dot shows as its list shows unread marks
         Launcher.backHome();
         int[] dots = {R.id.iv_system_msg_dot, R.id.iv_class_msg_dot, R.id.iv_school_msg_dot};
@@ -745,6 +738,25 @@ public class ShellScreensTest {
                 assertEquals(user[0] + " " + notice, !notice.equals("运动会报名开始"), row.findViewById(R.id.rtv_msg_tip).isShown());
             }
         }
+    }
+
+    /** The first user writes these to the second over the chat stand-in, in one conversation. */
+    private static void write(String from, String to, String... said) {
+        AVIMClient.getInstance(from).createConversation(java.util.Collections.singletonList(to), "", null, false, true,
+                new AVIMConversationCreatedCallback() {
+                    @Override
+                    public void done(AVIMConversation conversation, AVIMException e) {
+                        for (String one : said) {
+                            AVIMTextMessage text = new AVIMTextMessage();
+                            text.setText(one);
+                            conversation.sendMessage(text, new AVIMConversationCallback() {
+                                @Override
+                                public void done(AVIMException e) {
+                                }
+                            });
+                        }
+                    }
+                });
     }
 
     /** The first 未读 mark that the screen's list shows, its rows all laid out, or null. */

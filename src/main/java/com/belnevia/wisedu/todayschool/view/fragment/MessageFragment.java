@@ -123,7 +123,9 @@ public class MessageFragment extends MvpFragment implements MessageContract.View
     public void showSystemMessage(List<SystemMessageBean.DataBean> list) {
         List<SystemMessageBean.DataBean> kept = mPresenter.getCacheSystemMessage();
         List<SystemMessageBean.DataBean> all = new ArrayList<>(list);
-        // 几次刷新可能带回同一条消息：留回答里那条（带着服务端的已读）
+        // 几次刷新可能带回同一条消息：留回答里那条（带着服务端的已读），列表页里点过的（check）仍算已读
+        list.forEach(bean -> kept.stream().filter(k -> k.isCheck() && TextUtils.equals(k.getUserNewsId(), bean.getUserNewsId()))
+                .findAny().ifPresent(k -> bean.setCheck(true)));
         kept.removeIf(k -> list.stream().anyMatch(bean -> TextUtils.equals(k.getUserNewsId(), bean.getUserNewsId())));
         all.addAll(kept);
         mPresenter.cacheSystemMessage(all);
@@ -134,6 +136,8 @@ public class MessageFragment extends MvpFragment implements MessageContract.View
     public void showSchoolMessage(List<SchoolMessageBean.DataEntity.ListEntity> list) {
         List<SchoolMessageBean.DataEntity.ListEntity> kept = mPresenter.getCacheSchoolMessage();
         List<SchoolMessageBean.DataEntity.ListEntity> all = new ArrayList<>(list);
+        list.forEach(entity -> kept.stream().filter(k -> k.getCheck() && k.getId() == entity.getId())
+                .findAny().ifPresent(k -> entity.setCheck(true)));
         kept.removeIf(k -> list.stream().anyMatch(entity -> k.getId() == entity.getId()));
         all.addAll(kept);
         mPresenter.cacheSchoolMessage(all);
@@ -144,6 +148,8 @@ public class MessageFragment extends MvpFragment implements MessageContract.View
     public void showClassMessage(List<ClassMessageBean.DataEntity.ListEntity> list) {
         List<ClassMessageBean.DataEntity.ListEntity> kept = mPresenter.getCacheClassMessage();
         List<ClassMessageBean.DataEntity.ListEntity> all = new ArrayList<>(list);
+        list.forEach(entity -> kept.stream().filter(k -> k.getCheck() && k.getId() == entity.getId())
+                .findAny().ifPresent(k -> entity.setCheck(true)));
         kept.removeIf(k -> list.stream().anyMatch(entity -> k.getId() == entity.getId()));
         all.addAll(kept);
         mPresenter.cacheClassMessage(all);
