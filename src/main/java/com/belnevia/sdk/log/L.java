@@ -31,7 +31,7 @@ public final class L {
     /**
      * Returns the source file name, without ".java", of the first stack frame that is not native,
      * not in Thread and not in this class. For example, "HomeActivity.java" gives "HomeActivity".
-     * Returns null when every frame is skipped.
+     * Returns null when every frame is skipped or the first kept frame has no source file name.
      */
     public String getClassName() {
         StackTraceElement[] sts = Thread.currentThread().getStackTrace();
@@ -53,7 +53,7 @@ public final class L {
                 continue;
             }
 
-            return (st.getFileName().replace(".java", ""));
+            return (st.getFileName() == null ? null : st.getFileName().replace(".java", ""));
         }
 
         return null;
