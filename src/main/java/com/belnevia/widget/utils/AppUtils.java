@@ -135,9 +135,10 @@ public final class AppUtils {
     @SuppressWarnings("unchecked")
     public static <T> T readObjectFromFile(Context context, String fileName, Class<T> clazz) {
         ObjectInputStream objectInputStream = null;
+        FileInputStream fis = null;
         T t = null;
         try {
-            FileInputStream fis = context.getApplicationContext().openFileInput(fileName);
+            fis = context.getApplicationContext().openFileInput(fileName);
             objectInputStream = new ObjectInputStream(fis);
             Object obj = objectInputStream.readObject();
             if (obj != null) {
@@ -156,6 +157,12 @@ public final class AppUtils {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                } catch (IOException e) {
+                    Log.e(TAG, String.valueOf(e.getMessage()), e);
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     Log.e(TAG, String.valueOf(e.getMessage()), e);
                 }
