@@ -67,6 +67,8 @@ public final class PermissionUtils {
         Context context = PermissionInit.getApplication();
         mPermissionsGranted.clear();
         mPermissionsRequest.clear();
+        mPermissionsDenied.clear();
+        mPermissionsDeniedForever.clear();
         for (String permission : mPermissions) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                     || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
