@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -103,6 +104,13 @@ public class ChooseSchoolActivity extends AppCompatActivity implements View.OnCl
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentArrays[position] = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mFragmentArrays.length;
         }
@@ -143,9 +151,10 @@ public class ChooseSchoolActivity extends AppCompatActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_OK);
             finish();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
