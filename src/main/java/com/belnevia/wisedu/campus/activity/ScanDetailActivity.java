@@ -108,7 +108,12 @@ public class ScanDetailActivity extends MvpActivity {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(result));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (RuntimeException e) {
+                        Log.e("Exception", String.valueOf(e.getMessage()), e);
+                        Toast.makeText(ScanDetailActivity.this, "无法打开链接", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         } else if (ptVcard.matcher(result).matches() || ptMeCard.matcher(result).matches()) {
@@ -193,9 +198,9 @@ public class ScanDetailActivity extends MvpActivity {
             long rawContactId = ContentUris.parseId(rawContactUri);
 
 
-            // A field missing from the card holds "无", which is non-empty, so it is stored too.
-            // Only a field that is still null is skipped.
-            if (!TextUtils.isEmpty(name)) {
+            // A field missing from the card holds "无" and is skipped, as is a field that is
+            // still null.
+            if (!TextUtils.isEmpty(name) && !"无".equals(name)) {
 
                 values.clear();
                 values.put(StructuredName.RAW_CONTACT_ID, rawContactId);
@@ -205,7 +210,7 @@ public class ScanDetailActivity extends MvpActivity {
             }
 
 
-            if (!TextUtils.isEmpty(mobile)) {
+            if (!TextUtils.isEmpty(mobile) && !"无".equals(mobile)) {
 
                 values.clear();
                 values.put(Phone.RAW_CONTACT_ID, rawContactId);
@@ -216,7 +221,7 @@ public class ScanDetailActivity extends MvpActivity {
             }
 
             // The phone is stored with the same mobile type as the mobile number.
-            if (!TextUtils.isEmpty(phone)) {
+            if (!TextUtils.isEmpty(phone) && !"无".equals(phone)) {
 
                 values.clear();
                 values.put(Phone.RAW_CONTACT_ID, rawContactId);
@@ -227,7 +232,7 @@ public class ScanDetailActivity extends MvpActivity {
             }
 
 
-            if (!TextUtils.isEmpty(mail)) {
+            if (!TextUtils.isEmpty(mail) && !"无".equals(mail)) {
                 values.clear();
                 values.put(Phone.RAW_CONTACT_ID, rawContactId);
                 values.put(Data.MIMETYPE, Email.CONTENT_ITEM_TYPE);
@@ -236,7 +241,7 @@ public class ScanDetailActivity extends MvpActivity {
                 getContentResolver().insert(Data.CONTENT_URI, values);
             }
 
-            if (!TextUtils.isEmpty(address)) {
+            if (!TextUtils.isEmpty(address) && !"无".equals(address)) {
                 values.clear();
                 values.put(Phone.RAW_CONTACT_ID, rawContactId);
                 values.put(Data.MIMETYPE, StructuredPostal.CONTENT_ITEM_TYPE);
@@ -245,7 +250,7 @@ public class ScanDetailActivity extends MvpActivity {
             }
 
             // The company is stored as a note row.
-            if (!TextUtils.isEmpty(company)) {
+            if (!TextUtils.isEmpty(company) && !"无".equals(company)) {
                 values.clear();
                 values.put(Phone.RAW_CONTACT_ID, rawContactId);
                 values.put(Data.MIMETYPE, Note.CONTENT_ITEM_TYPE);
@@ -253,7 +258,7 @@ public class ScanDetailActivity extends MvpActivity {
                 getContentResolver().insert(Data.CONTENT_URI, values);
             }
 
-            if (!TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(url) && !"无".equals(url)) {
                 values.clear();
                 values.put(Phone.RAW_CONTACT_ID, rawContactId);
                 values.put(Data.MIMETYPE, Website.CONTENT_ITEM_TYPE);
