@@ -20,11 +20,13 @@ import com.belnevia.wisedu.campus.manager.SystemBootManager;
 import com.belnevia.wisedu.todayschool.view.activity.AdWebActivity;
 import com.ixsalio.http.HttpUrl;
 import com.ixsalio.http.model.ADBean;
+import com.ixsalio.http.model.UpdateInfoBean;
 import com.ixsalio.http.rxjava.RetrofitManage;
 import com.ixsalio.http.rxjava.TransformUtils;
 import com.ixsalio.zzxx.util.StatusBarUtil;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Splash screen. After a 1.5 s delay it shows a server-provided ad with a skip countdown, or goes
@@ -37,6 +39,8 @@ public class WelcomeActivity extends Activity {
     private TextView tvTime;
     private int timeLong;
     private String jumpUrl;
+    private final Handler handler = new Handler();
+    private Subscription adSubscription;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -80,7 +84,7 @@ public class WelcomeActivity extends Activity {
 
         // After 1500 ms, fetch the ad only when a network is available; otherwise skip straight
         // on.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ivSplash.setEnabled(true);
@@ -116,7 +120,7 @@ public class WelcomeActivity extends Activity {
         // -1 means no school is cached yet; then no ad is requested.
         int schId = CacheFactory.loadSpCache("school_id", int.class, -1);
         if (schId != -1) {
-            RetrofitManage.getInstance().getAddPicture(schId).compose(TransformUtils.<ADBean>defaultSchedulers()).subscribe(new Subscriber<ADBean>() {
+            adSubscription = RetrofitManage.getInstance().getAddPicture(schId).compose(TransformUtils.<ADBean>defaultSchedulers()).subscribe(new Subscriber<ADBean>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -139,7 +143,19 @@ public class WelcomeActivity extends Activity {
 
     private void updatePhoneType() {
         // The result is ignored; the rest of startup does not wait for it.
-        RetrofitManage.getInstance().updatePlatformByPrimaryKey(1).compose(TransformUtils.defaultSchedulers()).subscribe();
+        RetrofitManage.getInstance().updatePlatformByPrimaryKey(1).compose(TransformUtils.<UpdateInfoBean>defaultSchedulers()).subscribe(new Subscriber<UpdateInfoBean>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(UpdateInfoBean updateInfoBean) {
+            }
+        });
     }
 
 
@@ -151,7 +167,7 @@ public class WelcomeActivity extends Activity {
         ivSplash = (ImageView) findViewById(R.id.iv_splash);
         ivSplash.setVisibility(View.VISIBLE);
         tvTime = (TextView) findViewById(R.id.time);
-        ivSplash.setEnabled(false);
+        ivSplash.setEnabled(true);
         ivSplash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -227,6 +243,10 @@ public class WelcomeActivity extends Activity {
         // Stop the countdown so onFinish() cannot start navigation after the activity is gone.
         if (timer != null) {
             timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (adSubscription != null) {
+            adSubscription.unsubscribe();
         }
     }
 }
