@@ -117,6 +117,11 @@ public class BackGroundWallAdapter extends BaseAdapter implements DragAdapterInt
         // A drop beyond the list is ignored. Remove-then-insert shifts the items in between by
         // one.
         if (dropPosition < datas.size()) {
+            // A drop on the add tile lands just before it, so the empty entry stays last.
+            if (datas.size() < 7 && dropPosition == datas.size() - 1 && dropPosition > 0
+                    && TextUtils.isEmpty(datas.get(dropPosition))) {
+                dropPosition--;
+            }
             String moved = datas.remove(dragPosition);
             datas.add(dropPosition, moved);
             notifyDataSetChanged();
