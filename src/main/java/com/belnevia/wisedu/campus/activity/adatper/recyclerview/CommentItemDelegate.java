@@ -36,7 +36,7 @@ public class CommentItemDelegate implements ItemViewDelegate<Comment> {
 
     @Override
     public void convert(ViewHolder holder, Comment comment, int position) {
-        // A null comment, or a null commenter, sets no text for this row.
+        // A null comment sets no text for this row; a null commenter clears it.
         if (comment != null) {
             UserSimple commenter = comment.commenter;
             UserSimple commentee = comment.commentee;
@@ -86,6 +86,8 @@ public class CommentItemDelegate implements ItemViewDelegate<Comment> {
                 }
 
                 holder.setCommentText(R.id.comment_item, list);
+            } else {
+                holder.setCommentText(R.id.comment_item, new ArrayList<TextItem>());
             }
         }
     }
