@@ -51,6 +51,10 @@ public class MutilImgItemDelegate implements ItemViewDelegate<FreshItem> {
 
             // Covers are loaded only for the images present, at most three; images past the third
             // are ignored.
+            int imgCount = ArrayUtils.isEmpty(imgArray) ? 0 : imgArray.length;
+            holder.setVisible(R.id.first_cover, imgCount >= 1);
+            holder.setVisible(R.id.second_cover, imgCount >= 2);
+            holder.setVisible(R.id.third_cover, imgCount >= 3);
             if (!ArrayUtils.isEmpty(imgArray)) {
                 if (imgArray.length == 1) {
                     holder.loadConsultImage(ImageLoaderUtil.getMiddleImageUrl(imgArray[0]), R.id.first_cover);
