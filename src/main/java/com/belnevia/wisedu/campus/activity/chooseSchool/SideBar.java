@@ -121,10 +121,11 @@ public class SideBar extends View {
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
         // Maps y to a row index; with height 660 and 10 entries, y = 335 gives 5. Touches outside
         // the view can give an index out of range.
-        final int c = (int) (y / getHeight() * mSortTextSize.length);
+        final int c = mSortTextSize == null ? -1 : (int) (y / getHeight() * mSortTextSize.length);
         switch (action) {
-            // Releasing clears the selection, the background and the letter bubble.
+            // Releasing or cancelling clears the selection, the background and the letter bubble.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackground(new ColorDrawable(0x00000000));
                 choose = -1;
                 invalidate();
