@@ -12,7 +12,7 @@ import com.module.basis.util.ui.UIUtils;
  */
 public class WebViewScrollToAnim implements View.OnTouchListener {
     /**
-     * Uptimes of the last two touch events of any kind; the older being within 500 ms counts as a
+     * Uptimes of the last two touch-down events; the older being within 500 ms counts as a
      * double tap.
      */
     long[] mHits = new long[2];
@@ -31,6 +31,9 @@ public class WebViewScrollToAnim implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            return false;
+        }
         System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
         mHits[mHits.length - 1] = SystemClock.uptimeMillis();
         if (mHits[0] >= (SystemClock.uptimeMillis() - 500)) {
