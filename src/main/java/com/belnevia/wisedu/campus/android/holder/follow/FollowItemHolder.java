@@ -84,7 +84,8 @@ public class FollowItemHolder extends BaseViewHolder<UserComplete> {
     }
 
     private void focus() {
-        final String userId = data.getId();
+        final UserComplete item = data;
+        final String userId = item.getId();
         // The toggle is chosen from the state before the click: "UNDO" if the user is already
         // followed, "DO" otherwise.
         final String focusType = data.isFocused() ? "UNDO" : "DO";
@@ -101,11 +102,13 @@ public class FollowItemHolder extends BaseViewHolder<UserComplete> {
                     // Local state changes only once the server answers, so a failed request leaves
                     // the button as it was.
                     if ("UNDO".equals(focusType)) {
-                        FollowItemHolder.this.data.setFocused(false);
+                        item.setFocused(false);
                     } else if ("DO".equals(focusType)) {
-                        FollowItemHolder.this.data.setFocused(true);
+                        item.setFocused(true);
                     }
-                    mFollow.config(FollowItemHolder.this.data.getId(), FollowItemHolder.this.data.isFocused());
+                    if (FollowItemHolder.this.data == item) {
+                        mFollow.config(item.getId(), item.isFocused());
+                    }
                 }
             });
         }
