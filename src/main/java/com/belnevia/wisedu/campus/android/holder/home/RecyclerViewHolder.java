@@ -193,6 +193,7 @@ public class RecyclerViewHolder extends BaseHolder implements MultiItemTypeAdapt
                         //添加新的数据
                         if (!ListUtils.isEmpty(tempList)) {
                             if (isFresh) {
+                                wrapper.removeFootView(0);
                                 freshItemList.clear();
                             }
                             freshItemList.addAll(tempList);
@@ -253,10 +254,11 @@ public class RecyclerViewHolder extends BaseHolder implements MultiItemTypeAdapt
                             // put in front of the list. 5 or more: the list is replaced outright.
                             if (size >= 0 && size < 5) {
                                 // getReadNum does network I/O, so it goes back to the pool.
+                                final List<FreshItem> shownItems = new ArrayList<>(freshItemList);
                                 ThreadManager.getLongPool().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getReadNum(freshItemList, tempList);
+                                        getReadNum(shownItems, tempList);
                                     }
                                 });
                             } else if (size >= 5) {
@@ -301,8 +303,8 @@ public class RecyclerViewHolder extends BaseHolder implements MultiItemTypeAdapt
     }
 
     /**
-     * Runs off the main thread. It refreshes read counts and delete status for the items shown,
-     * then prepends tempList on the main thread.
+     * Runs off the main thread. It fetches read counts and delete status for the items shown,
+     * then applies them and prepends tempList on the main thread.
      */
     public void getReadNum(final List<FreshItem> items,final List<FreshItem> tempList) {
         // With nothing shown there is nothing to query, so tempList is just prepended.
@@ -328,52 +330,58 @@ public class RecyclerViewHolder extends BaseHolder implements MultiItemTypeAdapt
             String body = JSONObject.toJSONString(hashMap);
             // The body is {"freshIds":[...]}, and the response maps freshId to FreshItemVo.
             String results = new BizProtocol().getReadNum(body);
+            HashMap<String, FreshItemVo> parsed = null;
             if (!TextUtils.isEmpty(results)) {
                 try {
-                    HashMap<String, FreshItemVo> map = JSON.parseObject(results, new TypeReference<HashMap<String, FreshItemVo>>() {
+                    parsed = JSON.parseObject(results, new TypeReference<HashMap<String, FreshItemVo>>() {
                     });
-                    // A null map returns without prepending tempList.
-                    if (null == map) {
-                        return;
-                    }
-                    // Top items are gathered and removed once a non-top item follows them, so the
-                    // pulled list, which has its own top items, can be prepended.
-                    List<FreshItem> removeList=new ArrayList<>();//top资源临时列表
-                    for (int i = 0; i < freshItemList.size(); i++) {
-                        FreshItem freshItem = freshItemList.get(i);
-                        if (null != freshItem&&freshItem.isTop){
-                            removeList.add(freshItem);
-                            continue;
-                        }else if (!ListUtils.isEmpty(removeList)){
-                            freshItemList.removeAll(removeList);
-                            removeList.clear();
-                        }
-                        FreshItemVo vo = map.get(freshItem.getFreshId());
-                        if (null != vo) {
-                            // Any status other than "ENABLE" removes the item. Ids missing from
-                            // the map are left untouched.
-                            if (!"ENABLE".equals(vo.getDeleteStatus())) {
-                                freshItemList.remove(freshItem);
-                            } else {
-                                freshItem.setReadNum(vo.getReadNum());
-                            }
-                        }
-                    }
                 } catch (Exception e) {
-                    // A parse failure also drops the pulled items.
+                    // A parse failure skips the read-count update; the pulled items are still prepended.
                     e.printStackTrace();
-                    return;
                 }
-                UIUtils.runInMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!ListUtils.isEmpty(tempList)) {
-                            freshItemList.addAll(0, tempList);
-                        }
-                        wrapper.notifyDataSetChanged();
-                    }
-                });
             }
+            final HashMap<String, FreshItemVo> map = parsed;
+            UIUtils.runInMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    // A null map skips the read-count update; tempList is still prepended.
+                    if (null != map) {
+                        try {
+                            // Top items are gathered and removed once a non-top item follows them, so the
+                            // pulled list, which has its own top items, can be prepended.
+                            List<FreshItem> removeList=new ArrayList<>();//top资源临时列表
+                            for (int i = 0; i < freshItemList.size(); i++) {
+                                FreshItem freshItem = freshItemList.get(i);
+                                if (null != freshItem&&freshItem.isTop){
+                                    removeList.add(freshItem);
+                                    continue;
+                                }else if (!ListUtils.isEmpty(removeList)){
+                                    freshItemList.removeAll(removeList);
+                                    i -= removeList.size();
+                                    removeList.clear();
+                                }
+                                FreshItemVo vo = map.get(freshItem.getFreshId());
+                                if (null != vo) {
+                                    // Any status other than "ENABLE" removes the item. Ids missing from
+                                    // the map are left untouched.
+                                    if (!"ENABLE".equals(vo.getDeleteStatus())) {
+                                        freshItemList.remove(freshItem);
+                                        i--;
+                                    } else {
+                                        freshItem.setReadNum(vo.getReadNum());
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (!ListUtils.isEmpty(tempList)) {
+                        freshItemList.addAll(0, tempList);
+                    }
+                    wrapper.notifyDataSetChanged();
+                }
+            });
         }
     }
 
@@ -408,12 +416,13 @@ public class RecyclerViewHolder extends BaseHolder implements MultiItemTypeAdapt
         LogUtil.e("广告图：" + poster.getImgUrl());
         if (poster != null) {
             // The header is inflated and added once; later refreshes only reload the image. The
-            // click listener keeps the first poster, so its link and tracking data stay.
+            // click listener reads the current poster from the header's tag.
             if (posterView == null) {
                 posterView = LayoutInflater.from(mHostActivity).inflate(R.layout.layout_poster, null);
                 posterView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        Poster poster = (Poster) v.getTag();
                         ShenCeHelper.track(ShenCeEvent.CLICK_ADV_BANNER.getActionName(),
                                 new ClickBannerEventProperty(
                                         poster.getDescr(),
@@ -432,6 +441,7 @@ public class RecyclerViewHolder extends BaseHolder implements MultiItemTypeAdapt
             } else {
                 ImageLoaderUtil.displayRecRoundImg(ImageLoaderUtil.getBigImageUrl(poster.getImgUrl()), posterCover);
             }
+            posterView.setTag(poster);
         }
     }
 
@@ -487,10 +497,10 @@ public class RecyclerViewHolder extends BaseHolder implements MultiItemTypeAdapt
     }
 
     @Override
-    public void onChildViewAttachedToWindow(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
         if (view != null) {
             JZCustomVideoPlayer jzVideoPlayer = (JZCustomVideoPlayer) view.findViewById(R.id.video_player_list);
-            // When a row whose player holds the currently playing source is reattached, all
+            // When a row whose player holds the currently playing source leaves the window, all
             // playback is released and its duration label is shown again.
             if (jzVideoPlayer != null && jzVideoPlayer.dataSourceObjects != null && JZUtils.dataSourceObjectsContainsUri(jzVideoPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                 JZVideoPlayer.releaseAllVideos();
@@ -500,7 +510,7 @@ public class RecyclerViewHolder extends BaseHolder implements MultiItemTypeAdapt
     }
 
     @Override
-    public void onChildViewDetachedFromWindow(View view) {
+    public void onChildViewAttachedToWindow(View view) {
 
     }
 }
