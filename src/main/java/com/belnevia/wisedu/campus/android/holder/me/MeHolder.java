@@ -438,6 +438,7 @@ public class MeHolder extends BaseHolder implements View.OnClickListener, Nested
         // Skipped when there is no stored user or the cached login flag is false; the counters
         // keep their previous text.
         if (mLoginUserInfo == null || !isLogin()) {
+            refreshLayout.finishRefreshing();
             return;
         }
 
@@ -467,6 +468,12 @@ public class MeHolder extends BaseHolder implements View.OnClickListener, Nested
                                                 mStatistic.getScore());
                                     }
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable t) {
+                                super.onError(t);
+                                refreshLayout.finishRefreshing();
                             }
                         });
     }
