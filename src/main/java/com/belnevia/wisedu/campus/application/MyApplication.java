@@ -202,7 +202,7 @@ public class MyApplication extends BaseApplication {
         // AppConfig is filled in completely before it is handed to BasisApplication.onCreate.
         AppConfig appConfig = new AppConfig();
         appConfig.appIcon = getApplicationContext().getApplicationInfo().icon;
-        appConfig.appName = getApplicationContext().getApplicationInfo().name;
+        appConfig.appName = getApplicationContext().getApplicationInfo().loadLabel(getPackageManager()).toString();
         appConfig.cacheRootName = "wisedu";
         appConfig.context = this;
         appConfig.debug = false;
