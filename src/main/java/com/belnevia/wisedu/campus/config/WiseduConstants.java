@@ -196,9 +196,9 @@ public class WiseduConstants {
         public static String getHomePathDomain() {
             if (TextUtils.isEmpty(mHomePathDomain)) {
                 String homePath = getHomePath();
-                if (homePath.startsWith("http://")) {
+                if (homePath != null && homePath.startsWith("http://")) {
                     mHomePathDomain = getHomePath().replace("http://", "");
-                } else if (homePath.startsWith("https://")) {
+                } else if (homePath != null && homePath.startsWith("https://")) {
                     mHomePathDomain = getHomePath().replace("https://", "");
                 }
             }
@@ -209,7 +209,7 @@ public class WiseduConstants {
         public static String getDiscoverPath() {
             if (TextUtils.isEmpty(mDiscoverPath)) {
                 String homePath = getHomePath();
-                if (homePath.lastIndexOf("/") == homePath.length() - 1) {
+                if (!TextUtils.isEmpty(homePath) && homePath.endsWith("/")) {
                     homePath = homePath.substring(0, homePath.length() - 1);
                 }
                 mDiscoverPath = homePath + "/discover";
@@ -220,7 +220,7 @@ public class WiseduConstants {
         public static String getMyPath() {
             if (TextUtils.isEmpty(mMyPath)) {
                 String homePath = getHomePath();
-                if (homePath.lastIndexOf("/") == homePath.length() - 1) {
+                if (!TextUtils.isEmpty(homePath) && homePath.endsWith("/")) {
                     homePath = homePath.substring(0, homePath.length() - 1);
                 }
                 mMyPath = homePath + "/my";
@@ -232,7 +232,7 @@ public class WiseduConstants {
             if (TextUtils.isEmpty(mPerfectInfoPath)) {
                 String homePath = getHomePath();
                 // Same trailing-slash trim as getDiscoverPath.
-                if (homePath.lastIndexOf("/") == homePath.length() - 1) {
+                if (!TextUtils.isEmpty(homePath) && homePath.endsWith("/")) {
                     homePath = homePath.substring(0, homePath.length() - 1);
                 }
                 mPerfectInfoPath = homePath + "/perfectInfo";
@@ -244,7 +244,7 @@ public class WiseduConstants {
             if (TextUtils.isEmpty(mCompleteUserInfoPath)) {
                 String homePath = getHomePath();
                 // Same trailing-slash trim as getDiscoverPath.
-                if (homePath.lastIndexOf("/") == homePath.length() - 1) {
+                if (!TextUtils.isEmpty(homePath) && homePath.endsWith("/")) {
                     homePath = homePath.substring(0, homePath.length() - 1);
                 }
                 mCompleteUserInfoPath = homePath + "/completeUserInfo";
@@ -258,7 +258,7 @@ public class WiseduConstants {
          */
         public static String getUserHomePagePath(String userId) {
             String homePath = getHomePath();
-            if (homePath.lastIndexOf("/") == homePath.length() - 1) {
+            if (!TextUtils.isEmpty(homePath) && homePath.endsWith("/")) {
                 homePath = homePath.substring(0, homePath.length() - 1);
             }
             String mUserHomePagePath = homePath + "/personalHome/" + userId;
@@ -273,7 +273,7 @@ public class WiseduConstants {
          */
         public static String getUsersPagePath(String idsList) {
             String homePath = getHomePath();
-            if (homePath.lastIndexOf("/") == homePath.length() - 1) {
+            if (!TextUtils.isEmpty(homePath) && homePath.endsWith("/")) {
                 homePath = homePath.substring(0, homePath.length() - 1);
             }
             String mUsersPagePath = homePath + "/users?users=";
