@@ -178,7 +178,7 @@ public class TribeInfoActivity extends MvpActivity implements View.OnClickListen
     }
 
     /**
-     * Only receive modes 0 and 1 set a label here; any other stored value leaves the current text
+     * Only receive modes 0, 1 and 2 set a label here; any other stored value leaves the current text
      * in place. isManager is only ever set to true, never back to false.
      */
     private void setTribeData(TribeInfo data) {
@@ -187,6 +187,8 @@ public class TribeInfoActivity extends MvpActivity implements View.OnClickListen
                 tribeMsgRecType.setText("接收并提醒");
             } else if (InfoSpUtil.getInt(tribleId) == 1) {
                 tribeMsgRecType.setText("接收但不提醒");
+            } else if (InfoSpUtil.getInt(tribleId) == 2) {
+                tribeMsgRecType.setText("不接收");
             }
             tribeName.setText(data.tribeName);
             tribeDescription.setText(data.notice);
@@ -279,7 +281,8 @@ public class TribeInfoActivity extends MvpActivity implements View.OnClickListen
             if (mTribeInfo != null) {
                 // Lists are copied into ArrayList so they can be sent as Serializable extras. If
                 // mTribeInfo has not loaded yet, only tribe_id is sent.
-                intent.putExtra("manager_list", new ArrayList<>(mTribeInfo.managerIds));
+                intent.putExtra("manager_list", mTribeInfo.managerIds == null
+                        ? new ArrayList<String>() : new ArrayList<>(mTribeInfo.managerIds));
                 intent.putExtra("count", String.valueOf(memberSize));
                 // host_list is sent only under the same condition that setTribeData uses to
                 // subtract hosts from the count.
@@ -358,7 +361,7 @@ public class TribeInfoActivity extends MvpActivity implements View.OnClickListen
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         int year = calendar.get(Calendar.YEAR);
         currentYear = String.valueOf(year);
-        if (user.grade.contains(currentYear)) {
+        if (user.grade != null && user.grade.contains(currentYear)) {
             // 新生逻辑
             String grade = user.grade;
             if (!TextUtils.isEmpty(grade) && grade.length() >= 3) {
