@@ -403,6 +403,10 @@ public class TribeMembersSimpleActivity extends MvpActivity implements TribleMem
             @Override
             public void run() {
                 String namePy = searchEdit.getText().toString().trim();
+                for (TribeUserVo checkedVo : delList) {
+                    checkedVo.isCheck = false;
+                }
+                adapter.notifyDataSetChanged();
                 if (TextUtils.isEmpty(namePy)) {
                     searchList.clear();
                     searchAdapter.notifyDataSetChanged();
@@ -431,6 +435,7 @@ public class TribeMembersSimpleActivity extends MvpActivity implements TribleMem
                     delList.clear();
                     delAdapter.notifyDataSetChanged();
                 }
+                refreshDelAdapter();
             }
         }, 120);
     }
@@ -449,4 +454,10 @@ public class TribeMembersSimpleActivity extends MvpActivity implements TribleMem
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
