@@ -36,8 +36,8 @@ public class TribleItemDelegate implements ItemViewDelegate<TribeInfo> {
         ImageView head = holder.getView(R.id.head);
         String url = ImageLoaderUtil.getMiddleImageUrl(tribleInfo.icon);
         ImageLoaderUtil.displayAppAvatar(url, head, R.drawable.icon_tribe);
-        // The string concatenation puts the text "null" in the view when notice is null.
-        holder.setText(R.id.tv_notice, "" + tribleInfo.notice);
+        // A null notice is shown as empty text.
+        holder.setText(R.id.tv_notice, tribleInfo.notice != null ? "" + tribleInfo.notice : "");
         final ImageView msg = (ImageView) holder.getView(R.id.iv_msg);
         msg.setOnClickListener(new View.OnClickListener() {
             @Override
