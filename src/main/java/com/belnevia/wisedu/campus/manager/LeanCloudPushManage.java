@@ -313,7 +313,7 @@ public class LeanCloudPushManage {
             boolean isLogin = CacheFactory.loadSpCache("is_login", boolean.class, false);
             if (isLogin)
             {
-                // A parse or jump exception is caught and dropped, so a malformed payload just
+                // A parse or jump exception is caught and logged, so a malformed payload just
                 // opens nothing.
                 XgPushBean pushBean = JSON.parseObject(ccApp, XgPushBean.class);
                 XgPushUtil.jumpFromNotification(activity, pushBean);
@@ -321,6 +321,7 @@ public class LeanCloudPushManage {
         }
         catch (Exception e)
         {
+            Log.e(TAG, "jump from notification failed", e);
         }
 
     }
