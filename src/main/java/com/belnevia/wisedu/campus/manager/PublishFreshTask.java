@@ -231,7 +231,7 @@ public class PublishFreshTask implements Runnable {
                     runFlag = false;
                     sendNotification(false);
                 }
-                if(unentifyStr!=null&&unentifyStr.contains("1315")){
+                else if(unentifyStr!=null&&unentifyStr.contains("1315")){
                     String replaceStr = e.getMessage().replace("1315","");
                     EventBus.getDefault().post(new BanWordEvent(replaceStr));
                     runFlag = false;
