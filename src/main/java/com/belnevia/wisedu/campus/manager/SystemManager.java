@@ -112,6 +112,7 @@ public class SystemManager {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         logoutCall2(null);
                     }
                 });
@@ -127,10 +128,13 @@ public class SystemManager {
 
                 CacheFactory.refresSpCache("is_login", boolean.class, false);
             }
-            HomeActivity.mInstance.finish();
-            PageHelper.openLoginPage();
+            if (HomeActivity.mInstance != null) {
+                HomeActivity.mInstance.finish();
+            }
         } catch (Exception e) {
-
+            Log.d("SystemManager",""+e.getMessage());
+        } finally {
+            PageHelper.openLoginPage();
         }
     }
 
@@ -165,6 +169,7 @@ public class SystemManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
                     logoutCall2(listener);
                 }
             });
@@ -210,6 +215,7 @@ public class SystemManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (listener!=null){
                     listener.onLogoutSuccess();
                 }
@@ -265,7 +271,7 @@ public class SystemManager {
 
              @Override
              public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
-
+                 response.close();
              }
          });
      }
@@ -324,14 +330,14 @@ public class SystemManager {
 
                 PackageInfo packageInfo = null;
                 String versionName = null;
+                try {
+                    packageInfo = context.getPackageManager()
+                            .getPackageInfo(context.getPackageName(), 0);
+                    versionName = packageInfo.versionName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
                 if (view != null) {
-                    try {
-                        packageInfo = context.getPackageManager()
-                                .getPackageInfo(context.getPackageName(), 0);
-                        versionName = packageInfo.versionName;
-                    } catch (PackageManager.NameNotFoundException e) {
-                        e.printStackTrace();
-                    }
                     view.setVisibility(info.getVersion().equals(versionName)?View.GONE:View.VISIBLE);
                 }
                 CacheFactory.refresSpCache("is_newest",boolean.class,info.getVersion().equals(versionName));
