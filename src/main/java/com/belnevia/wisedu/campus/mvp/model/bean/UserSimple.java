@@ -61,6 +61,7 @@ public class UserSimple implements Parcelable {
         departShortName = in.readString();
         in.readTypedList(tags, UserTag.CREATOR);
         branchName = in.readString();
+        userType = in.readString();
     }
 
     public static final Creator<UserSimple> CREATOR = new Creator<UserSimple>() {
@@ -99,10 +100,11 @@ public class UserSimple implements Parcelable {
         dest.writeString(departShortName);
         dest.writeTypedList(tags);
         dest.writeString(branchName);
+        dest.writeString(userType);
     }
 
     /**
-     * Two users are equal only when they are the same class and have equal id fields; all other
+     * Two users are equal only when they are the same class and have equal getId() values; all other
      * fields are ignored. hashCode uses the same id, so sets and maps stay consistent with equals.
      */
     @Override
@@ -114,7 +116,7 @@ public class UserSimple implements Parcelable {
 
         UserSimple that = (UserSimple) o;
 
-        return id.equals(that.id);
+        return TextUtils.equals(getId(), that.getId());
 
     }
 
@@ -140,7 +142,7 @@ public class UserSimple implements Parcelable {
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return getId() == null ? 0 : getId().hashCode();
     }
 
     public List<UserTag> getTags() {
