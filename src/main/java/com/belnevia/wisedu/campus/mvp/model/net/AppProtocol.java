@@ -27,9 +27,9 @@ public class AppProtocol extends BaseProtocol {
      * Shared by every request that passes it to load; loadCookies rewrites its auth entries before
      * each send.
      */
-    private static HashMap<String, String> headMap = new HashMap<String, String>();
+    private HashMap<String, String> headMap = new HashMap<String, String>();
 
-    static {
+    {
         headMap.put("Accept", "application/json");
     }
 
@@ -193,11 +193,12 @@ public class AppProtocol extends BaseProtocol {
     public String getScheduleData(String appUrl){
         try {
             setNetParameter(appUrl, "/schedule_data_url", null, false, false, String.class);
-            // Schedule endpoints send JSON, so this header goes on the shared map before the
-            // cookies are loaded.
-            headMap.put("Content-Type", "application/json");
+            // Schedule endpoints send JSON, so this header goes on a copy of the shared map after
+            // the cookies are loaded.
             loadCookies();
-            return (String) load(headMap, null, false);
+            HashMap<String, String> jsonHeadMap = new HashMap<String, String>(headMap);
+            jsonHeadMap.put("Content-Type", "application/json");
+            return (String) load(jsonHeadMap, null, false);
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE) {
                 LogUtil.e(e.getMessage(), e);
@@ -215,9 +216,10 @@ public class AppProtocol extends BaseProtocol {
             // string.
             url += "?from=homepage";
             setNetParameter(url, "/schedule_all_data_url", null, false, false, String.class);
-            headMap.put("Content-Type", "application/json");
             loadCookies();
-            return (String) load(headMap, null, false);
+            HashMap<String, String> jsonHeadMap = new HashMap<String, String>(headMap);
+            jsonHeadMap.put("Content-Type", "application/json");
+            return (String) load(jsonHeadMap, null, false);
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE) {
                 LogUtil.e(e.getMessage(), e);
