@@ -9,6 +9,7 @@ import com.belnevia.wisedu.campus.mvp.model.bean.FreshItem;
 import com.belnevia.wisedu.campus.mvp.model.bean.UserSocialInfo;
 import com.belnevia.wisedu.plus.model.UserComplete;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,10 +110,10 @@ public class UserBizProtocol extends BaseProtocol{
 
     /**
      * Turns a 1-based page index into the offset sent alongside limits=5. Page 1 gives 0, page 2
-     * gives 11 and page 3 gives 16. Only page 1 is special-cased.
+     * gives 5 and page 3 gives 10. Only page 1 is special-cased.
      */
     private int getQueryOffset(int indexPage) {
-        return ((indexPage == 1 ? 0 : indexPage * 5 + 1));
+        return ((indexPage == 1 ? 0 : (indexPage - 1) * 5));
     }
 
 
@@ -310,7 +311,8 @@ public class UserBizProtocol extends BaseProtocol{
             sex = TextUtils.isEmpty(sex) ? "" : sex;
             keyword = TextUtils.isEmpty(keyword) ? "" : keyword;
             String urlStr = HttpUrlManger.generateBasisUrl("/v3/classmates"+"?grade=%s&academy=%s&major=%s&sex=%s&keyword=%s");
-            urlStr = String.format(urlStr, grade, college, major, sex, keyword);
+            urlStr = String.format(urlStr, URLEncoder.encode(grade, "UTF-8"), URLEncoder.encode(college, "UTF-8"),
+                    URLEncoder.encode(major, "UTF-8"), URLEncoder.encode(sex, "UTF-8"), URLEncoder.encode(keyword, "UTF-8"));
             setNetParameter(urlStr, "/v3/user/freshList?userId=%s&limits=5&offset=%d", null, true, true, UserComplete.class);
 
             Object obj = load();
