@@ -16,6 +16,7 @@ public class FollowBtn extends RelativeLayout{
 
     public FollowBtn(Context context) {
         super(context);
+        init(context, null);
     }
 
     public FollowBtn(Context context, AttributeSet attrs) {
@@ -25,6 +26,7 @@ public class FollowBtn extends RelativeLayout{
 
     public FollowBtn(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
