@@ -610,6 +610,9 @@ public class ConsultDetailBaseActivity
         if (jzVideoPlayerStandard != null){
             jzVideoPlayerStandard.onStatePlaying();
         }
+        if (orientationEventListener != null && orientationEventListener.canDetectOrientation()) {
+            orientationEventListener.enable();
+        }
         super.onResume();
     }
 
@@ -617,6 +620,9 @@ public class ConsultDetailBaseActivity
     protected void onStop() {
         if (jzVideoPlayerStandard != null){
             jzVideoPlayerStandard.onStatePause();
+        }
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
         }
         super.onStop();
     }
