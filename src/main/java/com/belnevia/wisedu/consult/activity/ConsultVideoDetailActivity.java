@@ -180,7 +180,7 @@ public class ConsultVideoDetailActivity extends ConsultDetailBaseActivity implem
             if(data == null) return;
             jzVideoPlayerStandard.setUp(data.getVideoAddress(), 0,
                     TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle());
-            consultTitle.setText(""+data.getTitle());
+            consultTitle.setText(TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle());
             consultVideoOrigin.setText(data.getReadCount()+"阅读");
             //自动播放
             UIUtils.postDelayed(new Runnable() {
