@@ -137,6 +137,7 @@ public class EasySightHolder extends BaseHolder implements MultiItemTypeAdapter.
                         }
                         refreshWrapper.setLoadMoreEnable(tempList.size());
                         if (isFresh) {
+                            wrapper.removeFootView(0);
                             freshItemList.clear();
                         }
                         // Advances even on an empty page.
