@@ -94,7 +94,7 @@ public abstract class ConsultBaseItemDelegate implements LikeContract.View {
                 if (null != publishResult && publishResult.getScore() != 0) {
                     TodayCoinToast.showToast(context, publishResult.getScore(), UIUtils.getString(R.string.do_like_gold));
                 }
-                comment.likeNum += 1;
+                comment.likeNum += comment.isLiked ? 1 : -1;
 
                 // The liked icon, count, red colour and animations are applied only in the liked
                 // state.
