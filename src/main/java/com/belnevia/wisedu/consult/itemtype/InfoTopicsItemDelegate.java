@@ -16,6 +16,7 @@ import com.belnevia.wisedu.widget.CustomRecyclerView;
 import com.belnevia.wisedu.widget.recyclerview.base.ItemViewDelegate;
 import com.belnevia.wisedu.widget.recyclerview.base.ViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,12 +48,8 @@ public class InfoTopicsItemDelegate implements ItemViewDelegate<FreshItem> {
 
     @Override
     public void convert(ViewHolder holder, FreshItem item, int position) {
-        // Only the first bind of an item builds the row, and setFirst(false) below makes every
-        // later bind return here. A topic with an empty list keeps the flag and is retried on each
-        // bind.
-        boolean isFirst = item.isFirst();
-        if(!isFirst) return;
-
+        // Every bind builds the row, since a recycled holder may have shown another topic, and
+        // setFirst(false) below marks the item as built. A topic with an empty list keeps the flag.
         TopicBean topicBean = item.getTopicBean();
         if(topicBean == null) return;
         List<FreshItem> freshList = topicBean.getFreshList();
@@ -62,9 +59,9 @@ public class InfoTopicsItemDelegate implements ItemViewDelegate<FreshItem> {
         // Up to four entries are shown plus the trailing more item, giving at most five cells. For
         // example, 6 entries give 4 + 1, and 3 entries give 3 + 1.
         if(freshList.size() > 4){
-            items = freshList.subList(0, 4);
+            items = new ArrayList<>(freshList.subList(0, 4));
         }else {
-            items = freshList;
+            items = new ArrayList<>(freshList);
         }
 
         //在最后增加一个图片元素--展开图
