@@ -65,6 +65,8 @@ public class JobItemDelegate implements ItemViewDelegate<JobBean> {
                 } else {
                     salaryView.setText(salary);
                 }
+            } else {
+                salaryView.setText("");
             }
             // Concatenating with "" turns a null name into the text "null" instead of throwing.
             jobName.setText("" + jobBean.getJobName());
