@@ -119,7 +119,7 @@ public class FindJobHolder extends BaseHolder implements FindJobContract.View, V
 
             // setMixedContentMode only exists from API 21, so older devices skip this call.
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             WebViewClient mWebViewClient = new WebViewClient() {
                 @Override
@@ -467,6 +467,7 @@ public class FindJobHolder extends BaseHolder implements FindJobContract.View, V
                 wrapper.notifyDataSetChanged();
             } else {
                 list.clear();
+                wrapper.notifyDataSetChanged();
                 jobTip.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
             }
