@@ -119,6 +119,7 @@ public abstract class MvpActivity extends TrackActivity implements IBaseView {
         super.onDestroy();
         //Activity 栈管理
         ActivityManager.getInstance().remove(this);
+        hideProgress();
         if (progressDialog != null)
             progressDialog = null;
     }
