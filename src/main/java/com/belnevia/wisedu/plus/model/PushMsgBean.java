@@ -69,7 +69,7 @@ public class PushMsgBean implements Serializable {
     * A non-static inner class, so each instance holds a reference to an enclosing PushMsgBean.
     * Holds the id and name carried under p.
     */
-   class Param {
+   class Param implements Serializable {
       private int id;
       private String name;
 
