@@ -117,19 +117,25 @@ public class AppMessageListPresenter extends BasePresenter<AppMessageListContrac
     public void refreshMessageStatus(final List<MsgStatus> msgStatusList) {
         // A null or empty list does nothing.
         if (msgStatusList != null && !msgStatusList.isEmpty()) {
+            final List<AppMessage> updatedList = new ArrayList<>();
+            if (mBaseView != null) {
+                for (MsgStatus msgStatus : msgStatusList) {
+                    // This cast requires the view to be AppMessageListFragment. Statuses for
+                    // messages not loaded in it are ignored.
+                    AppMessage appMessage = ((AppMessageListFragment) mBaseView).getAppMessage(msgStatus.getMsgId());
+                    if (appMessage != null) {
+                        appMessage.setIsHandled(msgStatus.isHandled());
+                        appMessage.setIsHandledDesc(msgStatus.getIsHandledDesc());
+                        updatedList.add(appMessage);
+                    }
+                }
+            }
             Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(ObservableEmitter<Object> e) throws Exception {
-                    for (MsgStatus msgStatus : msgStatusList) {
-                        // This cast requires the view to be AppMessageListFragment. Statuses for
-                        // messages not loaded in it are ignored.
-                        AppMessage appMessage = ((AppMessageListFragment) mBaseView).getAppMessage(msgStatus.getMsgId());
-                        if (appMessage != null) {
-                            appMessage.setIsHandled(msgStatus.isHandled());
-                            appMessage.setIsHandledDesc(msgStatus.getIsHandledDesc());
-                            // The updated status is also persisted so later page loads show it.
-                            AppMessageManager.getInstance().refresh(appMessage);
-                        }
+                    for (AppMessage appMessage : updatedList) {
+                        // The updated status is also persisted so later page loads show it.
+                        AppMessageManager.getInstance().refresh(appMessage);
                     }
                     // RxJava 2 rejects null items, so an empty string only signals that the update
                     // is done.
