@@ -332,7 +332,9 @@ public class AppServiceFragment extends MvpFragment implements AppServiceContrac
         tvSearchCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tvAppEdit.setVisibility(View.VISIBLE);
+                if(SystemManager.getInstance().isLogin() && !SystemManager.getInstance().isTodayCampus()) {
+                    tvAppEdit.setVisibility(View.VISIBLE);
+                }
                 llSearchContainer.setVisibility(View.GONE);
                 // Clearing the text fires afterTextChanged with an empty key, which removes the
                 // result views.
@@ -705,6 +707,8 @@ public class AppServiceFragment extends MvpFragment implements AppServiceContrac
     @Override
     public void showGuestAppServiceList(List<AppService> appServiceList) {
         closeWaveProgress();
+        refresh.finishRefreshing();
+        isRefreshing = false;
         // For isTodayCampus users an empty guest list falls back to the "no app" view. Other users
         // only get an empty container.
         if (appServiceList == null || appServiceList.isEmpty()) {
