@@ -722,13 +722,12 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
         AppGroupByCategory devCategory = null;
 
         for (AppGroupByCategory category : appGroupByCategories) {
-            // The scan stops at the first category with id "1012". That category and every
-            // category after it add no apps to the flat list, and only that one category is kept
-            // to be appended whole. If it comes first, the flat list is empty and the result is
-            // just that category.
+            // A category with id "1012" adds no apps to the flat list; it is kept aside to be
+            // appended whole, and the scan goes on with the categories after it. If it is the only
+            // category, the flat list is empty and the result is just that category.
             if ("1012".equalsIgnoreCase(category.getCategoryId())) {
                 devCategory = category;//开放应用
-                break;
+                continue;
             }
             for (AppService appService : category.getApps()) {
                 // The category name is written on every app, even when the grouped result is
