@@ -26,6 +26,12 @@ public class BindPhoneAcivity extends AppCompatActivity implements View.OnClickL
         initView1();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initView1();
+    }
+
     /**
      * 显示当前是否绑定手机
      */
