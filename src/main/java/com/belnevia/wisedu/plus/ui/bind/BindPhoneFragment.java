@@ -38,6 +38,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Phone binding form. "Send" requests an SMS code and starts a countdown, and "sure" submits the
@@ -61,8 +62,7 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
   BindPhonePresenter presenter;
 
   /**
-   * Both flags go into arguments, but onViewCreated reads back only IS_SHOW_BACK, defaulting to
-   * true.
+   * Both flags go into arguments, and onViewCreated reads both back, defaulting to true.
    */
   public static BindPhoneFragment newInstance(boolean isForceBind, boolean isShowBack) {
     BindPhoneFragment f = new BindPhoneFragment();
@@ -76,6 +76,8 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
   boolean isForceBind = true;
   boolean isShowBack = true;
   Disposable sendValidCodeDisposable;
+  private Subscription bindSubscription;
+  private Subscription smsSubscription;
 
   @Override public int getLayoutId() {
     return R.layout.fragment_bind;
@@ -99,6 +101,7 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
         titleBar.setTitleName("绑定手机号");
       }
       isShowBack = getArguments().getBoolean(IS_SHOW_BACK, true);
+      isForceBind = getArguments().getBoolean(IS_FORCE_BIND, true);
       if (!isShowBack) {
         titleBar.setIvBackVisible(false);
       }
@@ -140,6 +143,7 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
           checkInput();
         } else {
           isPhoneCorrent = false;
+          checkInput();
         }
       }
     });
@@ -163,6 +167,7 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
           checkInput();
         } else {
           isCodeCorrent = false;
+          checkInput();
         }
       }
     });
@@ -214,7 +219,7 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
           }
           // Response code 1 means bound, and the host activity is finished without setting a
           // result. Other codes show the server message.
-          RetrofitManage.getInstance().bindPhone(validCode, phoneNum).compose(TransformUtils.<NoDataWithCodeBean>defaultSchedulers()).subscribe(new Subscriber<NoDataWithCodeBean>() {
+          bindSubscription = RetrofitManage.getInstance().bindPhone(validCode, phoneNum).compose(TransformUtils.<NoDataWithCodeBean>defaultSchedulers()).subscribe(new Subscriber<NoDataWithCodeBean>() {
                   @Override
                   public void onCompleted() {
 
@@ -222,7 +227,7 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
 
                   @Override
                   public void onError(Throwable e) {
-                    Log.d("bindphone", e.getLocalizedMessage());
+                    Log.d("bindphone", String.valueOf(e.getLocalizedMessage()));
                     Toast.makeText(requireContext(),"绑定出错",Toast.LENGTH_SHORT).show();
                   }
 
@@ -252,7 +257,7 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
   private void sendSMS(String phone) {
     // 10075 is used when no school_id is cached.
     Integer school_id = (Integer) CacheFactory.loadSpCache("school_id",int.class,10075);
-    RetrofitManage.getInstance().sendSMS(school_id,phone)
+    smsSubscription = RetrofitManage.getInstance().sendSMS(school_id,phone)
             .compose(TransformUtils.<NoDataWithCodeBean>defaultSchedulers())
             .subscribe(new Subscriber<NoDataWithCodeBean>() {
               @Override
@@ -262,7 +267,7 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
 
               @Override
               public void onError(Throwable e) {
-                Log.d("getsmscode",e.getLocalizedMessage());
+                Log.d("getsmscode",String.valueOf(e.getLocalizedMessage()));
                 Toast.makeText(requireContext(),"验证码发送失败",Toast.LENGTH_SHORT).show();
               }
 
@@ -331,6 +336,16 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
         mActivity.finish();
       }
     }).show();
+  }
+
+  @Override public void onDestroyView() {
+    if (bindSubscription != null) {
+      bindSubscription.unsubscribe();
+    }
+    if (smsSubscription != null) {
+      smsSubscription.unsubscribe();
+    }
+    super.onDestroyView();
   }
 
   @Override public void bindFail(String msg) {
