@@ -117,7 +117,8 @@ public class ContainerActivity extends MvpActivity {
 
         setContentView(R.layout.activity_fragment_container);
 
-        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
             String fragmentName = getIntent().getStringExtra(FRAGMENT_NAME);
             if (TextUtils.isEmpty(fragmentName)) {
                 finish();
