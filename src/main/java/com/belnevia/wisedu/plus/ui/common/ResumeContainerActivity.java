@@ -50,7 +50,8 @@ public class ResumeContainerActivity extends MvpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
         SoftKeyboardHideUtil.assistActivity(this);
-        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
             String fragName = getIntent().getStringExtra(FRAGMENT_NAME);
             if (TextUtils.isEmpty(fragName)) {
                 finish();
