@@ -257,13 +257,15 @@ public class ContactFragment extends MvpFragment implements ContactContract.View
         });
         rvItems.setAdapter(displayItemAdapter);
         rvItems.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        rvItems.addItemDecoration(
-                new HorizontalDividerItemDecoration.Builder(mActivity)
-                        .color(getResources().getColor(R.color.contact_divider))
-                        .sizeResId(R.dimen.contact_divider)
-                        .marginResId(R.dimen.contact_space, R.dimen.contact_space)
-                        .build()
-        );
+        if (rvItems.getItemDecorationCount() == 0) {
+            rvItems.addItemDecoration(
+                    new HorizontalDividerItemDecoration.Builder(mActivity)
+                            .color(getResources().getColor(R.color.contact_divider))
+                            .sizeResId(R.dimen.contact_divider)
+                            .marginResId(R.dimen.contact_space, R.dimen.contact_space)
+                            .build()
+            );
+        }
     }
 
     public void jump(Class targetClass) {
@@ -452,7 +454,9 @@ public class ContactFragment extends MvpFragment implements ContactContract.View
         if (count > 0) {
             // The label adds the media count to the focus count from showStatistic, e.g. 3 people
             // followed and 2 media gives "我的关注 5".
-            tvMyFollower.setText(String.format(Locale.CHINA, "我的关注 %d", statistic.getFocus() + count));
+            if (statistic != null) {
+                tvMyFollower.setText(String.format(Locale.CHINA, "我的关注 %d", statistic.getFocus() + count));
+            }
             // The header goes in at index 0 only once, and only after showFollowers has built the
             // wrapper. Later calls just update its number.
             if (tvFocusNum == null && mEmptyWrapper != null) {
