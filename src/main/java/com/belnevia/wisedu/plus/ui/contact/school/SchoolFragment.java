@@ -174,12 +174,13 @@ public class SchoolFragment extends MvpFragment implements SchoolContract.View, 
             etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    keyWords = etSearch.getText().toString().trim();
+                    String term = etSearch.getText().toString().trim();
                     // Only a non-empty term submitted with the IME search action starts a search
                     // at page 1. Anything else returns false so the editor keeps its default
                     // handling.
-                    if (!TextUtils.isEmpty(keyWords)) {
+                    if (!TextUtils.isEmpty(term)) {
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                            keyWords = term;
                             searchPageNo = 1;
                             presenter.getMediaList(SystemManager.getInstance().getTenantId(), keyWords, searchPageNo, 20);
                             UIUtils.hideIME(etSearch);
@@ -245,6 +246,7 @@ public class SchoolFragment extends MvpFragment implements SchoolContract.View, 
         }
         // Each time search opens, the main list is hidden and the empty view is reset until
         // results arrive.
+        searchStub.setVisibility(View.VISIBLE);
         searchRefreshLayout.setVisibility(View.VISIBLE);
         searchRecyclerView.setVisibility(View.VISIBLE);
         searchEmptyView.setVisibility(View.GONE);
