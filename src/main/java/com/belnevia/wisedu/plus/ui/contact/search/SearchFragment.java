@@ -87,6 +87,10 @@ public class SearchFragment extends MvpFragment implements SearchContract.View {
      * The submitted search text; load-more pages go on with it.
      */
     String mContent;
+    /**
+     * Whether any section returned a full page in the current search or load-more round.
+     */
+    boolean mPageFull;
     List<UserComplete> studentList = new ArrayList<>();
     List<UserComplete> teacherList = new ArrayList<>();
     List<UserComplete> mediaList = new ArrayList<>();
@@ -177,6 +181,7 @@ public class SearchFragment extends MvpFragment implements SearchContract.View {
                     twinkRefresh.finishLoadmore();
                     return;
                 }
+                mPageFull = false;
                 if (searchStudent) {
                     presenter.getClassmates(mContent, studentList.size());
                 }
@@ -214,6 +219,10 @@ public class SearchFragment extends MvpFragment implements SearchContract.View {
         studentList.clear();
         teacherList.clear();
         mediaList.clear();
+        rvStudent.getAdapter().notifyDataSetChanged();
+        rvTeacher.getAdapter().notifyDataSetChanged();
+        rvMedia.getAdapter().notifyDataSetChanged();
+        mPageFull = false;
         if (searchStudent) {
             presenter.getClassmates(content, 0);
         }
@@ -311,6 +320,9 @@ public class SearchFragment extends MvpFragment implements SearchContract.View {
         list.addAll(page);
         recyclerView.getAdapter().notifyDataSetChanged();
         section.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
-        twinkRefresh.setEnableLoadmore(page.size() >= 20);
+        if (page.size() >= 20) {
+            mPageFull = true;
+        }
+        twinkRefresh.setEnableLoadmore(mPageFull);
     }
 }
