@@ -145,7 +145,7 @@ public class TeacherFragment extends MvpFragment implements TeacherContract.View
                     mActivity.finish();
                 }
             });
-        } else if (mIsAtPeople) {
+        } else if (mIsAtPeople || mIsInvite) {
             if (mIsInvite) {
                 DialogUtils.showInviteDialog(mActivity, new OnInviteListener() {
                     @Override
