@@ -119,8 +119,8 @@ public abstract class ExpandBaseItemDelegate implements ExpandLikeContract.View,
         }
 
         holder.setText(R.id.charm_value, "魅力值 " + userComplete.getCharm() + "  " + collegeName);
-        // Concatenating with "" always passes a String object to the view.
-        holder.setExpandAtText(R.id.user_head_content, item.content + "");
+        // A null content is passed as an empty string, so the view always gets a String object.
+        holder.setExpandAtText(R.id.user_head_content, item.content == null ? "" : item.content);
 
         holder.setOnClickListener(R.id.user_head_icon, new View.OnClickListener() {
             @Override
