@@ -114,7 +114,7 @@ public class ExpandHomeActivity extends MvpActivity implements View.OnClickListe
                             alertWarn("妹纸已经被你扩列光啦");
                         }
                     }
-                    list.addAll(list);
+                    list.addAll(lists);
                     pageAdapter.notifyDataSetChanged();
                 } else {
                     // The placeholder image is hidden once any card arrives. initViewPager shows
@@ -157,6 +157,7 @@ public class ExpandHomeActivity extends MvpActivity implements View.OnClickListe
         viewPager.setAdapter(pageAdapter);
         viewPager.setOffscreenPageLimit(1);
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
