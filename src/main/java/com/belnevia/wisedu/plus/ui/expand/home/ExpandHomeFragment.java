@@ -266,6 +266,7 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
             if (TextUtils.equals(userId, SystemManager.getInstance().getUserId())) {
                 type = EXPAND_HOME_MY;
                 isMe = true;
+                titleBar.setTitleColor(Color.argb(255, 255, 255, 255));
                 initMy();
             } else {
                 initHer();
@@ -1232,8 +1233,10 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
 
 
         // Tracked only when the request returned a result.
-        if (object != null)
+        if (object != null) {
             ShenCeHelper.track(ShenCeEvent.ADD_FRIENDS.getActionName(), new AddFriendsClickEventProperty("入列申请").toJsonObject());
+            alertSuccess("发送成功");
+        }
     }
 
     private void charmToast() {
@@ -1383,9 +1386,6 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
                 //申请入列
                 params.put("userId", userId);
                 presnter.sendApply(params);
-
-
-                alertSuccess("发送成功");
             }
 
 
@@ -1522,6 +1522,9 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
                     nextImPrint = null;
                     //更新时间
                     convertDate(imprintList);
+                    if (!imprintList.isEmpty()) {
+                        nextImPrint = imprintList.get(imprintList.size() - 1);
+                    }
                     headerAndFooterWrapper.notifyDataSetChanged();
 
 
