@@ -34,8 +34,8 @@ public class ExpandRelationItemViewDelegate implements ItemViewDelegate<ExpandUs
             holder.setImageResource(R.id.user_gender_icon, R.drawable.blue_male);
         }
         holder.setText(R.id.user_charm, "魅力值 " + user.getCharm());
-        // Adding "" turns a null introduction into the text "null".
-        holder.setText(R.id.user_signature, user.getIntroduction() + "");
+        // A null introduction shows as empty text.
+        holder.setText(R.id.user_signature, user.getIntroduction() == null ? "" : user.getIntroduction() + "");
     }
 
     @Override
