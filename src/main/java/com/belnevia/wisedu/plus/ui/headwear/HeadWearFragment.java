@@ -309,6 +309,7 @@ public class HeadWearFragment extends MvpFragment implements HeadWearContract.Vi
     @Override
     public void showMyTopknotList(List<TopknotVo> list) {
         if (list != null) {
+            if (myList == null) myList = new ArrayList<>();
             myList.clear();
             myList.addAll(list);
             if (myList != null) {
