@@ -47,6 +47,8 @@ public class HeadWearItemDelegate implements ItemViewDelegate<TopknotVo> {
                 // Columns 0 and 1 get a 10dp right margin to separate them from the next column.
                 if ((position%3==0) || (position%3==1)) {
                     layoutParams.rightMargin = UIUtils.dip2px(10);
+                } else {
+                    layoutParams.rightMargin = 0;
                 }
                 layoutParams.width = itemWidth;
                 linearItem.setLayoutParams(layoutParams);
