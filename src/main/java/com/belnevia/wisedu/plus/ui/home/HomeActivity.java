@@ -521,7 +521,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
                             }else if (!TextUtils.isEmpty(level)){
                                 /*年级为空时 取对应学段的第一个年级*/
                                 for (int i = 0; i <listList.size() ; i++) {
-                                    if (level.equals(listList.get(i).getId())){
+                                    if (level.equals(String.valueOf(listList.get(i).getId()))){
                                         CheckGradeDao.getInstance().addGuestChooseGrade(listList.get(i).getId(), listList.get(i).getLevelName(), listList.get(i).getGradeList().get(0).getId(), listList.get(i).getGradeList().get(0).getGradeName(),false);
                                         return;
                                     }
@@ -643,7 +643,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
                             int reality_v2 = realityVersions[1];
                             int reality_v3 = realityVersions[2];
 
-                            if (reality_v3 > local_v3 || reality_v2 > local_v2 || reality_v1 > local_v1) {
+                            if (reality_v1 > local_v1 || (reality_v1 == local_v1 && (reality_v2 > local_v2 || (reality_v2 == local_v2 && reality_v3 > local_v3)))) {
                                 LogUtil.d("需要更新");
                                 if (vTips != -1) {//-1--不弹出提示
                                     //弹出提示
@@ -963,7 +963,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
 
         mCurrentNavPosition = position;
 
-        if (position != 3) {
+        if (position != getImFragmentIndex()) {
             showMsgCountView(false, 0);
         } else {
             showMsgCountView(true, msgSize);
