@@ -109,7 +109,8 @@ public class MyCourseTeacherActivity extends MvpActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ll_no_data.setVisibility(View.VISIBLE);
+                ls.setVisibility(View.GONE);
             }
 
             @Override
@@ -140,15 +141,15 @@ public class MyCourseTeacherActivity extends MvpActivity {
             if (data != null) {
                 int clickCount = data.getIntExtra("clickCount", -1);
                 if (clickCount != -1) {
-                    int selectLocation = selectLoactionHashMap.get(0);
-                    if (adapter != null && dataBeans != null) {
+                    Integer selectLocation = selectLoactionHashMap.get(0);
+                    if (selectLocation != null && adapter != null && dataBeans != null) {
                         dataBeans.get(selectLocation).setClickCount(clickCount);
                         adapter.notifyItemChanged(selectLocation);
                     }
                 }
             } else {
-                int selectLocation = selectLoactionHashMap.get(0);
-                if (adapter != null && dataBeans != null) {
+                Integer selectLocation = selectLoactionHashMap.get(0);
+                if (selectLocation != null && adapter != null && dataBeans != null) {
                     dataBeans.get(selectLocation).setClickCount(dataBeans.get(selectLocation).getClickCount() + 1);
                     adapter.notifyItemChanged(selectLocation);
                 }
