@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.belnevia.wisedu.R;
@@ -91,7 +92,7 @@ public class MyDiscussCourseActivity extends MvpActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(MyDiscussCourseActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -125,7 +126,7 @@ public class MyDiscussCourseActivity extends MvpActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(MyDiscussCourseActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
