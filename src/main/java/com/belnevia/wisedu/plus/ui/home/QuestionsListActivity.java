@@ -191,8 +191,8 @@ public class QuestionsListActivity extends MvpActivity {
         findViewById(R.id.ll_one).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each header opens its own panel and closes the other two. Its flag only tracks
-                // its own clicks, though, so it can stay true after another header has taken over.
+                // Each header opens its own panel and closes the other two. Opening a panel also
+                // clears the other two headers' flags.
                 if (one==false){
                     iv_icon.setImageResource(R.drawable.anniu_down);
                     iv_icon_two.setImageResource(R.drawable.anniu_up);
@@ -204,6 +204,8 @@ public class QuestionsListActivity extends MvpActivity {
                     rl_three.setVisibility(View.GONE);
                     label_three.setVisibility(View.GONE);
                     one=true;
+                    two=false;
+                    three=false;
                 }else {
                     rl_one.setVisibility(View.GONE);
                     labels_one.setVisibility(View.GONE);
@@ -232,6 +234,8 @@ public class QuestionsListActivity extends MvpActivity {
                     rl_three.setVisibility(View.GONE);
                     label_three.setVisibility(View.GONE);
                     two=true;
+                    one=false;
+                    three=false;
                 }else {
                     rl_two.setVisibility(View.GONE);
                     label_two.setVisibility(View.GONE);
@@ -260,6 +264,8 @@ public class QuestionsListActivity extends MvpActivity {
                     rl_one.setVisibility(View.GONE);
                     labels_one.setVisibility(View.GONE);
                     three=true;
+                    one=false;
+                    two=false;
                 }else {
                     rl_two.setVisibility(View.GONE);
                     label_two.setVisibility(View.GONE);
@@ -290,6 +296,13 @@ public class QuestionsListActivity extends MvpActivity {
                 // Accuracy is treated as a fraction and truncated, e.g. 0.856 × 100 = 85.6, shown
                 // as "85%".
                 helper.setText(R.id.tv_answer_lv,new Double(item.getAccuracy()*100).intValue()+"%");
+                if (item.getOpen()==true){
+                    helper.getView(R.id.ll_content).setVisibility(View.GONE);
+                    ((ImageView)helper.getView(R.id.iv_jiantou)).setImageResource(R.drawable.xialla_icon);
+                }else {
+                    helper.getView(R.id.ll_content).setVisibility(View.VISIBLE);
+                    ((ImageView)helper.getView(R.id.iv_jiantou)).setImageResource(R.drawable.shouqi_icon);
+                }
                  helper.getView(R.id.ll_open).setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View v) {
