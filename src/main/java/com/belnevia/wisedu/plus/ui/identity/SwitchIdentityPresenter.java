@@ -76,7 +76,7 @@ public class SwitchIdentityPresenter extends BasePresenter<SwitchIdentityContrac
         // needs at least one appended id.
         StringBuilder sb = new StringBuilder();
         for (LoginV5Result loginV5Result : loginV5Results) {
-            if (!sb.toString().contains(loginV5Result.getTenantId()))
+            if (!("," + sb).contains("," + loginV5Result.getTenantId() + ","))
                 sb.append(loginV5Result.getTenantId()).append(",");
         }
         // Drops the final comma, e.g. "a,b," becomes "a,b".
