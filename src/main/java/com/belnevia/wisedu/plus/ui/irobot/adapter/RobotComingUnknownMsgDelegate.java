@@ -46,9 +46,10 @@ public class RobotComingUnknownMsgDelegate implements ItemViewDelegate<RobotSess
         RobotAdapter.checkTimeShow(position, holder, robotSession, datas);
         // 有文字时显示
         if (!TextUtils.isEmpty(robotSession.getResult())) {
-            // With an empty result the text is not set, and the view keeps what it already
-            // displays.
             holder.setText(R.id.tv_come_msg, robotSession.getResult());
+        } else {
+            // With an empty result the text is cleared, so a reused view shows nothing stale.
+            holder.setText(R.id.tv_come_msg, "");
         }
         holder.setOnLongClickListener(R.id.tv_come_msg, new View.OnLongClickListener() {
             @Override
