@@ -54,7 +54,7 @@ public class CategoryFragment extends MvpFragment implements CategoryContract.Vi
      */
     int defaultMaxChoose = 3;
 
-    private CategoryFragment() {
+    public CategoryFragment() {
     }
 
     /**
