@@ -92,7 +92,7 @@ public class CityFragment extends MvpFragment implements CityContract.View {
      */
     int defaultMaxChoose = 3;
 
-    private CityFragment() {
+    public CityFragment() {
         super();
     }
 
@@ -288,7 +288,8 @@ public class CityFragment extends MvpFragment implements CityContract.View {
                 // The name of the checked left entry is returned with the ids. The list extra is
                 // null for "no limit".
                 mActivity.setResult(Activity.RESULT_OK, new Intent()
-                        .putExtra(FILTER_RESULT_LEFT, leftRegionList.get(leftRegionChoose).getRegionName())
+                        .putExtra(FILTER_RESULT_LEFT, leftRegionList.isEmpty() ? null
+                                : leftRegionList.get(leftRegionChoose).getRegionName())
                         .putExtra(FILTER_RESULT_IDS,resultIds)
                         .putParcelableArrayListExtra(FILTER_RESULT_LIST,
                                 chooseRegionList.contains(noLimitRegion) ? null : chooseRegionList)
