@@ -76,7 +76,7 @@ public class IndustryFragment extends MvpFragment implements IndustryContract.Vi
      * Create through newInstance so the arguments bundle is always present; initViews reads it
      * without a null check.
      */
-    private IndustryFragment() {
+    public IndustryFragment() {
     }
 
     /**
