@@ -90,7 +90,7 @@ public class JbxxFragment extends MvpFragment implements JbxxContract.View, View
 
     ResumeBasic mResumeBasic;
 
-    private JbxxFragment() {
+    public JbxxFragment() {
     }
 
     public static JbxxFragment newInstance() {
