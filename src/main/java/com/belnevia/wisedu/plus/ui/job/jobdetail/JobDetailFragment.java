@@ -73,7 +73,7 @@ public class JobDetailFragment extends MvpFragment implements JobDetailContract.
     JobDetail mJobDetail;
 
 
-    private JobDetailFragment(){}
+    public JobDetailFragment(){}
 
     /**
      * The job id travels in the arguments bundle under JOB_ID, and onViewCreated reads it back
