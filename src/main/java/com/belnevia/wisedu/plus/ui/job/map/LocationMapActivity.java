@@ -104,7 +104,7 @@ public class LocationMapActivity extends MvpActivity {
 			public void onClick(View view) {
 				// The 0,0 coordinates with a q parameter make the handling map app search for the
 				// address text rather than a fixed point.
-				Uri mUri = Uri.parse("geo:0,0?q=" + companyDetail.getFullAddress());
+				Uri mUri = Uri.parse("geo:0,0?q=" + Uri.encode(companyDetail.getFullAddress()));
 				Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
 				//是否有应用可以进行位置查找，即是否存在地图应用
 
@@ -124,7 +124,7 @@ public class LocationMapActivity extends MvpActivity {
 							// handler relies on that order to map positions back to apps.
 							String appName = CommonUtils.getAppNameByPackageName(
 									LocationMapActivity.this,
-									resolveInfo.activityInfo.processName);
+									resolveInfo.activityInfo.packageName);
 
 							mMenuItems.add(appName);
 						}
@@ -144,7 +144,7 @@ public class LocationMapActivity extends MvpActivity {
 											// to the chosen app instead of the system chooser.
 											intent.setPackage(mResolveInfoList
 													.get(index)
-													.activityInfo.processName);
+													.activityInfo.packageName);
 											intent.addCategory(Intent.CATEGORY_DEFAULT);
 											startActivity(intent);
 										}
