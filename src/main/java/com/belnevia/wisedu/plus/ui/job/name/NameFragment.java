@@ -105,6 +105,7 @@ public class NameFragment extends MvpFragment implements NameContract.View {
 				presenter.getNames(s.toString(), currentType);
 			}
 		});
+		presenter.getNames(etName.getText().toString(), currentType);
 		titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
 			@Override
 			public void onClick(View view) {
