@@ -174,7 +174,7 @@ public class OptionFragment extends MvpFragment implements OptionContract.View {
             public void onItemClick(View view, int position) {
                 // Tapping the group that is already checked does nothing, so the right list is not
                 // reloaded.
-                if (leftRegionChoose != position) {
+                if (leftRegionChoose != position || !leftOptionList.get(position).isChecked()) {
                     leftOptionList.get(leftRegionChoose).setChecked(false);
                     leftOptionList.get(position).setChecked(true);
                     leftOptionAdapter.notifyDataSetChanged();
