@@ -92,9 +92,9 @@ public class QzyxFragment extends MvpFragment implements QzyxContract.View, View
 
 
     /**
-     * Instances are created only through newInstance.
+     * Instances are created through newInstance; the system uses this constructor to recreate one.
      */
-    private QzyxFragment() {
+    public QzyxFragment() {
     }
 
     public static QzyxFragment newInstance() {
@@ -406,11 +406,11 @@ public class QzyxFragment extends MvpFragment implements QzyxContract.View, View
     }
 
     private boolean isEdited(){
-        // Stays false until the saved intent has loaded. A null saved id counts as "" for city and
-        // category and as "0" for the other three.
+        // Stays false until the saved intent has loaded. An empty city or category id counts as "0",
+        // as does a null saved id for the other three.
         return mJobIntent != null
-                && (!cityIds.equals(mJobIntent.getWorkCityId() == null ? "": mJobIntent.getWorkCityId())
-                || !categoryIds.equals(mJobIntent.getWorkCategoryId() == null ? "" : mJobIntent.getWorkCategoryId())
+                && (!(TextUtils.isEmpty(cityIds) ? "0" : cityIds).equals(TextUtils.isEmpty(mJobIntent.getWorkCityId()) ? "0" : mJobIntent.getWorkCityId())
+                || !(TextUtils.isEmpty(categoryIds) ? "0" : categoryIds).equals(TextUtils.isEmpty(mJobIntent.getWorkCategoryId()) ? "0" : mJobIntent.getWorkCategoryId())
                     || !sxtsId.equals(mJobIntent.getInternDays() == null ? "0" : mJobIntent.getInternDays())
                     || !sxxzId.equals(mJobIntent.getInternPay() == null ? "0" : mJobIntent.getInternPay())
                     || !qzxzId.equals(mJobIntent.getFulltimePay() == null ? "0" : mJobIntent.getFulltimePay())
