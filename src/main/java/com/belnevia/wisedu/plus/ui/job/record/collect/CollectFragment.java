@@ -89,7 +89,8 @@ public class CollectFragment extends MvpFragment
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // The next page comes from the loaded count at 20 per page, so 40 rows ask for
-                // page 3. Load more is enabled only after a full page, so earlier pages are full.
+                // page 3. A removed row is gone on the server too, so after removals the page asked
+                // starts with rows already shown; showJobs skips them.
                 presenter.getJobs(mJobList.size() / 20 + 1);
             }
 
@@ -160,7 +161,7 @@ public class CollectFragment extends MvpFragment
                     .build());
 
         } else {
-            mJobList.addAll(jobList);
+            mJobList.addAll(jobList.subList(Math.min(mJobList.size() % 20, jobList.size()), jobList.size()));
             // getAdapter returns the outermost wrapper, which may be the footer wrapper.
             rvJob.getAdapter().notifyDataSetChanged();
         }
@@ -169,13 +170,17 @@ public class CollectFragment extends MvpFragment
         // A full page of 20 may have more after it; a shorter page ends paging.
         twinkRefresh.setEnableLoadmore(jobList.size() >= 20);
         // The no-more-data footer is added at most once, and only when rows exist, by wrapping the
-        // current adapter. mFootView is never reset, so the footer stays across refreshes.
+        // current adapter. mFootView is kept across refreshes, and its text shows only after a
+        // short page with rows.
         if (mJobList.size() > 0 && jobList.size() < 20 && mFootView == null) {
             HeaderAndFooterWrapper headerAndFooterWrapper = new HeaderAndFooterWrapper<>(rvJob.getAdapter());
             mFootView = (LinearLayout) LinearLayout.inflate(getContext(), R.layout.no_more_data, null);
             mFootView.findViewById(R.id.tv_no_more).setLayoutParams(new LinearLayout.LayoutParams(UIUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
             headerAndFooterWrapper.addFootView(mFootView);
             rvJob.setAdapter(headerAndFooterWrapper);
+        }
+        if (mFootView != null) {
+            mFootView.findViewById(R.id.tv_no_more).setVisibility(mJobList.size() > 0 && jobList.size() < 20 ? View.VISIBLE : View.GONE);
         }
     }
 
