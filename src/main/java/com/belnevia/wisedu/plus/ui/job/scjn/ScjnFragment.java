@@ -49,7 +49,7 @@ public class ScjnFragment extends MvpFragment implements View.OnClickListener, S
     /**
      * Instances come from newInstance, which places the skill in the arguments.
      */
-    private ScjnFragment() {
+    public ScjnFragment() {
     }
 
     /**
