@@ -262,7 +262,6 @@ public class JobSearchFragment extends MvpFragment
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // 已经加载了多少条，查询第几页
-                keyWord = etSearch.getText().toString().trim();
                 // Pages hold 20 jobs, so the next page follows from the count already loaded: 40
                 // jobs give page 3. This holds only while every earlier page came back full.
                 // showJobs turns load-more off after a short page.
