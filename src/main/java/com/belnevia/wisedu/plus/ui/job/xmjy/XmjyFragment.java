@@ -71,9 +71,10 @@ public class XmjyFragment extends MvpFragment implements XmjyContract.View, View
     Dialog confirmDialog;
 
     /**
-     * Instances come only from newInstance, which puts the project into the arguments.
+     * Instances come from newInstance, which puts the project into the arguments, or from the
+     * system re-creating the fragment with those arguments.
      */
-    private XmjyFragment() {
+    public XmjyFragment() {
     }
 
     /**
@@ -223,7 +224,7 @@ public class XmjyFragment extends MvpFragment implements XmjyContract.View, View
                         tvEndTime.getText().toString(),
                         etJobName.getText().toString(),
                         etProjectRole.getText().toString(),
-                        scaleId, seqNum,  tvEndTime.getText().toString());
+                        scaleId, seqNum,  tvStartTime.getText().toString());
 
         // The project is nested as a JSON tree under "project", next to "sectionId" at the top
         // level.
