@@ -67,7 +67,7 @@ public class XnhdFragment extends MvpFragment implements XnhdContract.View,View.
      * Instances are made through newInstance, which always sets the "data" argument read in
      * onViewCreated.
      */
-    private XnhdFragment() {
+    public XnhdFragment() {
     }
 
     public static XnhdFragment newInstance(ResumeCampusEvent event) {
