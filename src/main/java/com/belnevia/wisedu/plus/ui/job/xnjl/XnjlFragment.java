@@ -69,7 +69,7 @@ public class XnjlFragment extends MvpFragment implements XnjlContract.View, View
     ArrayList<PickItem> option1List; // 级别
     ArrayList<ArrayList<PickItem>> option2List; // 每个级别下的奖项等级
 
-    private XnjlFragment() {
+    public XnjlFragment() {
     }
 
     ResumeCampusReward mCampusReward;
