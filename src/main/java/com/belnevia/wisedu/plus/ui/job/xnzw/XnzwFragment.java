@@ -74,12 +74,12 @@ public class XnzwFragment extends MvpFragment implements XnzwContract.View, View
 
     Dialog confirmDialog;
 
-    private XnzwFragment() {
+    public XnzwFragment() {
 
     }
 
     /**
-     * The only way to create this fragment. Passing null leaves the form blank as a new entry,
+     * The intended way to create this fragment. Passing null leaves the form blank as a new entry,
      * with no seqNum.
      */
     public static XnzwFragment newInstance(ResumeCampusDuty campusDuty) {
