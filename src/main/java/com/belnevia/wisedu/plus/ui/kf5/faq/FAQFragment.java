@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Help-center screen: a list of FAQ entries under one header view. Tapping an entry opens its
@@ -61,6 +62,7 @@ public class FAQFragment extends MvpFragment {
     List<FAQListBean.DataBean> list;
     FAQAdapter adapter;
     HeaderAndFooterWrapper wrapper;
+    private Subscription faqSubscription;
 
     public static FAQFragment newInstance() {
         return new FAQFragment();
@@ -159,9 +161,18 @@ public class FAQFragment extends MvpFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (faqSubscription != null) {
+            faqSubscription.unsubscribe();
+            faqSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void getFAQList() {
         // Loads the list once per view creation. Each result is appended to what is already shown.
-        RetrofitManage.getInstance().getFAQList().compose(TransformUtils.<FAQListBean>defaultSchedulers())
+        faqSubscription = RetrofitManage.getInstance().getFAQList().compose(TransformUtils.<FAQListBean>defaultSchedulers())
                 .subscribe(new Subscriber<FAQListBean>() {
                     @Override
                     public void onCompleted() {
