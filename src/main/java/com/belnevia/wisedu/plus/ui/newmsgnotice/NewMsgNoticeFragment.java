@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -47,6 +48,12 @@ public class NewMsgNoticeFragment extends MvpFragment implements
      * Created in inject and also stored as mBasePresenter.
      */
     NewMsgNoticePresenter presenter;
+
+    /**
+     * True while the voice switch is set from code, so that change is not passed to
+     * onCheckedChanged and a failed save of it is not undone.
+     */
+    private boolean applyingVoiceState;
 
     @BindView(R.id.sw_receive_strange_msg)
     SwitchCompat swReceiveStrangeMsg;
@@ -107,9 +114,16 @@ public class NewMsgNoticeFragment extends MvpFragment implements
     }
 
     private void initPushState() {
-        // The voice switch is saved through its own request, "1" for on and "0" for off. It does
-        // not go through the presenter like the other switches.
-        swVoice.setOnCheckedChangeListener((buttonView, isChecked) -> RetrofitManage.getInstance()
+        // The voice switch is saved through its own request, "1" for on and "0" for off. Its
+        // change is also passed to onCheckedChanged, like the other switches.
+        swVoice.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            final boolean byUser = !applyingVoiceState;
+            if (byUser) {
+                onCheckedChanged(buttonView, isChecked);
+            } else {
+                rlVoiceTribe.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            }
+            RetrofitManage.getInstance()
                 .setPushStates(isChecked ? "1" : "0")
                 .compose(TransformUtils.<NoDataBean>defaultSchedulers())
                 .subscribe(new Subscriber<NoDataBean>() {
@@ -120,14 +134,22 @@ public class NewMsgNoticeFragment extends MvpFragment implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (!byUser) {
+                            return;
+                        }
+                        applyingVoiceState = true;
+                        buttonView.setChecked(!isChecked);
+                        applyingVoiceState = false;
+                        onCheckedChanged(buttonView, !isChecked);
+                        Toast.makeText(buttonView.getContext(), "设置失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(NoDataBean noDataBean) {
                         Log.d("pushstate", noDataBean.toString());
                     }
-                }));
+                });
+        });
 
         RetrofitManage.getInstance().getPushStates().compose(TransformUtils.<PushStatesBean>defaultSchedulers())
                 .subscribe(new Subscriber<PushStatesBean>() {
@@ -146,10 +168,12 @@ public class NewMsgNoticeFragment extends MvpFragment implements
                         // Only a return code of 1 is applied. A missing setting counts as on.
                         // Otherwise the switch is on only when the setting equals "1".
                         if (pushStatesBean.getReturnCode() == 1) {
+                            applyingVoiceState = true;
                             if (pushStatesBean.getData().getSetting() == null)
                                 swVoice.setChecked(true);
                             else
                                 swVoice.setChecked(pushStatesBean.getData().getSetting().equals("1"));
+                            applyingVoiceState = false;
                         }
                     }
                 });
@@ -333,6 +357,7 @@ public class NewMsgNoticeFragment extends MvpFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        checkNotificationSwitch();
     }
 
 }
