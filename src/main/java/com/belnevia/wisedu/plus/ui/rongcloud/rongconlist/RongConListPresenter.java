@@ -101,6 +101,7 @@ public class RongConListPresenter extends BasePresenter<RongConListContract.View
                 @Override
                 public void onError(Throwable t) {
                     super.onError(t);
+                    makeRequestPullTime = 0;
                     isRequesting = false;
                 }
             });
