@@ -316,7 +316,10 @@ public class SettingsFragment extends MvpFragment implements SettingsContract.Vi
 			}
 			// Glide memory is cleared here on the main thread, because Glide requires it there.
 			// Its disk cache is cleared in the background instead.
-			Glide.get(SettingsFragment.this.getActivity()).clearMemory();
+			Glide.get(UIUtils.getContext()).clearMemory();
+			if (getActivity() == null) {
+				return;
+			}
 			cacheSizeTxt.setText("0.0M");
 			Toast.makeText(getActivity(), getString(R.string.user_setting_clean_success), Toast.LENGTH_SHORT).show();
 		}
@@ -367,7 +370,7 @@ public class SettingsFragment extends MvpFragment implements SettingsContract.Vi
 		//清除磁盘缓存
 		ImageLoader.getInstance().clearDiskCache();
 		//清除glide 磁盘缓存
-		Glide.get(getActivity()).clearDiskCache();
+		Glide.get(UIUtils.getContext()).clearDiskCache();
 
 		clearWebViewCache();
 	}
