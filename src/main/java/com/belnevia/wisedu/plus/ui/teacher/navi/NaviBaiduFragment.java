@@ -118,8 +118,9 @@ public class NaviBaiduFragment extends MvpFragment {
                     return;
                 }
                 // The latitude and longitude are only checked for being present; the geo URI
-                // carries the address name as the query, with 0,0 as coordinates.
-                final Uri mUri = Uri.parse(String.format("geo:0,0?q=%s", mAddressName));
+                // carries them as coordinates and query, with the encoded address name as label.
+                final Uri mUri = Uri.parse(String.format("geo:%s,%s?q=%s,%s%s", latitude, longitude, latitude, longitude,
+                        TextUtils.isEmpty(mAddressName) ? "" : "(" + Uri.encode(mAddressName) + ")"));
                 //获取所有的APP
                 Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
                 // The dialog and the app list are built on the first tap and reused after that, so
@@ -135,9 +136,9 @@ public class NaviBaiduFragment extends MvpFragment {
                     List<String> mMenuItems = new ArrayList<>(mResolveInfoList.size());
 
                     for (ResolveInfo resolveInfo : mResolveInfoList) {
-                        // processName serves both as the lookup key for the menu label and, on
+                        // packageName serves both as the lookup key for the menu label and, on
                         // click, as the target package.
-                        String appName = CommonUtils.getAppNameByPackageName(getNotNullActivity(), resolveInfo.activityInfo.processName);
+                        String appName = CommonUtils.getAppNameByPackageName(getNotNullActivity(), resolveInfo.activityInfo.packageName);
                         mMenuItems.add(appName);
                     }
                     mSheetDialog = new IosStyleSheetDialog(mMenuItems, "导航", new IosStyleSheetDialog.OnSheetItemClickListener() {
@@ -150,7 +151,7 @@ public class NaviBaiduFragment extends MvpFragment {
                                 return;
                             }
                             Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
-                            intent.setPackage(mResolveInfoList.get(which).activityInfo.processName);
+                            intent.setPackage(mResolveInfoList.get(which).activityInfo.packageName);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             startActivity(intent);
                         }
