@@ -30,10 +30,14 @@ public class GuideOrderListDelegate implements ItemViewDelegate<BoyaGuide.Sectio
 
     @Override
     public void convert(ViewHolder holder, BoyaGuide.SectionListEntity.ElementListEntity elementListEntity, int position) {
-        // A null content list returns before any adapter is set on the nested list.
+        // A null content list clears any adapter a previous bind left on the nested list.
         if (holder == null
-                || elementListEntity == null
-                || elementListEntity.getContent() == null) {
+                || elementListEntity == null) {
+            return;
+        }
+        if (elementListEntity.getContent() == null) {
+            RecyclerView emptyList = holder.getView(R.id.rv_result);
+            emptyList.setAdapter(null);
             return;
         }
         // The nested list needs a Context for its layout manager, so it takes the one from the
