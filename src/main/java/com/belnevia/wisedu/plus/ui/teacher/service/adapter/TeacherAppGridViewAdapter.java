@@ -8,6 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.belnevia.wisedu.R;
@@ -31,7 +35,7 @@ public class TeacherAppGridViewAdapter extends BaseAdapter {
      * One shared options object for every icon load: center-crop, then round the corners with
      * radius 12.
      */
-    private RequestOptions requestOptions = (RequestOptions) new RequestOptions().centerCrop().transform(new RoundedCorners(12));
+    private RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(12)));
 
     public TeacherAppGridViewAdapter(Fragment fragment) {
         this.fragment = fragment;
