@@ -67,7 +67,9 @@ public class DynamicTeacherUndoWork implements ItemViewDelegate<TasksPagerDatas.
                 TaskDetailAdapter taskDetailAdapter = new TaskDetailAdapter(context, taskBean.getKeyValueInfo());
                 rl_detail.setLayoutManager(new LinearLayoutManager(context));
                 rl_detail.setAdapter(taskDetailAdapter);
-                rl_detail.addItemDecoration(new SpacesDecoration(20));
+                if (rl_detail.getItemDecorationCount() == 0) {
+                    rl_detail.addItemDecoration(new SpacesDecoration(20));
+                }
             } else {
                 holder.setVisible(R.id.ll_detail, false);
             }
