@@ -57,11 +57,9 @@ public class DynamicWorkFlow implements ItemViewDelegate<TaskDetailBean.FlowReco
     @Override
     public void convert(ViewHolder holder, TaskDetailBean.FlowRecord flowRecord, int position) {
         // 0 在第一条，size-1为最后一条
-        if (position == 0)
-            holder.getView(R.id.iv_top_line).setVisibility(View.INVISIBLE);
+        holder.getView(R.id.iv_top_line).setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         // With 3 records, position 2 is the last row.
-        if (position == datalist.size() - 1)
-            holder.getView(R.id.iv_bottom_line).setVisibility(View.INVISIBLE);
+        holder.getView(R.id.iv_bottom_line).setVisibility(position == datalist.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 
         holder.setText(R.id.tv_flow_title, flowRecord.getFlowTitle());
 
@@ -96,6 +94,7 @@ public class DynamicWorkFlow implements ItemViewDelegate<TaskDetailBean.FlowReco
         if (TextUtils.isEmpty(flowRecord.getOpinion())) {
             holder.getView(R.id.ll_opinion).setVisibility(View.INVISIBLE);
         } else {
+            holder.getView(R.id.ll_opinion).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_opinion, flowRecord.getOpinion());
             // The same 8-character rule as the handler names applies to the opinion link.
             if (flowRecord.getOpinion().length()>8){
@@ -111,6 +110,8 @@ public class DynamicWorkFlow implements ItemViewDelegate<TaskDetailBean.FlowReco
                 }
             });
         }
+        holder.setText(R.id.tv_time, "");
+        holder.setText(R.id.tv_date, "");
         // Completed steps show submitTime; active steps show receiveTime.
         if (TextUtils.equals("COMPLETE", flowRecord.getStatus())) {
             holder.setText(R.id.tv_state, "已办理");
