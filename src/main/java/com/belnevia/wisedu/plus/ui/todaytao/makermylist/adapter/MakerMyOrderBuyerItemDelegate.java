@@ -129,10 +129,12 @@ public class MakerMyOrderBuyerItemDelegate implements ItemViewDelegate<MakerOrde
             });
 
             SellerInfo sellerInfo = makerOrder.getSellerInfo();
-            // Without seller info, the seller text from the previously bound order stays in the
-            // recycled view.
+            // Without seller info, the seller text is cleared so the recycled view shows no
+            // other order's seller.
             if(sellerInfo != null){
                 holder.setText(R.id.maker_order_man_info, "卖家："+sellerInfo.getName());
+            }else{
+                holder.setText(R.id.maker_order_man_info, "");
             }
             // The label is reset on every bind, and the view opens a one-to-one chat with the
             // seller.
