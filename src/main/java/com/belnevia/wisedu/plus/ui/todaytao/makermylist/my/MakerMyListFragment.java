@@ -177,8 +177,9 @@ public class MakerMyListFragment extends MvpFragment implements MakerMyListContr
         // way.
         if (0 == list.size()){
             view.setVisibility(View.GONE);
-            emptyMakerStub.inflate();
+            emptyMakerStub.setVisibility(View.VISIBLE);
         } else {
+            emptyMakerStub.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
         }
     }
@@ -209,8 +210,9 @@ public class MakerMyListFragment extends MvpFragment implements MakerMyListContr
         // Checks the accumulated list, not just this page.
         if (0 == this.list.size()){
             view.setVisibility(View.GONE);
-            emptyMakerStub.inflate();
+            emptyMakerStub.setVisibility(View.VISIBLE);
         } else {
+            emptyMakerStub.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
         }
     }
