@@ -186,8 +186,12 @@ public class MakerMyListFragment extends MvpFragment implements MakerMyListContr
 
     @Override
     public void showMakerMyList(List<MakerMyListBean> list) {
-        // The refresh or load-more state is closed before the list changes.
+        // The refresh or load-more state is closed before the list changes; a failed request
+        // (null) changes nothing else.
         wrapper.finishRefreshLayout(isFresh);
+        if (list == null) {
+            return;
+        }
         if (isFresh){
             this.list.clear();
         }

@@ -49,6 +49,14 @@ public class MakerMyListPresenter extends BasePresenter<MakerMyListContract.View
                     mBaseView.showMakerMyList(makerMyListBeans);
                 }
             }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                if (null != mBaseView){
+                    mBaseView.showMakerMyList(null);
+                }
+            }
         });
     }
 }
