@@ -147,9 +147,9 @@ public class MakerSoldListFragment extends MvpFragment implements MakerSoldListC
         if (mList != null) {
             wrapper.finishRefreshLayout(isFresh);
             wrapper.setLoadMoreEnable(mList.size());
-            // The list changes only when the page has orders. An empty page clears nothing, even
-            // on refresh.
-            if (!ListUtils.isEmpty(mList)) {
+            // The list changes when the page has orders or on refresh. An empty page on refresh
+            // clears the list.
+            if (!ListUtils.isEmpty(mList) || isFresh) {
                 if (isFresh) {
                     list.clear();
                 }
@@ -169,7 +169,7 @@ public class MakerSoldListFragment extends MvpFragment implements MakerSoldListC
                     headerAndFooterWrapper.notifyDataSetChanged();
                 }
             }
-            if (isFresh && headerAndFooterWrapper.footIsAdded(0)) {
+            if (isFresh && mList.size() >= 10 && headerAndFooterWrapper.footIsAdded(0)) {
                 headerAndFooterWrapper.removeFootView(0);
                 headerAndFooterWrapper.notifyDataSetChanged();
             }
@@ -180,10 +180,12 @@ public class MakerSoldListFragment extends MvpFragment implements MakerSoldListC
                 if (emptyMakerStub.getParent() != null) {
                     emptyMakerStub.inflate();
                 }
+                emptyMakerStub.setVisibility(View.VISIBLE);
                 TextView tip = (TextView) mBaseRootView.findViewById(R.id.common_empty_tip);
                 tip.setText(UIUtils.getString(R.string.maker_order_no_trade));
             } else {
                 view.setVisibility(View.VISIBLE);
+                emptyMakerStub.setVisibility(View.GONE);
             }
         }
     }
@@ -283,6 +285,7 @@ public class MakerSoldListFragment extends MvpFragment implements MakerSoldListC
             if (emptyMakerStub.getParent() != null) {
                 emptyMakerStub.inflate();
             }
+            emptyMakerStub.setVisibility(View.VISIBLE);
             TextView tip = (TextView) mBaseRootView.findViewById(R.id.common_empty_tip);
             tip.setText(UIUtils.getString(R.string.maker_order_no_trade));
         } else {
