@@ -228,9 +228,9 @@ public class MakerOrderDetailFragment extends MvpFragment implements MakerOrderD
         linearProductInfo.setOnClickListener(this);
         orderManAvatar.setOnClickListener(this);
         // Seller statuses are checked before buyer statuses, so an order carrying one of the three
-        // seller statuses never reaches the buyer checks. Pending-finish and buyer-pending open
-        // the cancel dialog; finished and closed open the delete dialog. Any other status opens no
-        // dialog, whatever label the title action shows.
+        // seller statuses never reaches the buyer checks. Pending-finish, buyer-pending and
+        // buyer-trading open the cancel dialog; finished, closed and buyer-pending-grade open the
+        // delete dialog. Any other status opens no dialog, whatever label the title action shows.
         titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
             @Override
             public void onClick(View view) {
@@ -246,9 +246,9 @@ public class MakerOrderDetailFragment extends MvpFragment implements MakerOrderD
                     }
 
                     //访问者页面
-                    else if (TextUtils.equals(mMakerOrder.getBuyerStatus(), "BUYER_FINISH")) {
+                    else if (TextUtils.equals(mMakerOrder.getBuyerStatus(), "BUYER_FINISH") || TextUtils.equals(mMakerOrder.getBuyerStatus(), "BUYER_PEND_GRADE")) {
                         showDelDialog("是否删除该订单?", "取消", "确定");
-                    } else if (TextUtils.equals(mMakerOrder.getBuyerStatus(), "BUYER_PEND"))
+                    } else if (TextUtils.equals(mMakerOrder.getBuyerStatus(), "BUYER_PEND") || TextUtils.equals(mMakerOrder.getBuyerStatus(), "BUYER_TRADING"))
                         showCancelDialog("确定取消订单?", "取消", "确定");
                     else if (TextUtils.equals(mMakerOrder.getBuyerStatus(), "BUYER_CLOSED")) {
                         showDelDialog("是否删除该订单?", "取消", "确定");
