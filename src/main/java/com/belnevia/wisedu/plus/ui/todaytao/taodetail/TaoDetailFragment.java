@@ -755,7 +755,7 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                         if (commenter != null) {
                             // The user's own comments open the delete sheet; other comments start
                             // a reply.
-                            if (mLoginUserInfo.id.equals(commenter.id)) {
+                            if (mLoginUserInfo != null && mLoginUserInfo.id.equals(commenter.id)) {
                                 showDelDialog(comment);
                             } else {
                                 reply(comment);
@@ -837,6 +837,11 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
         comment.content = content;
         comment.commenter = getUserSimpleMe();
         comment.publishTime = "刚刚";
+        // The local comment carries the cursor of the last loaded comment, so load-more continues
+        // from where the loaded pages ended.
+        if (!mCommentList.isEmpty()) {
+            comment.timeValue = mCommentList.get(mCommentList.size() - 1).timeValue;
+        }
 
         mCommentList.add(comment);
         commentAdapter.notifyDataSetChanged();
@@ -912,6 +917,9 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
         comment.commenter = getUserSimpleMe();
         comment.publishTime = "刚刚";
         comment.commentee = replyCommenter;
+        if (!mCommentList.isEmpty()) {
+            comment.timeValue = mCommentList.get(mCommentList.size() - 1).timeValue;
+        }
 
         mCommentList.add(comment);
         commentAdapter.notifyDataSetChanged();
