@@ -107,6 +107,8 @@ public class TaoListFragment extends MvpFragment implements TaoListContract.View
 
     boolean isRefreshData = false;
 
+    private final List<Animator> tipAnimators = new ArrayList<>();
+
     public static TaoListFragment newInstance() {
 
         return new TaoListFragment();
@@ -206,6 +208,7 @@ public class TaoListFragment extends MvpFragment implements TaoListContract.View
     private void tipAnimation() {
         if (CommonUtils.isFirstShow("_FIRST_PUBLISH_TODAY_TAO", false)) {
             rlPublishTip.setVisibility(View.VISIBLE);
+            cancelTipAnimators();
             ivPTip.clearAnimation();
             ivP1.clearAnimation();
             ivP2.clearAnimation();
@@ -225,9 +228,20 @@ public class TaoListFragment extends MvpFragment implements TaoListContract.View
             Animator animatorYScale3 = AnimatorInflater.loadAnimator(getActivity(), R.animator.tip_y_scale);
             animatorYScale3.setTarget(ivP3);
             animatorYScale3.start();
+            tipAnimators.add(animatorY);
+            tipAnimators.add(animatorYScale1);
+            tipAnimators.add(animatorYScale2);
+            tipAnimators.add(animatorYScale3);
         } else {
             rlPublishTip.setVisibility(View.GONE);
         }
+    }
+
+    private void cancelTipAnimators() {
+        for (Animator animator : tipAnimators) {
+            animator.cancel();
+        }
+        tipAnimators.clear();
     }
 
     private void initData() {
@@ -249,6 +263,7 @@ public class TaoListFragment extends MvpFragment implements TaoListContract.View
             ivP1.clearAnimation();
             ivP2.clearAnimation();
             ivP3.clearAnimation();
+            cancelTipAnimators();
             rlPublishTip.setVisibility(View.GONE);
         }
         JumpUtils.jump2TaoPublish(getActivity(), null);
