@@ -26,7 +26,9 @@ class TaoListPresenter extends BasePresenter<TaoListContract.View> implements Ta
         // A null or empty banner id makes no request and passes null to showBanner, so the view
         // must accept null.
         if (TextUtils.isEmpty(objId)){
-            mBaseView.showBanner(null);
+            if (mBaseView != null) {
+                mBaseView.showBanner(null);
+            }
         }else {
             makeRequest(mBaseUserApi.getServiceBanner(objId), new BaseObserver<List<Poster>>() {
                 @Override
