@@ -73,6 +73,8 @@ public class MoreMemberItemDelegate implements ItemViewDelegate<TribeUserVo> {
                 holder.setImageResource(R.id.iv_gender, R.drawable.woman_logo);
             } else if (TextUtils.equals("MALE", member.gender)) {
                 holder.setImageResource(R.id.iv_gender, R.drawable.man_logo);
+            } else {
+                holder.setImageResource(R.id.iv_gender, 0);
             }
 
             if (TextUtils.equals(member.userRole, "STUDENT")) {
