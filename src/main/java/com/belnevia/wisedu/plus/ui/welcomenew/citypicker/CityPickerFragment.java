@@ -145,10 +145,14 @@ public class CityPickerFragment extends MvpFragment implements CityPickerContrac
                 // row of the full list is marked.
                 currentPos = -1;
                 locateCitySelect.setVisibility(View.VISIBLE);
+                // Before the city list arrives there are no rows to clear.
+                if (list == null) {
+                    return;
+                }
                 for (SortModel<Region> sortModel : list) {
                     Region region = sortModel.data;
-                    // isSelect is cleared only inside this check. Entries without a name keep
-                    // their flag, and so does every entry when locateCityName is null.
+                    // isSelect is cleared for every entry; only the name match needs this check.
+                    sortModel.isSelect = false;
                     if (region != null && !TextUtils.isEmpty(region.getRegionName())&&locateCityName!=null) {
                         // For example, a located name of 苏州市 becomes 苏州 and matches the region 苏州.
                         // If nothing matches, currentModel keeps its earlier value.
@@ -156,7 +160,6 @@ public class CityPickerFragment extends MvpFragment implements CityPickerContrac
                             currentModel = sortModel;
                             enableRightBtn();
                         }
-                        sortModel.isSelect = false;
 
                     }
                 }
@@ -309,6 +312,9 @@ public class CityPickerFragment extends MvpFragment implements CityPickerContrac
             public void afterTextChanged(Editable s) {
                 // 获取输入框的具体内容，转化为小写
                 String content = searchEdit.getEditableText().toString().trim().toLowerCase();
+                if (list == null || sortTextSet == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(content)) {
                     searchList.clear();
                     // sortTextSet is the same Set the presenter built. It is reused here for the
@@ -377,13 +383,17 @@ public class CityPickerFragment extends MvpFragment implements CityPickerContrac
     private void restoreOriginalItems() {
         // Resets the search state. The sidebar gets back the full letter array kept in sections.
         searchList.clear();
-        sortTextSet.clear();
+        if (sortTextSet != null) {
+            sortTextSet.clear();
+        }
         rlNotResult.setVisibility(View.GONE);
         tvTopTip.setVisibility(View.VISIBLE);
         sidebar.setVisibility(View.VISIBLE);
         schoolListView.setVisibility(View.VISIBLE);
-        adapter.setListInfo(list);
-        sidebar.setSortTextSize(sections);
+        if (list != null) {
+            adapter.setListInfo(list);
+            sidebar.setSortTextSize(sections);
+        }
     }
 
     @Override
@@ -400,6 +410,9 @@ public class CityPickerFragment extends MvpFragment implements CityPickerContrac
             if (realPosition >= searchList.size()) {
                 return;
             }
+            if (currentModel != null) {
+                currentModel.isSelect = false;
+            }
             currentModel = searchList.get(realPosition);
             currentModel.isSelect = true;
             adapter.notifyDataSetChanged();
@@ -411,6 +424,9 @@ public class CityPickerFragment extends MvpFragment implements CityPickerContrac
                 // and the header's check mark is hidden.
                 if (currentPos >= 0) {
                     list.get(currentPos).isSelect = false;
+                }
+                if (currentModel != null) {
+                    currentModel.isSelect = false;
                 }
                 locateCitySelect.setVisibility(View.GONE);
                 currentPos = realPosition;
