@@ -23,6 +23,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class GreenDaoMigrationHelper {
 
     private UpdateCallBack mCallBack;
+    private boolean mRestoreFailed;
 
     public interface UpdateCallBack{
         void onSuccess();
@@ -167,6 +168,7 @@ public class GreenDaoMigrationHelper {
     @SafeVarargs
     private final void fifthRestoreDataFromTempTableToNewTableAndDropTempTable(StandardDatabase db,
             Class<? extends AbstractDao<?, ?>>... daoClasses) {
+        mRestoreFailed = false;
         db.beginTransaction();
         try {
             for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
@@ -209,8 +211,8 @@ public class GreenDaoMigrationHelper {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            // Errors here are reported but not returned, so migration() still goes on to call
-            // onSuccess.
+            // Errors here are reported and recorded, so migration() stops before onSuccess.
+            mRestoreFailed = true;
             if (mCallBack != null) {
                 mCallBack.onFail("fifthRestoreDataFromTempTableToNewTableAndDropTempTable ===> " + e.toString());
             }
@@ -220,8 +222,8 @@ public class GreenDaoMigrationHelper {
     }
 
     /**
-     * Maps a property's Java type to a SQL type name. Only String, int/long (boxed or primitive)
-     * and boolean are known. Anything else throws.
+     * Maps a property's Java type to a SQL type name. Only String, int/long (boxed or primitive),
+     * boolean, double/float, Date and byte[] are known. Anything else throws.
      */
     private String getTypeByClass(Class<?> type) throws Exception {
         if (type.equals(String.class)) {
@@ -232,6 +234,15 @@ public class GreenDaoMigrationHelper {
         }
         if (type.equals(Boolean.class) || type.equals(boolean.class)) {
             return "BOOLEAN";
+        }
+        if (type.equals(Double.class) || type.equals(double.class) || type.equals(Float.class) || type.equals(float.class)) {
+            return "REAL";
+        }
+        if (type.equals(java.util.Date.class)) {
+            return "INTEGER";
+        }
+        if (type.equals(byte[].class)) {
+            return "BLOB";
         }
         Exception exception = new Exception(CONVERSION_CLASS_NOT_FOUND_EXCEPTION.concat(" - Class: ")
                 .concat(type.toString()));
@@ -298,18 +309,25 @@ public class GreenDaoMigrationHelper {
      */
     @SafeVarargs
     public final void migration(StandardDatabase db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
-        // step 1
-        if (!firstGenerateNewTablesIfNotExists(db, daoClasses)) return;
-        // step 2
-        if (!secondGenerateTempTableAndExchangeDataFromOldTable(db, daoClasses)) return;
-        // step 3
-        if (!thirdDropTables(db, true, daoClasses)) return;
-        // step 4
-        if (!fourthCreateTables(db, false, daoClasses)) return;
-        // step 5
-        fifthRestoreDataFromTempTableToNewTableAndDropTempTable(db, daoClasses);
+        db.beginTransaction();
+        try {
+            // step 1
+            if (!firstGenerateNewTablesIfNotExists(db, daoClasses)) return;
+            // step 2
+            if (!secondGenerateTempTableAndExchangeDataFromOldTable(db, daoClasses)) return;
+            // step 3
+            if (!thirdDropTables(db, true, daoClasses)) return;
+            // step 4
+            if (!fourthCreateTables(db, false, daoClasses)) return;
+            // step 5
+            fifthRestoreDataFromTempTableToNewTableAndDropTempTable(db, daoClasses);
+            if (mRestoreFailed) return;
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
 
-        // Reached after steps 1 to 4 all succeeded.
+        // Reached after steps 1 to 5 all succeeded.
         if (mCallBack != null) {
             mCallBack.onSuccess();
         }
