@@ -161,6 +161,10 @@ public class RongIM {
         observer.onCountChanged(0);
     }
 
+    /** The add above keeps no observer, so there is none to remove. */
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+    }
+
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
     }

@@ -105,6 +105,15 @@ public class RongCloudUtils {
      */
     private static int RETRY_TIME = 0;
 
+    // Watches every conversation type, so any unread change refreshes the global badge.
+    private static final IUnReadMessageObserver UNREAD_OBSERVER = new IUnReadMessageObserver() {
+        @Override
+        public void onCountChanged(int i) {
+            LogUtils.d(TAG, "im未读消息数监听" + i);
+            IMHelper.refreshGlobalUnReadMsg();
+        }
+    };
+
     /**
      * Registers only the listeners that hold for the whole process. Providers and message
      * listeners are set in setConnectListeners after each successful connect.
@@ -308,7 +317,7 @@ public class RongCloudUtils {
                             } else {
                                 userInfo[0] = new UserInfo(user.getUser_id(), user.getFull_name(), Uri.parse("http://images.cdn-host.example/20190103162211.png"));
                             }
-                            RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(user.getUser_id(), user.getFull_name(), Uri.parse(String.valueOf(user.getHead_url()))));
+                            RongIM.getInstance().refreshUserInfoCache(userInfo[0]);
 
                         } else if (user.getUser_type().equals("P")) {
                             if (user.getHead_url() != null) {
@@ -316,7 +325,7 @@ public class RongCloudUtils {
                             } else {
                                 userInfo[0] = new UserInfo(user.getUser_id(), user.getNickName(), Uri.parse("http://images.cdn-host.example/20190103162211.png"));
                             }
-                            RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(user.getUser_id(), user.getNickName(), Uri.parse(String.valueOf(user.getHead_url()))));
+                            RongIM.getInstance().refreshUserInfoCache(userInfo[0]);
                         }
                     }
                 });
@@ -359,9 +368,6 @@ public class RongCloudUtils {
                             if (groupDetailBean.getCode() == 1) {
                                 GroupDetailBean.DatasBean.GroupBean group = groupDetailBean.getDatas().getGroup();
                                 RongIM.getInstance().refreshGroupInfoCache(new Group(String.valueOf(group.getId()), group.getNameGroup(), Uri.parse(group.getHeadUrl() == null ? "http://images.cdn-host.example/C%3A%5Cfakepath%5Cschoollogo.png1544147712881" : group.getHeadUrl())));
-                                groupInfo.setId(String.valueOf(group.getId()));
-                                groupInfo.setName(group.getNameGroup());
-                                groupInfo.setPortraitUri(Uri.parse(group.getHeadUrl() == null ? "http://images.cdn-host.example/C%3A%5Cfakepath%5Cschoollogo.png1544147712881" : group.getHeadUrl()));
                             } else {
                                 LogUtil.e("群为空");
                             }
@@ -489,14 +495,8 @@ public class RongCloudUtils {
             }
         });
 
-        // Watches every conversation type, so any unread change refreshes the global badge.
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
-            @Override
-            public void onCountChanged(int i) {
-                LogUtils.d(TAG, "im未读消息数监听" + i);
-                IMHelper.refreshGlobalUnReadMsg();
-            }
-        }, Conversation.ConversationType.values());
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(UNREAD_OBSERVER);
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(UNREAD_OBSERVER, Conversation.ConversationType.values());
 
         // Read receipts are enabled only for private, group and discussion conversations.
         Conversation.ConversationType[] types = new Conversation.ConversationType[]{
@@ -606,8 +606,7 @@ public class RongCloudUtils {
                 LogUtils.d(TAG, s + ",融云连接成功");
 
                 // Runs on every successful connect. The set* calls replace earlier providers and
-                // listeners, while addUnReadMessageCountChangedObserver adds another observer each
-                // time.
+                // listeners, and the single unread observer is removed before it is added again.
                 setConnectListeners();
             }
 
@@ -713,12 +712,12 @@ public class RongCloudUtils {
                         // server. Types other than "T" and "P" change neither the cache nor the
                         // title.
                         if (user.getUser_type().equals("T")) {
-                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, user.getFull_name(), Uri.parse(String.valueOf(user.getHead_url()))));
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, user.getFull_name(), Uri.parse(user.getHead_url() == null ? "http://images.cdn-host.example/20190103162211.png" : user.getHead_url())));
                             if (titleBar != null) {
                                 titleBar.setTitleName(user.getFull_name());
                             }
                         } else if (user.getUser_type().equals("P")) {
-                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, user.getNickName(), Uri.parse(String.valueOf(user.getHead_url()))));
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, user.getNickName(), Uri.parse(user.getHead_url() == null ? "http://images.cdn-host.example/20190103162211.png" : user.getHead_url())));
                             if (titleBar != null) {
                                 titleBar.setTitleName(user.getNickName());
                             }
@@ -752,9 +751,9 @@ public class RongCloudUtils {
                     public void onNext(UserInfoByIdBean userInfoBean) {
                         UserInfoByIdBean.DatasBean.UserBean user = userInfoBean.getDatas().getUser();
                         if (user.getUser_type().equals("T")) {
-                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(sender, user.getFull_name(), Uri.parse(String.valueOf(user.getHead_url()))));
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(sender, user.getFull_name(), Uri.parse(user.getHead_url() == null ? "http://images.cdn-host.example/20190103162211.png" : user.getHead_url())));
                         } else if (user.getUser_type().equals("P")) {
-                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(sender, user.getNickName(), Uri.parse(String.valueOf(user.getHead_url()))));
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(sender, user.getNickName(), Uri.parse(user.getHead_url() == null ? "http://images.cdn-host.example/20190103162211.png" : user.getHead_url())));
                         }
                     }
                 });
