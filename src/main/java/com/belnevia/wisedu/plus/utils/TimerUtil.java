@@ -19,7 +19,7 @@ public class TimerUtil {
      * 定时器一
      * 当天未记录时开始计时，在线满2分钟后上报在线积分
      */
-    public void doTimer() {
+    public synchronized void doTimer() {
         String todayDate = DateUtil.getTodayDate();
         final String showState = SystemManager.getInstance().getTenantId() + SystemManager.getInstance().getUserId() + todayDate;
         //读取当天的状态
@@ -32,9 +32,11 @@ public class TimerUtil {
                 @Override
                 public void run() {
                     ServiceHelper.getInstance().scoreInfo(BaseActivity.getForegroundActivity(), "ONLINE_TWO_M", true);
-                    if (timer != null) {
-                        timer.cancel();
-                        timer = null;
+                    synchronized (TimerUtil.this) {
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
                     }
                 }
             }, 1000 * 120);
@@ -45,7 +47,7 @@ public class TimerUtil {
     /**
      * 定时器停止
      */
-    public void doDestroy() {
+    public synchronized void doDestroy() {
         if (timer != null) {
             timer.cancel();
             timer = null;
