@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,6 +14,7 @@ import java.util.List;
 public class TagContainerLayout extends ViewGroup {
     private final int spacing;
     private TagView.OnTagClickListener onTagClickListener;
+    private List<String> currentTags;
 
     public TagContainerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,9 +23,13 @@ public class TagContainerLayout extends ViewGroup {
 
     public void setOnTagClickListener(TagView.OnTagClickListener listener) {
         onTagClickListener = listener;
+        if (currentTags != null) {
+            setTags(currentTags);
+        }
     }
 
     public void setTags(List<String> tags) {
+        currentTags = new ArrayList<>(tags);
         removeAllViews();
         for (int i = 0; i < tags.size(); i++) {
             addView(new TagView(getContext(), i, tags.get(i), onTagClickListener));
