@@ -37,6 +37,7 @@ public class PushUtil {
                     in.putExtra("message", "message");
                     //传递跳转到app内置页面url
                     in.putExtra("message_url", bean.getLinkUrl());
+                    in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(in);
 
                     // After the message center is opened, an in-process broadcast tells listeners
