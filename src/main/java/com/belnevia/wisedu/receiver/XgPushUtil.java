@@ -22,7 +22,6 @@ public class XgPushUtil {
         // Posted on every notification click, before the type is inspected.
         EventBus.getDefault().post(new PublishHomeworkEvent(true));
 
-        message.getType();
         // Only "T" and "P" route 作业 and 请假. Any other user type, including null, opens nothing for
         // those two.
         String user_type = CacheFactory.loadSpCache("user_type", String.class, null);
