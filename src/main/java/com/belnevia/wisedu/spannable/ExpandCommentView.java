@@ -33,13 +33,13 @@ public class ExpandCommentView extends LinearLayout {
     private TextView contentText, textPlus;
     private float textSpace;
     /**
-     * Set only from XML attributes. With the one-argument constructor it stays 0, and initView
-     * then leaves max lines unset.
+     * Set from XML attributes, or DEFAULT_MAX_LINES with the one-argument constructor.
      */
     private int showLines;
 
     public ExpandCommentView(Context context) {
         super(context);
+        showLines = DEFAULT_MAX_LINES;
         initView();
     }
 
