@@ -26,7 +26,7 @@ public class ExpandTextViewForFreshCommentItem extends LinearLayout {
     private TextView textPlus;
     private boolean isExpand; // 是否展开的标志
     private ExpandStatusListener expandStatusListener;
-    private int showLines; // 折叠时展示的行数
+    private int showLines = DEFAULT_MAX_LINES; // 折叠时展示的行数
 
     public ExpandTextViewForFreshCommentItem(Context context) {
         super(context);
@@ -55,8 +55,8 @@ public class ExpandTextViewForFreshCommentItem extends LinearLayout {
         contentText.setFocusable(false);
         contentText.setClickable(false);
         contentText.setLongClickable(false);
-        // showLines is set only from XML attributes. The single-argument constructor leaves it 0,
-        // so no cap is applied here.
+        // showLines comes from XML attributes, or DEFAULT_MAX_LINES with the single-argument
+        // constructor.
         if (showLines > 0)
             contentText.setMaxLines(showLines);
         textPlus = findViewById(R.id.textPlus);
