@@ -36,6 +36,7 @@ public class PraiseListView extends AppCompatTextView {
 
     public PraiseListView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public PraiseListView(Context context, AttributeSet attrs) {
