@@ -47,6 +47,7 @@ public class RewardListView extends AppCompatTextView {
 
     public RewardListView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
 
