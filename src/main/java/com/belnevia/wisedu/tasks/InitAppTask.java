@@ -68,7 +68,7 @@ public class InitAppTask extends MainTask {
         // at startup.
         AppConfig appConfig = new AppConfig();
         appConfig.appIcon = MyApplication.getApplication().getApplicationInfo().icon;
-        appConfig.appName = MyApplication.getApplication().getApplicationInfo().name;
+        appConfig.appName = MyApplication.getApplication().getApplicationInfo().loadLabel(MyApplication.getApplication().getPackageManager()).toString();
         appConfig.cacheRootName = "wisedu";
         appConfig.context = MyApplication.getApplication();
         appConfig.debug = false;
