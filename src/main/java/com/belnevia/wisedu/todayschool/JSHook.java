@@ -98,7 +98,7 @@ public class JSHook {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
                         refreshAfterPay();
-                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             mWebview.loadUrl("javascript:refreshMoney()");
                         } else {
                             mWebview.evaluateJavascript("javascript:refreshMoney()", new ValueCallback<String>() {
@@ -329,6 +329,7 @@ public class JSHook {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(e.toString());
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -358,6 +359,7 @@ public class JSHook {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(e.toString());
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -387,6 +389,7 @@ public class JSHook {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(e.toString());
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -414,7 +417,7 @@ public class JSHook {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -450,7 +453,7 @@ public class JSHook {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -492,7 +495,7 @@ public class JSHook {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -547,8 +550,9 @@ public class JSHook {
         String[] split = cookie.split(";");
 
         for (String s : split) {
-            if (s.contains("token")) {
-                token = s.substring(7);
+            String c = s.trim();
+            if (c.startsWith("token=")) {
+                token = c.substring(6);
             }
         }
 
@@ -601,6 +605,7 @@ public class JSHook {
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(mContext, "获取班级信息失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
