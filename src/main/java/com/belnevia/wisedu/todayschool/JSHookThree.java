@@ -266,7 +266,7 @@ public class JSHookThree {
                         Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
                         // 支付成功后的操作
                         refreshAfterPay();
-                        if (Build.VERSION.SDK_INT < 18) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             mWebview.loadUrl("javascript:refreshMoney()");
                         } else {
                             mWebview.evaluateJavascript("javascript:refreshMoney()", new ValueCallback<String>() {
@@ -364,6 +364,7 @@ public class JSHookThree {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(e.toString());
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -395,6 +396,7 @@ public class JSHookThree {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(e.toString());
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -427,6 +429,7 @@ public class JSHookThree {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(e.toString());
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -461,6 +464,8 @@ public class JSHookThree {
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtil.e(e.toString());
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -503,6 +508,7 @@ public class JSHookThree {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -544,6 +550,7 @@ public class JSHookThree {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onNext(WxPayBean model) {
@@ -608,9 +615,9 @@ public class JSHookThree {
         }
         String[] split = cookie.split(";");
         for (int i = 0; i < split.length; i++) {
-            String s = split[i];
-            if (s.contains("token")) {
-                s = s.substring(7, s.length());
+            String s = split[i].trim();
+            if (s.startsWith("token=")) {
+                s = s.substring(6, s.length());
                 token = s;
             }
         }
@@ -680,6 +687,8 @@ public class JSHookThree {
                             }
                             @Override
                             public void onError(Throwable e) {
+                                LogUtil.e(e.toString());
+                                Toast.makeText(mContext, "获取班级信息失败", Toast.LENGTH_SHORT).show();
                             }
                             @Override
                             public void onNext(AssociateClassBean associateClassBean) {
