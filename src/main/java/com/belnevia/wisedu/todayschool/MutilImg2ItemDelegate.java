@@ -35,9 +35,12 @@ public class MutilImg2ItemDelegate implements ItemViewDelegate<ConsultBean.DataB
             }
             // 封面
             String[] imgs = getImgArray(consult.getConsultImg());
+            holder.setVisible(R.id.first_cover, imgs.length >= 1);
+            holder.setVisible(R.id.second_cover, imgs.length >= 2);
+            holder.setVisible(R.id.third_cover, imgs.length >= 3);
             if (!ArrayUtils.isEmpty(imgs)) {
                 // URLs are placed in order into first, second and third cover. Entries past the
-                // third are ignored, and covers without a URL are not reset here.
+                // third are ignored, and covers without a URL are hidden above.
                 if (imgs.length == 1) {
                     holder.loadConsultImage(ImageLoaderUtil.getMiddleImageUrl(imgs[0]), R.id.first_cover);
                 } else if (imgs.length == 2) {
