@@ -368,6 +368,7 @@ public class LiveActivity extends MvpActivity{
         // dropping stops after two tries.
         if (connectCount >= 2) return;
         connectCount++;
+        unregisterMqttResources();
         mqttAndroidClient = MqttUtil.initMqtt(this, courseId,
                 new MqttUtil.OnSubscribeToTopicListener() {
             @Override
