@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.todayschool.alilive.live.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +54,8 @@ public class ExceriseAdapter extends RecyclerView.Adapter<ExceriseAdapter.ViewHo
         LiveExercises.DataBean.OptionVOListBean optionVOListBean = optionVOList.get(position);
         holder.tvTag.setText(optionVOListBean.getTag() + ".　");
         holder.tvOption.setText(optionVOListBean.getOption());
+        holder.tvTag.setTextColor(holder.defaultTagColors);
+        holder.tvOption.setTextColor(holder.defaultOptionColors);
         // Matching is by substring, so an answer such as "AC" marks both the A and the C options.
         if (!TextUtils.isEmpty(userAnswer) && userAnswer.contains(optionVOListBean.getTag())) {
             // 红色
@@ -66,6 +69,9 @@ public class ExceriseAdapter extends RecyclerView.Adapter<ExceriseAdapter.ViewHo
             holder.tvTag.setTextColor(ContextCompat.getColor(mContext, R.color.green));
             holder.tvOption.setTextColor(ContextCompat.getColor(mContext, R.color.green));
         }
+        holder.ivAnswer.setVisibility(View.GONE);
+        Glide.with(mContext).clear(holder.ivAnswer);
+        holder.ivAnswer.setOnClickListener(null);
         if (pictures != null) {
             // Only pictures located at "option" are used, keyed by option tag. If two pictures
             // share a tag, the later one replaces the earlier one.
@@ -100,12 +106,16 @@ public class ExceriseAdapter extends RecyclerView.Adapter<ExceriseAdapter.ViewHo
         TextView tvTag;
         ImageView ivAnswer;
         TextView tvOption;
+        ColorStateList defaultTagColors;
+        ColorStateList defaultOptionColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tvTag = itemView.findViewById(R.id.tvTag);
             ivAnswer = itemView.findViewById(R.id.ivAnswer);
             tvOption = itemView.findViewById(R.id.tvOption);
+            defaultTagColors = tvTag.getTextColors();
+            defaultOptionColors = tvOption.getTextColors();
         }
     }
 }
