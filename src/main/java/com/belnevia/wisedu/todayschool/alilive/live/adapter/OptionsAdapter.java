@@ -19,8 +19,10 @@ import com.belnevia.wisedu.R;
 import com.ixsalio.http.model.AnsweringBean;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Options the user can tick while answering. Each change of a checkbox is reported with that row's
@@ -31,6 +33,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
     private final Context mContext;
     private final List<AnsweringBean.DataBean.OptionVOListBean> optionVOList;
     private List<AnsweringBean.DataBean.PicturesBean> mPictures;
+    private final Set<Integer> mCheckedPositions = new HashSet<>();
 
     public OptionsAdapter(Context context, List<AnsweringBean.DataBean.OptionVOListBean> optionVOListList, List<AnsweringBean.DataBean.PicturesBean> pictures) {
         mContext = context;
@@ -52,9 +55,16 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
         // A new listener is set on every bind, replacing the one for the row the holder showed
         // before. setOnOptionCheckListener must be called before any box is ticked, because the
         // listener is used without a null check.
+        holder.cbOption.setOnCheckedChangeListener(null);
+        holder.cbOption.setChecked(mCheckedPositions.contains(position));
         holder.cbOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    mCheckedPositions.add(position);
+                } else {
+                    mCheckedPositions.remove(position);
+                }
                 onOptionCheckListener.onOptionCheck(isChecked, position);
             }
         });
@@ -78,6 +88,10 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
                         PhotoActivity.openPhotoAlbum(mContext, new String[]{url}, null, 0);
                     }
                 });
+            } else {
+                Glide.with(mContext).clear(holder.ivAnswer);
+                holder.ivAnswer.setVisibility(View.GONE);
+                holder.ivAnswer.setOnClickListener(null);
             }
         }
     }
