@@ -68,6 +68,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                         PhotoActivity.openPhotoAlbum(mContext, new String[]{finalUrl}, null, 0);
                     }
                 });
+            } else {
+                holder.ivQuestion.setVisibility(View.GONE);
             }
         } else {
             // Hidden when the exercise has no pictures at all.
