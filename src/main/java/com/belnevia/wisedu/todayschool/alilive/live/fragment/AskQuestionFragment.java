@@ -184,6 +184,10 @@ public class AskQuestionFragment extends TFragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
+                    if (response.body() == null) {
+                        ToastUtil.showToast(getContext(), "提问失败");
+                        return;
+                    }
                     String string = response.body().string();
                     AddQuestionBean addQuestionBean = new Gson().fromJson(string, AddQuestionBean.class);
                     // Only a returnCode of 1 counts as saved. Any other code shows the server's
@@ -221,6 +225,7 @@ public class AskQuestionFragment extends TFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getContext(), "提问失败");
                 }
             }
 
