@@ -1735,7 +1735,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
     public void onConnectFail() {
         if (titleRightImageView != null && titleRightImageView.getVisibility() == View.VISIBLE &&
                 !titleRightImageView.isClickable()) {
-            titleRightImageView.setClickable(false);
+            titleRightImageView.setClickable(true);
         }
     }
 
@@ -1778,13 +1778,17 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
     }
 
     /**
-     * Every call builds a new WhiteboardView and joins again; room or mPlayer is replaced when the
-     * join completes. CURRENT_STATUS is set first, so remote surfaces arriving meanwhile go to the
+     * Every call leaves the joined room, builds a new WhiteboardView and joins again; room or
+     * mPlayer is set when the join completes. CURRENT_STATUS is set first, so remote surfaces arriving meanwhile go to the
      * matching container.
      */
     private void joinWhiteRoom(int status) {
         CURRENT_STATUS = status;
         showProgressDialog();
+        if (room != null) {
+            room.disconnect();
+            room = null;
+        }
         mWhiteboardView = new WhiteboardView(getContext());
         WebChromeClient webChrome = new WebChromeClient() {
             @Override
@@ -2499,14 +2503,14 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
         if (TextUtils.isEmpty(courseId)) {
             return;
         }
-        RetrofitManage.getInstance().enterLive(userId, Integer.valueOf(courseId)).compose(TransformUtils.defaultSchedulers()).subscribe();
+        RetrofitManage.getInstance().enterLive(userId, Integer.valueOf(courseId)).compose(TransformUtils.defaultSchedulers()).subscribe(result -> { }, error -> { });
     }
 
     private void leaveRoom() {
         if (TextUtils.isEmpty(courseId)) {
             return;
         }
-        RetrofitManage.getInstance().postLogoutLive(userId, Integer.valueOf(courseId)).compose(TransformUtils.defaultSchedulers()).subscribe();
+        RetrofitManage.getInstance().postLogoutLive(userId, Integer.valueOf(courseId)).compose(TransformUtils.defaultSchedulers()).subscribe(result -> { }, error -> { });
     }
 
     /**
