@@ -199,7 +199,7 @@ public class ChatRoomStreamFragment extends TFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
         if (mAliyunVodPlayerView != null) {
-            if (!isReplay && status.equals("0")) {
+            if (!isReplay && "0".equals(status)) {
                 leaveRoom();
             }
         }
@@ -294,7 +294,7 @@ public class ChatRoomStreamFragment extends TFragment implements View.OnClickLis
         if (TextUtils.isEmpty(mCourseId)) return;
         RetrofitManage.getInstance().postLogoutLive(userId, Integer.valueOf(mCourseId))
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribe();
+                .subscribe(ignoreResult());
     }
 
     private void enterRoom() {
@@ -303,7 +303,23 @@ public class ChatRoomStreamFragment extends TFragment implements View.OnClickLis
         if (TextUtils.isEmpty(mCourseId)) return;
         RetrofitManage.getInstance().enterLive(userId, Integer.valueOf(mCourseId))
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribe();
+                .subscribe(ignoreResult());
+    }
+
+    private Subscriber<Object> ignoreResult() {
+        return new Subscriber<Object>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(Object o) {
+            }
+        };
     }
 
 
@@ -526,7 +542,7 @@ public class ChatRoomStreamFragment extends TFragment implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(activity, "签到失败");
                     }
 
                     @Override
