@@ -8,10 +8,10 @@ public class ChatSort implements Comparator<AVIMConversation> {
     @Override
     public int compare(AVIMConversation o1, AVIMConversation o2) {
         if (o1.getLastMessageAt() != null && o2.getLastMessageAt() != null) {
-            // Sorts newest last message first. If either time is null, the pair counts as equal.
+            // Sorts newest last message first. Conversations without a time sort last.
             return Long.compare(o2.getLastMessageAt().getTime(), o1.getLastMessageAt().getTime());
         } else {
-            return 0;
+            return Boolean.compare(o1.getLastMessageAt() == null, o2.getLastMessageAt() == null);
         }
     }
 }
