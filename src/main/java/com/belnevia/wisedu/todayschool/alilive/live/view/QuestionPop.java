@@ -215,7 +215,7 @@ public class QuestionPop extends PopupWindow {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(mContext,"提交失败，请重试");
                     }
 
                     // A returnCode of 1 means accepted. Any other code shows the server's message.
