@@ -115,7 +115,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tab.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return pager.getCurrentItem() == position && detector.onTouchEvent(event);
+                if (pager.getCurrentItem() == position) {
+                    detector.onTouchEvent(event);
+                }
+                return false;
             }
         });
         tab.setOnClickListener(new OnClickListener() {
