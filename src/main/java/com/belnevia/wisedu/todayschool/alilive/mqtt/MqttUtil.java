@@ -64,7 +64,7 @@ public class MqttUtil {
         /**
          * 设置客户端连接MQTT实例的超时时长
          */
-        connectOptions.setConnectionTimeout(3000);
+        connectOptions.setConnectionTimeout(3);
         int keepAliveInterval = 90;
         connectOptions.setKeepAliveInterval(keepAliveInterval);
         // 是否自动连接
@@ -92,7 +92,9 @@ public class MqttUtil {
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-
+                    Log.e("exception", "connect", exception);
+                    // 首次连接失败时客户端不会自动重连，交给调用方按断线处理
+                    arriveMsgListener.onMqttConnectionLost(exception);
                 }
             });
         } catch (MqttException e) {
