@@ -145,7 +145,7 @@ public class PickAddressView extends LinearLayout {
                                 }
                             }
                         }
-                        if (gradeBeans == null) {
+                        if (gradeBeans != null && gradeBeans.size() == 0) {
                             mNewGradeList.add("");
                         }
                         mGradePicker.resetData(mNewGradeList);
@@ -153,8 +153,10 @@ public class PickAddressView extends LinearLayout {
                         mCurrentGradeName = mNewGradeList.get(0);
 
                         ArrayList<String> mNewClassList = new ArrayList<>();
-                        if (gradeBeans != null) {
+                        if (gradeBeans != null && gradeBeans.size() > 0) {
                             classBeans = gradeBeans.get(0).getZxxx0300List();
+                        } else {
+                            classBeans = null;
                         }
                         //没有班级，就置空
                         if (classBeans == null) {
@@ -170,7 +172,7 @@ public class PickAddressView extends LinearLayout {
                                 }
                             }
                         }
-                        if (classBeans == null) {
+                        if (classBeans != null && classBeans.size() == 0) {
                             mNewClassList.add("");
                         }
                         if (mNewClassList.size() == 0 || mNewClassList.get(0).equals("")) {
@@ -232,6 +234,9 @@ public class PickAddressView extends LinearLayout {
                 } else {
                     classBeans = gradeBeans.get(0).getZxxx0300List();
                 }
+                if (classBeans == null) {
+                    classBeans = new ArrayList<>();
+                }
                 ArrayList<String> mNewClassList = new ArrayList<>();
                 for (int i = 0; i < classBeans.size(); i++) {
                     if (classBeans.get(i).getBj() == null) {
@@ -285,7 +290,7 @@ public class PickAddressView extends LinearLayout {
 
                 // The classes are refilled only when the grade name actually changes. A null new
                 // name never equals the current one, so it also counts as a change.
-                if (!mCurrentGradeName.equals(mNewGradeName)) {
+                if (mCurrentGradeName == null || !mCurrentGradeName.equals(mNewGradeName)) {
                     mCurrentGradeName = mNewGradeName;
                     classBeans = gradeBeans.get(pos).getZxxx0300List();
                     if (classBeans == null || classBeans.size() == 0) {
@@ -392,6 +397,8 @@ public class PickAddressView extends LinearLayout {
     public void setData(List<ClassBean.DataBean> schoolBeans) {
         schoolBeanList = schoolBeans;
         campusBeans.clear();
+        mProvinceDatas.clear();
+        schIdList.clear();
         schId = schoolBeanList.get(0).getSchid();
         for (int i = 0; i < schoolBeanList.size(); i++) {
             // The school wheel's text comes from getXqmc, the same getter that campus labels use.
@@ -441,13 +448,13 @@ public class PickAddressView extends LinearLayout {
      * any selection is meaningful.
      */
     public void onDistory() {
-        schoolBeanList.clear();
-        campusBeans.clear();
-        gradeBeans.clear();
-        classBeans.clear();
+        schoolBeanList = new ArrayList<>();
+        campusBeans = new ArrayList<>();
+        gradeBeans = new ArrayList<>();
+        classBeans = new ArrayList<>();
         mSchoolPicker.resetData(new ArrayList<String>());
         mGradePicker.resetData(new ArrayList<String>());
         mClassPicker.resetData(new ArrayList<String>());
-        mGradePicker.resetData(new ArrayList<String>());
+        mCampusPicker.resetData(new ArrayList<String>());
     }
 }
