@@ -275,7 +275,7 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
      */
     private void setLearnRecordData(List<LearnRecordBean.ListBean> allList) {
         if (allList.size() > 10) {
-            for (int i = 9; i < allList.size(); i++) {
+            for (int i = allList.size() - 1; i >= 10; i--) {
                 allList.remove(i);
             }
         }
@@ -406,6 +406,7 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
                         if (userInfoBean == null) {
                             ToastUtil.showToast(activity, "cookie过时");
                             SystemManager.getInstance().logout();
+                            return;
                         }
                         setViewData(userInfoBean);
                     }
@@ -878,6 +879,7 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
      * Class membership is fetched again after a teacher is inserted, so the dot and the "my class"
      * target stay current.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInsertTeacher(InsertTeacherEvent event) {
         if (event.isInsert()) {
             getAssociateClass();
@@ -887,6 +889,7 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
     /**
      * Class membership is fetched again after logging out of a class.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteClassEvent(LogoutClassEvent event) {
         if (event.isLogout()) {
             getAssociateClass();
@@ -896,6 +899,7 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
     /**
      * Chat working hours are reloaded after they are changed in the settings fragment.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetWorkTime(SetWorkTimeEvent event) {
         if (event.isSet()) {
             getChatTime();
