@@ -165,7 +165,9 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
                 }
                 isFresh = true;
                 if (HttpUrl.XXDM == null) {
+                    refreshLayout.finishRefreshing();
                 } else if (circleName.equals("校园新闻") && HttpUrl.XXDM.equals("ahjszx")) {
+                    refreshLayout.finishRefreshing();
                 } else {
                     // A pull reloads everything already shown plus one more batch, starting from
                     // page 1. With 25 items loaded this asks for 35 rows.
@@ -227,7 +229,7 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
                                 // topNameList. The first mismatch triggers a single refresh of the
                                 // parent holder and stops the loop. This indexes topNameList at
                                 // every position of the new list.
-                                if (!name.equals(topNameList.get(i))){
+                                if (topNameList == null || i >= topNameList.size() || !name.equals(topNameList.get(i))){
                                     goodChoiceHolder.refresh();
                                     return;
                                 }
@@ -253,7 +255,7 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
                             List<TopTabBean.DataBean> dataBeans = topTabBean.getData();
                             for (int i = 0; i < dataBeans.size(); i++) {
                                 String name= dataBeans.get(i).getName();
-                                if (!name.equals(topNameList.get(i))){
+                                if (topNameList == null || i >= topNameList.size() || !name.equals(topNameList.get(i))){
                                     goodChoiceHolder.refresh();
                                     return;
                                 }
@@ -365,6 +367,10 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
 
                             @Override
                             public void onError(Throwable e) {
+                                showBubble(BUBBLE_TYPE_ERROR, 0);
+                                if (consultItemList.isEmpty()) {
+                                    showEmptyView();
+                                }
                             }
 
                             @Override
@@ -415,6 +421,10 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
 
                             @Override
                             public void onError(Throwable e) {
+                                showBubble(BUBBLE_TYPE_ERROR, 0);
+                                if (consultItemList.isEmpty()) {
+                                    showEmptyView();
+                                }
                             }
 
                             @Override
@@ -537,6 +547,7 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
             //刷新
             if (!ListUtils.isEmpty(dataList)) {
                 if (isFresh){
+                    wrapper.removeFootView(0);
                     consultItemList.clear();
                 }
                 consultItemList.addAll(dataList);
@@ -587,8 +598,8 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
     private int defaultRows = 10;
     private void getConsultListPull(int rows) {
         if (!TextUtils.isEmpty(circleId)) {
-            // The pull always restarts at page 1. onCompleted or onError then moves page to 2, so
-            // the next load-more asks for page 2 with pageSize rows whatever count was pulled.
+            // The pull always restarts at page 1. onCompleted or onError then moves page past the
+            // rows now shown, so the next load-more continues after them.
             page = 1;
             Boolean isSchool = CacheFactory.loadSpCache("is_school", boolean.class,true);
             if (isSchool){
@@ -598,13 +609,13 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
                             @Override
                             public void onCompleted() {
                                 refreshLayout.finishRefreshing();
-                                page++;
+                                page = (consultItemList.size() + pageSize - 1) / pageSize + 1;
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 refreshLayout.finishRefreshing();
-                                page++;
+                                page = (consultItemList.size() + pageSize - 1) / pageSize + 1;
                             }
                             @Override
                             public void onNext(ConsultBean consultBean) {
@@ -629,13 +640,13 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
                             @Override
                             public void onCompleted() {
                                 refreshLayout.finishRefreshing();
-                                page++;
+                                page = (consultItemList.size() + pageSize - 1) / pageSize + 1;
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 refreshLayout.finishRefreshing();
-                                page++;
+                                page = (consultItemList.size() + pageSize - 1) / pageSize + 1;
                             }
                             @Override
                             public void onNext(ConsultBean consultBean) {
@@ -706,9 +717,14 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
 
     @Override
     public void onChildViewAttachedToWindow(View view) {
+
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(View view) {
         if (view != null) {
             JZCustomVideoPlayer player = (JZCustomVideoPlayer) view.findViewById(R.id.video_player_list);
-            // When a row that holds the player for the source now playing is attached again, all
+            // When a row that holds the player for the source now playing leaves the window, all
             // playback is released. The player's duration label is shown again.
             if (player != null && player.dataSourceObjects != null && JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                 JZVideoPlayer.releaseAllVideos();
@@ -716,11 +732,6 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
             }
 
         }
-    }
-
-    @Override
-    public void onChildViewDetachedFromWindow(View view) {
-
     }
 
     @Override
