@@ -160,15 +160,18 @@ public class TabSecondDataHolder extends BaseHolder implements MultiItemTypeAdap
 
                 @Override
                 public void onError(Throwable e) {
-
+                    showBubble(BUBBLE_TYPE_ERROR, 0);
                 }
 
                 @Override
                 public void onNext(ConsultBean consultBean) {
+                    if (consultBean == null) {
+                        return;
+                    }
                     List<ConsultBean.DataBean> list = consultBean.getData();
                     List<Long> consultCrateTimelist = new ArrayList<>();
                     if(consultBean != null && page == 1) {
-                        List cacheConsultList = list;
+                        List cacheConsultList = list == null ? new ArrayList<ConsultBean.DataBean>() : list;
                         if (cacheConsultList.size() <= 0) {
                             showEmptyView();
                         }
@@ -201,15 +204,18 @@ public class TabSecondDataHolder extends BaseHolder implements MultiItemTypeAdap
 
                 @Override
                 public void onError(Throwable e) {
-
+                    showBubble(BUBBLE_TYPE_ERROR, 0);
                 }
 
                 @Override
                 public void onNext(ConsultBean consultBean) {
+                    if (consultBean == null) {
+                        return;
+                    }
                     List<ConsultBean.DataBean> list = consultBean.getData();
                     List<Long> consultCrateTimelist = new ArrayList<>();
                     if(consultBean != null && page == 1) {
-                        List cacheConsultList = list;
+                        List cacheConsultList = list == null ? new ArrayList<ConsultBean.DataBean>() : list;
                         if (cacheConsultList.size() <= 0) {
                             showEmptyView();
                         }
@@ -246,6 +252,7 @@ public class TabSecondDataHolder extends BaseHolder implements MultiItemTypeAdap
             if (!ListUtils.isEmpty(list)) {
                 if (list.size() > 0) {
                     if (isFresh) {
+                        wrapper.removeFootView(0);
                         consultItemList.clear();
                     }
                     consultItemList.addAll(list);
@@ -290,6 +297,7 @@ public class TabSecondDataHolder extends BaseHolder implements MultiItemTypeAdap
             refreshLayout.finishRefreshing();
             return;
         }
+        final int prevPage = page;
         page = 1;
         if(CacheFactory.loadSpCache("is_school", boolean.class, true)){
             RetrofitManage.getInstance().getConsultRefresh(circleId, page, rows)
@@ -303,12 +311,15 @@ public class TabSecondDataHolder extends BaseHolder implements MultiItemTypeAdap
                 @Override
                 public void onError(Throwable e) {
                     refreshLayout.finishRefreshing();
-                    page ++;
+                    page = prevPage;
                 }
 
                 @Override
                 public void onNext(ConsultBean consultBean) {
                    List<ConsultBean.DataBean> list = consultBean.getData();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     consultItemList.clear();
                     if (list.size() > 0) {
                         consultItemList.addAll(list);
@@ -334,12 +345,15 @@ public class TabSecondDataHolder extends BaseHolder implements MultiItemTypeAdap
                 @Override
                 public void onError(Throwable e) {
                     refreshLayout.finishRefreshing();
-                    page ++;
+                    page = prevPage;
                 }
 
                 @Override
                 public void onNext(ConsultBean consultBean) {
                     List<ConsultBean.DataBean> list = consultBean.getData();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     consultItemList.clear();
                     if (list.size() > 0) {
                         consultItemList.addAll(list);
@@ -397,6 +411,11 @@ public class TabSecondDataHolder extends BaseHolder implements MultiItemTypeAdap
 
     @Override
     public void onChildViewAttachedToWindow(View view) {
+
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(View view) {
         if (view == null) {
             return;
         }
@@ -409,11 +428,6 @@ public class TabSecondDataHolder extends BaseHolder implements MultiItemTypeAdap
             JZVideoPlayer.releaseAllVideos();
             jzvd.duration.setVisibility(View.VISIBLE);
         }
-    }
-
-    @Override
-    public void onChildViewDetachedFromWindow(View view) {
-
     }
 
     public void callRefresh() {
