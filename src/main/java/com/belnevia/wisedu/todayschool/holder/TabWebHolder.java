@@ -60,8 +60,8 @@ public class TabWebHolder extends BaseHolder {
         //允许web加载图片资源
         s.setLoadsImagesAutomatically(true);
         s.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//允许加载http和https混合的页面
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//https页面只加载http的图片等资源，不加载http脚本
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         s.setDefaultTextEncodingName("utf-8"); //设置编码格式
