@@ -63,9 +63,10 @@ public class LCUserProvider implements LCChatProfileProvider{
                     public void onCompleted() {
                     }
 
-                    // On a request error the callback is not invoked.
+                    // On a request error the callback is called with the error.
                     @Override
                     public void onError(Throwable e) {
+                        profilesCallBack.done(null, e instanceof Exception ? (Exception) e : new Exception(e));
                     }
 
                     @Override
