@@ -51,7 +51,7 @@ public class WechatMomentsShare {
         shareParams.setText("我正在看【示例应用】精彩内容，分享给你！");
         shareParams.setTitle(title);
         shareParams.setUrl(pageUrl);
-        shareParams.setImagePath("http://cdn.example/images/share.png");
+        shareParams.setImageUrl(imgUrl);
         shareParams.setShareType(Platform.SHARE_WEBPAGE);
         platform.setPlatformActionListener(platformActionListener);
         platform.share(shareParams);
