@@ -35,10 +35,13 @@ class AddMemberSearchAdapter(val context: Context) : RecyclerView.Adapter<AddMem
             findViewById<CheckBox>(R.id.treeViewItemCheckBox).setOnCheckedChangeListener { compoundButton, b ->
                 element.isSelected = b
             }
+            findViewById<CheckBox>(R.id.treeViewItemCheckBox).isChecked = element.isSelected
             findViewById<TextView>(R.id.titleText).text = element.xm
             if (element.departmentNames.isNotEmpty()) {
                 // Department names are wrapped in full-width parentheses.
                 findViewById<TextView>(R.id.numberOfPeopleText).text = "（${element.departmentNames}）"
+            } else {
+                findViewById<TextView>(R.id.numberOfPeopleText).text = ""
             }
         }
     }
