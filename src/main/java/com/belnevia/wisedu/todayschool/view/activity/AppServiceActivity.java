@@ -25,6 +25,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
@@ -168,6 +169,9 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
     private void initIntent() {
         openUrl = getIntent().getStringExtra("openUrl");
         isScale = getIntent().getBooleanExtra("scale", false);
+        if (openUrl == null) {
+            return;
+        }
         if (openUrl.contains("teacher_signin")) {
             locationClient = new AMapLocationClient(getApplicationContext());
             //初始化定位参数
@@ -245,7 +249,7 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
         } else {
             int schId = CacheFactory.loadSpCache("school_id", int.class, -1);
             String teacherId = CacheFactory.loadSpCache("teacher_id", String.class, null);
-            if (schId != 0 && teacherId != null) {
+            if (schId != -1 && teacherId != null) {
                 openUrl += "?schId=" + schId + "&teachId=" + teacherId;
             }
         }
@@ -509,6 +513,12 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
 
         if (requestCode == 681 && intent != null) {
             String result = CameraScan.parseScanResult(intent);
+            if (result != null && !result.startsWith(HttpUrl.BASE_WEB_URL)) {
+                if (result.startsWith("http://") || result.startsWith("https://")) {
+                    downloadByBrowser(result);
+                }
+                return;
+            }
             // 跳转到webview中
             Intent reintent = new Intent(AppServiceActivity.this, AppServiceActivity.class);
             reintent.putExtra("openUrl", result);
@@ -554,6 +564,7 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
             mOpenFileWebChromeClient.mFilePathCallbacks = null;
         } else if (requestCode == 10000) {
             if (isPhone) {
+                isPhone = false;
                 if (cameraFile == null) {
                     return;
                 }
@@ -720,6 +731,7 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
                     return;
                 } else {
                     finish();
+                    return;
                 }
             }
             if (openUrl.contains("task/parental_client/parental_list")) {
@@ -730,6 +742,7 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
                 } else {
                     finish();
                 }
+                return;
             }
             onWebViewGoBack();
         } else {
@@ -839,8 +852,12 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
     }
 
     private void onWebViewGoBack() {
+        WebBackForwardList backList = webView.copyBackForwardList();
+        WebHistoryItem prevItem = backList.getItemAtIndex(backList.getCurrentIndex() - 1);
         webView.goBack();
-        getWebTitle();
+        if (prevItem != null) {
+            mTitle.setText(prevItem.getTitle());
+        }
     }
 
     private class CustomWebViewChromeClient extends OpenFileWebChromeClient {
