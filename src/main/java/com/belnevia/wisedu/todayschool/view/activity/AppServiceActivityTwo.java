@@ -25,6 +25,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
@@ -282,7 +283,7 @@ public class AppServiceActivityTwo extends MvpActivity implements AMapLocationLi
         } else {
             int sch_id = (int) CacheFactory.loadSpCache("school_id", int.class, -1);
             String teach_id = (String) CacheFactory.loadSpCache("teacher_id", String.class, null);
-            if (sch_id != 0 && teach_id != null) {
+            if (sch_id != -1 && teach_id != null) {
                 oUrl = oUrl + "?schId=" + sch_id + "&teachId=" + teach_id;
             }
         }
@@ -518,6 +519,12 @@ public class AppServiceActivityTwo extends MvpActivity implements AMapLocationLi
             uploadFile(new File(path));
         } else if (requestCode == 681 && intent != null) {
             String result = CameraScan.parseScanResult(intent);
+            if (result != null && !result.startsWith(HttpUrl.BASE_WEB_URL)) {
+                if (result.startsWith("http://") || result.startsWith("https://")) {
+                    downloadByBrowser(result);
+                }
+                return;
+            }
             Intent intent1 = new Intent(this, AppServiceActivityTwo.class);
             intent1.putExtra("openUrl", result);
             startActivity(intent1);
@@ -566,6 +573,7 @@ public class AppServiceActivityTwo extends MvpActivity implements AMapLocationLi
             mOpenFileWebChromeClient.mFilePathCallbacks = null;
         } else if (requestCode == 10000) {
             if (isPhone) {
+                isPhone = false;
                 if (cameraFile == null) {
                     return;
                 }
@@ -710,6 +718,7 @@ public class AppServiceActivityTwo extends MvpActivity implements AMapLocationLi
                     return;
                 } else {
                     finish();
+                    return;
                 }
             }
             if (oUrl.contains("task/parental_client/parental_list")) {
@@ -717,8 +726,7 @@ public class AppServiceActivityTwo extends MvpActivity implements AMapLocationLi
                     webView.clearHistory();
                     webView.loadUrl(urlList.get(urlList.size() - 2));
                     urlList.remove(urlList.size() - 1);
-                } else {
-                    finish();
+                    return;
                 }
             }
             onWebViewGoBack();
@@ -833,8 +841,12 @@ public class AppServiceActivityTwo extends MvpActivity implements AMapLocationLi
     }
 
     private void onWebViewGoBack() {
+        WebBackForwardList backList = webView.copyBackForwardList();
+        WebHistoryItem prevItem = backList.getItemAtIndex(backList.getCurrentIndex() - 1);
         webView.goBack();
-        getWebTitle();
+        if (prevItem != null) {
+            mTitle.setText(prevItem.getTitle());
+        }
     }
 
     public void setImgCount(int currentCount, int maxCount) {
