@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +38,7 @@ import kotlin.math.roundToInt
 import me.texy.treeview.TreeNode
 
 import rx.Subscriber
+import rx.Subscription
 
 class CreateGroupAddMemberActivity : BaseActivity() {
 
@@ -53,6 +53,11 @@ class CreateGroupAddMemberActivity : BaseActivity() {
         initViews()
         initViewPager()
         initSearch()
+    }
+
+    override fun onDestroy() {
+        searchSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     private fun initViews(){
@@ -79,7 +84,7 @@ class CreateGroupAddMemberActivity : BaseActivity() {
      */
     fun setSelected(){
         val nodes = arrayListOf<TreeNode>()
-        nodes.addAll(fragments.map {
+        nodes.addAll(supportFragmentManager.fragments.filterIsInstance<CreateGroupAddMemberFragment>().map {
             // Only selected leaf nodes count, so a selected department adds nothing by itself.
             // With three fragments, reduce always has input and merges their three lists into one.
             it.treeView.selectedNodes.filter { !it.hasChild() && it.isSelected }
@@ -112,6 +117,7 @@ class CreateGroupAddMemberActivity : BaseActivity() {
 
     private lateinit var popupWindow : PopupWindow
     private lateinit var addMemberSearchAdapter : AddMemberSearchAdapter
+    private var searchSubscription : Subscription? = null
     private fun initSearch(){
         initPopupWindow()
         val addMemberSearch = findViewById<View>(R.id.addMemberSearch)
@@ -124,6 +130,7 @@ class CreateGroupAddMemberActivity : BaseActivity() {
                 if (text.isEmpty()){
                     findViewById<View>(R.id.createGroupAddMemberViewPager).makeVisible()
                     findViewById<View>(R.id.createGroupOk).makeVisible()
+                    searchSubscription?.unsubscribe()
                     popupWindow.dismiss()
                 }else{
                     findViewById<View>(R.id.createGroupAddMemberViewPager).makeInvisiable()
@@ -145,14 +152,15 @@ class CreateGroupAddMemberActivity : BaseActivity() {
     private fun goSearchTeacher(input: String, addMemberSearch: View) {
         // The search sends the school id and the raw query as teacherXm.
         val params = mapOf( Pair("schoolId", getSchoolId()), Pair("teacherXm", input))
-        RetrofitManage.getInstance().getTeacherList(params)
+        searchSubscription?.unsubscribe()
+        searchSubscription = RetrofitManage.getInstance().getTeacherList(params)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(object : Subscriber<SchoolDistrictTeacherListResult>() {
                     override fun onCompleted() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        Toast.makeText(this@CreateGroupAddMemberActivity, "搜索失败", Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onNext(result: SchoolDistrictTeacherListResult) {
@@ -188,9 +196,9 @@ class CreateGroupAddMemberActivity : BaseActivity() {
     }
 
     private fun dpToPx(dp: Int): Int {
-        // Scales by the horizontal physical dpi over the 160 dpi baseline. For example, at xdpi
-        // 320, 340 dp becomes 680 px.
-        return (dp * (resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+        // Scales by the logical display density over the 160 dpi baseline. For example, at density
+        // 2.0, 340 dp becomes 680 px.
+        return (dp * resources.displayMetrics.density).roundToInt()
     }
 
     private fun initPopupWindow() {
@@ -210,6 +218,7 @@ class CreateGroupAddMemberActivity : BaseActivity() {
             selectedTeachers.forEach {
                 selecteds.params.add(AddMemberTeacherParam(it.id,it.xm))
             }
+            popupWindow.dismiss()
             goCreateGroupActivity()
         }
 
@@ -232,8 +241,8 @@ class CreateGroupAddMemberActivity : BaseActivity() {
         viewPager.adapter = object: FragmentPagerAdapter(supportFragmentManager,FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT){
 
             override fun getCount(): Int = tabs.size
-            // getItem hands back the cached lazy instances, the same ones setSelected reads. tabs
-            // and fragments must stay in the same order and have the same size.
+            // getItem hands back the cached lazy instances; setSelected reads the attached pages
+            // from the fragment manager. tabs and fragments must stay in the same order and have the same size.
             override fun getItem(position: Int): Fragment = fragments[position]
             override fun getPageTitle(position: Int): CharSequence = tabs[position]
         }
