@@ -42,6 +42,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class FirstEnterActivity extends Activity  {
 
+    private boolean promptShowing;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,7 +53,7 @@ public class FirstEnterActivity extends Activity  {
         MobSDK.submitPolicyGrantResult(true,null);
         String aid = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         SPCacheUtil.putString(Constants.SP.ANDROID_id,aid);
-        Log.d("tokentokentoken",SPCacheUtil.getString("cookie",""));
+        Log.d("tokentokentoken", "cookie present: " + !SPCacheUtil.getString("cookie","").isEmpty());
         // BRAND may be null, so it falls back to an empty string to keep equalsIgnoreCase from
         // throwing. The match ignores case, so "HUAWEI" also connects.
         String brand = Build.BRAND == null ? "" : Build.BRAND;
@@ -68,15 +70,18 @@ public class FirstEnterActivity extends Activity  {
      */
     private void showPermissionDialog() {
 
+        promptShowing = true;
         DialogUtils.showPermissionPromptDialog(this, new OnPermissionPromptDialogListener() {
             @Override
             public void onConfirm() {
+                promptShowing = false;
                 initPermission();
                 CacheFactory.refresSpCache("first_login", boolean.class, false);
             }
 
             @Override
             public void onCancel() {
+                promptShowing = false;
                 CacheFactory.refresSpCache("first_login", boolean.class, true);
                 finish();
             }
@@ -179,11 +184,13 @@ public class FirstEnterActivity extends Activity  {
             startActivity(new Intent(FirstEnterActivity.this, WelcomeActivity.class));
             finish();
         } else {
-            // While the flag stays true, every resume rebuilds the splash pages and shows the
-            // permission prompt again.
-            initView1();
+            // While the flag stays true, a resume rebuilds the splash pages and shows the
+            // permission prompt again unless the prompt is still open.
+            if (!promptShowing) {
+                initView1();
 
-            showPermissionDialog();
+                showPermissionDialog();
+            }
         }
 
     }
