@@ -160,9 +160,11 @@ public class GroupInfoActivity extends MvpActivity implements GroupInfoContract.
                 startActivity(ContainerActivity.getIntent(this, GroupMembersFragment.class).putParcelableArrayListExtra("groupMembers", mMembers));
                 break;
             case R.id.rl_group_title_setting:
+                if (group == null) break;
                 startActivity(ContainerActivity.getIntent(this, GroupNameSetFragment.class).putExtra("groupName", group.getNameGroup()).putExtra("groupId", groupId).putExtra("groupHead", group.getHeadUrl()).putExtra("id", group.getId()));
                 break;
             case R.id.tribe_set_headview:
+                if (group == null) break;
                 startActivity(ContainerActivity.getIntent(this, GroupHeadSetFragment.class).putExtra("headUrl", group.getHeadUrl()).putExtra("groupId", groupId).putExtra("groupName", group.getNameGroup()));
                 break;
             case R.id.rl_group_notification:
