@@ -86,6 +86,8 @@ public class GroupNotificationWebActivity extends MvpActivity {
                     } else {
                         finish();
                     }
+                } else {
+                    finish();
                 }
             }
         });
@@ -114,7 +116,7 @@ public class GroupNotificationWebActivity extends MvpActivity {
 
     @Override
     public void onBackPressed() {
-
+        super.onBackPressed();
     }
 
     @Override
@@ -246,7 +248,14 @@ public class GroupNotificationWebActivity extends MvpActivity {
                 }, new PermissionHelper.OnPermissionDeniedListener() {
                     @Override
                     public void onPermissionDenied() {
-
+                        if (mFilePathCallback != null) {
+                            mFilePathCallback.onReceiveValue(null);
+                            mFilePathCallback = null;
+                        }
+                        if (mFilePathCallbacks != null) {
+                            mFilePathCallbacks.onReceiveValue(null);
+                            mFilePathCallbacks = null;
+                        }
                     }
                 }, true, "相机", new String[]{"android.permission-group.CAMERA"});
 
