@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.todayschool.view.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,7 +57,7 @@ public class InviteParentsActivity extends MvpActivity implements View.OnClickLi
                     });
             int schoolId = CacheFactory.loadSpCache("school_id", int.class, -1);
             String webUrl = ((String) CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, "http://school.example/")) + "joinClass/index.html?";
-            inviteLink = webUrl + "&teacherId=" + teaId + "&classId=" + classId + "&teacherName=" + teaName + "&className=" + className + "&schId=" + schoolId;
+            inviteLink = webUrl + "&teacherId=" + teaId + "&classId=" + classId + "&teacherName=" + Uri.encode(teaName) + "&className=" + Uri.encode(className) + "&schId=" + schoolId;
         }
     }
 
