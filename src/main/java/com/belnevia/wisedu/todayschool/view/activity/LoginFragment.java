@@ -38,12 +38,14 @@ import com.belnevia.wisedu.user.utils.Goto;
 import com.belnevia.wisedu.utils.CountDownUtil;
 import com.ixsalio.http.base.BaseMvpFragment;
 import com.ixsalio.http.constants.Constants;
+import com.ixsalio.http.model.UpdateInfoBean;
 import com.ixsalio.http.rxjava.RetrofitManage;
 import com.ixsalio.http.rxjava.TransformUtils;
 
 import java.io.IOException;
 
 import okhttp3.Response;
+import rx.Subscriber;
 
 import zzxx.db.bean.CheckedSchool;
 import zzxx.db.dao.CheckIdSchoolDao;
@@ -258,7 +260,7 @@ public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> imple
                         Message msg = mHandler.obtainMessage(2);
                         mHandler.sendMessage(msg);
                         if (e != null) {
-                            Log.d("LF999263", e.getMessage());
+                            Log.d("LF999263", String.valueOf(e.getMessage()));
                         }
                     }
                 });
@@ -268,7 +270,19 @@ public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> imple
 
 
     private void updatePhoneType() {
-        RetrofitManage.getInstance().updatePlatformByPrimaryKey(1).compose(TransformUtils.defaultSchedulers()).subscribe();
+        RetrofitManage.getInstance().updatePlatformByPrimaryKey(1).compose(TransformUtils.<UpdateInfoBean>defaultSchedulers()).subscribe(new Subscriber<UpdateInfoBean>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(UpdateInfoBean updateInfoBean) {
+            }
+        });
     }
 
 
@@ -459,12 +473,11 @@ public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> imple
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable.length() > 0 && isUserNameInput) {
-                    isPasswordInput = true;
+                isPasswordInput = editable.length() > 0;
+                if (isPasswordInput && isUserNameInput) {
                     btnLogin.setEnabled(true);
                     btnLogin.setBackground(getContext().getResources().getDrawable(R.drawable.shape_login_btn_select));
                 } else {
-                    isPasswordInput = false;
                     btnLogin.setEnabled(false);
                     btnLogin.setBackground(getContext().getResources().getDrawable(R.drawable.shape_login_btn_unselect));
                 }
