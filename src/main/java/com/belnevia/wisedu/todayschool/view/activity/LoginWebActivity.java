@@ -236,6 +236,7 @@ public class LoginWebActivity extends MvpActivity {
     public void onDestroy() {
         super.onDestroy();
         if (null != progressDialog) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
 
