@@ -181,8 +181,9 @@ public class MemberVerifyActivity extends MvpActivity implements MemberVerifyCon
     public void onMembers(MemberCheckBean memberCheckBeans) {
         if (null != memberCheckBeans) {
             List<MemberCheckBean.DatasBean.MemberChecksBean> memberChecks = memberCheckBeans.getDatas().getMemberChecks();
+            dataBeans.clear();
+            membersAdapter.notifyDataSetChanged();
             if (null != memberChecks && memberChecks.size() > 0) {
-                dataBeans.clear();
                 membersAdapter.addData(memberChecks);
             }
         }
