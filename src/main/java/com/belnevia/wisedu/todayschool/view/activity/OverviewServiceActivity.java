@@ -18,6 +18,7 @@ import com.module.basis.ui.view.widget.WaveProgressView;
 import com.module.basis.util.log.LogUtil;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebHistoryItem;
 import com.tencent.smtt.sdk.WebSettings;
@@ -108,9 +109,9 @@ public class OverviewServiceActivity extends MvpActivity {
                 if(newProgress>=0 && newProgress<100) setWaveProgress(newProgress);
             }
         });
-        if (Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT >= 21)
 //            Android 5.0以上默认不支持Mixed Content
-            webView.getSettings().setMixedContentMode(-1);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);   //打开website中的js
         webSettings.setDomStorageEnabled(true);
@@ -145,7 +146,7 @@ public class OverviewServiceActivity extends MvpActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     LogUtil.e("路径：" + url);
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
 
                 @Override
@@ -205,8 +206,12 @@ public class OverviewServiceActivity extends MvpActivity {
     }
 
     private void onWebViewGoBack() {
+        WebBackForwardList backList = webView.copyBackForwardList();
+        WebHistoryItem prevItem = backList.getItemAtIndex(backList.getCurrentIndex() - 1);
         webView.goBack();
-        getWebTitle();
+        if (prevItem != null) {
+            mTitle.setText(prevItem.getTitle());
+        }
     }
 
     /**
