@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Album detail: cover image from "url" used as a background, title and text from extras, and a
@@ -48,6 +49,7 @@ public class PsHomePagePhotoActivity extends AppCompatActivity {
     private ArrayList<BaseHomePagePhotoList> homePages = new ArrayList<>();
     private int id;
     private ArrayList<String> images=new ArrayList<>();
+    private Subscription photoListSubscription;
 
 
     @Override
@@ -82,6 +84,14 @@ public class PsHomePagePhotoActivity extends AppCompatActivity {
         getImageList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (photoListSubscription != null && !photoListSubscription.isUnsubscribed()) {
+            photoListSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     //初始化适配器
     private void initRecyclerView(ArrayList<BaseHomePagePhotoList> homePages) {
         // Runs on each onNext. A second emission would build a new adapter over the same, further
@@ -106,7 +116,7 @@ public class PsHomePagePhotoActivity extends AppCompatActivity {
         // Falls back to 0 when no "id" extra is given.
         id = getIntent().getIntExtra("id",0);
         //通过网络请求的拿到的照片链接
-        RetrofitManage.getInstance().getPhotoList(id,1,1000)
+        photoListSubscription = RetrofitManage.getInstance().getPhotoList(id,1,1000)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Subscriber<GetPhotoListBean>() {
 
