@@ -136,6 +136,9 @@ public class SelfDataTwoActivity extends MvpActivity implements View.OnClickList
 
                         @Override
                         public void onError(Throwable e) {
+                            waveView.setVisibility(View.GONE);
+                            progressUtil.setProgress();
+                            toast("获取资料失败");
                         }
 
                         @Override
@@ -158,6 +161,9 @@ public class SelfDataTwoActivity extends MvpActivity implements View.OnClickList
 
                         @Override
                         public void onError(Throwable e) {
+                            waveView.setVisibility(View.GONE);
+                            progressUtil.setProgress();
+                            toast("获取资料失败");
                         }
 
                         @Override
@@ -536,13 +542,18 @@ public class SelfDataTwoActivity extends MvpActivity implements View.OnClickList
                         msg.what = IMAGE_URL_BG;
                     }
                     msg.obj = imgUrl;
-                    mHandler.sendMessage(msg);
+                    NoLeakHandler handler = mHandler;
+                    if (handler != null) {
+                        handler.sendMessage(msg);
+                    }
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog.setContent("上传头像失败");
-                            progressDialog.dismiss();
+                            if (progressDialog != null) {
+                                progressDialog.setContent("上传头像失败");
+                                progressDialog.dismiss();
+                            }
                         }
                     });
 
@@ -562,6 +573,7 @@ public class SelfDataTwoActivity extends MvpActivity implements View.OnClickList
             mHandler = null;
         }
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
@@ -609,7 +621,9 @@ public class SelfDataTwoActivity extends MvpActivity implements View.OnClickList
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -645,6 +659,9 @@ public class SelfDataTwoActivity extends MvpActivity implements View.OnClickList
 
                         @Override
                         public void onError(Throwable e) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                         }
 
                         @Override
