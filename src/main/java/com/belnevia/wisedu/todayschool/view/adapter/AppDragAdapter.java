@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,7 +47,7 @@ public class AppDragAdapter extends BaseAdapter implements DragAdapterInterface 
      */
     private RequestOptions requestOptions = ((RequestOptions) new RequestOptions()
             .centerCrop())
-            .transform(new RoundedCorners(12));
+            .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(12)));
 
 
     public AppDragAdapter(Context context, ServiceFragment appServiceFragment) {
