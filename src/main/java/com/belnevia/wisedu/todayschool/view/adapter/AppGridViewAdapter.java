@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.module.basis.system.cache.db.CacheFactory;
@@ -49,7 +50,7 @@ public class AppGridViewAdapter extends BaseAdapter implements DragAdapterInterf
      * One rounded-corner (radius 12) center-crop option set shared by every icon load in this
      * grid.
      */
-    private RequestOptions requestOptions = new RequestOptions().centerCrop().transform(new RoundedCorners(12));
+    private RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(12));
     private OnStoreAppListener onStoreAppListener;
     private final int position;
     private RelativeLayout tipView;
