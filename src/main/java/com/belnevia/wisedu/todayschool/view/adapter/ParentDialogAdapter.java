@@ -66,6 +66,10 @@ public class ParentDialogAdapter extends BaseQuickAdapter<StuTeacherBean.DataBea
             helper.setVisible(R.id.cbFocus, false);
             helper.setVisible(R.id.ivPhone, false);
             helper.setVisible(R.id.iv_msg, false);
+        } else {
+            helper.setVisible(R.id.cbFocus, true);
+            helper.setVisible(R.id.ivPhone, true);
+            helper.setVisible(R.id.iv_msg, true);
         }
 
         helper.getView(R.id.ivPhone).setOnClickListener(new View.OnClickListener() {
@@ -83,6 +87,7 @@ public class ParentDialogAdapter extends BaseQuickAdapter<StuTeacherBean.DataBea
         });
 
         final CheckBox checkBox = helper.getView(R.id.cbFocus);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.getCollectFlag() != 0);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
