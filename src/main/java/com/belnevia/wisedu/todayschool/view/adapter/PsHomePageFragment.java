@@ -82,6 +82,7 @@ public class PsHomePageFragment extends Fragment {
                     public void onNext(GetMyPageBean getMyPageBean) {
                         List<GetMyPageBean.DataBean.ListBean> list = getMyPageBean.getData().getList();
                         String weburl = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, "http://edu.example/");
+                        homePages.clear();
                         for (int i = 0; i < list.size(); i++) {
                             BaseHomePage beseHomePage = new BaseHomePage();
                             beseHomePage.setPhTitle(list.get(i).getModuleTitle());
