@@ -134,6 +134,11 @@ public class PhotoWallAdapter extends BaseAdapter implements DragAdapterInterfac
         // Drops at or past the end of the list are ignored. Moving [a, b, c, ""] from 0 to 2 gives
         // [b, c, a, ""].
         if (endPosition < datas.size()) {
+            // A drop on the add tile lands just before it, so the empty entry stays last.
+            if (datas.size() < MAX_NUM + 1 && endPosition == datas.size() - 1 && endPosition > 0
+                    && TextUtils.isEmpty(datas.get(endPosition))) {
+                endPosition--;
+            }
             String obj = datas.remove(startPosition);
             datas.add(endPosition, obj);
             notifyDataSetChanged();
