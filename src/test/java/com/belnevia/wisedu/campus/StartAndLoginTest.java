@@ -40,6 +40,7 @@ import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.plus.ui.newmsgnotice.NewMsgNoticeFragment;
 import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
+import com.belnevia.wisedu.todayschool.view.activity.AdWebActivity;
 import com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity;
 import com.module.basis.system.permission.PermissionsActivity;
 import com.belnevia.wisedu.todayschool.view.activity.LoginActivity;
@@ -180,6 +181,32 @@ public class StartAndLoginTest {
         assertFalse(opened(welcome, HomeActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(opened(welcome, HomeActivity.class));
+    }
+
+    /** A later launch whose served ad has a jump address: a tap on the ad opens that address, and the welcome page ends. */
+    @Test
+    public void startWithASchoolOpensTheServedAdsAddressWhenTheAdIsTapped() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(FirstEnterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, Launcher.next()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ImageView ad = welcome.findViewById(R.id.iv_splash);
+        await(() -> ad.getDrawable() != null);
+
+        View root = welcome.getWindow().getDecorView();
+        OnScreen.layOut(root);
+        assertTrue(OnScreen.shows(root, ad));
+        int x = OnScreen.left(ad) + ad.getWidth() / 2;
+        int y = OnScreen.top(ad) + ad.getHeight() / 2;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(opened(welcome, AdWebActivity.class));
+        assertEquals(BackendServer.BASE + "/page/ad-10075.html", next(welcome).getStringExtra("jumpUrl"));
+        assertTrue(welcome.isFinishing());
     }
 
     /** A later launch whose ad request fails: the welcome page shows no countdown and goes straight on to Home. */
