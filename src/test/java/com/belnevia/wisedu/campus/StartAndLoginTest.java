@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,6 +257,22 @@ public class StartAndLoginTest {
         assertEquals("", CacheFactory.loadSpCache("user_id", String.class, ""));
         assertEquals("游客", CacheFactory.loadSpCache("full_name", String.class, null));
         assertFalse(CacheFactory.loadSpCache("is_login", boolean.class, false));
+    }
+
+    /** The picker turned (recreated with its tabs restored), then a keyword typed: the school tab lists the schools that match. */
+    @Test
+    public void aTurnedPickerStillFiltersItsSchoolsByTheTypedKeyword() throws Exception {
+        Launcher.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ActivityController<ChooseSchoolActivity> picker = Robolectric.buildActivity(ChooseSchoolActivity.class, Launcher.next()).setup();
+        await(() -> list(picker.get(), SCHOOLS) != null && list(picker.get(), SCHOOLS).getAdapter().getItemCount() == 3);
+
+        picker.recreate();
+        ChooseSchoolActivity choose = picker.get();
+        await(() -> list(choose, SCHOOLS) != null && list(choose, SCHOOLS).getAdapter().getItemCount() == 3);
+        ShownTexts.field(choose.getWindow().getDecorView(), "输入或选择学校").setText("实验");
+        await(() -> list(choose, SCHOOLS) != null && list(choose, SCHOOLS).getAdapter().getItemCount() == 1);
+        assertEquals("[北内实验学校]", ShownTexts.laidOut(list(choose, SCHOOLS), 1920));
     }
 
     @Test
