@@ -327,6 +327,27 @@ public class ShellScreensTest {
         assertFalse(texts(after).contains("七年级二班家长群"));
     }
 
+    /** 群消息接收方式 set to 不接收: the tribe's info, opened again, shows 不接收. */
+    @Test
+    public void tribeInfoReachedByNothingShowsTheKeptNotReceivingSetting() throws Exception {
+        signIn("student");
+        Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
+        RecyclerView list = tribes.findViewById(R.id.rv_tribe);
+        await(() -> list.getChildCount() == 1);
+        Launcher.tap(list, "七年级二班家长群");
+        Activity info = start(TribeInfoActivity.class, next(tribes, TribeInfoActivity.class));
+        await(() -> texts(info).contains("2人"));
+        Launcher.tap(info.getWindow().getDecorView(), "群消息接收方式");
+        Activity setting = start(TribeMsgRecTypeSetActivity.class, next(info, TribeMsgRecTypeSetActivity.class));
+        Launcher.tap(setting.getWindow().getDecorView(), "不接收");
+        assertEquals("不接收", ((TextView) info.findViewById(R.id.tribe_msg_rec_type)).getText().toString());
+
+        Launcher.tap(list, "七年级二班家长群");
+        Activity again = start(TribeInfoActivity.class, next(tribes, TribeInfoActivity.class));
+        await(() -> texts(again).contains("2人"));
+        assertEquals("不接收", ((TextView) again.findViewById(R.id.tribe_msg_rec_type)).getText().toString());
+    }
+
     @Test
     public void tribeMembersReachedByNothing_itsManagerRemovesAMember() throws Exception {
         home = Launcher.signIn("北内实验学校", "teacher", "123456");
