@@ -374,6 +374,36 @@ public class ShellScreensTest {
         assertFalse(BackendServer.items("tribeMembers").stream().anyMatch(m -> "s3001".equals(m.get("userId").getAsString())));
     }
 
+    /** A member picked for removal, then a search typed and cleared: the pick is undone with its count. */
+    @Test
+    public void tribeMembersReachedByNothing_aSearchUndoesThePickAndItsCount() throws Exception {
+        home = Launcher.signIn("北内实验学校", "teacher", "123456");
+        Activity tribes = start(TribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TribeActivity.class));
+        RecyclerView list = tribes.findViewById(R.id.rv_tribe);
+        await(() -> list.getChildCount() == 1);
+        Launcher.tap(list, "七年级二班家长群");
+        Activity info = start(TribeInfoActivity.class, next(tribes, TribeInfoActivity.class));
+        await(() -> texts(info).contains("2人"));
+        Launcher.tap(info.getWindow().getDecorView(), "群成员");
+        Activity members = start(TribeMembersSimpleActivity.class, next(info, TribeMembersSimpleActivity.class));
+        View screen = members.getWindow().getDecorView();
+        await(() -> OnScreen.word(screen, "张同学") != null);
+        Launcher.tap(screen, "管理");
+        View student = (View) OnScreen.word(screen, "张同学").getParent();
+        student.findViewById(R.id.head).performClick();
+        TextView picked = members.findViewById(R.id.tv_del_num);
+        assertEquals("1", picked.getText().toString());
+
+        EditText search = members.findViewById(R.id.searchEdit);
+        search.setText("张");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        search.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        View again = (View) OnScreen.word(screen, "张同学").getParent();
+        assertFalse(((android.widget.CheckBox) again.findViewById(R.id.cb_check)).isChecked());
+        assertEquals(View.GONE, picked.getVisibility());
+    }
+
     @Test
     public void tribeListReachedByNothingOnErrorShowsItsEmptyMessage() throws Exception {
         signIn("student");
