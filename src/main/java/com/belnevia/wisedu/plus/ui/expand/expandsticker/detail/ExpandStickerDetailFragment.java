@@ -162,7 +162,7 @@ public class ExpandStickerDetailFragment extends MvpFragment implements ExpandSt
             }
         }
         ExpandTextView content = holder.getView(R.id.user_head_content);
-        content.setText(SpanStringUtils.getEmotionContent(imprint.content + ""), true);
+        content.setText(SpanStringUtils.getEmotionContent(imprint.content == null ? "" : imprint.content), true);
         List<String> imgList = imprint.getImgList();
         holder.setVisible(R.id.user_nine_grid_view, !imgList.isEmpty());
         holder.loadNineGridView(imgList, R.id.user_nine_grid_view, false);
