@@ -145,6 +145,9 @@ public class DeliverFragment extends MvpFragment implements DeliverContract.View
             headerAndFooterWrapper.addFootView(mFootView);
             rvJob.setAdapter(headerAndFooterWrapper);
         }
+        if (mFootView != null) {
+            mFootView.findViewById(R.id.tv_no_more).setVisibility(mJobList.size() > 0 && jobList.size() < 20 ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**
