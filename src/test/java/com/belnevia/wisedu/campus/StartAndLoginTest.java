@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -273,6 +274,21 @@ public class StartAndLoginTest {
         ShownTexts.field(choose.getWindow().getDecorView(), "输入或选择学校").setText("实验");
         await(() -> list(choose, SCHOOLS) != null && list(choose, SCHOOLS).getAdapter().getItemCount() == 1);
         assertEquals("[北内实验学校]", ShownTexts.laidOut(list(choose, SCHOOLS), 1920));
+    }
+
+    /** Home's start checks the served version: 1.2.5, older than the installed 1.3.0 though its last part is higher, asks for no update. */
+    @Test
+    public void homeAsksForNoUpdateToAServedVersionOlderThanTheInstalledOne() throws Exception {
+        BackendServer.items("versions").get(0).addProperty("version", "1.2.5");
+        HomeActivity home = Launcher.chooseSchool("北内实验学校");
+        // Home has judged the served version once it keeps whether it is the newest
+        await(() -> CacheFactory.loadSpCache("is_newest", boolean.class, false) == CacheFactory.loadSpCache("is_newest", boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("检测到新版本可以更新"));
+        }
+        assertTrue(CacheFactory.loadSpCache("is_newest", boolean.class, false));
+        assertFalse(home.isFinishing());
     }
 
     @Test
