@@ -395,6 +395,32 @@ public class JobScreensTest {
         assertEquals("7/400", ((TextView) again.findViewById(R.id.tv_write_limit)).getText().toString());
     }
 
+    /** 项目经验 keeps the 开始时间 picked, not the 结束时间, and reopens with both. */
+    @Test
+    public void reachedByNothing_projectKeepsTheStartTimePickedApartFromItsEndTime() throws Exception {
+        signIn("student");
+        FragmentActivity resume = open(ResumeContainerActivity.getIntent(app(), XmjyFragment.class));
+        idle();
+        ((EditText) resume.findViewById(R.id.et_job_name)).setText("校园二手交易小程序");
+        ((EditText) resume.findViewById(R.id.et_project_role)).setText("前端开发");
+        tap(resume, "开始时间");
+        wheelTo(2019);
+        tap(resume, "结束时间");
+        wheelTo(2021);
+        clickText(resume.findViewById(R.id.title_bar), "保存");
+        await(resume::isFinishing);
+
+        List<JsonObject> kept = BackendServer.items("resumeProjects");
+        assertEquals(1, kept.size());
+        assertEquals("2019.06", kept.get(0).get("startTime").getAsString());
+        assertEquals("2021.06", kept.get(0).get("endTime").getAsString());
+        FragmentActivity again = open(ResumeContainerActivity.getIntent(app(), XmjyFragment.class)
+                .putExtra("data", new com.google.gson.Gson().fromJson(kept.get(0), com.belnevia.wisedu.plus.model.ResumeProject.class)));
+        idle();
+        assertEquals("2019.06", ((TextView) again.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals("2021.06", ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
+    }
+
     /** 校内职务, 校内活动, 校内奖励 and 实习经历: the description takes what its count says, and a kept entry reopens with its count. */
     @Test
     public void reachedByNothing_campusAndInternshipDescriptionsTakeWhatTheirCountSaysAndReopenWithIt() throws Exception {
