@@ -60,6 +60,7 @@ public class CommentView extends LinearLayout implements MovementCanTranslateInt
 
     public CommentView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public CommentView(Context context, @Nullable AttributeSet attrs) {
