@@ -28,8 +28,7 @@ import com.belnevia.wisedu.user.utils.SpanStringUtils;
 
 /**
  * Shows one leave-message reply as a single row. It is built like the comment row, but without the
- * expand flag or the image marker. The one-argument constructor skips initAttrs, so itemColor and
- * itemSelectorColor stay 0 unless the view comes from XML.
+ * expand flag or the image marker.
  */
 public class LeaveMsgReplyView extends LinearLayout implements MovementCanTranslateInterface {
     private ExpandTextViewForFreshCommentItem mCommentTv;
@@ -56,6 +55,7 @@ public class LeaveMsgReplyView extends LinearLayout implements MovementCanTransl
 
     public LeaveMsgReplyView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public LeaveMsgReplyView(Context context, @Nullable AttributeSet attrs) {
