@@ -28,8 +28,7 @@ import com.belnevia.wisedu.user.utils.Goto;
 import com.belnevia.wisedu.user.utils.SpanStringUtils;
 
 /**
- * Shows one reply comment as a single inflated row. The one-argument constructor skips initAttrs,
- * so both colors stay 0 unless built from XML.
+ * Shows one reply comment as a single inflated row.
  */
 public class CommentViewForFreshCommentReply extends LinearLayout implements MovementCanTranslateInterface
 {
@@ -62,6 +61,7 @@ public class CommentViewForFreshCommentReply extends LinearLayout implements Mov
 	public CommentViewForFreshCommentReply(Context context)
 	{
 		super(context);
+		initAttrs(null);
 	}
 
 	public CommentViewForFreshCommentReply(Context context, @Nullable AttributeSet attrs)
