@@ -101,6 +101,24 @@ public class WXPayEntryTest {
         assertNull(shadowOf(page).getLastEvaluatedJavascript());
     }
 
+    /** An order the backend fails to make (WeChat's, then Alipay's): no pay app is asked, and the user is told 支付失败. */
+    @Test
+    public void anOrderTheBackendFailsToMakeIsToldAsAFailedPay() throws Exception {
+        BackendServer.fail("POST /member-server/pay/payWeiXinOrder", 500);
+        BackendServer.fail("POST /member-server/pay/alipay", 500);
+        WebView page = memberPage();
+        Runnable[] pays = {() -> bridge(page).wechatPay("p2001", "10075", "1", "30.00"),
+                () -> bridge(page).aliPay("p2001", "10075", "1", "30.00")};
+        for (Runnable pay : pays) {
+            int shown = ShadowToast.shownToastCount();
+            pay.run();
+            await(() -> ShadowToast.shownToastCount() == shown + 1);
+            assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(BackendServer.items("wxpayOrders").iterator().hasNext() || BackendServer.items("alipayOrders").iterator().hasNext());
+    }
+
     /** Alipay through the same bridge (the membership, a book order, a course fee): each order is kept unpaid for the user, Alipay (billing) answers unpaid. */
     @Test
     public void alipayOrdersAreKeptUnpaidAndEachPayShowsItFailed() throws Exception {
