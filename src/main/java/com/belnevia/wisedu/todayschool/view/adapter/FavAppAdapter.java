@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -47,7 +48,7 @@ public class FavAppAdapter extends BaseAdapter  {
 
     private RelativeLayout tipView;
     private boolean isEditing;
-    private RequestOptions requestOptions = new RequestOptions().centerCrop().transform(new RoundedCorners(12));
+    private RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(12));
     private final TextView tvNoApp;
 
 
