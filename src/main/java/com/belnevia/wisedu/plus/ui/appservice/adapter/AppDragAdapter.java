@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.belnevia.wisedu.R;
@@ -39,7 +40,7 @@ public class AppDragAdapter extends BaseAdapter implements DragAdapterInterface{
      * One shared option set for every row: centre crop with corners rounded by a radius of 12
      * pixels.
      */
-    private RequestOptions requestOptions = new RequestOptions().centerCrop().transform(new RoundedCorners(12));
+    private RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(12));
 
     private RelativeLayout tipView;
 
