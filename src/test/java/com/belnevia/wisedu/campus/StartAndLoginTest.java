@@ -337,6 +337,20 @@ public class StartAndLoginTest {
         assertFalse(home.isFinishing());
     }
 
+    /** The password typed before the name: once both are in, 登录 can be tapped and signs the user in. */
+    @Test
+    public void aPasswordTypedBeforeTheNameStillLetsTheUserLogIn() throws Exception {
+        LoginActivity login = Launcher.loginPage("北内实验学校");
+        View tab = page(login, "password");
+        ShownTexts.field(tab, "请输入密码").setText("123456");
+        ShownTexts.field(tab, "请输入账号/手机号/工号").setText("teacher");
+        assertTrue("登录 can be tapped", ShownTexts.shown(tab, "登录").isEnabled());
+        Launcher.tap(tab, "登录");
+        Launcher.home();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(CacheFactory.loadSpCache("is_login", boolean.class, false));
+    }
+
     /**
      * The login page's two tabs each show their own controls, each with its word: 密码登录 the password's 显示密码, 记住密码
      * and 忘记密码; 验证码登录 none of them, and its 获取验证码 beside the code's field. (Each tab's page is looked at
