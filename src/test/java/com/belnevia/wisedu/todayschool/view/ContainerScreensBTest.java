@@ -494,6 +494,28 @@ public class ContainerScreensBTest {
         assertEquals("t1001,t1003,t1002", BackendServer.items("chatGroups").get(2).get("members").getAsString());
     }
 
+    /** 添加成员 made again as the phone turns (its pages restored, not made anew): a pick still counts. */
+    @Test
+    public void createGroupsMemberPickerTurnedStillCountsAPick() throws Exception {
+        BackendServer.items("users").stream().filter(u -> u.get("userId").getAsString().equals("t1001"))
+                .forEach(u -> u.addProperty("idRoles", "1,4,1172"));   // as in createGroupPicksMembersThenListsTheGroup
+        signIn();
+        Activity screen = groupList();
+        Launcher.tap(screen.getWindow().getDecorView(), "新建讨论组");
+        Activity form = start(CreateGroupActivity.class, shadowOf(screen).getNextStartedActivity());
+        Launcher.tap(form.getWindow().getDecorView(), "+ 添加成员");
+        ActivityController<CreateGroupAddMemberActivity> turned = Robolectric.buildActivity(CreateGroupAddMemberActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent).setup();
+        opened.add(turned);
+        await(() -> texts(turned.get()).contains("本部"));
+        turned.recreate();
+        Activity picker = turned.get();
+        await(() -> texts(picker).contains("本部"));
+        Launcher.tap(picker.getWindow().getDecorView(), "本部");
+        touch(ShownTexts.shown(row(picker, "教务处"), "选择"));
+        await(() -> texts(picker).contains("已选择3人"));
+    }
+
     /** 工作时间 (WrokTimeSettingFragment), started as MineHolder's row starts it (the row is always hidden): the school's kept hours and days show, and a change is kept. */
     @Test
     public void workTimeSettingReachedByNothingKeepsTheSchoolsChatTime() throws Exception {
