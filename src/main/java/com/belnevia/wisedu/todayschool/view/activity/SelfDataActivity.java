@@ -528,8 +528,10 @@ public class SelfDataActivity extends MvpActivity implements View.OnClickListene
                      runOnUiThread(new Runnable() {
                          @Override
                          public void run() {
-                             progressDialog.setContent("上传头像失败");
-                             progressDialog.dismiss();
+                             if (progressDialog != null) {
+                                 progressDialog.setContent("上传头像失败");
+                                 progressDialog.dismiss();
+                             }
                          }
                      });
                  }else{
@@ -541,7 +543,9 @@ public class SelfDataActivity extends MvpActivity implements View.OnClickListene
                      if (imageView==ivBg)
                          msg.what=IMAGE_URL_BG;
                      msg.obj=imgUrl;
-                     mHandler.sendMessage(msg);
+                     NoLeakHandler handler = mHandler;
+                     if (handler != null)
+                         handler.sendMessage(msg);
                  }
             }
         }).start();
@@ -557,6 +561,7 @@ public class SelfDataActivity extends MvpActivity implements View.OnClickListene
             mHandler = null;
         }
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
 
@@ -600,7 +605,8 @@ public class SelfDataActivity extends MvpActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
                     }
 
                     @Override
@@ -631,7 +637,8 @@ public class SelfDataActivity extends MvpActivity implements View.OnClickListene
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (progressDialog != null)
+                                progressDialog.dismiss();
                         }
 
                         @Override
