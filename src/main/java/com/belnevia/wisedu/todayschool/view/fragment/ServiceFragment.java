@@ -271,7 +271,7 @@ public class ServiceFragment extends MvpFragment
                 .subscribe(new Subscriber<ThirdPartyAppBean2>() {
                     @Override
                     public void onError(Throwable e) {
-                        Log.d("error", e.getLocalizedMessage());
+                        Log.d("error", String.valueOf(e.getLocalizedMessage()));
                     }
 
                     @Override
