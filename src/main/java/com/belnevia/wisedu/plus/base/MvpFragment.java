@@ -137,6 +137,7 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
         // The fragment can outlive its view and build a new one, so everything tied to the view is
         // released here.
         super.onDestroyView();
+        hideProgress();
         if (progressDialog != null)
             progressDialog = null;
         if (mBaseUnBinder != null) {
