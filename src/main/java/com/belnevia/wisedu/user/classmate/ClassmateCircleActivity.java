@@ -25,11 +25,11 @@ public class ClassmateCircleActivity extends MvpActivity {
         ButterKnife.bind(this);
 
         titleBar.setTitleName(TenantInfo.getCircleName());
-        fragment = SchoolCircleFragment.newInstance(true);
-
         // After recreation the fragment manager restores the earlier fragment, so adding only when
         // the container is empty avoids stacking a second copy.
-        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+        fragment = (SchoolCircleFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = SchoolCircleFragment.newInstance(true);
             getSupportFragmentManager().beginTransaction().add(R.id.container,
                     fragment).commit();
         }
