@@ -28,6 +28,7 @@ import com.belnevia.wisedu.ShownTexts;
 import com.belnevia.wisedu.campus.manager.AppMessageManager;
 import com.belnevia.wisedu.consult.activity.ConsultDetailActivity;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
+import com.belnevia.wisedu.plus.ui.bind.BindPhoneAcivity;
 import com.belnevia.wisedu.plus.ui.PlusScreensTest;
 import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
 import com.belnevia.wisedu.plus.ui.newmsgnotice.NewMsgNoticeFragment;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,6 +177,28 @@ public class ContainerScreensATest extends LearningTestBase {
         Launcher.tap(again.getWindow().getDecorView(), "账号绑定");
         Activity accounts = follow(again);
         assertEquals("已绑定 13900000009", ((TextView) accounts.findViewById(R.id.tv_bind_phone_num)).getText().toString());
+    }
+
+    /** The number changed from the 已绑定手机号 page: back on that page as the form closes, it shows the new number. */
+    @Test
+    public void theBoundPhonePageShowsTheNewNumberWhenTheChangeIsDone() throws Exception {
+        logIn("t1001");
+        Activity settings = mine("设置");
+        Launcher.tap(settings.getWindow().getDecorView(), "已绑定手机号");
+        ActivityController<BindPhoneAcivity> bound = Robolectric.buildActivity(BindPhoneAcivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        Launcher.tap(bound.get().getWindow().getDecorView(), "更改手机号");
+        bound.pause().stop();   // under the form
+        Activity bind = follow(bound.get());
+        View form = bind.getWindow().getDecorView();
+        ShownTexts.field(form, "请输入手机号").setText("13900000009");
+        Launcher.tap(form, "获取验证码");
+        await(() -> "验证码发送成功".equals(toast()));
+        ShownTexts.field(form, "请输入验证码").setText(BackendServer.items("smsCodes").get(0).get("code").getAsString());
+        Launcher.tap(form, "确定");
+        await(bind::isFinishing);
+        bound.restart().resume();   // shown again
+        assertEquals("已绑定手机号:13900000009", ((TextView) bound.get().findViewById(R.id.bind_phone_text)).getText().toString());
     }
 
     @Test
