@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -361,6 +362,24 @@ public class ContainerScreensATest extends LearningTestBase {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         assertTrue(texts(rows).contains("[课表打不开]"));
+    }
+
+    /** Feedback written, then the phone turned: back still asks 取消反馈？ before the words are dropped. */
+    @Test
+    public void feedbackTurnedWithThePhoneStillAsksBeforeLeaving() throws Exception {
+        logIn("s3001");   // 我的 shows 常见问题 to a student
+        Activity faq = mine("常见问题");
+        Launcher.tap(faq.getWindow().getDecorView(), "问题反馈");
+        ActivityController<ContainerActivity> feedback = Robolectric.buildActivity(ContainerActivity.class,
+                shadowOf(faq).getNextStartedActivity()).setup();
+        ((TextView) feedback.get().findViewById(R.id.kf5c_feed_back_content)).setText("点开课表一直转圈");
+        RuntimeEnvironment.setQualifiers("+land");
+        feedback.configurationChange();
+        Activity turned = feedback.get();
+        assertEquals("点开课表一直转圈", ((TextView) turned.findViewById(R.id.kf5c_feed_back_content)).getText().toString());
+        turned.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(turned.isFinishing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("[取消反馈？]"));
     }
 
     // ---- switch identity ----
