@@ -106,6 +106,7 @@ public class StreamLiveActivity extends MvpActivity {
             return;
         }
         connectCount++;
+        unregisterMqttResources();
         mqttAndroidClient = MqttUtil.initMqtt(StreamLiveActivity.this, courseId, new MqttUtil.OnSubscribeToTopicListener() {
             @Override
             public void onSubscribeToTopic(boolean success) {
