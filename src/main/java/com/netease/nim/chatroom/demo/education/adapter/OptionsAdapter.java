@@ -18,8 +18,10 @@ import com.belnevia.widget.gallery.PhotoActivity;
 import com.ixsalio.http.model.AnsweringBean;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One row per option, each with a check box. An option also shows an image when a picture with
@@ -30,6 +32,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
     private final List<AnsweringBean.DataBean.OptionVOListBean> optionVOList;
     private List<AnsweringBean.DataBean.PicturesBean> mPictures;
     private OnOptionCheckListener onOptionCheckListener;
+    private final Set<Integer> mCheckedPositions = new HashSet<>();
 
     public OptionsAdapter(Context mContext, List<AnsweringBean.DataBean.OptionVOListBean> optionVOList, List<AnsweringBean.DataBean.PicturesBean> pictures) {
         this.mContext = mContext;
@@ -50,9 +53,16 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
         holder.tvTag.setText(option.getTag() + ".　" + option.getOption());
         // The listener reports the position captured at this bind. Rebinding the holder replaces
         // the listener, so it follows the current item.
+        holder.cbOption.setOnCheckedChangeListener(null);
+        holder.cbOption.setChecked(mCheckedPositions.contains(position));
         holder.cbOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    mCheckedPositions.add(position);
+                } else {
+                    mCheckedPositions.remove(position);
+                }
                 onOptionCheckListener.onOptionCheck(isChecked, position);
             }
         });
@@ -79,6 +89,10 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
                         PhotoActivity.openPhotoAlbum(mContext, new String[]{url}, null, 0);
                     }
                 });
+            } else {
+                Glide.with(mContext).clear(holder.ivAnswer);
+                holder.ivAnswer.setVisibility(View.GONE);
+                holder.ivAnswer.setOnClickListener(null);
             }
         }
     }
