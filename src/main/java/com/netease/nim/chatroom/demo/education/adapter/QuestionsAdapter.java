@@ -49,6 +49,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
         List<LiveExercises.DataBean.PicturesBean> pictures = dataBean.getPictures();
         //初始化题型图片
         if (pictures != null && pictures.size() > 0) {
+            holder.ivQuestion.setVisibility(View.GONE);
             for (LiveExercises.DataBean.PicturesBean picture : pictures) {
                 // Only the first picture with location "project" is used. The loop stops there
                 // even when its url is null.
@@ -68,7 +69,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                 }
             }
         } else {
-            // The image is hidden only here, when the picture list is null or empty.
+            // Hidden when the exercise has no pictures at all.
             holder.ivQuestion.setVisibility(View.GONE);
         }
         List<LiveExercises.DataBean.OptionVOListBean> optionVOList = dataBean.getOptionVOList();
