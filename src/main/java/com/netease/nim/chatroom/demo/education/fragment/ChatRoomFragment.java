@@ -2686,7 +2686,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
     @Override
     public void onConnectFail() {
         if (titleRightImageView != null && titleRightImageView.getVisibility() == View.VISIBLE && !titleRightImageView.isClickable()) {
-            titleRightImageView.setClickable(false);
+            titleRightImageView.setClickable(true);
         }
     }
 
