@@ -200,6 +200,7 @@ public class AskQuestionFragment extends TFragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(getContext(), "提问失败");
                     }
                 }
 
