@@ -448,6 +448,29 @@ public class LiveJobsTest {
         assertFalse(second.isFinishing());
     }
 
+    /**
+     * The connection drops in class (the device comes back on another network, so the broker hands the client's id
+     * to the new connection): the room connects again, and the teacher's end of the exercise is told once.
+     */
+    @Test
+    public void aRoomWhoseConnectionDropsConnectsAgainAndHearsTheTeacherOnce() throws Exception {
+        signIn("student");
+        LiveActivity activity = open(LiveActivity.class, enterFromPage(2, "501", 0, "lc-room-501"));
+        await(LiveJobsTest::subscribed);
+        ShadowLog.reset();
+        MqttClient otherNetwork = new MqttClient(MqttBroker.URI, activity.getMqttClient().getClientId(), new MemoryPersistence());
+        otherNetwork.connect();
+        await(LiveJobsTest::subscribed);
+        await(() -> !otherNetwork.isConnected());
+        otherNetwork.close();
+        int toasts = ShadowToast.shownToastCount();
+        teacher.publish("liveCourseMsg/501", "{\"type\":6}".getBytes(StandardCharsets.UTF_8), 1, false);
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("老师已结束答题", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
     @Test
     public void reachedByNothing_chatRoom2ActivityStartPlaysTheReplayAndAsksTheTeacher() throws Exception {
         Launcher.start();
