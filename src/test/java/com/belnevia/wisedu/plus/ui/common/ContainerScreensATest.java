@@ -309,6 +309,31 @@ public class ContainerScreensATest extends LearningTestBase {
         await(() -> "0".equals(push.get("status").getAsString()));
     }
 
+    /** 语音通知 turned off hides 群音频播放 and turns it off with it; turned on again, 群音频播放 shows again. */
+    @Test
+    public void newMsgNoticeVoiceOffHidesAndClearsTheGroupAudio() throws Exception {
+        logIn("p2001");
+        JsonObject push = BackendServer.items("pushSettings").get(1);
+        JsonElement seeded = push.get("status");
+        Activity settings = mine("设置");
+        Launcher.tap(settings.getWindow().getDecorView(), "新消息通知");
+        Activity notice = follow(settings);
+        SwitchCompat voice = notice.findViewById(R.id.sw_voice);
+        SwitchCompat groupAudio = notice.findViewById(R.id.sw_voice_tribe);
+        await(() -> voice.isChecked() && groupAudio.isChecked());
+        await(() -> push.get("status") != seeded);   // the stored "1" saved again before the tap, as above
+
+        Launcher.tap(notice.getWindow().getDecorView(), "语音通知");
+        await(() -> "0".equals(push.get("status").getAsString()));
+        assertNull(OnScreen.word(notice.getWindow().getDecorView(), "群音频播放"));
+        JsonObject stored = BackendServer.items("msgStates").get(1);
+        await(() -> stored.get("tribeVoice").getAsInt() == 0);
+
+        Launcher.tap(notice.getWindow().getDecorView(), "语音通知");
+        await(() -> "1".equals(push.get("status").getAsString()));
+        assertNotNull(OnScreen.word(notice.getWindow().getDecorView(), "群音频播放"));
+    }
+
     // ---- city picker ----
 
     @Test
