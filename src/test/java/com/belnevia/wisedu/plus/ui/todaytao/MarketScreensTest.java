@@ -393,6 +393,19 @@ public class MarketScreensTest {
         await(() -> rowShows(home.findViewById(R.id.rv_items), "九成新机械键盘", "[留言2]"));
     }
 
+    /** A guest (the school chosen, nobody signed in) who taps a comment on an item's page gets the reply input. */
+    @Test
+    public void taoDetailReachedByNothing_aGuestsTapOnACommentOpensTheReplyInput() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
+        while (Launcher.next() != null) {
+            idle();
+        }
+        FragmentActivity detail = open(ContainerActivity.getIntent(app(), TaoDetailFragment.class).putExtra("wid", "t1"));
+        await(() -> texts(detail.findViewById(R.id.rv_comment)).contains("还能便宜点吗？"));
+        Launcher.tap(detail.getWindow().getDecorView(), "还能便宜点吗？");
+        assertTrue(ShownTexts.field(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复赵同学") != null);
+    }
+
     /** 置顶商品 on one's own item's page and 置顶 in 我的二手淘 each spend 6 of the kept 今币 and put the item first, published now. */
     @Test
     public void taoDetailReachedByNothing_polishingOnesItemSpendsCoinsAndTopsIt() throws Exception {
