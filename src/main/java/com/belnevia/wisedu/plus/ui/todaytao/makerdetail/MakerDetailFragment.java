@@ -564,9 +564,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                     if (commenter == null) {
                         return;
                     }
-                    // mLoginUserInfo must be non-null. Tapping your own comment offers delete;
-                    // tapping anyone else's starts a reply.
-                    if (mLoginUserInfo.id.equals(commenter.id)) {
+                    // Tapping your own comment offers delete; tapping anyone else's starts a reply.
+                    if (mLoginUserInfo != null && mLoginUserInfo.id.equals(commenter.id)) {
                         showDelDialog(freshComment);
                     } else {
                         reply(freshComment);
@@ -646,6 +645,11 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
         freshComment.content = msg;
         freshComment.commenter = getUserSimpleMe();
         freshComment.publishTime = "刚刚";
+        // The local comment carries the cursor of the last loaded comment, so load-more continues
+        // from where the loaded pages ended.
+        if (!mCommentList.isEmpty()) {
+            freshComment.timeValue = mCommentList.get(mCommentList.size() - 1).timeValue;
+        }
         mCommentList.add(freshComment);
         // commentAdapter is created in showCommentList, so this relies on a comment page having
         // been shown first. The same holds in replyComment.
@@ -706,6 +710,9 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
         freshComment.commenter = getUserSimpleMe();
         freshComment.publishTime = "刚刚";
         freshComment.commentee = commentee;
+        if (!mCommentList.isEmpty()) {
+            freshComment.timeValue = mCommentList.get(mCommentList.size() - 1).timeValue;
+        }
         mCommentList.add(freshComment);
         commentAdapter.notifyDataSetChanged();
         UIUtils.postDelayed(new Runnable() {
