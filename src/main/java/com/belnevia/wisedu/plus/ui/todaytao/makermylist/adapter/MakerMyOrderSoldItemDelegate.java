@@ -107,6 +107,8 @@ public class MakerMyOrderSoldItemDelegate implements ItemViewDelegate<MakerOrder
             SellerInfo buyerInfo = makerOrder.getBuyerInfo();
             if (buyerInfo != null) {
                 holder.setText(R.id.maker_order_man_info, "买家：" + buyerInfo.getName());
+            } else {
+                holder.setText(R.id.maker_order_man_info, "");
             }
             holder.setText(R.id.contact_buyer, "联系买家");
             holder.setOnClickListener(R.id.contact_buyer, new View.OnClickListener() {
