@@ -122,7 +122,7 @@ public class MakerBoughtListFragment extends MvpFragment implements MakerBoughtL
         if (mList != null) {
             wrapper.finishRefreshLayout(isFresh);
             wrapper.setLoadMoreEnable(mList.size());
-            if (!ListUtils.isEmpty(mList)) {
+            if (!ListUtils.isEmpty(mList) || isFresh) {
                 if (isFresh) {
                     list.clear();
                 }
@@ -152,10 +152,12 @@ public class MakerBoughtListFragment extends MvpFragment implements MakerBoughtL
             if (emptyMakerStub.getParent() != null) {
                 emptyMakerStub.inflate();
             }
+            emptyMakerStub.setVisibility(View.VISIBLE);
             TextView tip = (TextView) mBaseRootView.findViewById(R.id.common_empty_tip);
             tip.setText(UIUtils.getString(R.string.maker_order_no_trade));
         } else {
             view.setVisibility(View.VISIBLE);
+            emptyMakerStub.setVisibility(View.GONE);
         }
     }
 
