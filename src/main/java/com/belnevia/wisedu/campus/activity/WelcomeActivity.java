@@ -20,7 +20,6 @@ import com.belnevia.wisedu.campus.manager.SystemBootManager;
 import com.belnevia.wisedu.todayschool.view.activity.AdWebActivity;
 import com.ixsalio.http.HttpUrl;
 import com.ixsalio.http.model.ADBean;
-import com.ixsalio.http.model.UpdateInfoBean;
 import com.ixsalio.http.rxjava.RetrofitManage;
 import com.ixsalio.http.rxjava.TransformUtils;
 import com.ixsalio.zzxx.util.StatusBarUtil;
@@ -143,19 +142,7 @@ public class WelcomeActivity extends Activity {
 
     private void updatePhoneType() {
         // The result is ignored; the rest of startup does not wait for it.
-        RetrofitManage.getInstance().updatePlatformByPrimaryKey(1).compose(TransformUtils.<UpdateInfoBean>defaultSchedulers()).subscribe(new Subscriber<UpdateInfoBean>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-
-            @Override
-            public void onNext(UpdateInfoBean updateInfoBean) {
-            }
-        });
+        RetrofitManage.getInstance().updatePlatformByPrimaryKey(1).compose(TransformUtils.defaultSchedulers()).subscribe(result -> { }, error -> { });
     }
 
 

@@ -38,14 +38,12 @@ import com.belnevia.wisedu.user.utils.Goto;
 import com.belnevia.wisedu.utils.CountDownUtil;
 import com.ixsalio.http.base.BaseMvpFragment;
 import com.ixsalio.http.constants.Constants;
-import com.ixsalio.http.model.UpdateInfoBean;
 import com.ixsalio.http.rxjava.RetrofitManage;
 import com.ixsalio.http.rxjava.TransformUtils;
 
 import java.io.IOException;
 
 import okhttp3.Response;
-import rx.Subscriber;
 
 import zzxx.db.bean.CheckedSchool;
 import zzxx.db.dao.CheckIdSchoolDao;
@@ -270,19 +268,7 @@ public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> imple
 
 
     private void updatePhoneType() {
-        RetrofitManage.getInstance().updatePlatformByPrimaryKey(1).compose(TransformUtils.<UpdateInfoBean>defaultSchedulers()).subscribe(new Subscriber<UpdateInfoBean>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-
-            @Override
-            public void onNext(UpdateInfoBean updateInfoBean) {
-            }
-        });
+        RetrofitManage.getInstance().updatePlatformByPrimaryKey(1).compose(TransformUtils.defaultSchedulers()).subscribe(result -> { }, error -> { });
     }
 
 

@@ -294,7 +294,7 @@ public class ChatRoomStreamFragment extends TFragment implements View.OnClickLis
         if (TextUtils.isEmpty(mCourseId)) return;
         RetrofitManage.getInstance().postLogoutLive(userId, Integer.valueOf(mCourseId))
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribe(ignoreResult());
+                .subscribe(result -> { }, error -> { });
     }
 
     private void enterRoom() {
@@ -303,23 +303,7 @@ public class ChatRoomStreamFragment extends TFragment implements View.OnClickLis
         if (TextUtils.isEmpty(mCourseId)) return;
         RetrofitManage.getInstance().enterLive(userId, Integer.valueOf(mCourseId))
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribe(ignoreResult());
-    }
-
-    private Subscriber<Object> ignoreResult() {
-        return new Subscriber<Object>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-
-            @Override
-            public void onNext(Object o) {
-            }
-        };
+                .subscribe(result -> { }, error -> { });
     }
 
 
