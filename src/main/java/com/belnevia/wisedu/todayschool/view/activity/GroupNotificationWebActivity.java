@@ -182,14 +182,7 @@ public class GroupNotificationWebActivity extends MvpActivity {
                 return;
             }
             if (resultCode != RESULT_OK) {
-                if (mFilePathCallback != null) {
-                    mFilePathCallback.onReceiveValue(null);
-                    mFilePathCallback = null;
-                }
-                if (mFilePathCallbacks != null) {
-                    mFilePathCallbacks.onReceiveValue(null);
-                    mFilePathCallbacks = null;
-                }
+                answerNoFile();
             }
             if (mFilePathCallback != null) {
                 Uri result = null;
@@ -248,14 +241,7 @@ public class GroupNotificationWebActivity extends MvpActivity {
                 }, new PermissionHelper.OnPermissionDeniedListener() {
                     @Override
                     public void onPermissionDenied() {
-                        if (mFilePathCallback != null) {
-                            mFilePathCallback.onReceiveValue(null);
-                            mFilePathCallback = null;
-                        }
-                        if (mFilePathCallbacks != null) {
-                            mFilePathCallbacks.onReceiveValue(null);
-                            mFilePathCallbacks = null;
-                        }
+                        answerNoFile();
                     }
                 }, true, "相机", new String[]{"android.permission-group.CAMERA"});
 
@@ -274,17 +260,22 @@ public class GroupNotificationWebActivity extends MvpActivity {
         dialog.setOnDialogCancelListener(new ActionSheetDialog.OnDialogCancelListener() {
             @Override
             public void onCancelClick() {
-                if (mFilePathCallback != null) {
-                    mFilePathCallback.onReceiveValue(null);
-                    mFilePathCallback = null;
-                }
-                if (mFilePathCallbacks != null) {
-                    mFilePathCallbacks.onReceiveValue(null);
-                    mFilePathCallbacks = null;
-                }
+                answerNoFile();
             }
         });
         dialog.setSheetItems();
         dialog.showDialog();
+    }
+
+    /** Answers the page's pending file chooser with no file, so that it can be used again. */
+    private void answerNoFile() {
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
+        }
+        if (mFilePathCallbacks != null) {
+            mFilePathCallbacks.onReceiveValue(null);
+            mFilePathCallbacks = null;
+        }
     }
 }
