@@ -8,9 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.graphics.Bitmap;
-
-import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -35,7 +32,7 @@ public class TeacherAppGridViewAdapter extends BaseAdapter {
      * One shared options object for every icon load: center-crop, then round the corners with
      * radius 12.
      */
-    private RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(12)));
+    private RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(12));
 
     public TeacherAppGridViewAdapter(Fragment fragment) {
         this.fragment = fragment;
