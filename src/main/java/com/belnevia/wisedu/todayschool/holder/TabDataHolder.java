@@ -609,13 +609,13 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
                             @Override
                             public void onCompleted() {
                                 refreshLayout.finishRefreshing();
-                                page = (consultItemList.size() + pageSize - 1) / pageSize + 1;
+                                page = pageAfterShownRows();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 refreshLayout.finishRefreshing();
-                                page = (consultItemList.size() + pageSize - 1) / pageSize + 1;
+                                page = pageAfterShownRows();
                             }
                             @Override
                             public void onNext(ConsultBean consultBean) {
@@ -640,13 +640,13 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
                             @Override
                             public void onCompleted() {
                                 refreshLayout.finishRefreshing();
-                                page = (consultItemList.size() + pageSize - 1) / pageSize + 1;
+                                page = pageAfterShownRows();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 refreshLayout.finishRefreshing();
-                                page = (consultItemList.size() + pageSize - 1) / pageSize + 1;
+                                page = pageAfterShownRows();
                             }
                             @Override
                             public void onNext(ConsultBean consultBean) {
@@ -713,6 +713,11 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
     @Override
     public void refreshView() {
 
+    }
+
+    /** The page after the rows shown, e.g. 2 for 1 to pageSize rows, 3 for pageSize + 1 rows. */
+    private int pageAfterShownRows() {
+        return (consultItemList.size() + pageSize - 1) / pageSize + 1;
     }
 
     @Override
