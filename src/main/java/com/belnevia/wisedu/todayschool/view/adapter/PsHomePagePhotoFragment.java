@@ -59,12 +59,13 @@ public class PsHomePagePhotoFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        initRecyclerView(homePages);
                     }
 
                     @Override
                     public void onNext(PersonalCharismaBean personalCharismaBean) {
                         List<PersonalCharismaBean.DatasBean> userAnswerInfos = personalCharismaBean.getDatas();
+                        homePages.clear();
                         for (int i = 0; i < userAnswerInfos.size(); i++) {
                             BaseHomePagePhoto beseHomePageTeacher = new BaseHomePagePhoto();
                             beseHomePageTeacher.setPhText(userAnswerInfos.get(i).getAlbumName());
