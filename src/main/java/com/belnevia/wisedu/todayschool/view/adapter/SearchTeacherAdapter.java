@@ -52,10 +52,13 @@ public class SearchTeacherAdapter extends RecyclerView.Adapter<SearchTeacherAdap
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final TeacherSearchBean.DatasBean.DepartmentpeoplesBean people = mPeoples.get(position);
-        holder.teacherName.setText(people.getSJHM());
-        holder.teacherType.setText(people.getXM());
+        holder.teacherName.setText(people.getXM());
+        holder.teacherType.setText(people.getSJHM());
         if (people.getHead_url() != null) {
             Glide.with(mContext).load(people.getHead_url()).into(holder.ivAvatar);
+        } else {
+            Glide.with(mContext).clear(holder.ivAvatar);
+            holder.ivAvatar.setImageResource(R.drawable.default_man);
         }
         // 清除复用视图上的旧监听, 避免设置选中状态时触发
         holder.cbFocus.setOnCheckedChangeListener(null);
