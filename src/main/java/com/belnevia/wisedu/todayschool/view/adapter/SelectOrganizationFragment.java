@@ -142,7 +142,12 @@ public class SelectOrganizationFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefreshing();
+                }
+                if (getActivity() != null) {
+                    CpdailyToast.warnToast(getActivity(), "获取机构列表失败");
+                }
             }
 
             @Override
@@ -216,10 +221,14 @@ public class SelectOrganizationFragment extends Fragment {
                         if (!TextUtils.isEmpty(oaaddress1) && !TextUtils.isEmpty(oaaddress1)) {
                             int org = 999;
                             String idsUrl = schSetting.getIdsUrl();
-                            if (idsUrl.contains("=")) {
+                            if (idsUrl != null && idsUrl.contains("=")) {
                                 String[] split = idsUrl.split("=");
-                                String s = split[split.length - 1];
-                                org = Integer.parseInt(s);
+                                String s = split.length > 0 ? split[split.length - 1] : "";
+                                try {
+                                    org = Integer.parseInt(s);
+                                } catch (NumberFormatException e) {
+                                    org = 999;
+                                }
                                 CacheFactory.refresSpCache("is_ning", boolean.class, true);
                             } else {
                                 org = 999;
@@ -255,6 +264,8 @@ public class SelectOrganizationFragment extends Fragment {
 
                         }
                     }, 300);
+                } else {
+                    go2HomePage(data);
                 }
             }
 
