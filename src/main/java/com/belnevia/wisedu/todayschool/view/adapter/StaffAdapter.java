@@ -95,6 +95,9 @@ public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // 加载头像
             if (people.getHead_url() != null) {
                 Glide.with(mContext).load(people.getHead_url()).into(peopleViewHolder.ivAvatar);
+            } else {
+                Glide.with(mContext).clear(peopleViewHolder.ivAvatar);
+                peopleViewHolder.ivAvatar.setImageResource(R.drawable.default_man);
             }
             // 老师或联系人 是什么老师或联系人
             peopleViewHolder.teacherType.setText(people.getXM());
