@@ -36,7 +36,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.Dat
     protected void convert(BaseViewHolder helper, SystemMessageBean.DataBean item) {
         helper.setText(R.id.tvContent, Html.fromHtml(item.getContent()));
         helper.setText(R.id.tvDate, DateUtil.formatKf5Time(item.getCreateTime()));
-        if (item.getTypeName().contains("十百千人才培训")) {
+        if (item.getTypeName() != null && item.getTypeName().contains("十百千人才培训")) {
             helper.setText(R.id.tvMsgType, "教师培训");
         } else {
             helper.setText(R.id.tvMsgType, item.getTypeName());
@@ -88,21 +88,21 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.Dat
                 }
 
                 if (typeName.equals("作业")) {
-                    if (user_type.equals("T")) {
+                    if ("T".equals(user_type)) {
                         Goto.gotoAppService(mContext,
                                 HttpUrl.BASE_WEB_URL
                                         + "task/client/my_class.html");
-                    } else if (user_type.equals("P")) {
+                    } else if ("P".equals(user_type)) {
                         Goto.gotoAppService(mContext, HttpUrl.BASE_WEB_URL
                                 + "task/parental_client/parental_list.html");
                     }
                 } else if (typeName.equals("请假")) {
-                    if (user_type.equals("T")) {
+                    if ("T".equals(user_type)) {
                         String ssoFullUrl = HttpUrl.BASE_WEB_URL + "leave-webview/teacher_leave_list.html";
 
                         Goto.gotoAppService(mContext, ssoFullUrl);
 
-                    } else if (user_type.equals("P")) {
+                    } else if ("P".equals(user_type)) {
                         String cacheStudentID = CacheFactory.loadSpCache("student_id", String.class, null);
                         int schoolId = CacheFactory.loadSpCache("school_id", int.class,
                                 -1);
