@@ -64,11 +64,13 @@ public class TeacherAdapter extends ItemClickAdapter<TeacherAdapter.ViewHolder> 
         // Only a bzr value of exactly 1 shows the badge; any other value hides it.
         holder.tvBan.setVisibility(teachListBean.getBzr() == 1 ? View.VISIBLE : View.GONE);
         String type = teachListBean.getCourseName();
+        holder.teacherType.setText("");
+        holder.ivAvatar.setImageDrawable(null);
         if (type != null) {
             holder.teacherType.setText(type + "老师");
             // The first keyword found decides the avatar, so for a course name holding two
-            // keywords this order picks the icon. For a null name neither the label nor the avatar
-            // is set here.
+            // keywords this order picks the icon. For a null name the label and the avatar stay
+            // cleared.
             if (type.contains("语文")) {
                 holder.ivAvatar.setImageResource(R.drawable.yuwen);
             } else if (type.contains("数学")) {
