@@ -23,7 +23,7 @@ public class GroupDetailPresenter extends BasePresente<GroupInfoContract.View> i
 
     @Override
     public void getGroupDetail(String id) {
-        // Only onNext updates the view. Errors and completion produce no change on screen.
+        // onNext updates the view and errors show a warning. Completion produces no change on screen.
         RetrofitManage.getInstance().getGroupDetail(id)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Subscriber<GroupDetailBean>() {
@@ -34,7 +34,7 @@ public class GroupDetailPresenter extends BasePresente<GroupInfoContract.View> i
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mBaseView.alertWarn("获取群资料失败");
                     }
 
                     @Override
