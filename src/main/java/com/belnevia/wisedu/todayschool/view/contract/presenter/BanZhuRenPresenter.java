@@ -22,12 +22,13 @@ public class BanZhuRenPresenter extends BasePresente<BanZhuRenContract.View> imp
                 .subscribe(new Subscriber<AssociateClassBean>() {
                     @Override
                     public void onCompleted() {
-                        // closeWaveProgress runs only in onCompleted; onError does nothing.
+                        // closeWaveProgress runs in onCompleted and in onError.
                         mBaseView.closeWaveProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        mBaseView.closeWaveProgress();
                     }
 
                     @Override
