@@ -96,9 +96,10 @@ public class ClassPresenter extends BasePresente<ClassContract.View> implements 
 
                     }
 
-                    // Errors are ignored here, unlike deleteFocus, which shows a warning.
+                    // Errors show a warning, as in deleteFocus.
                     @Override
                     public void onError(Throwable e) {
+                        mBaseView.alertWarn("关注失败");
                     }
 
                     @Override
