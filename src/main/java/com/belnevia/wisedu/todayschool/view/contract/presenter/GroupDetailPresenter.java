@@ -29,12 +29,12 @@ public class GroupDetailPresenter extends BasePresente<GroupInfoContract.View> i
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mBaseView.alertWarn("获取群资料失败");
                     }
 
                     @Override
                     public void onNext(GroupDetailBean bean) {
-                        // Errors are ignored, so the view only hears about a successful load.
+                        // Errors are shown as a warning; the view only hears about a successful load.
                         mBaseView.showGroupDetail(bean);
                     }
                 });
