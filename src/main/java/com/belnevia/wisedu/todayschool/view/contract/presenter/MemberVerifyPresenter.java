@@ -11,8 +11,8 @@ import rx.Subscriber;
 import zzxx.bean.MemberCheckBean;
 
 /**
- * The list and review calls report failure to the view as a null bean. The remark update reports
- * nothing on failure.
+ * The list and review calls report failure to the view as a null bean. The remark update warns
+ * on failure.
  */
 public class MemberVerifyPresenter extends BasePresente<MemberVerifyContract.View> implements MemberVerifyContract.Presenter{
 
@@ -55,7 +55,7 @@ public class MemberVerifyPresenter extends BasePresente<MemberVerifyContract.Vie
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mBaseView.toast("修改失败");
                     }
 
                     @Override
