@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.todayschool.view.fragment
 
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -33,12 +34,10 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
     abstract fun getLayoutRes(): Int
 
     fun toast(text: String) {
-        Thread {
-            // Toast needs a prepared Looper on this background thread.
-            Looper.prepare()
+        Handler(Looper.getMainLooper()).post {
+            // Toast is shown on the main thread, whose Looper is already running.
             Toast.makeText(this.requireContext(), text, Toast.LENGTH_SHORT).show()
-            Looper.loop()
-        }.start()
+        }
     }
 
     override fun onDestroy() {
