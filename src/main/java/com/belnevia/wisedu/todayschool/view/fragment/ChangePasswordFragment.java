@@ -254,6 +254,9 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         unbinder.unbind();
     }
 
@@ -385,7 +388,7 @@ public class ChangePasswordFragment extends MvpFragment implements ChangePasswor
 
 
     private boolean pattern(String password) {
-        String pattern = "(?!^[0-9]+$)(?!^[A-z]+$)(?!^[^A-z0-9]+$)^[^\\s\\u4e00-\\u9fa5]{8,20}$";
+        String pattern = "(?!^[0-9]+$)(?!^[A-Za-z]+$)(?!^[^A-Za-z0-9]+$)^[^\\s\\u4e00-\\u9fa5]{8,20}$";
         return Pattern.matches(pattern, password);
     }
 
