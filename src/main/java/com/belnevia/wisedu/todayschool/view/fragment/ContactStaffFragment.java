@@ -219,7 +219,7 @@ public class ContactStaffFragment extends MvpFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        alertWarn("获取联系人失败");
                     }
 
                     @Override
