@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.belnevia.wisedu.R;
@@ -49,7 +48,6 @@ public class ContactsFragment extends MvpFragment {
         return false;
     }
 
-    @OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
