@@ -75,6 +75,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.d("onFailure", e.toString())
+                activity?.runOnUiThread { this@CreateGroupAddMemberFragment.toast("网络错误") }
             }
             // OkHttp calls this on a background thread, so every change to the tree and views is
             // posted with runOnUiThread.
@@ -85,7 +86,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                 // Any code other than 1 is a failure: the message is shown and nothing is attached
                 // to container.
                 if (teachingGroupResult.code != 1) {
-                    requireActivity().runOnUiThread { this@CreateGroupAddMemberFragment.toast(teachingGroupResult.message!!) }
+                    activity?.runOnUiThread { this@CreateGroupAddMemberFragment.toast(teachingGroupResult.message!!) }
                     return
                 }
                 val home = teachingGroupResult.data
@@ -94,7 +95,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                 for (homeBean in home) {
                     // Each entry is posted separately. Posts run in order, so all of them finish
                     // before the addView post below.
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         val gradeNode = TreeNode(AddMemberTeacherParam(homeBean.id.toString()?:"", homeBean.xqmc?:""))//level0,子节点
                         gradeNode.level = 0
                         homeNodes.add(gradeNode)
@@ -135,7 +136,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                     }
                 }
                 // Queued after every node post, so the view is attached with the full tree.
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     val treeNodeView = treeView.view
                     treeNodeView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     container.addView(treeNodeView)
@@ -161,21 +162,21 @@ class CreateGroupAddMemberFragment : BaseFragment() {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.d("onFailure", e.toString())
+                activity?.runOnUiThread { this@CreateGroupAddMemberFragment.toast("网络错误") }
             }
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body()
                 val string = body?.string()
                 val departmentStructure3Result = Gson().fromJson(string, DepartmentStructure3Result::class.java)
                 if (departmentStructure3Result.code != 1) {
-                    // No runOnUiThread is needed here, because toast() shows from its own Looper
-                    // thread.
+                    // No runOnUiThread is needed here, because toast() posts to the main thread.
                     this@CreateGroupAddMemberFragment.toast(departmentStructure3Result.message!!)
                     return
                 }
                 val home = departmentStructure3Result.datas.departmentpeoples
                 val homeNodes = mutableListOf<TreeNode>()
                 for (homeBean in home) {
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             val homeNode = TreeNode(AddMemberTeacherParam(homeBean.id.toString() ?: "", homeBean.name ?: ""))//level0,子节点
                             homeNode.level = 0
 
@@ -211,7 +212,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
 
                         }
                 }
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     val treeNodeView = treeView.view
                     treeNodeView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     container.addView(treeNodeView)
@@ -237,6 +238,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.d("onFailure", e.toString())
+                activity?.runOnUiThread { this@CreateGroupAddMemberFragment.toast("网络错误") }
             }
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body()
@@ -249,7 +251,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
                 val home = allPeopleResult.data.areasList
                 val homeNodes = mutableListOf<TreeNode>()
                 for (homeBean in home) {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         val homeNode = TreeNode(AddMemberTeacherParam(homeBean.id.toString() ?: "", homeBean.xqmc ?: ""))//level0,子节点
                         homeNode.level = 0
                         if (homeBean.two!=null && !homeBean.two.isEmpty()) {
@@ -273,7 +275,7 @@ class CreateGroupAddMemberFragment : BaseFragment() {
 
                     }
                 }
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     val treeNodeView = treeView.view
                     treeNodeView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     container.addView(treeNodeView)
