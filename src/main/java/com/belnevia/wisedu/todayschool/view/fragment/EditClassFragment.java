@@ -207,6 +207,8 @@ public class EditClassFragment extends MvpFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        closeWaveProgress();
+                        alertWarn("获取班级失败");
                     }
 
                     @Override
@@ -316,6 +318,10 @@ public class EditClassFragment extends MvpFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Lets the picker release its own resources before its children are removed and the views
+        // are unbound.
+        pickView.onDistory();
+        pickView.removeAllViews();
         unbinder.unbind();
     }
 
@@ -456,7 +462,7 @@ public class EditClassFragment extends MvpFragment {
                             // to dial if the user confirms.
                             String numbers = getNumbers(msg);
 
-                            showDialog("确定", "取消", msg, false, numbers);
+                            showDialog("确定", "取消", msg, false, numbers.isEmpty() ? null : numbers);
                         }
                     }
                 });
@@ -605,7 +611,7 @@ public class EditClassFragment extends MvpFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        alertWarn("获取学科失败");
                     }
 
                     @Override
@@ -641,10 +647,6 @@ public class EditClassFragment extends MvpFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Lets the picker release its own resources before its children are removed and the field
-        // is cleared.
-        pickView.onDistory();
-        pickView.removeAllViews();
         pickView=null;
         if (progressDialog != null) {
             progressDialog=null;
@@ -667,6 +669,7 @@ public class EditClassFragment extends MvpFragment {
         if (pickView.getVisibility() == View.VISIBLE) {
             pickView.setVisibility(View.GONE);
             pickView.setAnimation(moveToViewBottom());
+            rlMengBan.setVisibility(View.GONE);
             return true;
         }
         return false;
