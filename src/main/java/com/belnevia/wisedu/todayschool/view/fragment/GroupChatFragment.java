@@ -161,9 +161,9 @@ public class GroupChatFragment extends MvpFragment {
             @Override
             public void onFocusCheckListener(int position, boolean isCheck, List<Integer> groupIds) {
                 if (isCheck) {
-                    addFocus(groupList.get(position));
+                    addFocus(mAdapter.getGroups().get(position));
                 } else {
-                    int groupId = groupList.get(position).getId();
+                    int groupId = mAdapter.getGroups().get(position).getId();
                     deleteFocus(groupId);
 
                 }
@@ -188,6 +188,7 @@ public class GroupChatFragment extends MvpFragment {
         // fetches the followed groups and the group list again.
         if (event.isUpdate()) {
             initData();
+            initListener();
         }
     }
 
@@ -195,6 +196,7 @@ public class GroupChatFragment extends MvpFragment {
     public void OnUpdateHeadEvent(UpdateHeadEvent event) {
         if (event.isUpdate()) {
             initData();
+            initListener();
         }
     }
 
@@ -251,7 +253,8 @@ public class GroupChatFragment extends MvpFragment {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            alertWarn("关注失败");
+                            mAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -372,6 +375,7 @@ public class GroupChatFragment extends MvpFragment {
                                                     return;
                                                 }
                                                 mAdapter.getGroups().remove(bean);
+                                                groupList.remove(bean);
                                                 mAdapter.notifyDataSetChanged();
                                                 toast(deleteGroupResult.getMessage());
                                             }
@@ -401,7 +405,7 @@ public class GroupChatFragment extends MvpFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        alertWarn("获取关注列表失败");
                     }
 
                     @Override
