@@ -201,7 +201,8 @@ public class GroupHeadSetFragment extends MvpFragment {
             return;
         }
         progressDialog = new ProgressDialog(getNotNullActivity());
-        // The dialog cannot be cancelled by the user; it is dismissed in onError.
+        // The dialog cannot be cancelled by the user; it is dismissed in onError or when the
+        // upload result arrives.
         progressDialog.setCancelAble(false);
         progressDialog.setContent("上传头像中");
         progressDialog.show();
@@ -227,7 +228,10 @@ public class GroupHeadSetFragment extends MvpFragment {
                 Message message = Message.obtain();
                 message.what = IMAGE_URL_HEAD;
                 message.obj = fileUrl;
-                mHandler.sendMessage(message);
+                NoLeakHandler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
             }
         }).start();
     }
@@ -248,6 +252,9 @@ public class GroupHeadSetFragment extends MvpFragment {
             // A message that arrives after the fragment has been collected is dropped.
             if (mActivity.get() != null) {
                 if (msg.what == IMAGE_URL_HEAD) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     String fileUrl = (String) msg.obj;
                     updateImgUrl(fileUrl);
                 }
@@ -259,6 +266,7 @@ public class GroupHeadSetFragment extends MvpFragment {
     public void onDestroy() {
         super.onDestroy();
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
         if (mHandler != null) {
