@@ -33,6 +33,7 @@ import com.ixsalio.http.rxjava.TransformUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Edits a group's name and, on success, broadcasts the new name and stores it locally.
@@ -49,6 +50,7 @@ public class GroupNameSetFragment extends MvpFragment {
     ImageView ivDelete;
     Unbinder unbinder;
     private ProgressDialog progressDialog;
+    private Subscription subscription;
     private String groupName;
     private String groupHead;
     private String groupId;
@@ -89,11 +91,11 @@ public class GroupNameSetFragment extends MvpFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Remaining characters out of 15: a 12-character name shows 3. At 15 or more only
+                // Remaining characters out of 15: a 12-character name shows 3. Past 15 only
                 // a warning is shown and the counter keeps its previous value; the text itself is
                 // not cut.
                 int number = 15 - s.length();
-                if(number <= 0) {
+                if(number < 0) {
                     alertWarn("群名称不能超过15个字");
                 }else {
                     tvCount.setText(String.valueOf(number));
@@ -131,7 +133,7 @@ public class GroupNameSetFragment extends MvpFragment {
         progressDialog.setCancelAble(false);
         progressDialog.show();
         // Besides id, groupId and the new name, the other three values are passed as null.
-        RetrofitManage.getInstance().updateGroup(id, groupId, groupName, null, null, null)
+        subscription = RetrofitManage.getInstance().updateGroup(id, groupId, groupName, null, null, null)
                 .compose(TransformUtils.<SetGroupNameBean>defaultSchedulers())
                 .subscribe(new Subscriber<SetGroupNameBean>() {
                     @Override
@@ -188,6 +190,9 @@ public class GroupNameSetFragment extends MvpFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (progressDialog != null) {
             // Dropping the dialog lets the next view build a fresh one bound to the current
             // activity.
