@@ -123,7 +123,7 @@ public class LCIMConversationFragment extends Fragment {
         conversation.queryMessages(PAGE_SIZE, new AVIMMessagesQueryCallback() {
             @Override
             public void done(List<AVIMMessage> list, AVIMException e) {
-                if (e == null && list != null) {
+                if (e == null && list != null && LCIMConversationFragment.this.conversation == conversation) {
                     messages.addAll(list);
                     adapter.notifyDataSetChanged();
                     scrollToBottom();
@@ -146,7 +146,9 @@ public class LCIMConversationFragment extends Fragment {
             @Override
             public void done(AVIMException e) {
                 if (e != null) {
-                    Toast.makeText(getContext(), "发送失败", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "发送失败", Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
                 etInput.setText("");
