@@ -97,14 +97,14 @@ public class MineFragment extends BaseHolderFragment
 
     @Subscribe( threadMode = ThreadMode.MAIN )
     public void onChangeHead(ChangeHeadEvent changeHeadEvent){
-        mineHolder.loadUserInfo();
+        if ( mineHolder != null ) mineHolder.loadUserInfo();
     }
 
     @Subscribe( threadMode = ThreadMode.MAIN )
     public void onSwitchId( SwitchIdEvent switchIdEvent )
     {
         // User info is reloaded only when the event reports an actual identity switch.
-        if ( switchIdEvent.isSwitchId() ) {
+        if ( mineHolder != null && switchIdEvent.isSwitchId() ) {
             mineHolder.loadUserInfo();
         }
 
