@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * @Description: 我的同学
@@ -61,6 +62,8 @@ public class MyClassmateFragment extends Fragment {
     private List<ClassFragment> fragments = new ArrayList<>();
 
     Unbinder unbinder;
+
+    private Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,7 +114,7 @@ public class MyClassmateFragment extends Fragment {
             student_id = CacheFactory.loadSpCache("user_id",String.class,null);
         }
 
-        RetrofitManage.getInstance().getAssociateClass(student_id)
+        subscription = RetrofitManage.getInstance().getAssociateClass(student_id)
                 .compose(TransformUtils.<AssociateClassBean>defaultSchedulers())
                 .subscribe(new Subscriber<AssociateClassBean>() {
                     @Override
@@ -126,7 +129,7 @@ public class MyClassmateFragment extends Fragment {
                         // class pages stay in memory.
                         classPage.setOffscreenPageLimit(5);
 
-                        ClassPageAdapter classPageAdapter = new ClassPageAdapter(getActivity().getSupportFragmentManager());
+                        ClassPageAdapter classPageAdapter = new ClassPageAdapter(getChildFragmentManager());
                         classPage.setAdapter(classPageAdapter);
 
                     }
@@ -184,6 +187,9 @@ public class MyClassmateFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
