@@ -89,7 +89,8 @@ public class MyFocusFragment extends MvpFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        rl_empty.setVisibility(View.VISIBLE);
+                        rvFollows.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -226,7 +227,7 @@ public class MyFocusFragment extends MvpFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        alertWarn("取消关注失败");
                     }
 
                     @Override
