@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 import zzxx.db.dao.CheckGradeDao;
 
@@ -93,6 +94,7 @@ public class MyNoteFragment extends Fragment {
      */
     boolean isSelectAll = false;
     ProgressDialog progressDialog;
+    private Subscription loadSubscription;
     List<FilterErrorExerciseBean> datas = new ArrayList();
 
     /**
@@ -170,9 +172,9 @@ public class MyNoteFragment extends Fragment {
         view.findViewById(R.id.ll_shuaixuan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The filter panel opens only while notes are listed. That also means initData has
-                // already set userId1 and levelId, which getShuaixuan sends.
-                if (ll_content.getChildCount() > 0) {///防止数据全部删除后点击筛选
+                // The filter panel opens only while notes are listed or a filter is set. That also
+                // means initData has already set userId1 and levelId, which getShuaixuan sends.
+                if (ll_content.getChildCount() > 0 || gradeId != null || chapterId != null || sectionId != null) {///防止数据全部删除后点击筛选
                     rl_shuaixuan.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
                     // Manage mode is unavailable while the filter panel covers the list; closing
@@ -231,7 +233,7 @@ public class MyNoteFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show(getContext(), "删除失败");
                     }
 
                     @Override
@@ -453,6 +455,17 @@ public class MyNoteFragment extends Fragment {
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     /**
      * 判断是否处于管理状态|是否全选
      *
@@ -495,9 +508,10 @@ public class MyNoteFragment extends Fragment {
         userType = CacheFactory.loadSpCache("user_type", String.class, "");
         //年级
         levelId = CheckGradeDao.getInstance().queryleveId();
+        progressDialog.show();
         // Requesting Integer.MAX_VALUE items brings the whole list in a single response, and page
         // is never advanced in this class.
-        RetrofitManage.getInstance().getStartFilterError(
+        loadSubscription = RetrofitManage.getInstance().getStartFilterError(
                 userId1,
                 bean.getId(),
                 page,//页码
@@ -516,6 +530,7 @@ public class MyNoteFragment extends Fragment {
                 Log.e("TAG", e.toString());
                 progressDialog.dismiss();
                 //加载失败
+                ToastUtil.show(getContext(), "加载失败");
             }
 
             @Override
@@ -527,6 +542,7 @@ public class MyNoteFragment extends Fragment {
                 beanData = new Gson().fromJson(str, NoteBeanData.class);
                 // Rows are rebuilt from scratch on each load.
                 ll_content.removeAllViews();
+                list_id.clear();
                 // An empty result hides the manage bar and shows ll_bbb instead.
                 if (beanData.getDatas().size() > 0) {
                     ll_bbb.setVisibility(View.GONE);
@@ -573,7 +589,7 @@ public class MyNoteFragment extends Fragment {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        ToastUtil.show(getContext(), "获取播放凭证失败");
                                     }
 
                                     @Override
