@@ -42,6 +42,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Search screen that queries getTeacherSearch by name within the cached school, then lets the user
@@ -61,6 +62,7 @@ public class MySearchFragment extends MvpFragment {
     Unbinder unbinder;
     private int schId;
     private String userId;
+    private Subscription searchSubscription;
 
     public static MySearchFragment newInstance() {
         return new MySearchFragment();
@@ -222,7 +224,7 @@ public class MySearchFragment extends MvpFragment {
      * previous list instead of appending to it.
      */
     private void search(String searchMsg) {
-        RetrofitManage.getInstance().getTeacherSearch(schId, searchMsg, userId)
+        searchSubscription = RetrofitManage.getInstance().getTeacherSearch(schId, searchMsg, userId)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Subscriber<TeacherSearchBean>() {
                     @Override
@@ -232,7 +234,7 @@ public class MySearchFragment extends MvpFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        alertWarn("搜索失败");
                     }
 
                     @Override
@@ -292,6 +294,9 @@ public class MySearchFragment extends MvpFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+            searchSubscription.unsubscribe();
+        }
         // Releases the bindings made in onCreateView so the destroyed view hierarchy is not held.
         unbinder.unbind();
     }
