@@ -269,7 +269,7 @@ public class StaffFragment extends MvpFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        alertWarn("获取部门信息失败");
                     }
 
                     @Override
