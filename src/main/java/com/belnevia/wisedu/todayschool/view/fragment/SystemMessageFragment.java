@@ -128,10 +128,10 @@ public class SystemMessageFragment extends MvpFragment {
     }
 
     private void loadMore() {
-        // Integer division counts full pages only, so 15 remaining gives 1.
-        times = systemMsgList.size() / pageSize;
+        // Rounding up counts every page left, a partial one included, so 15 remaining gives 2.
+        times = (systemMsgList.size() + pageSize - 1) / pageSize;
         // index starts at 1 and grows by one for each page taken here.
-        if (index <= times) {
+        if (times > 0) {
             List<SystemMessageBean.DataBean> subTaskList;
             if (systemMsgList.size() >= pageSize) {
                 subTaskList = systemMsgList.subList(0, pageSize);
