@@ -130,10 +130,10 @@ public class SystemMessageSchoolFragment extends MvpFragment {
     }
 
     private void loadMore() {
-        // Integer division counts only full pages left, so 15 remaining gives 1.
-        times = systemMsgList.size() / pageSize;
+        // Rounding up counts every page left, a partial one included, so 15 remaining gives 2.
+        times = (systemMsgList.size() + pageSize - 1) / pageSize;
         // index starts at 1 and grows by one for each page taken here.
-        if (index <= times) {
+        if (times > 0) {
             List<SchoolMessageBean.DataEntity.ListEntity> subTaskList;
             if (systemMsgList.size() >= pageSize) {
                 subTaskList = systemMsgList.subList(0, pageSize);
