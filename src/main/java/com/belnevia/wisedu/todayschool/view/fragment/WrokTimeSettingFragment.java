@@ -129,7 +129,7 @@ public class WrokTimeSettingFragment extends MvpFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        alertWarn("获取工作时间失败");
                     }
 
                     @Override
