@@ -125,6 +125,10 @@ public class ZZXXFragment extends MvpFragment implements ZZXXContract.View, View
      */
     private void showFragment(Fragment toFragment) {
         FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.ll_content);
+        if (existing != null && existing.getClass() == toFragment.getClass()) {
+            toFragment = existing;
+        }
         if (!toFragment.isAdded()) {
             mTransaction.add(R.id.ll_content, toFragment);
         }
