@@ -172,7 +172,7 @@ public class ServicePresenter extends BasePresenter<ServiceContract.View> implem
             list = gson.fromJson(json, new TypeToken<List<ApplicationListBean.DatasBean.AppsBean.AppListBean>>() {
             }.getType());
             LogUtils.d(TAG,"getCachedFavAppService key="+"app_favor"+"\n"+list);
-            return list;
+            return list == null ? new ArrayList<>(0) : list;
         } else {
             //集合长度为0，不为null
             list = new ArrayList<>(0);
