@@ -116,7 +116,7 @@ public class BasePermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
-            isRequireCheck = true;
+            isRequireCheck = false;
             authPermissionEnd(false);
         } else {
             isRequireCheck = false;
