@@ -87,6 +87,7 @@ public class FansActivity extends MvpActivity implements MultiItemTypeAdapter.On
     private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
     private FrameLayout frameLayoutSearch;
     private long fansTotal;
+    private boolean fansNoMore;
     /*搜索*/
     private TextView searchCancel;
     private ImageView searchClose;
@@ -288,8 +289,9 @@ public class FansActivity extends MvpActivity implements MultiItemTypeAdapter.On
         fansRecyclerView.setVisibility(View.VISIBLE);
         // Load-more stops once the list reaches fansTotal or a page returns fewer than 20 items.
         // fansTotal remains 0 until a positive count arrives.
-        if (fansLists.size() >= fansTotal || userCompletes.size() < 20) {
+        if ((fansTotal > 0 && fansLists.size() >= fansTotal) || userCompletes.size() < 20) {
             refreshLayout.setEnableLoadmore(false);
+            fansNoMore = true;
             // The footer is added at most once, and only when more than 5 fans are shown. The
             // wrapper is created lazily and replaces fansAdapter on the RecyclerView.
             if (fansLists.size() > 5 && (mHeaderAndFooterWrapper == null || mHeaderAndFooterWrapper.getFootersCount() == 0)) {
@@ -369,6 +371,7 @@ public class FansActivity extends MvpActivity implements MultiItemTypeAdapter.On
     private void getMediaSearchFanList(String key) {
         if (isFresh) {
             searchFansList.clear();
+            searchPageNo = 1;
         }
 
         // searchPageNo advances only when a response arrives.
@@ -411,6 +414,7 @@ public class FansActivity extends MvpActivity implements MultiItemTypeAdapter.On
                 editTextSearch.setText("");
                 searchFansList.clear();
                 searchRecyclerView.setAdapter(searchFansAdapter);
+                refreshLayout.setEnableLoadmore(!fansNoMore);
                 if (emptyStub != null) {
                     frameLayoutSearch.setVisibility(View.VISIBLE);
                     emptyStub.setVisibility(View.VISIBLE);  //如果搜索跳转前是空页面
@@ -566,9 +570,9 @@ public class FansActivity extends MvpActivity implements MultiItemTypeAdapter.On
         if (event == null) {
             return;
         }
-        // The scan runs on a pool thread, and only the row update is posted back to the main
-        // thread.
-        ThreadManager.getShortPool().execute(new Runnable() {
+        // The scan runs on the main thread, where the list is also modified, and the row update
+        // is posted after it.
+        UIUtils.runInMainThread(new Runnable() {
             // Kept as a field so the main-thread runnable can read it. -1 means the user is not in
             // the list.
             int position = -1;
