@@ -56,6 +56,7 @@ public class FocusActivity extends TrackActivity implements MultiItemTypeAdapter
     private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
     private String userId;
     private int focusTotal;
+    private boolean hasMoreFocus = true;
     private List<UserComplete> focusLists;
     private FocusAdapter focusAdapter;
     private UserBizProtocol focusProtocol;
@@ -288,6 +289,7 @@ public class FocusActivity extends TrackActivity implements MultiItemTypeAdapter
                 // left by a search with no results.
                 searchFocusList.clear();
                 searchRecyclerView.setAdapter(searchFocusAdapter);
+                refreshLayout.setEnableLoadmore(hasMoreFocus);
                 if (emptyStub != null) {
                     frameLayoutSearch.setVisibility(View.VISIBLE);
                     emptyStub.setVisibility(View.VISIBLE);
@@ -363,12 +365,12 @@ public class FocusActivity extends TrackActivity implements MultiItemTypeAdapter
             public void run() {
                 // This is paged by offset, with 20 per page starting at the current list size. For
                 // example, after 40 items the next request asks for items 40 to 59. The results
-                // are appended on the worker thread, before the UI update runs.
+                // are appended on the main thread, before the UI update runs.
                 final List<UserComplete> temp = focusProtocol.getFocusList(userId, 20, focusLists.size(), "");
-                focusLists.addAll(temp);
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        focusLists.addAll(temp);
                         // This runs after every page, including load-more pages, not only the
                         // first load.
                         closeWaveProgress();
@@ -391,6 +393,7 @@ public class FocusActivity extends TrackActivity implements MultiItemTypeAdapter
                             // added only when more than 5 items are shown, and only if no footer
                             // exists yet.
                             if (temp.size() < 20) {
+                                hasMoreFocus = false;
                                 refreshLayout.setEnableLoadmore(false);
                                 if (focusLists.size() > 5 && mHeaderAndFooterWrapper.getFootersCount() == 0) {
                                     View footer = LayoutInflater.from(FocusActivity.this).inflate(R.layout.layout_consult_recycler_footer, null);
