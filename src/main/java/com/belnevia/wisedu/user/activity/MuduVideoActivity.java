@@ -69,4 +69,14 @@ public class MuduVideoActivity extends MvpActivity {
         });
         webView.loadUrl(url);
     }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            container.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
 }
