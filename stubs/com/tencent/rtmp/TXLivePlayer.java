@@ -19,6 +19,9 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  */
 public class TXLivePlayer {
 
+    public static final int PLAY_TYPE_VOD_MP4 = 4;
+    public static final int PLAY_TYPE_LOCAL_VIDEO = 6;
+
     private static final int PLAY_EVT_PLAY_BEGIN = 2004;
     private static final int PLAY_EVT_PLAY_PROGRESS = 2005;
     private static final int PLAY_EVT_PLAY_END = 2006;

@@ -121,7 +121,9 @@ public class VideoPreviewActivity extends MvpActivity implements ITXLivePlayList
         mTXLivePlayer.setRenderRotation(0);
         mTXLivePlayer.setRenderMode(1);
         // 网络视频才启用本地缓存
+        int playType = TXLivePlayer.PLAY_TYPE_LOCAL_VIDEO;
         if (!TextUtils.isEmpty(videoPath) && videoPath.startsWith("http")) {
+            playType = TXLivePlayer.PLAY_TYPE_VOD_MP4;
             //设置本地缓存目录
             mTXPlayConfig.setCacheFolderPath(Environment.getExternalStorageDirectory().getPath() + "/txcache");
             //设置本地缓存文件最大数量
@@ -130,7 +132,7 @@ public class VideoPreviewActivity extends MvpActivity implements ITXLivePlayList
         // The config is applied before startPlay so the cache settings take effect for this
         // playback; true is returned only when the start call returns 0.
         mTXLivePlayer.setConfig(mTXPlayConfig);
-        return mTXLivePlayer.startPlay(videoPath, 6) == 0;
+        return mTXLivePlayer.startPlay(videoPath, playType) == 0;
     }
 
     @Override
