@@ -41,6 +41,7 @@ public class ViewHolder {
         // A reused view must carry a ViewHolder of this class as its tag, or the cast throws
         // ClassCastException.
         ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.mPosition = position;
 
         return holder;
     }
