@@ -85,7 +85,10 @@ public class ClassmateCircleFragment extends MvpFragment {
     private void initData() {
 
         fragmentList = new ArrayList<>();
-        schoolCircleFragment = SchoolCircleFragment.newInstance();
+        Fragment restoredSchoolCircle = getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + classmatePage.getId() + ":" + 0);
+        schoolCircleFragment = restoredSchoolCircle instanceof SchoolCircleFragment
+                ? (SchoolCircleFragment) restoredSchoolCircle : SchoolCircleFragment.newInstance();
         fragmentList.add(schoolCircleFragment);
         TenantInfo tenantInfo = SystemManager.getInstance().getTenantInfo();
         if (tenantInfo != null) {
