@@ -219,6 +219,9 @@ public class SchoolCircleFragment extends MvpFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         if (refreshBroadcastReceiver != null) {
             LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(UIUtils.getContext());
             lbm.unregisterReceiver(refreshBroadcastReceiver);
@@ -295,28 +298,30 @@ public class SchoolCircleFragment extends MvpFragment implements View.OnClickLis
 
         layoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration());
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // On an upward scroll, the guide pulses again once the list top comes into view. When
-            // footer 0 is present, the top counts as position 1; otherwise it is position 0.
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                if (dy < 0) {
-                    int position = layoutManager.findFirstVisibleItemPosition();
-                    if (wrapper.footIsAdded(0)) {
-                        if (position == 1) {
-                            scaleAnimation(expandEntranceGuide);
-                        }
-                    } else {
-                        if (position == 0) {
-                            scaleAnimation(expandEntranceGuide);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerDecoration());
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                // On an upward scroll, the guide pulses again once the list top comes into view. When
+                // header 0 is present, the top counts as position 1; otherwise it is position 0.
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    if (dy < 0) {
+                        int position = layoutManager.findFirstVisibleItemPosition();
+                        if (wrapper.headIsAdded(0)) {
+                            if (position == 1) {
+                                scaleAnimation(expandEntranceGuide);
+                            }
+                        } else {
+                            if (position == 0) {
+                                scaleAnimation(expandEntranceGuide);
+                            }
                         }
                     }
                 }
-            }
-        });
+            });
+        }
         releaseCircle.setOnClickListener(this);
         if (!isApp) {
             setReleaseBtnBottomMargin();
@@ -706,7 +711,9 @@ public class SchoolCircleFragment extends MvpFragment implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseFloatBtn(CloseFloatBtnEvent event) {
-        setReleaseBtnBottomMargin();
+        if (!isApp) {
+            setReleaseBtnBottomMargin();
+        }
     }
 
     /**
@@ -1070,10 +1077,13 @@ public class SchoolCircleFragment extends MvpFragment implements View.OnClickLis
      * 注册广播
      */
     private void registerBroadcast() {
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(UIUtils.getContext());
+        if (refreshBroadcastReceiver != null) {
+            lbm.unregisterReceiver(refreshBroadcastReceiver);
+        }
         refreshBroadcastReceiver = new RefreshBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.refresh.classmate.circle");
-        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(UIUtils.getContext());
         lbm.registerReceiver(refreshBroadcastReceiver, intentFilter);
     }
 
