@@ -717,7 +717,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                             // author, and to the comment's author. Everyone else gets copy only.
                             if (SystemManager.getInstance().isMediaManager(freshItemUser.getId())
                                     || TextUtils.equals(userId, freshItemUser.getId())
-                                    || TextUtils.equals(userId,comment.commenter.getId())) {
+                                    || (comment.commenter != null && TextUtils.equals(userId,comment.commenter.getId()))) {
                                 ShowCopyPopUtils.showCopyPopWindow(context, rootView, 1, commentListView, builder.toString(), new OnPopDelCommentListener() {
                                     @Override
                                     public void onDel() {
