@@ -53,12 +53,12 @@ public class CircleItemDelegate implements ItemViewDelegate<FreshItem> {
     }
 
     /**
-     * Builds the horizontal circle strip only on the item's first bind. Later binds skip all work
-     * and leave the holder as it was.
+     * Builds the horizontal circle strip on the item's first bind, or when the holder's strip has no
+     * adapter yet. Other binds skip all work and leave the holder as it was.
      */
     @Override
     public void convert(ViewHolder holder, FreshItem item, int position) {
-        if (item.isFirst()) {
+        if (item.isFirst() || ((RecyclerView) holder.getView(R.id.circle_recycler)).getAdapter() == null) {
             TopCircle topCircle = item.topCircle;
             if (topCircle == null) return;
             List<Circle> circles = topCircle.circles;
