@@ -51,14 +51,16 @@ public class LiveItemDelegate extends BaseItemDelegate implements ItemViewDelega
       if (freshResource != null) {
         holder.loadImage(ImageLoaderUtil.getMiddleImageUrl(freshResource.imgUrl), R.id.video_cover);
         holder.setVisible(R.id.layout_live_mark, true);
-        // "LIVE" shows 即将开始, "LIVEIN" shows "LIVE" and "LIVEEND" shows 回放. Any other value leaves
-        // live_state text as it was.
+        // "LIVE" shows 即将开始, "LIVEIN" shows "LIVE" and "LIVEEND" shows 回放. Any other value clears
+        // live_state text.
         if ("LIVE".equals(freshResource.liveState)) {
           holder.setText(R.id.live_state, "即将开始");
         } else if ("LIVEIN".equals(freshResource.liveState)) {
           holder.setText(R.id.live_state, "LIVE");
         } else if ("LIVEEND".equals(freshResource.liveState)) {
           holder.setText(R.id.live_state, "回放");
+        } else {
+          holder.setText(R.id.live_state, "");
         }
       }
     }
