@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
@@ -68,6 +69,11 @@ public class MyCollectFragment extends MvpFragment implements CollectContract.Vi
     private long timeValue;
 
     private TwinklingRefreshWrapper wrapper;
+
+    /** Items awaiting an uncollect response, keyed by the value passed to the presenter. */
+    private final SparseArray<FreshCollectVo> pendingRemovals = new SparseArray<>();
+
+    private int nextRemovalKey;
 
     public MyCollectFragment() {
     }
@@ -244,7 +250,10 @@ public class MyCollectFragment extends MvpFragment implements CollectContract.Vi
 
     @Override
     public void showCollect(int position) {
-        // The position may be stale after earlier removals, so it is checked before use.
+        // The value is a key for the pending item, whose current index is looked up before use.
+        FreshCollectVo item = pendingRemovals.get(position);
+        pendingRemovals.remove(position);
+        position = item == null ? -1 : list.indexOf(item);
         if (position >= 0 && list.size() - 1 >= position) {
             // Removing shifts later indices down by one.
             list.remove(position);
@@ -263,24 +272,30 @@ public class MyCollectFragment extends MvpFragment implements CollectContract.Vi
     }
 
     private void initDelDialog(final int position, final String freshId) {
+        final FreshCollectVo item = list.get(position);
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(mActivity).builder();
         actionSheetDialog.setTitle("动态操作");
         actionSheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
-                presenter.getCollect(position, freshId, "UNDO");
+                int key = nextRemovalKey++;
+                pendingRemovals.put(key, item);
+                presenter.getCollect(key, freshId, "UNDO");
             }
         });
         actionSheetDialog.show();
     }
 
     private void initDelDialog(final int position, final String freshId, boolean isInformation) {
+        final FreshCollectVo item = list.get(position);
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(mActivity).builder();
         actionSheetDialog.setTitle("动态操作");
         actionSheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
-                presenter.getCollect(position, freshId, "UNDO");
+                int key = nextRemovalKey++;
+                pendingRemovals.put(key, item);
+                presenter.getCollect(key, freshId, "UNDO");
             }
         });
         actionSheetDialog.show();
