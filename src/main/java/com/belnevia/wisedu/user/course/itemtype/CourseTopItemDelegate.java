@@ -76,6 +76,10 @@ public class CourseTopItemDelegate implements ItemViewDelegate<Class> {
         if (!item.isAnimationVisible) {
             SPCacheUtil.putBoolean("is_view_course_tip_showed", true);
             imageView.clearAnimation();
+            if (tipIvAnim != null) {
+                tipIvAnim.cancel();
+                tipIvAnim = null;
+            }
             imageView.setVisibility(View.GONE);
         }
     }
