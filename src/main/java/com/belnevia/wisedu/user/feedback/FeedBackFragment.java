@@ -129,8 +129,8 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
     private String categoryName = "";
     private String feedbackType;
     /**
-     * Created with the fragment object, so messages from upload threads are handled on the thread
-     * that built the fragment.
+     * Created with the fragment object and again in onViewCreated, so messages from upload threads
+     * are handled on the main thread.
      */
     private MyHandler mHander = new MyHandler(this);
     private String imageUrl = "";
@@ -169,6 +169,7 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mHander = new MyHandler(this);
         findViews(view);
         initByStatus();
         initListener();
@@ -328,10 +329,9 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
             if (TextUtils.isEmpty(bean.url)) {
                 return;
             }
-            // Removes by object from imgList but by index from fileList. This assumes each image
-            // sits at the same index in both lists.
+            // Removes by object from both lists. The file is matched by the image's path.
             imgList.remove(bean);
-            fileList.remove(position);
+            fileList.remove(new File(bean.url));
             publishAdapter.setListInfo(imgList);
             // Only the placeholder is left, so the empty "add photo" area returns in place of the
             // grid.
@@ -530,6 +530,7 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
         // captured locals must be effectively final.
         int times[] = new int[1];
         times[0] = 0;
+        imageUrl = "";
         // With no attachments the submit message is posted at once.
         if (fileList.size() == 0) {
             Message message = new Message();
@@ -559,7 +560,7 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
                                             if (times[0] == 1) {
                                                 Message message = new Message();
                                                 message.what = ONE_IMG;
-                                                mHander.sendMessage(message);
+                                                sendToHandler(message);
                                             }
 
                                         } else if (fileList.size() == 2) {
@@ -570,7 +571,7 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
                                             if (times[0] == 2) {
                                                 Message message = new Message();
                                                 message.what = TWO_IMG;
-                                                mHander.sendMessage(message);
+                                                sendToHandler(message);
                                             }
 
                                         } else if (fileList.size() == 3) {
@@ -579,18 +580,20 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
                                             if (times[0] == 3) {
                                                 Message message = new Message();
                                                 message.what = THREE_IMG;
-                                                mHander.sendMessage(message);
+                                                sendToHandler(message);
                                             }
 
                                         }
                                         LogUtil.e("imageUrl1:" + imageUrl);
+                                    } else {
+                                        onUploadFailed();
                                     }
                                 }
                             }
 
                             @Override
                             public void onError() {
-
+                                onUploadFailed();
                             }
                         });
                     }
@@ -600,6 +603,23 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
 
         }
 
+    }
+
+    private void sendToHandler(Message message) {
+        Handler handler = mHander;
+        if (handler != null) {
+            handler.sendMessage(message);
+        }
+    }
+
+    private void onUploadFailed() {
+        UIUtils.runInMainThread(new Runnable() {
+            @Override
+            public void run() {
+                MessageManager.closeProgressDialog();
+                alertWarn("提交失败");
+            }
+        });
     }
 
     private void initChooseSheetDialog() {
