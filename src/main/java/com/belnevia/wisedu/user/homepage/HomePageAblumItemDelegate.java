@@ -38,7 +38,7 @@ public class HomePageAblumItemDelegate implements ItemViewDelegate<String> {
                 if (position == 0) {
                     ablumItem.setPadding(UIUtils.dip2px(20), 0, UIUtils.dip2px(5), 0);
                     params.width = itemWidth + UIUtils.dip2px(13);
-                    params.height = itemWidth - UIUtils.dip2px(8);
+                    params.height = itemWidth - UIUtils.dip2px(7);
                 } else {
                     ablumItem.setPadding(0, 0, UIUtils.dip2px(5), 0);
                     params.width = itemWidth - UIUtils.dip2px(7);
