@@ -217,12 +217,12 @@ public class HomePageCircleFragment extends MvpFragment implements HomePageCircl
     }
 
     /**
-     * 获取东八区的当前年份。
+     * 获取设备默认时区的当前年份。
      */
     private String getCurrentYear() {
         Calendar calendar = Calendar.getInstance();
         // The year is kept as a string, because it is compared with FreshItem.year as text.
-        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        calendar.setTimeZone(TimeZone.getDefault());
         String year = String.valueOf(calendar.get(Calendar.YEAR));
         return year;
     }
@@ -235,6 +235,7 @@ public class HomePageCircleFragment extends MvpFragment implements HomePageCircl
             if (timeValue == 0) {
                 nextFreshItem = null;
                 freshItemList.clear();
+                headerAndFooterWrapper.notifyDataSetChanged();
             }
             if (tempList.size() > 0) {
                 convertDate(tempList);
@@ -397,6 +398,7 @@ public class HomePageCircleFragment extends MvpFragment implements HomePageCircl
                                 // of the list again.
                                 nextFreshItem = null;
                                 convertDate(freshItemList);
+                                nextFreshItem = freshItemList.get(freshItemList.size() - 1);
                             }
                             headerAndFooterWrapper.notifyDataSetChanged();
                             CpdailyToast.infoToast(mActivity, "删除成功");
