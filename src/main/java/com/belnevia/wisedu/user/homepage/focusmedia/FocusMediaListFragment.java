@@ -286,6 +286,9 @@ public class FocusMediaListFragment extends MvpFragment implements View.OnClickL
                     keyWords = editSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(keyWords)) {
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                            searchPageNo = 1;
+                            searchList.clear();
+                            searchRecyclerView.setAdapter(searchAdapter);
                             getSearchMyMediaList(keyWords);
                             UIUtils.hideIME(editSearch);
                             flag = true;
