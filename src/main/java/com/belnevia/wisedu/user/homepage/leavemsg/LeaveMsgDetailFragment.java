@@ -213,7 +213,7 @@ public class LeaveMsgDetailFragment extends MvpFragment implements View.OnClickL
                     // A reply dialog opens only when the comment's userId differs from its
                     // commenter's userId. The reply is attached to this message's mediaId and id
                     // and is addressed to the comment's userId.
-                    if(!TextUtils.equals(leaveMsg.userId, leaveMsg.commenter.userId)){
+                    if(LeaveMsgDetailFragment.this.leaveMsg != null && !TextUtils.equals(leaveMsg.userId, leaveMsg.commenter.userId)){
                         LeaveComment comment = new LeaveComment(LeaveMsgDetailFragment.this.leaveMsg.mediaId, LeaveMsgDetailFragment.this.leaveMsg.id, leaveMsg.userId);
                         JumpUtils.jump2CommentDialog(mActivity, comment);
                     }
