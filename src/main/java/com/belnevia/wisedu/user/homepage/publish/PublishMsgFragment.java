@@ -145,7 +145,6 @@ public class PublishMsgFragment extends MvpFragment {
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 titleBar.setRightActionEnable(true);
-                                EventBus.getDefault().post(null);
                             }
                         });
             }
