@@ -76,7 +76,8 @@ public class CollectLinkItemDelegate implements ItemViewDelegate<FreshCollectVo>
                     }
                     holder.setText(R.id.collect_link_title, res.title);
                     //判断是否为淘宝类型
-                    String price = Uri.parse(res.linkUrl).getQueryParameter("price");
+                    Uri linkUri = TextUtils.isEmpty(res.linkUrl) ? null : Uri.parse(res.linkUrl);
+                    String price = linkUri != null && linkUri.isHierarchical() ? linkUri.getQueryParameter("price") : null;
                     if (TextUtils.isEmpty(price)) {
                         holder.setVisible(R.id.linear_tao_collect, false);
                     } else {
