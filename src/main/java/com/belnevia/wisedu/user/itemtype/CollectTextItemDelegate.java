@@ -69,9 +69,11 @@ public class CollectTextItemDelegate implements ItemViewDelegate<FreshCollectVo>
 
                 String content = fresh.content;
 
-                // Empty content skips this call and has no hide branch, unlike the link layout.
+                // Empty content skips this call and clears the text instead.
                 if (!TextUtils.isEmpty(content)) {
                     holder.setAtText(R.id.collect_text_content, fresh);
+                } else {
+                    holder.setText(R.id.collect_text_content, "");
                 }
             }
         }
