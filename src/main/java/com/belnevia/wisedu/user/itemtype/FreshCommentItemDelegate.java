@@ -116,10 +116,10 @@ public class FreshCommentItemDelegate extends FreshCommentBaseItemDelegate imple
           }
         });
         if (tv != null) {
-          // Prefixing with "" always gives a non-null String. The emoticon-span text on the next
-          // line replaces this plain text.
-          tv.setText("" + item.content, false);
-          tv.setText(SpanStringUtils.getEmotionContent("" + item.content), false);
+          // A null content shows as empty text. The emoticon-span text on the next line replaces
+          // this plain text.
+          tv.setText("" + (item.content == null ? "" : item.content), false);
+          tv.setText(SpanStringUtils.getEmotionContent("" + (item.content == null ? "" : item.content)), false);
           tv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
