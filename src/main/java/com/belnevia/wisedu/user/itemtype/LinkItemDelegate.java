@@ -105,6 +105,12 @@ public class LinkItemDelegate implements ItemViewDelegate<FreshItem> {
             } else {
                 holder.setVisible(R.id.page_consult_video_mark, false);
             }
+        } else {
+            tvTitle.setText("");
+            holder.setImageResource(R.id.page_link_img, R.drawable.default_link);
+            holder.setVisible(R.id.frame_consult_list, true);
+            holder.setVisible(R.id.linear_tao_list, false);
+            holder.setVisible(R.id.page_consult_video_mark, false);
         }
 
         if (freshItem.isHomePageTop) {
