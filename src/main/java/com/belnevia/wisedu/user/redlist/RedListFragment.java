@@ -249,7 +249,7 @@ public class RedListFragment extends MvpFragment implements RedListContract.View
                 viewStub.inflate();
                 rootView.findViewById(R.id.left_icon).setOnClickListener(this);
                 TextView textView = (TextView) rootView.findViewById(R.id.common_title);
-                textView.setText("今日红人榜");
+                textView.setText(isYesterday ? "昨日红人榜" : "今日红人榜");
                 rootView.findViewById(R.id.right_icon).setVisibility(View.GONE);
                 return;
             }
@@ -400,20 +400,23 @@ public class RedListFragment extends MvpFragment implements RedListContract.View
             //这里涉及到秒杀显示,默认读服务端数据然后加1
             if (position == 0) {
                 if (userHotVoOne != null) {
-                    // Shows the server count plus one without changing the stored entry, so the
-                    // header model keeps its old count and like flag.
+                    // Shows the server count plus one without changing the stored count, and
+                    // marks the header model as liked.
+                    userHotVoOne.setIsLike(true);
                     firstRankPraiseNum.setText("" + (userHotVoOne.getLikeNum() + 1));
                     linearFirst.setAlpha(1.0f);
                     firstRankPraiseNum.setAlpha(1.0f);
                 }
             } else if (position == 1) {
                 if (userHotVoTwo != null) {
+                    userHotVoTwo.setIsLike(true);
                     secondRankPraiseNum.setText("" + (userHotVoTwo.getLikeNum() + 1));
                     linearSecond.setAlpha(1.0f);
                     secondRankPraiseNum.setAlpha(1.0f);
                 }
             } else if (position == 2) {
                 if (userHotVoThree != null) {
+                    userHotVoThree.setIsLike(true);
                     thirdRankPraiseNum.setText("" + (userHotVoThree.getLikeNum() + 1));
                     linearThird.setAlpha(1.0f);
                     thirdRankPraiseNum.setAlpha(1.0f);
