@@ -28,9 +28,9 @@ public class CommonRedListItemDelegate implements ItemViewDelegate<UserHotVo> {
 
     @Override
     public boolean isForViewType(UserHotVo item, int position) {
-        // Takes unranked rows only: rank 0 and not the more entry. Ranks 1 to 3 fall to their own
-        // delegates.
-        return item != null && item.isMore() == false && item.getRank() == 0;
+        // Takes unranked rows (rank 0) and ranks 4 and up, but not the more entry. Ranks 1 to 3 fall
+        // to their own delegates.
+        return item != null && item.isMore() == false && (item.getRank() == 0 || item.getRank() >= 4);
     }
 
     @Override
