@@ -486,7 +486,7 @@ public class SchoolPageEditActivity extends TrackActivity implements View.OnClic
                 CropUtil.startCrop(SchoolPageEditActivity.this, uriList.get(0));
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-            final Uri resultUri = UCrop.getOutput(data);
+            final Uri resultUri = CropUtil.getCropOutput(data);
             operationImage(resultUri);
         }
     }

@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.user.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +24,8 @@ public class CropUtil {
 
     public static final int REQUEST_CAMERA = 10000;
     public static final int REQUEST_PHOTO = 9999;
+    /** 最近一次裁剪的输出文件 */
+    private static File cropFile;
 
     public static File createTmpFile() {
         return createFile(".jpg");
@@ -70,9 +73,23 @@ public class CropUtil {
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createTmpFile()));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        cropFile = createTmpFile();
+        Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", cropFile);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, output));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, UCrop.REQUEST_CROP);
+    }
+
+    /**
+     * 裁剪结果：结果里的 uri，没有时为 startCrop 写出的文件
+     */
+    public static Uri getCropOutput(Intent data) {
+        Uri uri = data == null ? null : UCrop.getOutput(data);
+        if (uri == null && cropFile != null && cropFile.exists()) {
+            uri = Uri.fromFile(cropFile);
+        }
+        return uri;
     }
 
     public static String getRealFilePath(Context context, Uri uri) {

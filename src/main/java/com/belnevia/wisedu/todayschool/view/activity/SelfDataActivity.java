@@ -467,7 +467,7 @@ public class SelfDataActivity extends MvpActivity implements View.OnClickListene
                 CropUtil.startCrop(SelfDataActivity.this, resultList.get(0));
             }
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-            final Uri resultUri = UCrop.getOutput(data);
+            final Uri resultUri = CropUtil.getCropOutput(data);
             operationImage(resultUri);
         }
     }

@@ -466,7 +466,7 @@ public class SelfDataTwoActivity extends MvpActivity implements View.OnClickList
                     }
                     break;
                 case UCrop.REQUEST_CROP:
-                    operationImage(UCrop.getOutput(data));
+                    operationImage(CropUtil.getCropOutput(data));
                     break;
             }
         }

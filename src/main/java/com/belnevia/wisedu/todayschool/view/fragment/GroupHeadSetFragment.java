@@ -175,7 +175,7 @@ public class GroupHeadSetFragment extends MvpFragment {
                 CropUtil.startCrop(getNotNullActivity(), photoImages.get(0));
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-            Uri resultUri = UCrop.getOutput(data);
+            Uri resultUri = CropUtil.getCropOutput(data);
             operationImage(resultUri);
         }
     }
