@@ -97,9 +97,10 @@ public class DownloadTabResUtil {
 
     public static TabResBean parseTabConfigJson(){
         TabResBean tabResBean = null;
+        FileInputStream f = null;
         try {
 
-            FileInputStream f = new FileInputStream(UserConstant.HOME_TAB_DIR+"theme/conf.json");
+            f = new FileInputStream(UserConstant.HOME_TAB_DIR+"theme/conf.json");
             BufferedReader bis = new BufferedReader(new InputStreamReader(f));
             String line = null;
             String tabString = "";
@@ -111,6 +112,14 @@ public class DownloadTabResUtil {
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (f != null) {
+                try {
+                    f.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return tabResBean;
     }
