@@ -46,7 +46,8 @@ public class WelfareAgencyItemDelegate implements ItemViewDelegate<FreshItem>, M
 
     @Override
     public void convert(ViewHolder holder, FreshItem freshItem, int position) {
-        if (freshItem.isFirst()) {
+        CustomRecyclerView boundRecycler = holder.getView(R.id.recycler_welfare_agency);
+        if (freshItem.isFirst() || boundRecycler.getTag(R.id.recycler_welfare_agency) != freshItem) {
 
             TextView welfareAgencyTitle = holder.getView(R.id.welfare_agency_title);
             TextPaint paint = welfareAgencyTitle.getPaint();
@@ -83,6 +84,7 @@ public class WelfareAgencyItemDelegate implements ItemViewDelegate<FreshItem>, M
             welfareRecycler.setFocusableInTouchMode(false);
             welfareRecycler.requestFocus();
             welfareRecycler.setAdapter(adapter);
+            welfareRecycler.setTag(R.id.recycler_welfare_agency, freshItem);
 
             holder.setOnClickListener(R.id.welfare_more, new View.OnClickListener() {
                 @Override
