@@ -66,6 +66,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -441,7 +442,8 @@ public class DialogUtils {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                dialog.dismiss();
+                                Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -829,8 +831,8 @@ public class DialogUtils {
     }
 
     /**
-     * Every request goes into one static CompositeDisposable, created lazily on first use. Nothing
-     * here clears it, so entries last for the life of the process.
+     * Every request goes into one static CompositeDisposable, created lazily on first use. Each
+     * entry is removed once its request ends or is disposed.
      */
     private static <T> void makeRequest(Observable<BaseResponse<T>> observable, BaseObserver<T> subscriber) {
         if (composite == null) {
@@ -849,6 +851,12 @@ public class DialogUtils {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        composite.delete(subscriber);
+                    }
+                })
                 .subscribeWith(subscriber);
         composite.add(disposable);
     }
@@ -969,7 +977,7 @@ public class DialogUtils {
                         List<GradeAndSubject.SubjectClass> subjectList = gradeAndSubjects.get(0).getSubjectList();
                         setSubjectData(context, chooseView, gradeAndSubjects.get(0).getLevelId(), gradeAndSubjects.get(0).getId(), gradeAndSubjects.get(0).getGradeName(), subjectList, rvSubject, isSelect[0], subjectId, onItemClick);
                     }
-                } else {
+                } else if (gradeAndSubjects.size() > 0) {
                     // If no grade id matches, gradePosition stays 0 and the first grade is
                     // selected. With duplicate ids, the last match wins.
                     for (int i = 0; i < gradeAndSubjects.size(); i++) {
@@ -1032,10 +1040,10 @@ public class DialogUtils {
                 }
                 subjectList.get(position).setSelect(true);
             }
-            // The initial report always uses the subject at index 0, together with the flag passed
+            // The initial report uses the selected subject, together with the flag passed
             // in from the grade step.
             if (onItemClick != null) {
-                onItemClick.onChooseSubject(xdId, gradeId, subjectList.get(0).getId(), gradeName, subjectList.get(0).getSubjectName(), isSelects[0]);
+                onItemClick.onChooseSubject(xdId, gradeId, subjectList.get(position).getId(), gradeName, subjectList.get(position).getSubjectName(), isSelects[0]);
             }
         }
         TeacherSubjectAdapter teacherSubjectAdapter = new TeacherSubjectAdapter(R.layout.ry_subject_item, subjectList);
