@@ -15,7 +15,9 @@ public class PinyinComparator implements Comparator<SchoolItemBean> {
 	public int compare(SchoolItemBean o1, SchoolItemBean o2) {
 		// Entries lettered "#" sort ahead of others and "@" after them. All other entries compare
 		// by string order.
-		if(o1.getLetters().equals("@")|| o2.getLetters().equals("#")){
+		if(o1.getLetters().equals(o2.getLetters())){
+			return 0;
+		}else if(o1.getLetters().equals("@")|| o2.getLetters().equals("#")){
 			return 1;
 		}else if(o1.getLetters().equals("#")|| o2.getLetters().equals("@")){
 			return -1;
