@@ -17,7 +17,9 @@ public class PinyinComparatorTwo implements Comparator<OrganizationItemBean> {
     public int compare(OrganizationItemBean o1, OrganizationItemBean o2) {
         // Same ordering as PinyinComparator, but for OrganizationItemBean: "#" goes ahead, "@"
         // goes behind, and the rest use string order of getLetters().
-        if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
             return 1;
         } else if (o1.getLetters().equals("#") || o2.getLetters().equals("@")) {
             return -1;
