@@ -13,7 +13,7 @@ import com.belnevia.wisedu.plus.utils.LogUtils;
 public class NIMUtil {
 
     /**
-     * The listener must be non-null; it hears only success or a failure code.
+     * The listener must be non-null; it hears success, or a failure for a code or an exception.
      */
     public static void login(String account, String token, final OnNimLoginListener onNimLoginListener) {
         LoginInfo loginInfo = new LoginInfo(account, token);
@@ -33,10 +33,11 @@ public class NIMUtil {
                 LogUtils.e("TAG", "网易云信登陆失败，错误码：" + code);
             }
 
-            // An exception result neither logs nor notifies the listener.
+            // An exception result is logged and reported to the listener as a failure.
             @Override
             public void onException(Throwable throwable) {
-
+                LogUtils.e("TAG", "网易云信登陆异常：" + throwable);
+                onNimLoginListener.onNinLoginFailed();
             }
         };
         NIMClient.getService(AuthService.class)
