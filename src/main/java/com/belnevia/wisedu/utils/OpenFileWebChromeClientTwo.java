@@ -88,6 +88,7 @@ public class OpenFileWebChromeClientTwo extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         CpdailyToast.warnToast(mContext,message);
+        result.confirm();
         return true;
     }
 
@@ -145,6 +146,7 @@ public class OpenFileWebChromeClientTwo extends WebChromeClient {
                             CropUtil.openCamera(mContext, mCameraFile, false);
                         }
                     }, () -> {
+                        cancelFileCallbacks();
                     }, true, "相机", permission));
         }
         if (type != 1) {
@@ -160,6 +162,7 @@ public class OpenFileWebChromeClientTwo extends WebChromeClient {
                     }, new PermissionHelper.OnPermissionDeniedListener() {
                         @Override
                         public void onPermissionDenied() {
+                            cancelFileCallbacks();
                         }
                     }, true, "相机", permission);
                 }
@@ -180,6 +183,7 @@ public class OpenFileWebChromeClientTwo extends WebChromeClient {
 
                     @Override
                     public void onPermissionDenied() {
+                        cancelFileCallbacks();
                     }
                 }, true, "相册", new String[]{"android.permission-group.STORAGE"}));
         actionSheetDialog.setOnDialogCancelListener(() -> {
@@ -195,6 +199,17 @@ public class OpenFileWebChromeClientTwo extends WebChromeClient {
         actionSheetDialog.setCancelable(false);
         actionSheetDialog.setSheetItems();
         actionSheetDialog.showDialog();
+    }
+
+    private void cancelFileCallbacks() {
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
+        }
+        if (mFilePathCallbacks != null) {
+            mFilePathCallbacks.onReceiveValue(null);
+            mFilePathCallbacks = null;
+        }
     }
 
     /**
