@@ -43,8 +43,11 @@ public class SaveBitmapToGalleryUtils {
 
         }
 
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 }
