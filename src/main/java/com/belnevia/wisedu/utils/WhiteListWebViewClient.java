@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.utils;
 
+import android.net.Uri;
 import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -41,12 +42,48 @@ public class WhiteListWebViewClient extends WebViewClient {
         if (url == null) {
             return false;
         }
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase();
+        // scheme, host, port and path only: no user part, query or fragment
+        String address = (uri.getScheme() + "://" + host + (uri.getPort() == -1 ? "" : ":" + uri.getPort())
+                + (uri.getPath() == null ? "" : uri.getPath())).toLowerCase();
         List<String> strings = Arrays.asList(Constants.WHITELIST);
         for (String s : strings) {
-            if (url.contains(s)) {
+            String entry = s.toLowerCase();
+            if (entry.startsWith(".")) {
+                // a file type (".gif"): the path ends with it
+                String path = uri.getPath();
+                if (path != null && path.toLowerCase().endsWith(entry)) {
+                    return true;
+                }
+            } else if (entry.contains("://")) {
+                // scheme and host (a port, a path, or a host name's first part): the address starts with it
+                if (address.startsWith(entry) && isBoundary(address, entry)) {
+                    return true;
+                }
+            } else if (host.equals(entry) || host.endsWith("." + entry)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * The entry ends where the address's host, port or path ends; an entry whose host has no dot ("http://datav")
+     * names a host's first part and may also end at a dot.
+     */
+    private static boolean isBoundary(String url, String entry) {
+        if (url.length() == entry.length()) {
+            return true;
+        }
+        char next = url.charAt(entry.length());
+        if (next == '/' || next == ':') {
+            return true;
+        }
+        return next == '.' && entry.indexOf('.', entry.indexOf("://") + 3) < 0;
     }
 }
