@@ -52,7 +52,7 @@ public class HeadLayout extends HorizontalScrollView {
 
         // Styleable indexes are read directly: 0 is the maximum count, 1 the overlap fraction, 2
         // the size. Unset ones keep the field defaults.
-        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.SDAvatarListLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SDAvatarListLayout);
 
         imageMaxCount = typedArray.getInt(0, imageMaxCount);
         imageSize = (int) typedArray.getDimension(2, imageSize);
@@ -87,7 +87,7 @@ public class HeadLayout extends HorizontalScrollView {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             // With 30dp at 3x density (90px) and 0.3 overlap, the step is 63, giving margins 0,
             // 63, 126, 189 and 252 for five avatars.
-            layoutParams.setMargins((4 - i) * offset, 0, 0, 0);
+            layoutParams.setMargins((imageMaxCount - 1 - i) * offset, 0, 0, 0);
             relativeLayout.addView(view, layoutParams);
             imageViewList.add(view);
         }
