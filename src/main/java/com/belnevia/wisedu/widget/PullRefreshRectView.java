@@ -44,6 +44,7 @@ public class PullRefreshRectView extends View implements ViewShowProgressObserve
         // Each quarter of progress fills one edge, and earlier edges are set to full. For example,
         // 3 of 8 is 0.375: the top is full and the right edge is half drawn.
         float progress = (float)current/total;
+        top = right = bottom = left = 0F;
         if(progress < 0.25F){
             top = progress/0.25F;
         }else if(progress < 0.5F){
