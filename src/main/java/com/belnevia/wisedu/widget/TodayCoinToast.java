@@ -154,6 +154,16 @@ public class TodayCoinToast {
             });
         } catch (Throwable e) {
             LogUtils.w("CpdailyToast", e.toString());
+            isShow = false;
+            if (!ListUtils.isEmpty(list)) {
+                list.remove(0);
+                if (!ListUtils.isEmpty(list)) {
+                    TodayCoinBean bean = list.get(0);
+                    if (bean != null) {
+                        infoToast((ViewGroup) bean.activity.getWindow().getDecorView(), bean.num, bean.msg);
+                    }
+                }
+            }
         }
     }
 }
