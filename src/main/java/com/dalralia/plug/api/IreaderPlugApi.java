@@ -83,6 +83,7 @@ public class IreaderPlugApi {
 	public static void bindPlugLocalAccount(String provider, String openId, String accessToken, IPCManager manager, OnBindPluginLocalAccountListener listener) {
 		if ((TextUtils.isEmpty(provider) || TextUtils.isEmpty(openId) || TextUtils.isEmpty(accessToken)) && listener != null) {
 			listener.onError(0, "参数为空");
+			return;
 		}
 		manager.sendBindPlugLocalAccountMsg(provider, openId, accessToken, listener);
 	}
