@@ -56,6 +56,7 @@ public class IPCManager {
 	
 	};
 	private boolean connected;
+	private boolean bound;
 	private ServiceConnection serviceConnection = new ServiceConnection() {
 
 		@Override
@@ -170,6 +171,7 @@ public class IPCManager {
 					"com.zhangyue.iReader.core.download.plug.DownloadService");
 			context.bindService(gIntent, serviceConnection,
 					Context.BIND_AUTO_CREATE);
+			bound = true;
 			LOG.d("plugin2", "start bindService");
 		} else {
 			LOG.d("time2 acceleratePlugin, not install, so return");
@@ -256,9 +258,10 @@ public class IPCManager {
 	 *
 	 */
 	public void unBindService(Context context) {
-		// Skipped whenever connected is false, including after onServiceDisconnected has run.
-		if (connected) {
+		// Skipped only when bindService has not been called since the last unbind.
+		if (bound) {
 			context.unbindService(serviceConnection);
+			bound = false;
 			connected = false;
 		}
 	} 
