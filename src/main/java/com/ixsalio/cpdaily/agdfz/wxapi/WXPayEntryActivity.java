@@ -53,7 +53,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         super.onNewIntent(intent);
         // Replaces the stored intent so later getIntent() calls see the newest result.
         setIntent(intent);
-        api.handleIntent(intent, this);
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
     }
 
     @SuppressLint("LongLogTag")
