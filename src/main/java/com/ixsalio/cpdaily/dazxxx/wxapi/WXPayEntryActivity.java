@@ -50,7 +50,9 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
         super.onNewIntent(intent);
         // Keeps getIntent in step with the newest result intent.
         setIntent(intent);
-        api.handleIntent(intent, this);
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
     }
 
     @SuppressLint("LongLogTag")
