@@ -46,7 +46,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         super.onNewIntent(intent);
         // Keeps getIntent() matching the newest intent from WeChat.
         setIntent(intent);
-        api.handleIntent(intent, this);
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
     }
 
     @SuppressLint("LongLogTag")
