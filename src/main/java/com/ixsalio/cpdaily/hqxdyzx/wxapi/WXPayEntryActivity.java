@@ -41,6 +41,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        if (api == null) {
+            return;
+        }
         api.handleIntent(intent, this);
     }
 
