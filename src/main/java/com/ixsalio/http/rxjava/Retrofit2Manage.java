@@ -95,6 +95,7 @@ import com.module.basis.util.ui.UIUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -136,9 +137,14 @@ public class Retrofit2Manage {
     private final RetrofitService mRetrofitService;
 
     /**
+     * Single-thread executor for Call.enqueue callbacks, shared by all instances.
+     */
+    private static final ExecutorService CALLBACK_EXECUTOR = Executors.newFixedThreadPool(1);
+
+    /**
      * baseUrl must end with "/", because Retrofit rejects a base URL whose path does not and
      * resolves relative endpoint paths against it. Each instance builds its own OkHttpClient,
-     * interceptors and connection pool, and nothing is shared between instances.
+     * interceptors and connection pool; only the callback executor is shared between instances.
      */
     public Retrofit2Manage(final String baseUrl) {
         // OkHttp runs application interceptors in the order they are added. ReadCookiesInterceptor
@@ -164,7 +170,7 @@ public class Retrofit2Manage {
                 .addConverterFactory(GsonConverterFactory.create(GsonUtils.buildGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
-                .callbackExecutor(Executors.newFixedThreadPool(1))
+                .callbackExecutor(CALLBACK_EXECUTOR)
                 .build()
                 .create(RetrofitService.class);
     }
@@ -176,8 +182,8 @@ public class Retrofit2Manage {
      */
     public static Retrofit2Manage getInstance() {
 
-        // Not a singleton despite the name. Every call builds a fresh client, Retrofit and
-        // executor pointed at the manifest's portal_domain (this address when it has none), so
+        // Not a singleton despite the name. Every call builds a fresh client and Retrofit
+        // pointed at the manifest's portal_domain (this address when it has none), so
         // callers that want to share connections should keep the returned instance.
         return new Retrofit2Manage(AppUtils.getMetaString(UIUtils.getContext(), "portal_domain", "https://learning-portal.example/"));
     }
