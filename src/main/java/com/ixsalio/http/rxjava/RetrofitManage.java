@@ -98,6 +98,7 @@ import com.ixsalio.http.util.GsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -143,6 +144,8 @@ public class RetrofitManage {
             .writeTimeout(15, TimeUnit.SECONDS)
             .build();
 
+    private static final ExecutorService CALLBACK_EXECUTOR = Executors.newFixedThreadPool(1);
+
     private final RetrofitService mRetrofitService;
 
     public RetrofitManage(String url) {
@@ -157,15 +160,15 @@ public class RetrofitManage {
                 .addConverterFactory(GsonConverterFactory.create(GsonUtils.buildGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
-                .callbackExecutor(Executors.newFixedThreadPool(1))//保证回调按顺序执行
+                .callbackExecutor(CALLBACK_EXECUTOR)//保证回调按顺序执行
                 .build()
                 .create(RetrofitService.class);
 
     }
 
     /**
-     * This builds a new RetrofitManage, with its own Retrofit and callback executor (the OkHttpClient
-     * is shared), on every call rather than reusing one. A changed WEB_URL is therefore used by the next call without a
+     * This builds a new RetrofitManage, with its own Retrofit (the OkHttpClient and callback executor
+     * are shared), on every call rather than reusing one. A changed WEB_URL is therefore used by the next call without a
      * restart. The third argument is the fallback URL handed to the cache lookup.
      */
     public static RetrofitManage getInstance() {
