@@ -97,6 +97,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
 
     private boolean seek2Comment;
     private String userType;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     @Override
@@ -235,15 +236,15 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
 
     @Override
     public void onVideoDetail(VideoDetailBean bean) {
-        // Runs on every detail response, so each reload builds new fragments and a new pager
-        // adapter that replaces the previous one.
-        createDetailAndCataloguePage(bean);
         courseDetailBean = bean;
         VideoDetailBean.DetailBean detailBean = bean.getDetail();
-        clickCount = detailBean.getClickCount();
         if (detailBean == null) {
             return;
         }
+        // Runs on every detail response that has a detail part, so each reload builds new
+        // fragments and a new pager adapter that replaces the previous one.
+        createDetailAndCataloguePage(bean);
+        clickCount = detailBean.getClickCount();
         collectionStatus = detailBean.getCollectType();
         videoId = detailBean.getId();
         pressId = detailBean.getPressId();
@@ -308,7 +309,10 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         view_pager.setAdapter(pageAdapter);
         slidingTabLayout.setViewPager(view_pager);
         slidingTabLayout.setCurrentTab(0);
-        view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            view_pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -331,7 +335,8 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        view_pager.addOnPageChangeListener(pageChangeListener);
         if (seek2Comment) {
             // Handler() binds to this thread's looper, which is the main thread here. The tab
             // switch therefore runs about 200 ms later, after this method has finished setting up
