@@ -298,7 +298,8 @@ public class LearnRecordActivity extends BaseMvpActivity<LearnRecordContractPres
         isRefresh=true;
         deleteId="";
         mPresenter.getLearnRecord(levelId);
-        showMangerView();
+        showCheckbox=false;
+        setLlMangerViewShow(false);
     }
 
     private void delete(){//删除按钮的触发；
