@@ -79,7 +79,7 @@ public class LearnReportActivity extends BaseMvpActivity<LearnReportPresenter> i
         ClassBankFragment classRank = ClassBankFragment.getInstance(1);
         classRank.setActivity(this);
         ClassBankFragment gradeRank = ClassBankFragment.getInstance(2);
-        classRank.setActivity(this);
+        gradeRank.setActivity(this);
 
         CourseItemPage courseItem = new CourseItemPage();
         courseItem.setId(1);
