@@ -334,6 +334,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
             setSearchEmptyVisible(true);
         } else {
             // The cast requires getAll() to return an ArrayList.
+            rlEmpty.setVisibility(View.GONE);
             onSearchTab(list.getTable(),(ArrayList<SearchTabContentBean.AllBean>) list.getAll());
         }
     }
@@ -363,13 +364,16 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     public void onTeacherSearchCourse(TeacherCourse course) {
         // A null course or an empty list shows the empty view.
         if(course!=null&&course.getList().size()>0){
+            rlEmpty.setVisibility(View.GONE);
             mDatas.clear();
             // The field now refers to the response's own list. The click listener reads the field
             // at click time, so it always indexes the latest list.
             mDatas=course.getList();
             rySearchData.setLayoutManager(new GridLayoutManager(this,2));
             teacherCourseAdapter=new TeacherCourseAdapter(R.layout.layout_zzxx_teacher_video,mDatas);
-            rySearchData.addItemDecoration(new SpaceItemDecoration(2, 27, true));
+            if(rySearchData.getItemDecorationCount()==0){
+                rySearchData.addItemDecoration(new SpaceItemDecoration(2, 27, true));
+            }
             rySearchData.setAdapter(teacherCourseAdapter);
             teacherCourseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
