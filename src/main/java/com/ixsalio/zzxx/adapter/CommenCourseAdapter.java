@@ -35,6 +35,10 @@ public class CommenCourseAdapter extends BaseQuickAdapter<SubjectSectionBean, Ba
                     .placeholder(R.drawable.example2)
                     .error(R.drawable.example2)
                     .into((ImageView) helper.getView(R.id.iv_cover));
+        } else {
+            ImageView cover = helper.getView(R.id.iv_cover);
+            Glide.with(mContext).clear(cover);
+            cover.setImageDrawable(null);
         }
         helper.setText(R.id.tv_play_count, String.valueOf(item.getClickCount()));
         helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getVideoTitle()) ? "无数据" : item.getVideoTitle());
