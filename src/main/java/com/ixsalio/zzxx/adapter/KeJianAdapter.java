@@ -26,13 +26,12 @@ public class KeJianAdapter extends BaseQuickAdapter<VideoDetailBean.DetailBean.C
     protected void convert(BaseViewHolder helper, VideoDetailBean.DetailBean.CoursewareListBean item) {
         ImageView ivCover = (ImageView) helper.getView(R.id.iv_cover);
         String fileType = item.getFileType();
-        // Without a file type, the icon, title and size are all left unset for this row.
-        if(TextUtils.isEmpty(fileType)){
-            return;
-        }
+        // Without a file type, the icon is cleared for this row.
         // These are substring checks in order: "pdf", then "word"/"doc" (which also covers
         // "docx"), then "ppt". Any other type leaves the icon unchanged.
-        if(fileType.contains("pdf")){
+        if(TextUtils.isEmpty(fileType)){
+            ivCover.setBackground(null);
+        }else if(fileType.contains("pdf")){
             ivCover.setBackground(mContext.getResources().getDrawable(R.drawable.pdf));
         }else if(fileType.contains("word") || fileType.contains("doc")){
             ivCover.setBackground(mContext.getResources().getDrawable(R.drawable.word));
