@@ -101,7 +101,7 @@ public class LearnRecordAdapter extends BaseQuickAdapter<LearnRecordBean.ListBea
 
                 String bgcColor = item.getBgcColor();
                 if(!TextUtils.isEmpty(bgcColor)){
-                    GradientDrawable myGrad = (GradientDrawable)iv_course.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable)iv_course.getBackground().mutate();
                     myGrad.setColor(Color.parseColor(bgcColor));
                 }
 
