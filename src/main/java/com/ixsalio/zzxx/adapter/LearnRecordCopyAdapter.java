@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixsalio.zzxx.R;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import zzxx.bean.LearnRecordBean;
@@ -35,6 +36,11 @@ public class LearnRecordCopyAdapter extends BaseQuickAdapter<LearnRecordBean.Lis
 
     public LearnRecordCopyAdapter(int layoutResId, @Nullable List<LearnRecordBean.ListBean> data) {
         super(layoutResId, data);
+        recordList = getData();
+        mCheckStatusList = new ArrayList<>();
+        for (int i = 0; i < recordList.size(); i++) {
+            mCheckStatusList.add(false);
+        }
     }
 
     @Override
@@ -60,7 +66,7 @@ public class LearnRecordCopyAdapter extends BaseQuickAdapter<LearnRecordBean.Lis
 
         String bgcColor = item.getBgcColor();
         if(!TextUtils.isEmpty(bgcColor)){
-            GradientDrawable myGrad = (GradientDrawable)iv_course.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)iv_course.getBackground().mutate();
             myGrad.setColor(Color.parseColor(bgcColor));
         }
         String subName = item.getSubjectName();
