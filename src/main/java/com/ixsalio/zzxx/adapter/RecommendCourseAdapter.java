@@ -61,7 +61,7 @@ public class RecommendCourseAdapter extends BaseQuickAdapter<RecommendBean.ListB
         // bgcColor goes through Color.parseColor, so it must look like "#RRGGBB" or "#AARRGGBB",
         // or it throws. The cast needs the iv_course background to be a GradientDrawable.
         if(!TextUtils.isEmpty(item.getBgcColor())){
-            GradientDrawable myGrad = (GradientDrawable)cover.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)cover.getBackground().mutate();
             myGrad.setColor(Color.parseColor(item.getBgcColor()));
         }
         helper.setText(R.id.tv_sub_name,item.getSubjectName());
