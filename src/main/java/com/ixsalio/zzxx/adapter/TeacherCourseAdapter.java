@@ -33,7 +33,7 @@ public class TeacherCourseAdapter extends BaseQuickAdapter<TeacherCourse.ListBea
     @Override
     protected void convert(BaseViewHolder helper, TeacherCourse.ListBean item) {
         ScreenUtil.px2dip(helper.itemView.getWidth());
-        // Glide runs only for a non-empty URL. It rounds corners by 10 px and shows example2 while
+        // Glide loads only for a non-empty URL, else the view is cleared. It rounds corners by 10 px and shows example2 while
         // loading or on failure.
         if(!TextUtils.isEmpty(item.getCoverUrl())){
             Glide.with(mContext)
@@ -42,6 +42,8 @@ public class TeacherCourseAdapter extends BaseQuickAdapter<TeacherCourse.ListBea
                     .placeholder(R.drawable.example2)
                     .error(R.drawable.example2)
                     .into((ImageView) helper.getView(R.id.iv_cover));
+        }else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_cover));
         }
         String playcount = String.valueOf(item.getClickCount());
         if(!TextUtils.isEmpty(playcount)){
@@ -61,7 +63,7 @@ public class TeacherCourseAdapter extends BaseQuickAdapter<TeacherCourse.ListBea
         // bgcColor must be a form Color.parseColor accepts, such as "#RRGGBB", or it throws. The
         // iv_course background must be a GradientDrawable for the cast.
         if(!TextUtils.isEmpty(item.getBgcColor())){
-            GradientDrawable myGrad = (GradientDrawable)cover.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)cover.getBackground().mutate();
             myGrad.setColor(Color.parseColor(item.getBgcColor()));
         }
         helper.setText(R.id.tv_sub_name,item.getSubjectName());
