@@ -135,13 +135,17 @@ public class CollectNet {
         // Same query as getCourseSubjectCollect, but with key, page index and page size passed as
         // null.
         Observable observable = homePageApi.getCourseSubjectCollect(0, userId, subjectId, levelId, null, null, null);
-        // There is no onError override, so failures stop in BaseObserver and Data.Error is never
-        // called. The same holds for getAllClass, getClassRecordByTeacher and test.
         makeRequest(observable, new BaseObserver<SubjectCourseCollectionBean>() {
             @Override
             protected void onSuccess(SubjectCourseCollectionBean bean) {
                 listBeans = bean.getList();
                 data.success(listBeans);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                data.Error("");
             }
         });
     }
@@ -174,6 +178,12 @@ public class CollectNet {
             protected void onSuccess(List<AllClassBean> o) {
                 data.success(o);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                data.Error("");
+            }
         });
     }
 
@@ -185,6 +195,12 @@ public class CollectNet {
             protected void onSuccess(ClassRecordByTeacherBean o) {
                 data.success(o);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                data.Error("");
+            }
         });
     }
 
@@ -194,6 +210,12 @@ public class CollectNet {
             @Override
             protected void onSuccess(Object o) {
                 data.success(o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                data.Error("");
             }
         });
     }
