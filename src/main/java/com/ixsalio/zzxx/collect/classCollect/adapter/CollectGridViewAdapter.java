@@ -41,12 +41,12 @@ public class CollectGridViewAdapter extends BaseAdapter {
     }
 
     /**
-     * isAllSelect becomes the default tick for every position the next time getCount rebuilds
-     * maps.
+     * isAllSelect becomes the tick for every position, as maps is rebuilt here.
      */
     public void select(boolean isSelect, boolean isAllSelect) {
         this.isSelect = isSelect;
         this.isAllSelect = isAllSelect;
+        initMap(listBeans != null ? listBeans.size() : 0);
         notifyDataSetChanged();
     }
 
@@ -63,8 +63,10 @@ public class CollectGridViewAdapter extends BaseAdapter {
         if (listBeans != null && listBeans.size() > 0) {
             size = listBeans.size();
         }
-        // Runs on every getCount, so each call replaces all per-item ticks with isAllSelect.
-        initMap(size);
+        // Rebuilds maps only when the item count no longer matches it.
+        if (maps.size() != size) {
+            initMap(size);
+        }
         return size;
     }
 
@@ -114,11 +116,8 @@ public class CollectGridViewAdapter extends BaseAdapter {
         } else {
             viewHolder.checkBox.setVisibility(View.GONE);
         }
-        // Unboxing maps.get(position) needs position below the count last passed to initMap.
-        // getCount builds that map before items are drawn.
-        viewHolder.checkBox.setChecked(maps.get(position));
-        // The listener is replaced on each bind so a recycled view reports the position it now
-        // shows.
+        // The listener is replaced on each bind, before the tick is restored, so a recycled view
+        // reports the position it now shows.
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -128,6 +127,9 @@ public class CollectGridViewAdapter extends BaseAdapter {
                 onClick.data(maps);
             }
         });
+        // Unboxing maps.get(position) needs position below the count last passed to initMap.
+        // getCount builds that map before items are drawn.
+        viewHolder.checkBox.setChecked(maps.get(position));
         return convertView;
     }
 
