@@ -77,6 +77,12 @@ public class CollectTestActivity extends AppCompatActivity implements CollectTes
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        CollectTestControl.getInstance().release(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tab_layout = (SlidingTabLayout) findViewById(R.id.tab_layout);

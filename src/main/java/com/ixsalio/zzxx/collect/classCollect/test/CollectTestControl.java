@@ -8,7 +8,7 @@ public class CollectTestControl {
     private static CollectTestControl instance;
     private CollectTestCallback.MainControl mainCallback;
     /**
-     * Registered objects stay referenced here until they are replaced.
+     * Registered objects stay referenced here until they are replaced or released.
      */
     private CollectTestCallback.FragControl fragCallback;
 
@@ -30,6 +30,16 @@ public class CollectTestControl {
 
     public void setFragCallback(CollectTestCallback.FragControl fragCallback) {
         this.fragCallback = fragCallback;
+    }
+
+    /**
+     * Drops the finished activity and its fragment, unless a newer activity has registered since.
+     */
+    public void release(CollectTestCallback.FragControl fragCallback) {
+        if (this.fragCallback == fragCallback) {
+            this.fragCallback = null;
+            this.mainCallback = null;
+        }
     }
 
     /**
@@ -63,17 +73,21 @@ public class CollectTestControl {
 
     /**
      * Calls from fragments go to the FragControl, which is the activity registered in initData.
+     * A call that comes after that activity was released is dropped.
      */
     public void closeFiltrate() {
-        fragCallback.closeFiltrate();
+        if (fragCallback != null)
+            fragCallback.closeFiltrate();
     }
 
     public void Status(boolean isAllSelect, boolean isSelect) {
-        fragCallback.Status(isAllSelect, isSelect);
+        if (fragCallback != null)
+            fragCallback.Status(isAllSelect, isSelect);
     }
 
     public void Status(Status status) {
-        fragCallback.Status(status);
+        if (fragCallback != null)
+            fragCallback.Status(status);
     }
 
 
