@@ -311,6 +311,8 @@ public class ClassDataActivity extends AppCompatActivity implements MyBottomDial
     private void loadClass(List<AllClassBean> allClassBeans) {
         // Names and ids are appended in the same order, so position k in classIdList matches
         // position k + 1 in className.
+        className.clear();
+        classIdList.clear();
         for (AllClassBean classBean : allClassBeans) {
             className.add(classBean.getClassName());
             classIdList.add(Integer.valueOf(classBean.getClaid()));
@@ -362,6 +364,7 @@ public class ClassDataActivity extends AppCompatActivity implements MyBottomDial
         // After returning from the add-class screen, selection goes back to all classes and this
         // week, then the class list is refetched.
         if (code == 1) {
+            isAllClass = true;
             classNum = 0;
             dayNum = 1;
             getAllClass();
