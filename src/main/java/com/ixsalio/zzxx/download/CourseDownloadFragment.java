@@ -202,6 +202,7 @@ public class CourseDownloadFragment extends BaseFragment implements View.OnClick
             public void onLoadSuccess(List<DownloadChapterInfo> infos) {
                 if (infos.size() == 0) {
                     nowBeans.clear();
+                    tabDownloadDataAdapter.notifyDataSetChanged();
                 } else {
                     secondBeans.clear();
                     for (int i = 0; i < infos.size(); i++) {
@@ -231,6 +232,7 @@ public class CourseDownloadFragment extends BaseFragment implements View.OnClick
             public void onLoadSuccess(List<DownloadSectionInfo> infos) {
                 if (infos.size() == 0) {
                     nowBeans.clear();
+                    tabDownloadDataAdapter.notifyDataSetChanged();
                 } else {
                     thirdBeans.clear();
                     for (int i = 0; i < infos.size(); i++) {
