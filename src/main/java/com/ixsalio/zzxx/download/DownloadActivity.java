@@ -238,7 +238,7 @@ public class DownloadActivity extends BaseMvpActivity<DownLoadPresenter>  implem
                 // is prepared again at quality index 0.
                 if (downloadManager != null) {
                     VidAuth vidAuth = new VidAuth();
-                    vidAuth.setVid(cipherToken);
+                    vidAuth.setVid(downloadMediaInfo.getVid());
                     vidAuth.setPlayAuth(cipherTimeStamp);
                     downloadMediaInfo.setmVidAuth(vidAuth);
                     downloadManager.prepareDownloadByQuality(downloadMediaInfo, 0);
@@ -325,7 +325,7 @@ public class DownloadActivity extends BaseMvpActivity<DownLoadPresenter>  implem
     /**
      * Each callback acts only while weakReference still holds the activity.
      */
-    private class MyDownloadInfoListener implements AliyunDownloadInfoListener {
+    private static class MyDownloadInfoListener implements AliyunDownloadInfoListener {
 
         private WeakReference<DownloadActivity> weakReference;
 
@@ -344,16 +344,16 @@ public class DownloadActivity extends BaseMvpActivity<DownLoadPresenter>  implem
             if (activity != null) {
                 // isStop is one flag for all downloads. One stop hides progress for every download
                 // until any download starts again.
-                isStop = false;
+                activity.isStop = false;
             }
         }
 
         @Override
         public void onProgress(AliyunDownloadMediaInfo downloadMediaInfo, int progress) {
             DownloadActivity activity = weakReference.get();
-            if (null != activity && !isStop) {
-                if (null != courrentFragment) {
-                    courrentFragment.updateInfoStatusAndProgress(downloadMediaInfo);
+            if (null != activity && !activity.isStop) {
+                if (null != activity.courrentFragment) {
+                    activity.courrentFragment.updateInfoStatusAndProgress(downloadMediaInfo);
                 }
             }
         }
@@ -365,10 +365,10 @@ public class DownloadActivity extends BaseMvpActivity<DownLoadPresenter>  implem
             if (activity != null) {
                 // Stops this media info in the manager before marking the screen stopped and
                 // refreshing its row.
-                downloadManager.stopDownload(downloadMediaInfo);
-                isStop = true;
-                if (null != courrentFragment) {
-                    courrentFragment.updateInfoStatusAndProgress(downloadMediaInfo);
+                activity.downloadManager.stopDownload(downloadMediaInfo);
+                activity.isStop = true;
+                if (null != activity.courrentFragment) {
+                    activity.courrentFragment.updateInfoStatusAndProgress(downloadMediaInfo);
                 }
             }
         }
@@ -380,11 +380,11 @@ public class DownloadActivity extends BaseMvpActivity<DownLoadPresenter>  implem
                 // Locking on the activity lets only one completion at a time update the page and
                 // add to the provider.
                 synchronized (activity) {
-                    if (null != courrentFragment) {
-                        courrentFragment.updateInfoStatusAndProgress(downloadMediaInfo);
+                    if (null != activity.courrentFragment) {
+                        activity.courrentFragment.updateInfoStatusAndProgress(downloadMediaInfo);
                     }
-                    if (null != downloadDataProvider) {
-                        downloadDataProvider.addDownloadMediaInfo(downloadMediaInfo);
+                    if (null != activity.downloadDataProvider) {
+                        activity.downloadDataProvider.addDownloadMediaInfo(downloadMediaInfo);
                     }
                 }
             }
@@ -401,17 +401,17 @@ public class DownloadActivity extends BaseMvpActivity<DownLoadPresenter>  implem
             DownloadActivity activity = weakReference.get();
             if (activity != null) {
                 //刷新列表状态
-                if (null != courrentFragment) {
+                if (null != activity.courrentFragment) {
                     // The row is refreshed first so the error status shows. After that, only an
                     // unknown POP server error or an expired auth triggers a fresh VidAuth and a
                     // new prepare.
-                    courrentFragment.updateInfoStatusAndProgress(downloadMediaInfo);
+                    activity.courrentFragment.updateInfoStatusAndProgress(downloadMediaInfo);
                 }
                 if (errorCode.getValue() == ErrorCode.ERROR_SERVER_POP_UNKNOWN.getValue()) {
-                    refreshDownloadVidAuth(downloadMediaInfo);
+                    activity.refreshDownloadVidAuth(downloadMediaInfo);
                 }
                 if (errorCode.getValue() == ErrorCode.ERROR_SERVER_VOD_INVALIDAUTHINFO_EXPIRETIME.getValue()) {
-                    refreshDownloadVidAuth(downloadMediaInfo);
+                    activity.refreshDownloadVidAuth(downloadMediaInfo);
                 }
                 // The error text travels in the Bundle under DOWNLOAD_ERROR_KEY. Each error
                 // replaces playerHandler with a new handler.
@@ -420,8 +420,8 @@ public class DownloadActivity extends BaseMvpActivity<DownLoadPresenter>  implem
                 bundle.putString(DOWNLOAD_ERROR_KEY, msg);
                 rootMessage.setData(bundle);
                 rootMessage.what = DOWNLOAD_ERROR;
-                playerHandler = new PlayerHandler(activity);
-                playerHandler.sendMessage(rootMessage);
+                activity.playerHandler = new PlayerHandler(activity);
+                activity.playerHandler.sendMessage(rootMessage);
             }
         }
 
@@ -432,9 +432,10 @@ public class DownloadActivity extends BaseMvpActivity<DownLoadPresenter>  implem
 
         @Override
         public void onDelete(AliyunDownloadMediaInfo downloadMediaInfo) {
-            if (null != courrentFragment) {
+            DownloadActivity activity = weakReference.get();
+            if (activity != null && null != activity.courrentFragment) {
                 // Only the visible course page is told that the deletion finished.
-                courrentFragment.deleteVideoFinish();
+                activity.courrentFragment.deleteVideoFinish();
             }
         }
 
