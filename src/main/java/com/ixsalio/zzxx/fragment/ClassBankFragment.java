@@ -47,6 +47,9 @@ public class ClassBankFragment extends BaseMvpFragment<ClassRankFragmentPresente
      */
     private String nowSelect;
 
+    public ClassBankFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ClassBankFragment(int type) {
         // The type travels in the arguments under "title_type" and is read in initData, not kept
@@ -85,6 +88,10 @@ public class ClassBankFragment extends BaseMvpFragment<ClassRankFragmentPresente
     @Override
     protected void initData() {
         type = getArguments().getInt("title_type");
+        // A fragment the system made again (the screen turned) was never given its screen.
+        if (activity == null && getActivity() instanceof LearnReportActivity) {
+            activity = (LearnReportActivity) getActivity();
+        }
         getData(type,TODAY);
     }
 
@@ -126,7 +133,8 @@ public class ClassBankFragment extends BaseMvpFragment<ClassRankFragmentPresente
             if(tvMineRankingNumber!=null){
                 tvMineRankingNumber.setText(rank);
             }
-            // Stays null unless setActivity was called, and then only the local rank text updates.
+            // Stays null unless setActivity was called or the host is a LearnReportActivity, and
+            // then only the local rank text updates.
             if(activity!=null){
                 activity.setlearnData(learingTimeStr,rank,learingTimeStrT);
             }
