@@ -30,8 +30,10 @@ import com.ixsalio.zzxx.util.DialogUtil;
 import com.ixsalio.zzxx.util.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import zzxx.bean.CommentBean;
 import zzxx.db.dao.UserInfoDao;
@@ -136,14 +138,13 @@ public class CommentFragment extends BaseMvpFragment<CommentFragmentPresenter> i
             public void onClick(View v) {
                 ivDrop.setVisibility(View.GONE);
                 tvStatus.setText("正在加载...");
-                // The page number is raised before the request, so the next page is fetched.
+                // The next page is requested, and the page number is raised once it arrives.
                 // Passing 1 restricts the results to teacher comments, while null returns all
                 // comments.
-                page++;
                 if (isSeeTeacherComment) {
-                    mPresenter.getMoreCommentList(videoId, page, rows, 1);
+                    mPresenter.getMoreCommentList(videoId, page + 1, rows, 1);
                 } else {
-                    mPresenter.getMoreCommentList(videoId, page, rows, null);
+                    mPresenter.getMoreCommentList(videoId, page + 1, rows, null);
                 }
             }
         });
@@ -278,6 +279,7 @@ public class CommentFragment extends BaseMvpFragment<CommentFragmentPresenter> i
     public void onMoreCommentList(CommentBean bean) {
         // This local list shadows the field, so the field keeps only the first page.
         List<CommentBean.CommentListBean> commentList = bean.getCommentList();
+        page++;
         // An empty page marks the end of the list. The load-more row then stays unclickable until
         // a successful post re-enables it.
         if (commentList.size() > 0) {
@@ -332,6 +334,10 @@ public class CommentFragment extends BaseMvpFragment<CommentFragmentPresenter> i
     @Override
     public void onCommentError(String msg) {
         toast(msg);
+        if ("正在加载...".equals(tvStatus.getText().toString())) {
+            tvStatus.setText("查看更多评论");
+            ivDrop.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -375,7 +381,7 @@ public class CommentFragment extends BaseMvpFragment<CommentFragmentPresenter> i
     }
 
     public double changeDouble(Double df) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.0 ");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(Double.parseDouble(decimalFormat.format(df)));
     }
 

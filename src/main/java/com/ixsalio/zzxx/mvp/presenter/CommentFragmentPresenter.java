@@ -34,6 +34,13 @@ public class CommentFragmentPresenter extends BasePresenter<CommentFragmentContr
             protected void onSuccess(CommentBean tbCourseCommentBean) {
                 getView().onMoreCommentList(tbCourseCommentBean);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                // The view puts its load-more row back, so the same page can be asked for again.
+                super.onError(e);
+                getView().onCommentError(e.getMessage());
+            }
         });
     }
 
