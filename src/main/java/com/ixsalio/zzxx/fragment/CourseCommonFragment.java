@@ -86,13 +86,12 @@ public class CourseCommonFragment extends BaseMvpFragment<CourseCommonPresenter>
     public void onSubjectHome(SubjectHomeBean bean) {
         rightVideoList = bean.getRightVideoList();
         navList = bean.getNavList();
-        // When the list is empty this returns before the adapter exists and before the "全部" entry
-        // is added to navList.
-        if (rightVideoList == null || rightVideoList.size() == 0) {
-            setEmptyVisible(true);
-            return;
+        // A missing list is replaced by an empty one, so the adapter and the "全部" entry are set
+        // up even when there are no videos.
+        if (rightVideoList == null) {
+            rightVideoList = new ArrayList<>();
         }
-        setEmptyVisible(false);
+        setEmptyVisible(rightVideoList.size() == 0);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         courseAdapter = new CommenCourseAdapter(R.layout.layout_popular_course_unlearn_item, rightVideoList);
         rvAllCourse.setLayoutManager(layoutManager);
@@ -118,7 +117,9 @@ public class CourseCommonFragment extends BaseMvpFragment<CourseCommonPresenter>
         List<SubjectHomeBean.SectionBean> sectionList = new ArrayList<>();
         sectionList.add(sectionBean);
         navBean.setSectionList(sectionList);
-        navList.add(0, navBean);
+        if (navList != null) {
+            navList.add(0, navBean);
+        }
     }
 
     @Override
@@ -246,7 +247,7 @@ public class CourseCommonFragment extends BaseMvpFragment<CourseCommonPresenter>
 
                 int screenHeightDp = ScreenUtil.px2dip(ScreenUtil.getScreenHeight(getContext()));
 
-                int llTopHeight = llTop.getHeight();
+                int llTopHeight = ScreenUtil.px2dip(llTop.getHeight());
                 int maxHeight = screenHeightDp - llTopHeight;
 
                 // The height is capped to the space left below llTop.
@@ -254,7 +255,7 @@ public class CourseCommonFragment extends BaseMvpFragment<CourseCommonPresenter>
                     // On Huawei devices the navigation bar height is also subtracted from that
                     // space.
                     if (brand.toLowerCase().equals("huawei")) {
-                        int navigationBarHeight = ScreenUtil.getNavigationBarHeight(getContext());
+                        int navigationBarHeight = ScreenUtil.px2dip(ScreenUtil.getNavigationBarHeight(getContext()));
                         maxHeight = screenHeightDp - navigationBarHeight - llTopHeight;
                         maxItemHeight = maxHeight;
                     } else {
