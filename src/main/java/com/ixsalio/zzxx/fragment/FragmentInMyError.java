@@ -84,6 +84,9 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
     private List<ErrorProblemBean> filterBeans;
 
 
+    public FragmentInMyError() {
+    }
+
     /**
      * The values go into the arguments Bundle instead of fields. getData reads them back during
      * initView.
@@ -298,7 +301,7 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
         if (errorProblemBeans.size() == 0) {
             problemAdapter.loadMoreEnd();
         } else {
-            int curSize = problemBeans.size() - 1;
+            int curSize = problemBeans.size();
             problemBeans.addAll(errorProblemBeans);
             problemAdapter.notifyItemRangeInserted(curSize, errorProblemBeans.size());
             problemAdapter.loadMoreComplete();
@@ -403,6 +406,7 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
         // through setData.
         if (filterBeans != null) {
             setData(filterBeans);
+            problemAdapter.setEnableLoadMore(false);
         }
         hideLoading();
     }
@@ -612,6 +616,7 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
                         // With no sections, the list is left empty, and the chapter pick stands as
                         // the selection.
                         nowExerciseBeans.clear();
+                        filterTabDataAdapter.notifyDataSetChanged();
                     }
                 } else if (nowExerciseBean.get(position).getLevel() == 2) {
                     // Level two is the last level, so a tap only records the pick and the list
