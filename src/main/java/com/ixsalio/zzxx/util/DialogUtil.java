@@ -217,7 +217,9 @@ public class DialogUtil {
         for (SubjectHomeBean.NavBean navBean : navList) {
             if (navBean.isChapterChoose()) {
                 chosen[0] = navBean;
-                sections.addAll(navBean.getSectionList());
+                if (navBean.getSectionList() != null) {
+                    sections.addAll(navBean.getSectionList());
+                }
             }
         }
         chapterAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -272,7 +274,9 @@ public class DialogUtil {
         for (TeacherCourse.NavBean navBean : navList) {
             if (navBean.isChapterChoose()) {
                 chosen[0] = navBean;
-                sections.addAll(navBean.getSectionList());
+                if (navBean.getSectionList() != null) {
+                    sections.addAll(navBean.getSectionList());
+                }
             }
         }
         chapterAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
