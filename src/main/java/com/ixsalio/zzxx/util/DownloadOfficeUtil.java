@@ -46,7 +46,7 @@ public class DownloadOfficeUtil {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 File file = getCacheFile(url, mContext);
-                if (!file.exists()) {
+                if (file.exists()) {
                     file.delete();
                 }
                 onDownloadListener.onStopDownload(null);
@@ -58,10 +58,14 @@ public class DownloadOfficeUtil {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
+                boolean reported = false;
 
                 try {
                     ResponseBody body = response.body();
                     is = body.byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     body.contentLength();
                     File file = null;
 
@@ -87,24 +91,31 @@ public class DownloadOfficeUtil {
                     fos.flush();
 
                     // Success is reported before the streams are closed in finally. A close
-                    // failure afterwards calls onStopDownload(null) again, so the listener can get
-                    // two calls.
+                    // failure afterwards does not report again, so the listener gets one call.
+                    reported = true;
                     onDownloadListener.onStopDownload(file);
                 } catch (Exception e) {
-                    onDownloadListener.onStopDownload(null);
+                    if (!reported) {
+                        reported = true;
+                        onDownloadListener.onStopDownload(null);
+                    }
                 } finally {
                     if (is != null) {
                         try {
                             is.close();
                         } catch (IOException e) {
-                            onDownloadListener.onStopDownload(null);
+                            if (!reported) {
+                                onDownloadListener.onStopDownload(null);
+                            }
                         }
                     }
                     if (fos != null) {
                         try {
                             fos.close();
                         } catch (IOException e) {
-                            onDownloadListener.onStopDownload(null);
+                            if (!reported) {
+                                onDownloadListener.onStopDownload(null);
+                            }
                         }
                     }
                 }
@@ -146,7 +157,7 @@ public class DownloadOfficeUtil {
             return "";
         }
         int startIndex = url.lastIndexOf('.');
-        if (startIndex > -1) {
+        if (startIndex > -1 && startIndex > url.lastIndexOf('/')) {
             return url.substring(startIndex + 1);
         } else {
             return "";
