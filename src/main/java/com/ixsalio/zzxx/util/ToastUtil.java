@@ -37,9 +37,19 @@ public class ToastUtil {
             toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            toast.setText(resId);
+            setTextOrRecreate(context, context.getText(resId));
         }
         toast.show();
+    }
+
+    private static void setTextOrRecreate(Context context, CharSequence message) {
+        try {
+            toast.setText(message);
+        } catch (RuntimeException e) {
+            // A toast built with a custom view does not accept setText, so a text toast replaces it.
+            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
     }
 
     public static void show(Context context, CharSequence message) {
@@ -48,7 +58,7 @@ public class ToastUtil {
                 toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
-                toast.setText(message);
+                setTextOrRecreate(context, message);
             }
             toast.show();
         }catch (Exception e){
@@ -59,7 +69,7 @@ public class ToastUtil {
                 toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
-                toast.setText(message);
+                setTextOrRecreate(context, message);
             }
             toast.show();
             Looper.loop();
