@@ -38,10 +38,11 @@ public class HttpUrlManger {
             // The emptiness check is not repeated inside the lock, so two threads can both load
             // the value; both store the same result.
             synchronized (HttpUrlManger.class) {
-                mAppBasisUrl = AppUtils.getMetaString(UIUtils.getContext(), "domain");
-                if (mAppBasisUrl.endsWith("/")) {
-                    mAppBasisUrl = mAppBasisUrl.substring(0, mAppBasisUrl.length() - 1);
+                String basisUrl = AppUtils.getMetaString(UIUtils.getContext(), "domain");
+                if (basisUrl.endsWith("/")) {
+                    basisUrl = basisUrl.substring(0, basisUrl.length() - 1);
                 }
+                mAppBasisUrl = basisUrl;
             }
         }
         return mAppBasisUrl;
@@ -79,10 +80,11 @@ public class HttpUrlManger {
     public static String appPageBasisUrl(){
         if (TextUtils.isEmpty(mAppPageBasisUrl)) {
             synchronized (HttpUrlManger.class) {
-                mAppPageBasisUrl = AppUtils.getMetaString(UIUtils.getContext(), "page_domain");
-                if (mAppPageBasisUrl.endsWith("/")) {
-                    mAppPageBasisUrl = mAppPageBasisUrl.substring(0, mAppPageBasisUrl.length() - 1);
+                String pageBasisUrl = AppUtils.getMetaString(UIUtils.getContext(), "page_domain");
+                if (pageBasisUrl.endsWith("/")) {
+                    pageBasisUrl = pageBasisUrl.substring(0, pageBasisUrl.length() - 1);
                 }
+                mAppPageBasisUrl = pageBasisUrl;
             }
         }
         return mAppPageBasisUrl;
