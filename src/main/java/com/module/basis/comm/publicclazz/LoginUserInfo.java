@@ -171,7 +171,7 @@ public class LoginUserInfo {
         // bound that fails to parse becomes 0, so a bad end never mutes and a bad start mutes
         // until end.
         if (!TextUtils.isEmpty(muteSpan) && muteSpan.contains("|")) {
-            String[] spans = muteSpan.split("\\|");
+            String[] spans = muteSpan.split("\\|", -1);
             long start = formatDateStamp(spans[0]);
             long end = formatDateStamp(spans[1]);
 
