@@ -20,7 +20,7 @@ import java.util.Locale;
  */
 public class CacheDao {
 
-    private static CacheDao mCacheDao;
+    private static volatile CacheDao mCacheDao;
 
     private SQLiteDatabase mDatabase;
 
@@ -315,6 +315,9 @@ public class CacheDao {
         if (dataCacheKey == null) {
             return 0;
         }
+        if (TextUtils.isEmpty(value)) {
+            value = String.valueOf(dataCacheKey.getKey());
+        }
         long id = 0;
         try {
             StringBuilder sql = new StringBuilder();
@@ -482,7 +485,7 @@ public class CacheDao {
         }
         // The existence check and the following write run under the same lock, so no other
         // CacheDao call can interleave between them.
-        boolean isExists = queryExistsCache(dataCacheKey, dataCacheKeyName, messageCacheInfo);
+        boolean isExists = queryExistsCache(dataCacheKey, TextUtils.isEmpty(dataCacheKeyName) ? String.valueOf(dataCacheKey.getKey()) : dataCacheKeyName, messageCacheInfo);
         if (!isExists) {
             return addCache(dataCacheKey, dataCacheKeyName, value, messageCacheInfo);
         } else {
