@@ -326,7 +326,7 @@ public class CacheDao {
             args[0] = String.valueOf(dataCacheKey.getType());
             args[1] = value;
             // A non-zero messageId deletes that single message. A messageId of 0 deletes every row
-            // of the user and app.
+            // of the user and app, or of the user alone when appId is null.
             if (values != null) {
                 if (values.messageId != 0) {
                     args = new String[5];
@@ -338,6 +338,12 @@ public class CacheDao {
                     args[2] = String.valueOf(values.userId);
                     args[3] = String.valueOf(values.messageId);
                     args[4] = String.valueOf(values.appId);
+                } else if (values.appId == null) {
+                    args = new String[3];
+                    sql.append(" AND ").append("back1").append(" = ? ");
+                    args[0] = String.valueOf(dataCacheKey.getType());
+                    args[1] = value;
+                    args[2] = String.valueOf(values.userId);
                 } else {
                     args = new String[4];
                     sql.append(" AND ").append("back1").append(" = ? ")

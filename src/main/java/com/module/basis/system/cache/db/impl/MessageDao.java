@@ -98,6 +98,7 @@ public class MessageDao<T> {
      */
     public synchronized int clearUserMessage() {
         clean();
+        mMessageCacheInfo.appId = null;
         return mCacheDao.deleteCache(mDataCacheKey, mDataCacheKey.getKey(), mMessageCacheInfo);
     }
 
