@@ -178,8 +178,13 @@ public abstract class BaseProtocol<Data> {
 			extractPublicParameter(result);
 			NetworkErrorHolder.message = result.message;
 			// The cast is unchecked under erasure, so on a non-success code the message String
-			// from parseFromJson reaches the caller as Data.
-			Data data = (Data) parseFromJson(result.code, result.message, result.data);
+			// from parseFromJson is only passed on as Data when the protocol can hold a String.
+			Object parsed = parseFromJson(result.code, result.message, result.data);
+			if (parsed instanceof String && result.code != 200 && result.code != 0 && mIsParseJson
+			        && mClazz != null && (mIsArray || !mClazz.isInstance(parsed))) {
+				return null;
+			}
+			Data data = (Data) parsed;
 
 			return data;
 		} catch (OutOfMemoryError e) {
