@@ -8,6 +8,7 @@ import com.module.basis.util.ui.UIUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,7 +28,12 @@ public class NetConfig {
 			if (list != null) {
 				int length = list.length;
 				for (int i = 0; i < length; i++) {
-					addCertificate(assetManager.open("cacertList/" + list[i]));
+					InputStream in = assetManager.open("cacertList/" + list[i]);
+					try {
+						addCertificate(in);
+					} finally {
+						in.close();
+					}
 				}
 			}
 		} catch (IOException e) {
@@ -54,9 +60,15 @@ public class NetConfig {
 					break;
 				}
 				data = new byte[available];
-				in.read(data);
+				int count = in.read(data);
+				if (count < 0) {
+					break;
+				}
+				if (count < available) {
+					data = Arrays.copyOf(data, count);
+				}
 				datas.add(data);
-				num += available;
+				num += count;
 			}
 
 			byte[] newData = new byte[num];
