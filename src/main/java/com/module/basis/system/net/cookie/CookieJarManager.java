@@ -54,7 +54,10 @@ public class CookieJarManager implements CookieJar {
 			if (httpUrl != null) {
 				String[] arr = cookieStr.split(";");
 				for (String cookieItem : arr) {
-					cookies.add(Cookie.parse(httpUrl, cookieItem));
+					Cookie cookie = Cookie.parse(httpUrl, cookieItem);
+					if (cookie != null) {
+						cookies.add(cookie);
+					}
 				}
 			}
 		}
@@ -147,7 +150,13 @@ public class CookieJarManager implements CookieJar {
 			String cookieStr = cookie.name() + "="
 					+ cookie.value() + "; path="
 					+ cookie.path() + "; max-age="
-					+ Integer.MAX_VALUE;
+					+ (cookie.expiresAt() < System.currentTimeMillis() ? 0 : Integer.MAX_VALUE);
+			if (!cookie.hostOnly())
+				cookieStr += "; domain=" + cookie.domain();
+			if (cookie.secure())
+				cookieStr += "; secure";
+			if (cookie.httpOnly())
+				cookieStr += "; httponly";
 
 			cookieManager.setCookie(cookie.domain(), cookieStr);
 		}
