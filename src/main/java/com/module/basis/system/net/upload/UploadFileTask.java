@@ -162,6 +162,7 @@ public class UploadFileTask implements Runnable {
 
 						mParameter.uploadFileListener.result(true, jsonString, null);
 					} else {
+						response.body().close();
 						mParameter.uploadFileListener.result(false, null, "{\"code\":996}");
 					}
 				}
