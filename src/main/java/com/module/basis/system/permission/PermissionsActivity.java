@@ -108,7 +108,7 @@ public class PermissionsActivity extends AppCompatActivity {
 	public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
 		// Any denial, or a different request code, asks to quit or open the settings.
 		if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
-			isRequireCheck = true;
+			isRequireCheck = false;
 			authPermissionEnd(false);
 		} else {
 			isRequireCheck = false;
