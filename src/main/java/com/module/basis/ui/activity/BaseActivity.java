@@ -187,6 +187,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
         if (progressUtil != null) {
             progressUtil.onDestroy();
         }
+
+        if (mForegroundActivity == this) {
+            mForegroundActivity = null;
+        }
     }
 
     @Override
