@@ -77,7 +77,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // This relies on mBackHandledInterface having been set in onCreate.
+        // If onCreate did not set mBackHandledInterface, it is taken from the hosting activity here.
+        if (mBackHandledInterface == null) {
+            FragmentActivity activity = getActivity();
+            if (!(activity instanceof BackHandledInterface)) {
+                throw new ClassCastException("Hosting Activity must implement BackHandledInterface");
+            }
+            mBackHandledInterface = (BackHandledInterface) activity;
+        }
         mBackHandledInterface.setSelectedFragment(this);
     }
 
