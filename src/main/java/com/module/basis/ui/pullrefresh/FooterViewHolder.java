@@ -119,9 +119,13 @@ public class FooterViewHolder extends BaseViewHolder
 	
 	public void setCustomView(View RlCustomView)
 	{
+		if (mRlCustomContainer != null && mRlCustomView != null)
+		{
+			mRlCustomContainer.removeView(mRlCustomView);
+		}
 		mRlCustomView = RlCustomView;
-		// Before inflation the container is null and nothing is added; each call adds one more
-		// child, so calling twice leaves both views in the container.
+		// Before inflation the container is null and nothing is added; a later call replaces
+		// the previously added custom view.
 		if (mRlCustomContainer != null && mRlCustomView != null)
 		{
 			mRlCustomContainer.addView(mRlCustomView);
