@@ -429,20 +429,20 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> {
     protected LoadingPager.LoadResult loadMoreData() {
         int index;
         if (!mRefreshData) {
-            if (loadDataTatal < 10) {
+            if (loadDataTatal < mDataCount) {
                 index = 1;
             } else {//按已加载总数推算页码
-                // Page numbers assume pages of 10 items: for example, 25 items loaded gives page
-                // 25 / 10 + 1 = 3, and 20 loaded also gives page 3.
-                index = (loadDataTatal / 10) + 1;
+                // Page numbers assume pages of mDataCount items: for example, with 10 per page, 25
+                // items loaded gives page 25 / 10 + 1 = 3, and 20 loaded also gives page 3.
+                index = (loadDataTatal / mDataCount) + 1;
             }
             if (mRefreshData) {
                 index = 1;//重置下拉加载
             } else {
-                // If the total is between 1 and 9 and the list is not empty, the first page was
-                // already short, so there is nothing further to fetch. The method returns null and
-                // records zero new items.
-                if (loadDataTatal != 0 && loadDataTatal < 10 && data.size() != 0) {
+                // If the total is between 1 and mDataCount - 1 and the list is not empty, the first
+                // page was already short, so there is nothing further to fetch. The method returns
+                // null and records zero new items.
+                if (loadDataTatal != 0 && loadDataTatal < mDataCount && data.size() != 0) {
                     mCurrentLoadDataCount = 0;
                     return null;
                 } else if (mLastIndexPage != 0 && mLastIndexPage == index && data.size() != 0) {
@@ -467,8 +467,23 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> {
                 mLastDataId = getDataItemId(load.get(load.size() - 1));
             // Clearing only happens after a non-null load, so a failed refresh keeps the old items
             // on screen.
-            if (mRefreshData && data != null) data.clear();
-            data.addAll(load);
+            final boolean refreshData = mRefreshData;
+            final List<T> loaded = load;
+            UIUtils.runInMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (refreshData && data != null) data.clear();
+                    data.addAll(loaded);
+                    if (mAdapter != null) {
+                        if (refreshData) {
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            int otherSize = mOtherItemList != null ? mOtherItemList.size() : 0;
+                            mAdapter.notifyItemRangeInserted(otherSize + data.size() - loaded.size(), loaded.size());
+                        }
+                    }
+                }
+            });
             loadDataTatal += load.size();
         }
         // A refresh, or a list with extra item types, always reports success, so the pager never
@@ -602,6 +617,7 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> {
         mLastDataId = null;
         loadDataTatal = 0;
         mRefreshData = true;
+        mActiveLoadMore = true;
         new AsyncTask<Void, Void, Void>() {
 
             @Override
