@@ -184,6 +184,9 @@ public class SpringView extends ViewGroup {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                if (mAnimator != null) {
+                    mAnimator.cancel();
+                }
                 float offset = (event.getY() - mDownY) / 2;
                 if (offset > 0 && !canPullDown() || offset < 0 && !canPullUp()) {
                     offset = 0;
