@@ -2,6 +2,7 @@ package com.module.basis.ui.view.widget.image;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -11,6 +12,7 @@ public class AutoColorIconImageView extends ImageView {
 
     private int mIconBGColor;
     private SelectedStateListDrawable mIconDrawable;
+    private Drawable mIconSource;
 
     public AutoColorIconImageView(Context context) {
         super(context);
@@ -43,7 +45,12 @@ public class AutoColorIconImageView extends ImageView {
             mIconBGColor = color;
 
             // 用新的颜色包装当前的图片
-            setImageDrawable(new SelectedStateListDrawable(getDrawable(),mIconBGColor));
+            Drawable current = getDrawable();
+            if (current != mIconDrawable) {
+                mIconSource = current;
+            }
+            mIconDrawable = new SelectedStateListDrawable(mIconSource, mIconBGColor);
+            setImageDrawable(mIconDrawable);
         }
     }
 }
