@@ -299,10 +299,10 @@ public abstract class NineGridLayout extends ViewGroup {
      * reset the NineGridLayout's params after the children's position has changed
      */
     private void layoutParams() {
-        int mtuSingleWidth = (int) (mSingleWidth);
+        int mtuSingleWidth = (int) ((mTotalWidth - mSpacing * 2) / 3);
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
-        // Example: 3 columns at 80dp (240 px at density 3) with spacing 3 give 726 px. This uses
-        // mSingleWidth, while layoutImageView sizes cells from mTotalWidth.
+        // Example: 3 columns of 248 px cells (density 3) with spacing 3 give 750 px. The cell size
+        // is the one layoutImageView computes from mTotalWidth.
         layoutParams.width = (int) (mtuSingleWidth * mColumns + mSpacing * (mColumns - 1));
         layoutParams.height = (int) (mtuSingleWidth * mRows + mSpacing * (mRows - 1));
         this.setLayoutParams(layoutParams);
