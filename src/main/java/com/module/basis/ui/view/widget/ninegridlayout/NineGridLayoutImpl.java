@@ -27,6 +27,8 @@ public class NineGridLayoutImpl extends NineGridLayout {
 
     private boolean isYiban;
 
+    private Object mProbeToken;
+
     public NineGridLayoutImpl(Context context) {
         super(context);
     }
@@ -53,6 +55,8 @@ public class NineGridLayoutImpl extends NineGridLayout {
     @Override
     protected boolean displayOneImage(RatioImageView imageView, String url,String[] params,boolean needPreload) {
         initData();
+        final Object probeToken = new Object();
+        mProbeToken = probeToken;
         if(needPreload){
             // On mobile data a gif loads the !gmiddle variant; everything else loads !tmiddle. The
             // network check runs again on each call.
@@ -69,13 +73,13 @@ public class NineGridLayoutImpl extends NineGridLayout {
             }
         }else {//没有尺寸信息时先加载Bitmap获取宽高，再设置尺寸并显示
             // Loads the raw url once as a Bitmap only to learn its size, then loads the display
-            // variant into imageView. The callback resizes imageView and this layout whenever the
-            // bitmap arrives.
+            // variant into imageView. The callback resizes imageView and this layout when the
+            // bitmap arrives, unless a later call has rebound this layout.
             Glide.with(UIUtils.getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
 
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    if(resource != null){
+                    if(resource != null && probeToken == mProbeToken){
                         int newWidth,newHeight;
 
                         int imgWidth = resource.getWidth();
@@ -122,6 +126,8 @@ public class NineGridLayoutImpl extends NineGridLayout {
 
     @Override
     protected void displayImage(RatioImageView imageView, String url) {
+        // A grid rebinds this layout, so a pending single-image size probe no longer applies.
+        mProbeToken = null;
         // An empty url loads nothing, and the cell keeps its background color.
         if (!TextUtils.isEmpty(url)) {
             initData();
