@@ -14,5 +14,5 @@ fun storeIDRoles(roles: Array<String>){
 
 fun getIDRoles():ArrayList<String>{
    // Reads back the JSON array that storeIDRoles writes under "id_roles" as a mutable list.
-   return ArrayList(GsonBuilder().setPrettyPrinting().create().fromJson(CacheFactory.loadSpCache("id_roles", String::class.java,""),Array<String>::class.java).toList())
+   return ArrayList((GsonBuilder().setPrettyPrinting().create().fromJson(CacheFactory.loadSpCache("id_roles", String::class.java,""),Array<String>::class.java) ?: emptyArray<String>()).toList())
 }
