@@ -81,6 +81,9 @@ public class FileUtils {
         } finally {
             try {
                 os.close();
+            } catch (IOException ignored) {
+            }
+            try {
                 is.close();
             } catch (IOException ignored) {
             }
