@@ -44,7 +44,7 @@ public abstract class BaseHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Xử lý khi Activity đã được giải phóng
-        if (activityWeakReference == null || activityWeakReference.get() == null || activityWeakReference.get().isFinishing()) {
+        if (activityWeakReference != null && (activityWeakReference.get() == null || activityWeakReference.get().isFinishing())) {
             LogUtil.i("lf", "Activity is gone");
             handleMessage(msg, ACTIVITY_GONE);
             return;
