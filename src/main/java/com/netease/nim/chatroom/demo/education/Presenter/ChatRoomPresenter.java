@@ -44,8 +44,8 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomMvpView> {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Only an HttpException is reported, and any other error ends the
-                            // request with no view callback. Every request below follows the same
+                            // An HttpException is reported through onConnectErr, and any other
+                            // error through onConnectFail. Every request below follows the same
                             // rule.
                             if (e instanceof HttpException){
                                 HttpException httpException = (HttpException) e;
@@ -59,6 +59,8 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomMvpView> {
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
                                 }
+                            } else if (isViewAttached()){
+                                getView().onConnectFail();
                             }
                         }
 
@@ -99,6 +101,8 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomMvpView> {
                             } catch (IOException e1) {
                                 e1.printStackTrace();
                             }
+                        } else if (isViewAttached()){
+                            getView().onConnectFail();
                         }
                     }
 
@@ -142,6 +146,8 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomMvpView> {
                             } catch (IOException e1) {
                                 e1.printStackTrace();
                             }
+                        } else if (isViewAttached()){
+                            getView().onConnectFail();
                         }
                     }
 
@@ -185,6 +191,8 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomMvpView> {
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
                                 }
+                            } else if (isViewAttached()){
+                                getView().onConnectFail();
                             }
                         }
 
@@ -227,6 +235,8 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomMvpView> {
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
                                 }
+                            } else if (isViewAttached()){
+                                getView().onConnectFail();
                             }
                         }
 
@@ -278,6 +288,8 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomMvpView> {
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
+                } else if (isViewAttached()){
+                    getView().onConnectFail();
                 }
             }
 
