@@ -117,7 +117,12 @@ public class ChatRoom2Activity extends TActivity {
     }
 
 	private void initChatRoomMessageFragment() {
-			fragment.setupPager();
+			if (fragment == null) {
+				fragment = (ChatRoom2Fragment) getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment2);
+			}
+			if (fragment != null) {
+				fragment.setupPager();
+			}
 	}
 
 	private void enterRoom() {
@@ -283,6 +288,8 @@ public class ChatRoom2Activity extends TActivity {
 	public void onBackPressed() {
 		if (fragment != null) {
 			fragment.onBackPressed();
+		} else {
+			super.onBackPressed();
 		}
 	}
 
