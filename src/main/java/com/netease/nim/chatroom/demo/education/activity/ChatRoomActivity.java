@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * The NIM interactive room (teacher video, whiteboard, chat). It holds the room's data for its
@@ -52,6 +53,7 @@ public class ChatRoomActivity extends TActivity implements VideoListener {
     private String courseId;
     private String status;
     private int liveStatus;
+    private Subscription replaySubscription;
 
     public static void start(Context context, String roomId, String roomName, String creator, boolean isCreate, int liveStatus, String courseId, String userId, String stuId, String status) {
         Intent intent = new Intent(context, ChatRoomActivity.class);
@@ -99,6 +101,9 @@ public class ChatRoomActivity extends TActivity implements VideoListener {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (replaySubscription != null) {
+            replaySubscription.unsubscribe();
+        }
     }
 
     private void initAskQuestions() {
@@ -138,7 +143,7 @@ public class ChatRoomActivity extends TActivity implements VideoListener {
     }
 
     private void getReplayData() {
-        RetrofitManage.getInstance().getReplayData(courseId).compose(TransformUtils.<ReplayDataBean>defaultSchedulers()).subscribe(new Subscriber<ReplayDataBean>() {
+        replaySubscription = RetrofitManage.getInstance().getReplayData(courseId).compose(TransformUtils.<ReplayDataBean>defaultSchedulers()).subscribe(new Subscriber<ReplayDataBean>() {
             @Override
             public void onCompleted() {
 
