@@ -151,9 +151,13 @@ public class DoodleView extends SurfaceView implements TransactionObserver {
         for (Transaction t : transactionList) {
             switch (t.getStep()) {
                 case Transaction.ActionStep.SYNC_REQUEST:
+                    apply(drawing);
+                    drawing.clear();
                     sendSyncData(account);
                     break;
                 case Transaction.ActionStep.SYNC_PREPARE:
+                    apply(drawing);
+                    drawing.clear();
                     clearAll();
                     break;
                 case Transaction.ActionStep.FLIP:
