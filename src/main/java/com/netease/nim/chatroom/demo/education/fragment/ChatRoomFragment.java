@@ -183,6 +183,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
     private ViewGroup fullScreenView;
     private RelativeLayout llChangeItem, llHideItem, videoLayout;
     private boolean isChangeFlag;
+    private boolean titleRightClickableBeforeFullScreen;
     private UINavigationBar navigationBar;
     private ChatRoomPresenter presenter;
     private boolean isVideoOn;
@@ -278,10 +279,12 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
                     callTheRollDialog.setView(view);
                     Button btAccept = (Button) view.findViewById(R.id.btAccept);
                     btAccept.setOnClickListener(new View.OnClickListener() {
+                        boolean click = false;
+
                         @Override
                         public void onClick(View v) {
-                            boolean click = false;
                             if (!click) {
+                                click = true;
                                 callTheRoll(id);
                             }
                         }
@@ -418,8 +421,8 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
             }
             // Same reset as onHandsDown, with local video muted as well.
             if (account.equals(((ChatRoomActivity) activity).getCreator())) {
-                ChatRoomMemberCache.getInstance().saveMemberHandsUpDown(null, account, false);
-                if (ChatRoomMemberCache.getInstance().hasPermission(null, account)) {
+                ChatRoomMemberCache.getInstance().saveMemberHandsUpDown(roomId, account, false);
+                if (ChatRoomMemberCache.getInstance().hasPermission(roomId, account)) {
                     removeMemberPermission(account);
                 }
                 AVChatManager.getInstance().enableAudienceRole(true);
@@ -949,7 +952,8 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
 
             @Override
             public void onException(Throwable throwable) {
-
+                LogUtil.d(TAG, "视频连接异常:" + throwable);
+                Toast.makeText(activity, "视频连接失败，请退出重新尝试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1649,6 +1653,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
 
     private void doFullScreen() {
         navigationBar.setLeftViewEnable(false);
+        titleRightClickableBeforeFullScreen = titleRightImageView.isClickable();
         titleRightImageView.setClickable(true);
         // Entering full screen forces landscape. onConfigurationChanged then adds the full-screen
         // window flags, and cancelFullScreen must reverse every step here.
@@ -1743,7 +1748,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
         if (masterRender != null) {
             masterRender.setVisibility(View.VISIBLE);
         }
-        titleRightImageView.setClickable(false);
+        titleRightImageView.setClickable(titleRightClickableBeforeFullScreen);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         EventBus.getDefault().post(new InputFocusEvent(true));
         fullScreenImage.setVisibility(View.VISIBLE);
@@ -1802,9 +1807,8 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
     }
 
     /**
-     * The caller's accounts list is changed in place by removeAll below. roomInfo must already
-     * hold the result of fetchRoomInfo from onOnlineStatusChanged, because the creator check reads
-     * it.
+     * The caller's accounts list is changed in place by removeAll below. The creator check uses
+     * the activity's creator account.
      */
     public void onPermissionChange(List<String> accounts) {
         // 删除已取消权限的场景
@@ -1814,8 +1818,9 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
         }
         // Old permission holders other than the creator are re-saved if still listed and dropped
         // if not. Losing your own permission also turns RTS off.
+        String creator = ((ChatRoomActivity) activity).getCreator();
         for (String account : oldAccounts) {
-            if (!account.equals(roomInfo.getCreator())) {
+            if (!account.equals(creator)) {
                 if (accounts.contains(account)) {
                     LogUtil.i(TAG, "on permission change, add:" + account);
                     ChatRoomMemberCache.getInstance().savePermissionMemberbyId(roomId, account);
@@ -1836,7 +1841,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
         for (String account : accounts) {
             ChatRoomMemberCache.getInstance().savePermissionMemberbyId(roomId, account);
 
-            if (!account.equals(roomInfo.getCreator())) {//如果不是主播
+            if (!account.equals(creator)) {//如果不是主播
                 onVideoOn(account);
             }
         }
@@ -1855,7 +1860,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
         // At most three small slots, keyed 0 to 2, and each account at most once. Accounts not yet
         // in the AV channel and the creator are skipped. The loop stops at the first free key
         // whether or not render setup worked. The key is taken only on success.
-        if (userJoinedList != null && userJoinedList.contains(account) && !roomInfo.getCreator().equals(account) && !imageMap.containsValue(account) && imageMap.size() < 3) {
+        if (userJoinedList != null && userJoinedList.contains(account) && !account.equals(((ChatRoomActivity) activity).getCreator()) && !imageMap.containsValue(account) && imageMap.size() < 3) {
             for (int i = 0; i < 3; i++) {
                 if (!imageMap.containsKey(i)) {
                     AVChatSurfaceViewRenderer smallRender = new AVChatSurfaceViewRenderer(getActivity());
@@ -1868,7 +1873,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
                         } else {
                             isSetup = AVChatManager.getInstance().setupRemoteVideoRender(account, smallRender, false, 2);
                         }
-                        LogUtil.i(TAG, "setup render, creator account:" + roomInfo.getCreator() + ", render account:" + account + ", isSetup:" + isSetup);
+                        LogUtil.i(TAG, "setup render, creator account:" + ((ChatRoomActivity) activity).getCreator() + ", render account:" + account + ", isSetup:" + isSetup);
                     } catch (Exception e) {
                         LogUtil.e(TAG, "set up video render error:" + e.getMessage());
                         e.printStackTrace();
@@ -2082,7 +2087,9 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mAliyunVodPlayerView.start();
+                                        if (mAliyunVodPlayerView != null) {
+                                            mAliyunVodPlayerView.start();
+                                        }
                                         closeProgressDialog();
                                     }
                                 });
