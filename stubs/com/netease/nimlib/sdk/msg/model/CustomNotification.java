@@ -7,6 +7,7 @@ public class CustomNotification {
     private String sessionId;
     private SessionTypeEnum sessionType;
     private String content;
+    private String fromAccount;
 
     public String getSessionId() { return sessionId; }
     public void setSessionId(String sessionId) { this.sessionId = sessionId; }
@@ -14,4 +15,6 @@ public class CustomNotification {
     public void setSessionType(SessionTypeEnum sessionType) { this.sessionType = sessionType; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
+    public String getFromAccount() { return fromAccount; }
+    public void setFromAccount(String fromAccount) { this.fromAccount = fromAccount; }
 }

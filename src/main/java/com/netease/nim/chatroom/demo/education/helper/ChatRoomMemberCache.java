@@ -189,8 +189,8 @@ public class ChatRoomMemberCache {
     }
 
     /**
-     * A P2P command counts when it is addressed to this account, a room command when another
-     * account sent it.
+     * A P2P command reaches only this account; it counts when another account sent it, as does a
+     * room command.
      */
     private void onCommand(CustomNotification notification) {
         JsonObject json;
@@ -202,7 +202,7 @@ public class ChatRoomMemberCache {
         String me = NimCache.getAccount();
         String from = string(json, "userId");
         if (notification.getSessionType() == SessionTypeEnum.P2P) {
-            if (!TextUtils.equals(notification.getSessionId(), me)) {
+            if (TextUtils.equals(notification.getFromAccount(), me)) {
                 return;
             }
         } else if (TextUtils.equals(from, me)) {
