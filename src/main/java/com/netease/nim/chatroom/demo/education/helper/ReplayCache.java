@@ -54,9 +54,14 @@ public class ReplayCache {
         }
         try {
             File file = new File(filePath);
+            if (mParseTimes <= 1) {
+                parseTimes = 0;
+            }
             if (file.exists()) {
-                // Each existing file empties both maps before its packets are read.
-                clear();
+                // Only the first file of a playback empties both maps before its packets are read.
+                if (mParseTimes <= 1) {
+                    clear();
+                }
                 InputStream is = new FileInputStream(file);
                 BufferedInputStream bis = new BufferedInputStream(is);
                 parseTransaction(bis, mParseTimes, playbackCounts, firstFileDuration, onParseListener);
@@ -68,7 +73,8 @@ public class ReplayCache {
 
     private void parseTransaction(BufferedInputStream bis, int mTimes, int playbackCounts, int firstFileDuration, final OnParseListener parseListener) {
         // Counts files across calls. onEndParse fires only when this reaches playbackCounts, then
-        // the count resets. A smaller total never ends the parse.
+        // the count resets, as it does at a playback's first file. A smaller total never ends the
+        // parse.
         parseTimes++;
         try {
             Log.e("ql", "解析第" + mTimes + "个文件，duration：" + firstFileDuration+",gzCount:"+playbackCounts+"解析次数："+parseTimes);
@@ -99,6 +105,9 @@ public class ReplayCache {
                     byte[] str = new byte[bodyLen];
                     if (bis.read(str) != -1) {
                         List<Transaction> transactions = unpack(new String(str));
+                        if (transactions == null) {
+                            continue;
+                        }
                         // Packets with the same stamp are appended in file order onto one list.
                         List<Transaction> temp = transactionMap.get(stamp);
                         if (temp != null && !temp.isEmpty()) {
