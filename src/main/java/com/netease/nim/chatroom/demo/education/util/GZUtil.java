@@ -1,6 +1,8 @@
 package com.netease.nim.chatroom.demo.education.util;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -15,6 +17,9 @@ public class GZUtil {
     public static void doUnTarGz(final File sourceFile, final String destFolder, final String fileName, final TargzListener listener) {
         // onStart always fires first, so onError can follow it.
         listener.onStart();
+        FileInputStream fin = null;
+        GZIPInputStream gzIn = null;
+        FileOutputStream fout = null;
         try {
             File tempFile = new File(destFolder);
             if (!tempFile.exists()) {
@@ -27,12 +32,12 @@ public class GZUtil {
                 destFile.createNewFile();
             }
             byte[] buf = new byte[1024];
-            FileInputStream fin = new FileInputStream(sourceFile);
+            fin = new FileInputStream(sourceFile);
             BufferedInputStream in = new BufferedInputStream(fin);
             // 建立gzip解压工作流
-            GZIPInputStream gzIn = new GZIPInputStream(in);
+            gzIn = new GZIPInputStream(in);
             // 建立解压文件输出流
-            FileOutputStream fout = new FileOutputStream(destFile);
+            fout = new FileOutputStream(destFile);
             int num;
             // gzin.read(buf,0,buf.length)读取到的字节读到buf缓冲区
             while ((num = gzIn.read(buf)) >= 0) {
@@ -46,6 +51,10 @@ public class GZUtil {
         } catch (Exception ex) {
             ex.printStackTrace();
             listener.onError(ex.toString());
+        } finally {
+            closeQuietly(gzIn);
+            closeQuietly(fin);
+            closeQuietly(fout);
         }
     }
 
@@ -55,6 +64,9 @@ public class GZUtil {
      */
     public static void doUnTarGz2(final File sourceFile, final String destFolder, final String fileName, final TargzListener listener) {
         listener.onStart();
+        FileInputStream fin = null;
+        GZIPInputStream gzIn = null;
+        FileOutputStream fout = null;
         try {
             File tempFile = new File(destFolder);
             if (!tempFile.exists()) {
@@ -65,12 +77,12 @@ public class GZUtil {
                 destFile.createNewFile();
             }
             byte[] buf = new byte[1024];
-            FileInputStream fin = new FileInputStream(sourceFile);
+            fin = new FileInputStream(sourceFile);
             BufferedInputStream in = new BufferedInputStream(fin);
             // 建立gzip解压工作流
-            GZIPInputStream gzIn = new GZIPInputStream(in);
+            gzIn = new GZIPInputStream(in);
             // 建立解压文件输出流
-            FileOutputStream fout = new FileOutputStream(destFile);
+            fout = new FileOutputStream(destFile);
             int num;
             // gzin.read(buf,0,buf.length)读取到的字节读到buf缓冲区
             while ((num = gzIn.read(buf)) >= 0) {
@@ -84,6 +96,20 @@ public class GZUtil {
         } catch (Exception ex) {
             ex.printStackTrace();
             listener.onError(ex.toString());
+        } finally {
+            closeQuietly(gzIn);
+            closeQuietly(fin);
+            closeQuietly(fout);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
