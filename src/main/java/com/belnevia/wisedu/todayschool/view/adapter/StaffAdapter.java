@@ -90,8 +90,8 @@ public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Holder type matches because onCreateViewHolder and this method both follow
             // getItemViewType.
             PeopleViewHolder peopleViewHolder = (PeopleViewHolder) holder;
-            // 老师或联系人的 名称 手机号
-            peopleViewHolder.teacherName.setText(people.getSJHM());
+            // 老师或联系人的 名称
+            peopleViewHolder.teacherName.setText(people.getXM());
             // 加载头像
             if (people.getHead_url() != null) {
                 Glide.with(mContext).load(people.getHead_url()).into(peopleViewHolder.ivAvatar);
@@ -99,8 +99,8 @@ public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Glide.with(mContext).clear(peopleViewHolder.ivAvatar);
                 peopleViewHolder.ivAvatar.setImageResource(R.drawable.default_man);
             }
-            // 老师或联系人 是什么老师或联系人
-            peopleViewHolder.teacherType.setText(people.getXM());
+            // 老师或联系人的 手机号
+            peopleViewHolder.teacherType.setText(people.getSJHM());
             // 清除复用视图上的旧监听, 避免设置选中状态时触发
             peopleViewHolder.cbFocus.setOnCheckedChangeListener(null);
             // 是否已经收藏
