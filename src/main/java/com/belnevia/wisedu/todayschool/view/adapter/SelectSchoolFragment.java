@@ -251,9 +251,14 @@ public class SelectSchoolFragment extends Fragment {
                                 if (!TextUtils.isEmpty(domain)) {
                                     String idsUrl = schSetting.getIdsUrl();
                                     int authenticationsId;
-                                    if(idsUrl.contains("=")) {
+                                    if(idsUrl != null && idsUrl.contains("=")) {
                                         String[] split = idsUrl.split("=");
-                                        authenticationsId = Integer.parseInt(split[split.length - 1]);
+                                        String s = split.length > 0 ? split[split.length - 1] : "";
+                                        try {
+                                            authenticationsId = Integer.parseInt(s);
+                                        } catch (NumberFormatException e) {
+                                            authenticationsId = 999;
+                                        }
                                         CacheFactory.refresSpCache("is_ning",boolean.class,true);
                                     }else{
                                         CacheFactory.refresSpCache("is_ning",boolean.class,false);
@@ -295,6 +300,8 @@ public class SelectSchoolFragment extends Fragment {
                                     go2HomePage(upDate);
                                 }
                             }, 300);
+                        } else {
+                            go2HomePage(upDate);
                         }
 
                     }
