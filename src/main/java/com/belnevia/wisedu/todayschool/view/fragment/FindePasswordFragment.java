@@ -326,10 +326,10 @@ public class FindePasswordFragment extends MvpFragment implements FindPasswordCo
 
     private boolean pattern(String str) {
 
-        // The lookaheads reject all-digit, all-A-z and all-other strings. The body allows 8–20
+        // The lookaheads reject all-digit, all-letter and all-other strings. The body allows 8–20
         // characters with no whitespace and nothing in U+4E00–U+9FA5. "abcd1234" passes;
         // "12345678" and "abcdefgh" fail.
-        String regex = "(?!^[0-9]+$)(?!^[A-z]+$)(?!^[^A-z0-9]+$)^[^\\s\\u4e00-\\u9fa5]{8,20}$";
+        String regex = "(?!^[0-9]+$)(?!^[A-Za-z]+$)(?!^[^A-Za-z0-9]+$)^[^\\s\\u4e00-\\u9fa5]{8,20}$";
         return Pattern.matches(regex, str);
     }
 
