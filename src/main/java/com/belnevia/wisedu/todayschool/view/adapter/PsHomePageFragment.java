@@ -76,6 +76,7 @@ public class PsHomePageFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        initRecyclerView(homePages);
                     }
 
                     @Override
