@@ -196,6 +196,28 @@ public class ContainerScreensBTest {
         assertFalse(texts(results).contains("赵老师"));
     }
 
+    /** A teacher's row, in 通讯录 → 教务处 and in 通讯录 → 搜索, shows the name on its first line and the number under it. */
+    @Test
+    public void aTeachersRowShowsTheNameAboveTheNumber() throws Exception {
+        signIn();
+        Activity contacts = fromTab("消息", "通讯录");
+        await(() -> texts(contacts).contains("教务处"));
+        Launcher.tap(contacts.getWindow().getDecorView(), "教务处");
+        Activity office = open(shadowOf(contacts).getNextStartedActivity());
+        await(() -> ((RecyclerView) office.findViewById(R.id.rv_items)).getChildCount() == 2);
+        View root = office.getWindow().getDecorView();
+        assertTrue(top(OnScreen.word(root, "张明")) < top(OnScreen.word(root, "13800000004")));
+
+        Launcher.tap(contacts.getWindow().getDecorView(), "搜索");
+        Activity search = open(shadowOf(contacts).getNextStartedActivity());
+        EditText field = ShownTexts.field(search.getWindow().getDecorView(), "请输入姓名");
+        field.setText("张");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(search.findViewById(R.id.rvSearch)).contains("13800000004"));
+        View found = search.getWindow().getDecorView();
+        assertTrue(top(OnScreen.word(found, "张明")) < top(OnScreen.word(found, "13800000004")));
+    }
+
     @Test
     public void myFocusListsFollowedAndUnfollows() throws Exception {
         signIn();
