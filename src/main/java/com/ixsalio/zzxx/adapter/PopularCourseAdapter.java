@@ -54,6 +54,10 @@ public class PopularCourseAdapter extends BaseQuickAdapter<PopularMutiItem.ListB
                     .placeholder(R.drawable.example2)
                     .error(R.drawable.example2) //加载失败的
                     .into((ImageView) helper.getView(R.id.iv_cover));
+        }else{
+            ImageView ivCover = helper.getView(R.id.iv_cover);
+            Glide.with(mContext).clear(ivCover);
+            ivCover.setImageDrawable(null);
         }
         int clickCount = item.getClickCount();
 
