@@ -79,6 +79,10 @@ public class LearnRecordAdapter extends BaseQuickAdapter<LearnRecordBean.ListBea
                             .placeholder(R.drawable.example2)
                             .error(R.drawable.example2) //加载失败的
                             .into((ImageView) helper.getView(R.id.iv_cover));
+                }else{
+                    ImageView ivCover = helper.getView(R.id.iv_cover);
+                    Glide.with(mContext).clear(ivCover);
+                    ivCover.setImageDrawable(null);
                 }
                 //播放次数
                 int clickCount = item.getClickCount();
