@@ -54,6 +54,10 @@ public class LearnRecordCopyAdapter extends BaseQuickAdapter<LearnRecordBean.Lis
                     .placeholder(R.drawable.example2)
                     .error(R.drawable.example2) //加载失败的
                     .into((ImageView) helper.getView(R.id.iv_cover));
+        }else{
+            ImageView ivCover = helper.getView(R.id.iv_cover);
+            Glide.with(mContext).clear(ivCover);
+            ivCover.setImageDrawable(null);
         }
         String videoTitle = item.getVideoTitle();
         if(!TextUtils.isEmpty(videoTitle)){
