@@ -42,6 +42,10 @@ public class RecommendCourseAdapter extends BaseQuickAdapter<RecommendBean.ListB
                     .placeholder(R.drawable.example2)
                     .error(R.drawable.example2)
                     .into((ImageView) helper.getView(R.id.iv_cover));
+        }else{
+            ImageView ivCover = helper.getView(R.id.iv_cover);
+            Glide.with(mContext).clear(ivCover);
+            ivCover.setImageDrawable(null);
         }
         String playcount = String.valueOf(item.getClickCount());
         if(!TextUtils.isEmpty(playcount)){
