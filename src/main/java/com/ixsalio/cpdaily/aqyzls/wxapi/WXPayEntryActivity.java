@@ -54,8 +54,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
     @SuppressLint("LongLogTag")
     @Override
     public void onResp(BaseResp resp) {
-        // 5 is the SDK's pay command type. Other types are ignored, and error codes other than 0,
-        // -1 and -2 neither toast nor finish.
+        // 5 is the SDK's pay command type. Other types are ignored.
         if (resp.getType() == 5) { // 微信支付
             if (resp.errCode == 0) { // 成功
                 EventBus.getDefault().post(new WxpayEvent(true));
@@ -67,6 +66,9 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
                 finish();
             } else if (resp.errCode == -2) {// 取消支付
                 toast("取消支付");
+                finish();
+            } else {// 其他错误
+                toast("支付失败");
                 finish();
             }
         }
