@@ -39,7 +39,9 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        api.handleIntent(intent, this);
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
     }
 
     @SuppressLint("LongLogTag")

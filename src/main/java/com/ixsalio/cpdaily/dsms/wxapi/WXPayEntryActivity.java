@@ -51,7 +51,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         super.onNewIntent(intent);
         // Keeps getIntent in step with the newest result intent.
         setIntent(intent);
-        api.handleIntent(intent, this);
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
     }
 
     @SuppressLint("LongLogTag")

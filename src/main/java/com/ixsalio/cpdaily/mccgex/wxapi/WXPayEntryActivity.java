@@ -48,7 +48,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 		// A reused instance gets later callbacks here instead of onCreate. This keeps getIntent()
 		// on the newest one.
 		setIntent(intent);
-		api.handleIntent(intent, this);
+		if (api != null) {
+			api.handleIntent(intent, this);
+		}
 	}
 
 	

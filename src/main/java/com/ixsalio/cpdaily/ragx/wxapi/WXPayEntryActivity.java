@@ -47,7 +47,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         super.onNewIntent(intent);
         // Stored so later getIntent calls return this result, not the first one.
         setIntent(intent);
-        api.handleIntent(intent, WXPayEntryActivity.this);
+        if (api != null) {
+            api.handleIntent(intent, WXPayEntryActivity.this);
+        }
     }
 
     @Override

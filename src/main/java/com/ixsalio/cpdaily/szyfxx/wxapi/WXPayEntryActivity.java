@@ -46,7 +46,9 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
         super.onNewIntent(intent);
         // Stored so later getIntent calls return this result, not the first one.
         setIntent(intent);
-        api.handleIntent(intent, WXPayEntryActivity.this);
+        if (api != null) {
+            api.handleIntent(intent, WXPayEntryActivity.this);
+        }
     }
 
     @Override
