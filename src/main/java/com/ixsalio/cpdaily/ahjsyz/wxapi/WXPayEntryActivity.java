@@ -61,8 +61,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     @SuppressLint("LongLogTag")
     @Override
     public void onResp(BaseResp resp) {
-        // Only payment responses count. On success, WxpayEvent(true) is posted before finishing,
-        // and other error codes keep the activity open.
+        // Only payment responses count. On success, WxpayEvent(true) is posted before finishing.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 EventBus.getDefault().post(new WxpayEvent(true));
@@ -72,6 +71,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 finish();
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtil.showToast(this, "取消支付");
+                finish();
+            } else {
+                ToastUtil.showToast(this, "支付失败");
                 finish();
             }
         }

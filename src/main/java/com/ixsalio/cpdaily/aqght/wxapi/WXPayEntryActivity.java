@@ -58,6 +58,9 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
             } else if (resp.errCode == -2) {
                 toast("取消支付");
                 finish();
+            } else {
+                toast("支付失败");
+                finish();
             }
         }
     }

@@ -60,8 +60,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     @SuppressLint("LongLogTag")
     @Override
     public void onResp(BaseResp resp) {
-        // 5 is the SDK's pay command type. Any other response type is ignored. Error codes other
-        // than 0, -1 and -2 neither toast nor finish.
+        // 5 is the SDK's pay command type. Any other response type is ignored.
         if (resp.getType() == 5) { // 微信支付
             if (resp.errCode == 0) { // 成功
                 EventBus.getDefault().post(new WxpayEvent(true));
@@ -73,6 +72,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 finish();
             } else if (resp.errCode == -2) {// 取消支付
                 ToastUtil.showToast(this, "取消支付");
+                finish();
+            } else {
+                ToastUtil.showToast(this, "支付失败");
                 finish();
             }
         }

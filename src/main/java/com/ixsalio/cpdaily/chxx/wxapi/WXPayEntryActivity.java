@@ -74,8 +74,10 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 ToastUtil.showToast(this, "签名错误或未注册APPID");
                 finish();
             } else if (resp.errCode == -2) {// 取消支付
-                // Error codes other than 0, -1 and -2 fall through with no toast and no finish.
                 ToastUtil.showToast(this, "取消支付");
+                finish();
+            } else {
+                ToastUtil.showToast(this, "支付失败");
                 finish();
             }
         }

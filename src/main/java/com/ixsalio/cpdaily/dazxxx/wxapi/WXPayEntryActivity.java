@@ -58,8 +58,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
     @SuppressLint("LongLogTag")
     @Override
     public void onResp(BaseResp resp) {
-        // Only pay responses are handled, and only ERR_OK posts an event; any other errCode keeps
-        // the activity open.
+        // Only pay responses are handled, and only ERR_OK posts an event.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if(resp.errCode == BaseResp.ErrCode.ERR_OK){
                 EventBus.getDefault().post(new WxpayEvent(true));
@@ -69,6 +68,9 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
                 this.finish();
             } else if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
                 toast("取消支付");
+                this.finish();
+            } else{
+                toast("支付失败");
                 this.finish();
             }
         }

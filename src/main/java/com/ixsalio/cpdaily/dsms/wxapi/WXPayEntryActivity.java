@@ -59,8 +59,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     @SuppressLint("LongLogTag")
     @Override
     public void onResp(BaseResp resp) {
-        // Only pay responses are handled, and only ERR_OK posts an event; any other errCode keeps
-        // the activity open.
+        // Only pay responses are handled, and only ERR_OK posts an event.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if(resp.errCode == BaseResp.ErrCode.ERR_OK){
                 EventBus.getDefault().post(new WxpayEvent(true));
@@ -70,6 +69,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 this.finish();
             } else if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
                 ToastUtil.showToast(this, "取消支付");
+                this.finish();
+            } else{
+                ToastUtil.showToast(this, "支付失败");
                 this.finish();
             }
         }

@@ -72,6 +72,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 			}else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
 				ToastUtil.showToast(this, "取消支付");
 				finish();
+			}else{
+				ToastUtil.showToast(this, "支付失败");
+				finish();
 			}
 		}
 

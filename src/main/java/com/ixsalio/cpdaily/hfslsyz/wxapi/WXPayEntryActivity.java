@@ -56,8 +56,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     public void onResp(BaseResp resp) {
         // 5 is the WeChat pay response type
         if (resp.getType() == 5) {
-            // Only success posts a WxpayEvent. Codes other than 0, -1 and -2 leave the screen
-            // open.
+            // Only success posts a WxpayEvent.
             if (resp.errCode == 0) {
                 EventBus.getDefault().post(new WxpayEvent(true));
                 finish();
@@ -66,6 +65,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 finish();
             } else if (resp.errCode == -2) {
                 ToastUtil.showToast(this, "取消支付");
+                finish();
+            } else {
+                ToastUtil.showToast(this, "支付失败");
                 finish();
             }
         }

@@ -60,8 +60,7 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
     public void onResp(BaseResp resp) {
         // 5 is the WeChat pay response type
         if (resp.getType() == 5) {
-            // Only success posts WxpayEvent(true); other errCodes post nothing, and codes besides
-            // -1 and -2 leave the activity open.
+            // Only success posts WxpayEvent(true); other errCodes post nothing.
             if (resp.errCode == 0) {
                 EventBus.getDefault().post(new WxpayEvent(true));
                 finish();
@@ -70,6 +69,9 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
                 finish();
             } else if (resp.errCode == -2) {
                 toast("取消支付");
+                finish();
+            } else {
+                toast("支付失败");
                 finish();
             }
         }

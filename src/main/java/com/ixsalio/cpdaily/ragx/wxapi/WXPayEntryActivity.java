@@ -61,8 +61,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     public void onResp(BaseResp resp) {
         // 5 is the WeChat pay response type
         if (resp.getType() == 5) {
-            // Only success posts WxpayEvent(true); other errCodes post nothing, and codes besides
-            // -1 and -2 leave the activity open.
+            // Only success posts WxpayEvent(true); other errCodes post nothing.
             if (resp.errCode == 0) {
                 EventBus.getDefault().post(new WxpayEvent(true));
                 finish();
@@ -71,6 +70,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 finish();
             } else if (resp.errCode == -2) {
                 ToastUtil.showToast(WXPayEntryActivity.this, "取消支付");
+                finish();
+            } else {
+                ToastUtil.showToast(WXPayEntryActivity.this, "支付失败");
                 finish();
             }
         }

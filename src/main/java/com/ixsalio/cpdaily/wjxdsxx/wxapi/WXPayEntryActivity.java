@@ -58,6 +58,9 @@ public class WXPayEntryActivity extends MvpActivity implements IWXAPIEventHandle
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 toast("取消支付");
                 finish();
+            } else {
+                toast("支付失败");
+                finish();
             }
         }
     }

@@ -59,6 +59,9 @@ public class WXPayEntryActivity  extends AppCompatActivity implements IWXAPIEven
             } else if (resp.errCode == -2) { //用户取消
                 ToastUtil.showToast(this, "取消支付");
                 finish();
+            } else {
+                ToastUtil.showToast(this, "支付失败");
+                finish();
             }
         }
     }
