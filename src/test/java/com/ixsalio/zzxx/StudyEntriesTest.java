@@ -162,6 +162,23 @@ public class StudyEntriesTest {
         assertTrue(texts(search), texts(search).contains("[化学]") && texts(search).contains("[方程]"));
     }
 
+    /** A word nothing matches, then one that matches: its courses show, and the no-results view is gone. */
+    @Test
+    public void aSearchAfterOneWithoutResultsShowsItsMatchesWithoutTheNoResultsView() throws Exception {
+        HomeActivity home = studyTab(1);
+        Launcher.tap(home.findViewById(R.id.tab_content), "搜索课程、知识点");
+        SearchActivity search = (SearchActivity) opened(SearchActivity.class);
+        EditText field = ShownTexts.field(search.getWindow().getDecorView(), "搜索课程、知识点");
+        field.setText("化学");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(search).contains("[没有搜索结果]"));
+
+        field.setText("方程");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(search).contains("二元一次方程组"));
+        assertFalse(texts(search), texts(search).contains("没有搜索结果"));
+    }
+
     /** A teacher who chose 数学 types in the 学习 tab's search: the titles of the matching courses show under the bar. */
     @Test
     public void aTeachersSearchSuggestsTheMatchingCourseTitlesWhileTyping() throws Exception {
