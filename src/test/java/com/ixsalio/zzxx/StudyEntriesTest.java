@@ -293,6 +293,23 @@ public class StudyEntriesTest {
         await(() -> texts(his).contains("一元一次方程"));
     }
 
+    /** A record deleted from 学习记录's manage bar (管理, the record, 删除): the bar goes, and the record left opens its course. */
+    @Test
+    public void afterALearnRecordIsDeletedTheRecordLeftOpensItsCourse() throws Exception {
+        HomeActivity home = studyTab(1);
+        Activity record = learnRecords(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(record.getWindow().getDecorView(), "管理");
+        Launcher.tap(record.getWindow().getDecorView(), "一元一次方程");
+        Launcher.tap(record.getWindow().getDecorView(), "删除");
+        await(() -> !texts(record).contains("一元一次方程") && texts(record).contains("现在进行时"));
+        assertNull(ShownTexts.shown(record.getWindow().getDecorView(), "全选"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Launcher.tap(record.getWindow().getDecorView(), "现在进行时");
+        opened(com.ixsalio.zzxx.activity.CourseDetailActivity.class);
+    }
+
     /** 我的 → 学习报告: the class rank of today, then 累计 and 本周 from the filter, each by its word; 取消 keeps the choice. */
     @Test
     public void theLearnReportRowsFilterShowsTheClassRankOfTodayTheWholeTimeOrThisWeek() throws Exception {
