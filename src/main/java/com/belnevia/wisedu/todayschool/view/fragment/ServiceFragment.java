@@ -790,6 +790,7 @@ public class ServiceFragment extends MvpFragment
         if (favAppDragAdapter != null && !favAppDragAdapter.favApps.isEmpty()) {
             favAppDragGridView.setVisibility(View.VISIBLE);
             favAppDragAdapter.favApps = lists;
+            favAppDragAdapter.notifyDataSetChanged();
         }
         tvMyService.setText("我的服务 ");
     }
@@ -1007,8 +1008,10 @@ public class ServiceFragment extends MvpFragment
                 showEditingView(isFavEditing);
                 myServiceAppEditText.setText("编辑");
                 myServiceAppEditText.setTextColor(0xFF909399);
-                thirdPartyAppAdapter.setAddMyApp(false);
-                thirdPartyAppAdapter.setEditing(false);
+                if (thirdPartyAppAdapter != null) {
+                    thirdPartyAppAdapter.setAddMyApp(false);
+                    thirdPartyAppAdapter.setEditing(false);
+                }
                 //停止编辑保存缓存
                 presenter.cacheFavAppService(favAppDragAdapter.favApps);
 
@@ -1164,7 +1167,9 @@ public class ServiceFragment extends MvpFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshServiceApp(RefreshServiceAppEvent event) {
-        thirdPartyAppAdapter.notifyDataSetChanged();
+        if (thirdPartyAppAdapter != null) {
+            thirdPartyAppAdapter.notifyDataSetChanged();
+        }
         // adapters is null until the first category build.
         if (adapters != null) {
             for (AppGridViewAdapter adapter : adapters) {
