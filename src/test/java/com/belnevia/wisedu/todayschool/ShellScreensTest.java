@@ -504,6 +504,38 @@ public class ShellScreensTest {
         assertTrue(kept.contains(second) && kept.size() == 2);
     }
 
+    /** 全选, 取消管理 and a section's filter; then 管理 and 删除 delete only the note the filter shows. */
+    @Test
+    public void afterSelectAllAndAFilterDeleteRemovesOnlyTheShownNote() throws Exception {
+        Activity notes = start(MyNoteActivity.class, myNotes());
+        String first = "绝对值相等的两个数互为相反数或相等", second = "单项式的系数包括它前面的符号";
+        ViewGroup pages = notes.findViewById(R.id.note_vp);
+        View[] math = new View[1];
+        await(() -> {
+            for (int i = 0; math[0] == null && i < pages.getChildCount(); i++) {
+                math[0] = texts(pages.getChildAt(i)).contains(second) ? pages.getChildAt(i) : null;
+            }
+            return math[0] != null;
+        });
+        View page = math[0];
+        Launcher.tap(page, "管理");
+        Launcher.tap(page, "全选");
+        Launcher.tap(page, "取消管理");
+        Launcher.tap(page, "筛选");
+        await(() -> ShownTexts.shown(page, "七年级上册") != null);
+        Launcher.tap(page, "七年级上册");
+        Launcher.tap(page, "第一章 有理数");
+        Launcher.tap(page, "1.1 正数和负数");
+        Launcher.tap(page, "确定");
+        await(() -> texts(page).contains(first) && !texts(page).contains(second));
+        Launcher.tap(page, "管理");
+        Launcher.tap(page, "删除");
+        await(() -> texts(page).contains("暂无笔记"));
+        List<String> kept = new ArrayList<>();
+        BackendServer.items("notes").forEach(n -> kept.add(n.get("domContent").getAsString()));
+        assertTrue(kept.toString(), !kept.contains(first) && kept.contains(second));
+    }
+
     @Test
     public void followingATeacherShowsTheNameOnceInMyFocus() throws Exception {
         signIn("student");
