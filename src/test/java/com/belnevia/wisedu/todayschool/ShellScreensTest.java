@@ -795,6 +795,23 @@ public class ShellScreensTest {
         }
     }
 
+    /** The school has sent 26 notices more: 学校通知, scrolled to its end, lists every one, the oldest too. */
+    @Test
+    public void schoolNoticesScrolledToTheirEndListEveryNotice() throws Exception {
+        for (int i = 0; i < 26; i++) {
+            BackendServer.items("notices").add(com.google.gson.JsonParser.parseString("{\"noticeType\": 2, \"superId\": 10075, \"id\": " + (100 + i)
+                    + ", \"title\": \"第" + (i + 1) + "周值周安排\", \"createTime\": " + (1730000000000L + i * 86400000L) + ", \"jumpUrl\": \"\", \"isRead\": 0}").getAsJsonObject());
+        }
+        home = Launcher.signIn("北内实验学校", "parent", "123456");
+        Thread.sleep(250);
+        Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
+        await(() -> ShownTexts.shown(home.findViewById(R.id.tab_content), "第26周值周安排") != null);
+        View root = fromMessages("学校通知").getWindow().getDecorView();
+        await(() -> ShownTexts.laidOut(root, 9000).contains("[期中考试安排]"));
+        String shown = ShownTexts.laidOut(root, 9000);
+        assertTrue(shown, shown.contains("[第1周值周安排]") && shown.contains("[第26周值周安排]"));
+    }
+
     /**
      * The Home a sign-out finishes hears the unread count once more, with no one signed in: the next user, and the same
      * one again, still see their own whole lists, and the school notice they read unmarked.
