@@ -79,7 +79,7 @@ public class FreeCourseAdapter extends BaseQuickAdapter<FreeVideoListBean.ListBe
 
         String bgcColor = item.getBgcColor();
         if(!TextUtils.isEmpty(bgcColor)){
-            GradientDrawable myGrad = (GradientDrawable)iv_course.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)iv_course.getBackground().mutate();
             // Color.parseColor accepts strings such as "#RRGGBB". The subject background set
             // further down then replaces this background.
             myGrad.setColor(Color.parseColor(bgcColor));
