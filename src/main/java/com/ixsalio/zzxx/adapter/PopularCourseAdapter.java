@@ -78,7 +78,7 @@ public class PopularCourseAdapter extends BaseQuickAdapter<PopularMutiItem.ListB
 
         String bgcColor = item.getBgcColor();
         if(!TextUtils.isEmpty(bgcColor)){
-            GradientDrawable myGrad = (GradientDrawable)iv_course.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)iv_course.getBackground().mutate();
             // Color.parseColor accepts strings such as "#RRGGBB". The subject background set below
             // then replaces this background.
             myGrad.setColor(Color.parseColor(bgcColor));
