@@ -75,7 +75,7 @@ public class SearchContentAdapter extends BaseQuickAdapter<SearchTabContentBean.
         // bgcColor must be a string Color.parseColor accepts, and the iv_course background must be
         // a GradientDrawable.
         if(!TextUtils.isEmpty(item.getBgcColor())){
-            GradientDrawable myGrad = (GradientDrawable)cover.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)cover.getBackground().mutate();
             myGrad.setColor(Color.parseColor(item.getBgcColor()));
         }
         // This runs after the bgcColor tint, so the resource set here replaces that background. A
