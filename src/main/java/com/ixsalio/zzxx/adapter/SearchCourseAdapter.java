@@ -73,7 +73,7 @@ public class SearchCourseAdapter extends BaseQuickAdapter<SearchBean, BaseViewHo
         // bgcColor must parse with Color.parseColor, and the iv_course background must be a
         // GradientDrawable.
         if(!TextUtils.isEmpty(item.getBgcColor())){
-            GradientDrawable myGrad = (GradientDrawable)cover.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)cover.getBackground().mutate();
             myGrad.setColor(Color.parseColor(item.getBgcColor()));
         }
         // This runs after the bgcColor tint, so the resource set here replaces it. A known subject
