@@ -234,7 +234,7 @@ public class CourseCommonFragment extends BaseMvpFragment<CourseCommonPresenter>
                 for (SubjectHomeBean.NavBean navBean : navList) {
                     num++;
                     List<SubjectHomeBean.SectionBean> sectionList = navBean.getSectionList();
-                    if (maxItem < sectionList.size()) {
+                    if (sectionList != null && maxItem < sectionList.size()) {
                         maxItem = sectionList.size();
                     }
                 }
