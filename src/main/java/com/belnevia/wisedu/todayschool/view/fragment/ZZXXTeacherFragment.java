@@ -226,7 +226,7 @@ public class ZZXXTeacherFragment extends BaseMvpFragment<ZZXXTeacherPresenter> i
             for (TeacherCourse.NavBean navBean : navList) {
                 startIndex = startIndex + 1;
                 List<TeacherCourse.SectionBean> sectionList = navBean.getSectionList();
-                int size1 = sectionList.size();
+                int size1 = sectionList == null ? 0 : sectionList.size();
                 if (size < size1) {
                     size = size1;
                 }
