@@ -236,13 +236,13 @@ public class ZZXXTeacherFragment extends BaseMvpFragment<ZZXXTeacherPresenter> i
 
             int screenHeight = ScreenUtil.getScreenHeight(getContext());
             int px2sp = ScreenUtil.px2dip(screenHeight);
-            int realHeight = rlFilterContent.getHeight();
+            int realHeight = ScreenUtil.px2dip(rlFilterContent.getHeight());
             int realScreenHigh = px2sp - realHeight;
 
             //根据高度判断是否超出显示范围
             if (height > realScreenHigh) {
                 if (TextUtils.equals(brand.toLowerCase(), "huawei")) {
-                    int navigationBarHeight = ScreenUtil.getNavigationBarHeight(getContext());
+                    int navigationBarHeight = ScreenUtil.px2dip(ScreenUtil.getNavigationBarHeight(getContext()));
                     height = realScreenHigh - navigationBarHeight;
                 } else {
                     height = realScreenHigh;
