@@ -356,6 +356,21 @@ public class StudyEntriesTest {
         assertTrue(ShownTexts.shown(report.getWindow().getDecorView(), "本周") != null);
     }
 
+    /** 我的 → 学习报告, then the phone turned: the report, made again from what it kept, still shows the day's time and the class rank. */
+    @Test
+    public void theLearnReportStillShowsTheDaysTimeAndClassRankOnceThePhoneIsTurned() throws Exception {
+        HomeActivity home = studyTab(1);
+        mineTab(home);
+        Launcher.tap(home.findViewById(R.id.tab_content), "学习报告");
+        org.robolectric.android.controller.ActivityController<LearnReportActivity> report =
+                Robolectric.buildActivity(LearnReportActivity.class, Launcher.next()).setup();
+        await(() -> texts(report.get()).contains("李家长"));
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        report.recreate();
+        await(() -> texts(report.get()).contains("李家长"));
+        assertEquals("1时35分", ((android.widget.TextView) report.get().findViewById(R.id.tv_today_learn)).getText().toString());
+    }
+
     /**
      * 学习报告 → 班级学习时长TOP10: the classes of the asker's school and grade by their students' learning time of the
      * filter asked (今日, then 累计); a student of another school with no time of his own sees his class's and school's.
