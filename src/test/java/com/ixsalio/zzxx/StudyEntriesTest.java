@@ -474,6 +474,20 @@ public class StudyEntriesTest {
     }
 
     /** 我的 → 我的错题 of a student, once it lists both of the student's problems. */
+    /** 我的 → 我的错题, then the phone turned: the screen, made again from what it kept, still lists the student's problems. */
+    @Test
+    public void myErrorsStillListsTheProblemsOnceThePhoneIsTurned() throws Exception {
+        HomeActivity home = studyTab(1);
+        mineTab(home);
+        Launcher.tap(home.findViewById(R.id.tab_content), "我的错题");
+        org.robolectric.android.controller.ActivityController<MyErrorActivity> errors =
+                Robolectric.buildActivity(MyErrorActivity.class, Launcher.next()).setup();
+        await(() -> texts(errors.get()).contains("方程移项错题"));
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        errors.recreate();
+        await(() -> texts(errors.get()).contains("方程移项错题") && texts(errors.get()).contains("方程组消元"));
+    }
+
     private static Activity myErrors() throws Exception {
         HomeActivity home = studyTab(1);
         mineTab(home);
