@@ -235,6 +235,16 @@ public class CourseScreensTest extends LearningTestBase {
                 && c.get("videoId").getAsString().equals("301")));
     }
 
+    /** A phone set to German (a decimal comma): the 评论 tab still shows the course's rating. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "de-rDE")
+    public void commentsTabShowsTheRatingOnAPhoneWhoseLanguageWritesADecimalComma() throws Exception {
+        CourseDetailActivity screen = fromLearningTab(student(), "一元一次方程");
+        await(() -> ((ViewPager) own(screen, R.id.view_pager)).getAdapter() != null);
+        View comments = page(screen, "评论", 2);
+        await(() -> texts(comments).contains("[好评度4.7星]"));
+    }
+
     /**
      * A teacher's 评论 tab scrolled to its end: 查看更多评论 stands above the page's 评论 bar, and a touch on it
      * loads the next page, which alone holds the oldest comment; both pages run newest first.
