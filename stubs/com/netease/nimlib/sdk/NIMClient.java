@@ -9,10 +9,10 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.nos.NosService;
 
 public class NIMClient {
-    private static final AuthService auth = new AuthService.Local();
+    private static final AuthService.Local auth = new AuthService.Local();
     private static final ChatRoomService chatRoom = new ChatRoomService.Local();
     private static final MsgServiceObserve.Local msgObserve = new MsgServiceObserve.Local();
-    private static final MsgService msg = new MsgService.Local(msgObserve);
+    private static final MsgService msg = new MsgService.Local(msgObserve, auth);
     private static final NosService nos = new NosService.Local();
 
     @SuppressWarnings("unchecked")
