@@ -48,8 +48,6 @@ import com.netease.nimlib.sdk.document.model.DMData;
 import com.netease.nimlib.sdk.rts.RTSManager2;
 import com.netease.nimlib.sdk.rts.model.RTSTunData;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -107,6 +105,7 @@ public class LiveJobsTest {
         app = RuntimeEnvironment.getApplication();
         BackendServer.start();
         BackendServer.reset();
+        im().reset();
         MqttBroker.start();
         HostAsDevice.enter();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -474,9 +473,7 @@ public class LiveJobsTest {
     @Test
     public void reachedByNothing_chatRoom2ActivityStartPlaysTheReplayAndAsksTheTeacher() throws Exception {
         Launcher.start();
-        List<CustomNotification> toTeacher = new ArrayList<>();
-        Observer<CustomNotification> observer = toTeacher::add;
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, true);
+        List<CustomNotification> toTeacher = im().received("t1001");
         Context context = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatRoom2Activity.start(context, "lc-room-502", "语文回放", "t1001", false, 3, "502", "p2001", "p2001", "0", null);
         Intent intent = shadowOf((android.app.Activity) context).getNextStartedActivity();
@@ -511,11 +508,9 @@ public class LiveJobsTest {
         assertTrue(OnScreen.shows(OnScreen.drawn(activity), ShownTexts.field(ask, "我要提问...")));
         send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "请问这篇课文的中心思想是什么？");
         await(() -> toTeacher.size() == 1);
-        assertEquals("t1001", toTeacher.get(0).getSessionId());
         assertTrue(toTeacher.get(0).getContent().contains("\"command\":14"));
         assertEquals(2, BackendServer.items("questions").size());
         assertFalse(activity.isFinishing());
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, false);
     }
 
     /** Logs in to NIM and enters the education room as NIMUtil does. */
@@ -534,8 +529,14 @@ public class LiveJobsTest {
         return open(ChatRoomActivity.class, shadowOf(web).getNextStartedActivity());
     }
 
-    private static void command(String to, SessionTypeEnum type, String content) {
+    /** The IM server stand-in: what the teacher's client received, and the server's memory. */
+    private static MsgService.Local im() {
+        return (MsgService.Local) NIMClient.getService(MsgService.class);
+    }
+
+    private static void command(String from, String to, SessionTypeEnum type, String content) {
         CustomNotification notification = new CustomNotification();
+        notification.setFromAccount(from);
         notification.setSessionId(to);
         notification.setSessionType(type);
         notification.setContent(content);
@@ -600,18 +601,15 @@ public class LiveJobsTest {
     public void reachedByNothing_nimRoomCommandsReachOnlyTheirAddresseeTheRollAndExerciseAreAnsweredAndAQuestionAsked() throws Exception {
         Launcher.start();
         android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        List<String> toTeacher = new ArrayList<>();
-        Observer<CustomNotification> observer = n -> toTeacher.add(n.getSessionId() + n.getContent());
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, true);
         ChatRoomActivity activity = openNimRoom(2, "501");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         // a roll call for another student, and one the student's own client sent to the room, are not for this one
-        command("p2002", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"76\"}");
-        command("nim-501", SessionTypeEnum.ChatRoom, "{\"command\":26,\"userId\":\"p2001\",\"id\":\"75\"}");
+        command("t1001", "p2002", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"76\"}");
+        command("p2001", "nim-501", SessionTypeEnum.ChatRoom, "{\"command\":26,\"userId\":\"p2001\",\"id\":\"75\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(prompt, org.robolectric.shadows.ShadowDialog.getLatestDialog());
         // the teacher's roll call to this student opens the sign-in dialog; signing in is recorded
-        command("p2001", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"77\"}");
+        command("t1001", "p2001", SessionTypeEnum.P2P, "{\"command\":26,\"userId\":\"t1001\",\"id\":\"77\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Launcher.tap(dialog.getWindow().getDecorView(), "到");
@@ -623,19 +621,22 @@ public class LiveJobsTest {
         // the pager's 练习 lists the room's exercises and 提问 its questions
         await(() -> count(activity, R.id.question_fragment, R.id.rv_questions) == 2 && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 1);
         // the teacher's exercise (28) is answered; once he ends it (29), 练习 is read again and marks the answer
-        command("p2001", SessionTypeEnum.P2P, "{\"command\":28,\"userId\":\"t1001\"}");
+        command("t1001", "p2001", SessionTypeEnum.P2P, "{\"command\":28,\"userId\":\"t1001\"}");
         await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         answer(shadowOf(app).getLatestPopupWindow(), "A.");
         assertEquals("[]", ownWrongAnswers(activity).toString());
-        command("p2001", SessionTypeEnum.P2P, "{\"command\":29,\"userId\":\"t1001\"}");
+        command("t1001", "p2001", SessionTypeEnum.P2P, "{\"command\":29,\"userId\":\"t1001\"}");
         await(() -> ownWrongAnswers(activity).toString().equals("[1. 1 + 1 = ? A.]"));
         // a question asked on 提问 is kept, listed and told to the teacher (command 14)
         View ask = activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView();
         send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "请问第二题的解题思路是什么？");
         await(() -> count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 2);
         assertEquals("p2001", BackendServer.items("questions").get(1).get("questionUserid").getAsString());
-        assertTrue(toTeacher.toString(), toTeacher.contains("t1001{\"command\":14,\"userId\":\"p2001\"}"));
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, false);
+        List<String> toTeacher = new ArrayList<>();
+        for (CustomNotification n : im().received("t1001")) {
+            toTeacher.add(n.getFromAccount() + n.getContent());
+        }
+        assertTrue(toTeacher.toString(), toTeacher.contains("p2001{\"command\":14,\"userId\":\"p2001\"}"));
         assertFalse(activity.isFinishing());
     }
 
