@@ -641,6 +641,16 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void reachedByNothing_nimRoomStaysOpenWhenTheTeacherTellsTheRoomWhoMaySpeak() throws Exception {
+        Launcher.start();
+        ChatRoomActivity activity = openNimRoom(2, "501");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        command("t1001", "nim-501", SessionTypeEnum.ChatRoom, "{\"command\":24,\"room_id\":\"nim-501\",\"userId\":\"t1001\",\"uids\":[\"t1001\",\"p2002\"]}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void reachedByNothing_seekDialogFollowsTheGestureScaledByTheVideoLength() throws Exception {
         Launcher.start();
         SeekDialog dialog = new SeekDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 65_000);
