@@ -73,7 +73,8 @@ public class LinkItemDelegate implements ItemViewDelegate<FreshItem> {
                     holder.setImageResource(R.id.page_link_img, R.drawable.default_link);
                 }
                 // 链接带价格参数时显示商品样式
-                String shareCode = Uri.parse(customRes.linkUrl).getQueryParameter("price");
+                Uri linkUri = TextUtils.isEmpty(customRes.linkUrl) ? null : Uri.parse(customRes.linkUrl);
+                String shareCode = linkUri != null && linkUri.isHierarchical() ? linkUri.getQueryParameter("price") : null;
 
                 // A non-empty price query parameter switches to the goods layout and shows the raw
                 // value as the price. For example, "...?price=19.9" shows "19.9".
