@@ -66,7 +66,7 @@ public class CustomItemDelegate extends BaseItemDelegate implements ItemViewDele
                     String price = null;
                     if (!TextUtils.isEmpty(customRes.linkUrl)) {
                         Uri uri = Uri.parse(customRes.linkUrl);
-                        price = uri.getQueryParameter("price");
+                        price = uri.isHierarchical() ? uri.getQueryParameter("price") : null;
                     }
 
                     // Both rows get their visibility set on every bind, because a reused holder
