@@ -138,14 +138,15 @@ public class DynamicReplyCommentImg implements ItemViewDelegate<ReplyBean> {
                 if (replyBean.isSmallVideo()) {
                     holder.setVisible(R.id.reply_comment_img_mark_type, true);
                 } else {
-                    holder.setVisible(R.id.reply_comment_img_mark_type, false);
+                    holder.setVisible(R.id.reply_comment_img_mark_type, "VIDEO".equals(replyBean.msgType));
                 }
 
                 //录播
                 if (replyBean.isConsultVideo()) {
                     holder.setVisible(R.id.reply_comment_img_mark_type, true);
                 } else {
-                    holder.setVisible(R.id.reply_comment_img_mark_type, false);
+                    holder.setVisible(R.id.reply_comment_img_mark_type,
+                            "VIDEO".equals(replyBean.msgType) || replyBean.isSmallVideo());
                 }
 
 
