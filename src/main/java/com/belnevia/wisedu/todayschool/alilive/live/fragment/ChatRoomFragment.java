@@ -1793,6 +1793,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
         WebChromeClient webChrome = new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
         };
