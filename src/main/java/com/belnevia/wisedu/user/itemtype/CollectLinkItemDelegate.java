@@ -58,8 +58,8 @@ public class CollectLinkItemDelegate implements ItemViewDelegate<FreshCollectVo>
                 }
 
                 FreshCustomRes res = freshItem.customRes;
-                // With no custom resource, the image, title, video mark and price row are left
-                // unset.
+                // With no custom resource, the image, title, video mark and price row are
+                // cleared.
                 if (res != null) {
                     // An empty image falls back to the default link picture.
                     if (!TextUtils.isEmpty(res.img)) {
@@ -84,6 +84,11 @@ public class CollectLinkItemDelegate implements ItemViewDelegate<FreshCollectVo>
                         holder.setVisible(R.id.linear_tao_collect, true);
                         holder.setText(R.id.tao_collect_price, price);
                     }
+                } else {
+                    holder.setImageResource(R.id.collect_link_img, R.drawable.default_link);
+                    holder.setVisible(R.id.collect_video_mark, false);
+                    holder.setText(R.id.collect_link_title, "");
+                    holder.setVisible(R.id.linear_tao_collect, false);
                 }
             }
         }
