@@ -122,6 +122,12 @@ public class CustomItemDelegate extends BaseItemDelegate implements ItemViewDele
                     }
                 });
 
+            } else {
+                ((TextView) holder.getView(R.id.link_content)).setText("");
+                holder.setImageResource(R.id.link_icon, R.drawable.default_link);
+                holder.setVisible(R.id.frame_consult_list, true);
+                holder.setVisible(R.id.linear_tao_list, false);
+                holder.setVisible(R.id.custom_consult_video_mark, false);
             }
         }
 
