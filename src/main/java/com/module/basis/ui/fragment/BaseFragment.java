@@ -127,6 +127,10 @@ public abstract class BaseFragment extends Fragment {
             // activity.
             BasisApplication.mFragmentPageLifeCallback.onFragmentDestroy(getNonNullActivity(), this);
         }
+
+        if (mForegroundFragment == this) {
+            mForegroundFragment = null;
+        }
     }
 
     private LoadingPager getRootView() {
