@@ -249,6 +249,24 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> texts(collect).contains("暂无收藏"));
     }
 
+    /** Two of 我的收藏's posts deleted one after the other, before the first answer comes: those two go, the third stays. */
+    @Test
+    public void myCollectReachedByNothing_twoPostsDeletedBeforeTheAnswersAreTheTwoThatGo() throws Exception {
+        Activity collect = open(MyCollectActivity.class, intent(MyCollectActivity.class));
+        View screen = collect.getWindow().getDecorView();
+        await(() -> OnScreen.word(screen, "图书馆新到了一批书") != null);
+        RecyclerView list = firstList(screen);
+        rowWithText(list, "图书馆新到了一批书").performLongClick();
+        tapInDialog("删除");
+        rowWithText(list, "运动会报道").performLongClick();
+        tapInDialog("删除");
+        await(() -> "UNDO".equals(item("collects", "freshId", "c2").get("collected").getAsString())
+                && "UNDO".equals(item("collects", "freshId", "c4").get("collected").getAsString()));
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(rowWithText(list, "运动会精彩瞬间"));
+        assertNull(rowWithText(list, "运动会报道"));
+    }
+
     /** A student's 收藏 of a post from its actions is his alone: first in his 我的收藏, 取消收藏 on the post, until he undoes it. */
     @Test
     public void classmateCircleReachedByNothing_aStudentsNewCollectIsListedFirstForHimAloneUntilHeUndoesIt() throws Exception {
