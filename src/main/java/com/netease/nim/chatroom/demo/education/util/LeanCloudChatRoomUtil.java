@@ -42,7 +42,7 @@ public class LeanCloudChatRoomUtil {
                     if (conversations == null) {
                         enterRoomListener.failed(e.getMessage());
                     } else if (conversations.size() == 0) {
-                        enterRoomListener.failed(e.getMessage());
+                        enterRoomListener.failed(e == null ? null : e.getMessage());
                     } else if (conversations.get(0) instanceof AVIMChatRoom) {
                         // Stored before joining, so quitLcRoom may later act on a room whose join
                         // failed.
