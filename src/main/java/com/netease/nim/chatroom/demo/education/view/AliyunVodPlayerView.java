@@ -131,6 +131,9 @@ public class AliyunVodPlayerView extends FrameLayout {
             player.prepareAsync();
         } catch (Exception e) {
             release();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion();
+            }
         }
     }
 
