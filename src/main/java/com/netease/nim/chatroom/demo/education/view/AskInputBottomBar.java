@@ -81,6 +81,7 @@ public class AskInputBottomBar extends LinearLayout {
                 }
                 else {
                     // The field is cleared first. The event carries the trimmed text saved above.
+                    sendTextBtn.setEnabled(false);
                     contentEditText.setText("");
                     Handler delayHandler = new Handler();
                     delayHandler.postDelayed(new Runnable() {
