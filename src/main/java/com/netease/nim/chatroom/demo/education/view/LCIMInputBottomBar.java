@@ -84,6 +84,7 @@ public class LCIMInputBottomBar extends LinearLayout {
                             .show();
                 } else {
                     contentEditText.setText("");
+                    sendTextBtn.setEnabled(false);
                     Handler delayHandler = new Handler();
                     delayHandler.postDelayed(new Runnable() {
                         @Override
