@@ -57,7 +57,7 @@ public class MPermission {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             invoke(fragment, OnMPermissionGranted.class, requestCode);
         } else if (!getNeverAskAgainPermissions(fragment, denied.toArray(new String[0])).isEmpty()) {
             invoke(fragment, OnMPermissionNeverAskAgain.class, requestCode);
