@@ -117,6 +117,11 @@ public class AliMediaDownloader {
         stopped = true;
     }
 
+    /** Frees the downloader; here it holds no native resources, so this only ends its worker. */
+    public void release() {
+        stopped = true;
+    }
+
     private void postError(final ErrorCode code, final String msg) {
         handler.post(new Runnable() {
             @Override

@@ -266,6 +266,7 @@ public class AliyunDownloadManager {
         AliMediaDownloader downloader = downloaders.remove(info);
         if (downloader != null) {
             downloader.stop();
+            downloader.release();
         }
         waiting.remove(info);
         running.remove(info);
