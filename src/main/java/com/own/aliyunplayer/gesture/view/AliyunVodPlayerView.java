@@ -131,6 +131,7 @@ public class AliyunVodPlayerView extends FrameLayout {
                 seeking = false;
                 player.seekTo(bar.getProgress());
                 updateViews();
+                removeCallbacks(progressTick);
                 progressTick.run();
             }
         });
