@@ -225,7 +225,7 @@ public class HYMotionManager
         isNewPath = true;
         lastChangeTime = 0;
         lastMinStepNum = 0;
-        lastMinDistance = 0;
+        lastMinDistance = motion.motion_distance;
 
         lastStepNum = 0;
         SensorHub.getInstance().addListener(this);
@@ -668,7 +668,7 @@ public class HYMotionManager
             min.min_time = System.currentTimeMillis();
             min.min_ava_speed = newRun.motion_ava_speed;
             // 平均海拔
-            if (mMinAltitudes.size() > 1)
+            if (mMinAltitudes.size() > 0)
             {
                 double sum = 0;
                 for (double alt : mMinAltitudes)
@@ -773,10 +773,10 @@ public class HYMotionManager
             int fromKmNum = 0;
             long froodTime = 0;
             double nowDistance1 = 0;
-            // When a row is found, its number, summed time and distance become the base for
-            // backfilling. Otherwise the base is zero, so every kilometre from the first is
-            // written again.
-            HYMotionKM fromkm = MotionDatabase.getInstance(mContext).getKm(newRun.motion_id, km);
+            // The last recorded kilometre's number, summed time and distance become the base for
+            // backfilling. With none recorded the base is zero, so kilometres are written from the
+            // first.
+            HYMotionKM fromkm = MotionDatabase.getInstance(mContext).getKm(newRun.motion_id, mNextRecordKM - 1);
             if (null != fromkm)
             {
                 fromKmNum = fromkm.km_num;
