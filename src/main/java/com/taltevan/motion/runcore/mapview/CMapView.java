@@ -272,7 +272,7 @@ public class CMapView extends RelativeLayout implements MapContract.c{
     @Override
     public boolean setOnMapClick(MapContract.b listener) {
         if (mapView != null ) {
-            mapView.setOnMapClick(listener);
+            return mapView.setOnMapClick(listener);
         }
         return false;
     }
