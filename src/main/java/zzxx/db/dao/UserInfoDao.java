@@ -148,12 +148,12 @@ public class UserInfoDao {
         userInfoDao.save();
     }
     /**
-     * Returns -1 when no user is stored. A stored nianji of "3" gives 3. A null or non-numeric
+     * Returns -1 when no user or no nianji is stored. A stored nianji of "3" gives 3. A non-numeric
      * nianji makes parseInt throw NumberFormatException.
      */
     public int querryNjId() {
         List<UserInfoDaoBean> userInfos = DataSupport.findAll(UserInfoDaoBean.class);
-        if (userInfos.size() > 0) {
+        if (userInfos.size() > 0 && userInfos.get(0).getNianji() != null) {
              return Integer.parseInt(userInfos.get(0).getNianji());
         } else {
              return -1;
