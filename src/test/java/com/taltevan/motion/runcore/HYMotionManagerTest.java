@@ -16,13 +16,16 @@ import android.os.SystemClock;
 
 import com.taltevan.motion.runcore.model.HYMotion;
 import com.taltevan.motion.runcore.model.HYMotionKM;
+import com.taltevan.motion.runcore.model.HYMotionMin;
 import com.taltevan.motion.runcore.model.HYMotionStateEnum;
+import com.taltevan.motion.runcore.service.HYMotionService;
 import com.taltevan.runcore.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -163,6 +166,27 @@ public class HYMotionManagerTest {
         assertEquals(3, kms.size());
         assertEquals(3, kms.get(2).km_num);
         assertEquals(kms.get(1).km_sum_duration + kms.get(2).km_duration, kms.get(2).km_sum_duration);
+    }
+
+    @Test
+    public void reachedByNothing_runResumedAfterTheProcessEndsCountsNoDistanceTwiceInItsMinutes() throws Exception {
+        HYMotion run = manager.startNewMotion();
+        runFor(1, 0);
+        runFor(30, 100);
+        runFor(30, 100);
+        // The process ends (a new one starts without the current run) and the system restarts the sticky service.
+        Field current = HYMotionManager.class.getDeclaredField("mMotion");
+        current.setAccessible(true);
+        current.set(manager, null);
+        Robolectric.buildService(HYMotionService.class).create().startCommand(0, 1);
+        runFor(30, 100);
+        runFor(30, 0);
+
+        HYMotion resumed = manager.getCurrMotion();
+        assertEquals(run.motion_id, resumed.motion_id);
+        List<HYMotionMin> mins = manager.getMotionMins(run.motion_id);
+        assertEquals(2, mins.size());
+        assertTrue(mins.get(0).min_distance + mins.get(1).min_distance <= resumed.motion_distance);
     }
 
     @Test
