@@ -349,10 +349,11 @@ public class JobScreensTest {
         Launcher.tap(resume.getWindow().getDecorView(), "学校");
         FragmentActivity picker = pickFrom(resume);
         assertTrue(texts(picker).contains("[选择学校]"));
+        RecyclerView names = picker.findViewById(R.id.rv_name);
+        await(() -> names.getAdapter() != null);   // the whole list shows before the user types
         ((EditText) picker.findViewById(R.id.et_name)).setText("火星");
         await(() -> OnScreen.word(drawn(picker), "暂无数据") != null);
         ((EditText) picker.findViewById(R.id.et_name)).setText("南京");
-        RecyclerView names = picker.findViewById(R.id.rv_name);
         await(() -> texts(names).contains("[南京大学]"));
         assertFalse(texts(names).contains("浙江大学"));
         clickItem(names, "南京大学");
