@@ -121,7 +121,7 @@ public class MotionDatabase extends SQLiteOpenHelper {
     /** The row of kilometre km, or null when it is not recorded. */
     public HYMotionKM getKm(long motionId, int km) {
         try (Cursor c = getReadableDatabase().query("record", new String[]{"json"}, "kind=? AND motion_id=? AND num=?",
-                new String[]{KM, String.valueOf(motionId), String.valueOf(km)}, null, null, "num DESC", "1")) {
+                new String[]{KM, String.valueOf(motionId), String.valueOf(km)}, null, null, null, "1")) {
             return c.moveToFirst() ? mGson.fromJson(c.getString(0), HYMotionKM.class) : null;
         }
     }

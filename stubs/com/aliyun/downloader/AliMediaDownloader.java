@@ -119,7 +119,7 @@ public class AliMediaDownloader {
 
     /** Frees the downloader; here it holds no native resources, so this only ends its worker. */
     public void release() {
-        stopped = true;
+        stop();
     }
 
     private void postError(final ErrorCode code, final String msg) {
