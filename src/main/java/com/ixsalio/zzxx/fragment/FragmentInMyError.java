@@ -132,7 +132,7 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
     }
 
     private void getData() {
-        subId = (int) getArguments().getInt("subId");
+        subId = getArguments().getInt("subId");
         type = (Integer) getArguments().getInt("type");
     }
 
