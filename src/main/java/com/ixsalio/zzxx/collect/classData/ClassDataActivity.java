@@ -407,7 +407,7 @@ public class ClassDataActivity extends AppCompatActivity implements MyBottomDial
      */
     public static String myPercent2(double part) {
         DecimalFormat df1 = new DecimalFormat("##.00%");
-        String str = df1.format((double) part);
+        String str = df1.format(part);
         return str;
     }
 }
