@@ -86,12 +86,11 @@ public class UserInfoDao {
         if (zxxx0200 != null && zxxx0200.getNJ() != null) {
             userInfoBean.setNianji(zxxx0200.getNJ());
         }
-        // The cast assumes a String; any other runtime type throws ClassCastException.
-        if((String)user.getOwnLevelId()!=null){
-            userInfoBean.setOwnLevelId((String)user.getOwnLevelId());
+        if(user.getOwnLevelId()!=null){
+            userInfoBean.setOwnLevelId(user.getOwnLevelId());
         }
-        if ((String)user.getOwnLevelName()!=null){
-            userInfoBean.setOwnLevelName((String)user.getOwnLevelName());
+        if (user.getOwnLevelName()!=null){
+            userInfoBean.setOwnLevelName(user.getOwnLevelName());
         }
         if (bean.getScore()!=null){
             userInfoBean.setScore(bean.getScore());
