@@ -279,8 +279,7 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
     }
 
     public static FragmentInMyError getInstance(int subId, int type) {
-        FragmentInMyError sf = new FragmentInMyError(subId, type);
-        return sf;
+        return new FragmentInMyError(subId, type);
     }
 
     @Override
