@@ -407,7 +407,6 @@ public class ClassDataActivity extends AppCompatActivity implements MyBottomDial
      */
     public static String myPercent2(double part) {
         DecimalFormat df1 = new DecimalFormat("##.00%");
-        String str = df1.format(part);
-        return str;
+        return df1.format(part);
     }
 }
