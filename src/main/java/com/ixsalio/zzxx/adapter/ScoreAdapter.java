@@ -45,7 +45,6 @@ public class ScoreAdapter extends BaseQuickAdapter<IntegralListDataBean, BaseVie
         }
         // Formats in the device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String date = sdf.format(new Date(Long.valueOf(s+"000")));
-        return date;
+        return sdf.format(new Date(Long.valueOf(s+"000")));
     }
 }
