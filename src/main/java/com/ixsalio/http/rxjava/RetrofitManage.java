@@ -173,8 +173,7 @@ public class RetrofitManage {
      */
     public static RetrofitManage getInstance() {
         String url = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, "http://edu.example/");
-        RetrofitManage retrofitManage = new RetrofitManage(url);
-        return retrofitManage;
+        return new RetrofitManage(url);
     }
 
     /**
