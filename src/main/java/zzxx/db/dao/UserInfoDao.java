@@ -32,8 +32,7 @@ public class UserInfoDao {
      * 获取当前用户信息
      */
     public UserInfoDaoBean getCurrentUserInfo() {
-        UserInfoDaoBean userInfobean= LitePal.findFirst(UserInfoDaoBean.class);
-        return userInfobean;
+        return LitePal.findFirst(UserInfoDaoBean.class);
     }
 
     /**
