@@ -28,8 +28,7 @@ public class SetChannelDao {
      * Returns null while nothing has been saved.
      */
     public RegisteredPublicChannel findChannel(){
-        RegisteredPublicChannel channelBean= LitePal.findFirst(RegisteredPublicChannel.class);
-        return channelBean;
+        return LitePal.findFirst(RegisteredPublicChannel.class);
     }
 
     public void saveChannel(String channel,String nowChannel,boolean unRegister){
