@@ -34,8 +34,7 @@ public class TeacherChooseDao {
     //查询
     public TeacherChooseGrade getTeacherChoose(){
         // null when no choice has been saved.
-        TeacherChooseGrade user= LitePal.findFirst(TeacherChooseGrade.class);
-        return user;
+        return LitePal.findFirst(TeacherChooseGrade.class);
     }
 
 
