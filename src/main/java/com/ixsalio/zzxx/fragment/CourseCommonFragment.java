@@ -145,8 +145,7 @@ public class CourseCommonFragment extends BaseMvpFragment<CourseCommonPresenter>
             if (rightVideoList != null) {
                 String title = "筛选出" + rightVideoList.size() + "个相关的视频";
                 String s = rightVideoList.size() + "";
-                String subString = title;
-                SpannableString spannableString = new SpannableString(subString);
+                SpannableString spannableString = new SpannableString(title);
                 // "筛选出" is three characters long, so the count starts at index 3. With 12 videos,
                 // for example, indices 3 to 5 are coloured.
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EF563B")), 3, 3 + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -171,8 +170,7 @@ public class CourseCommonFragment extends BaseMvpFragment<CourseCommonPresenter>
             if (bean != null) {
                 String title = "筛选出" + rightVideoList.size() + "个相关的视频";
                 String s = rightVideoList.size() + "";
-                String subString = title;
-                SpannableString spannableString = new SpannableString(subString);
+                SpannableString spannableString = new SpannableString(title);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EF563B")), 3, 3 + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvChapterName.setText(spannableString);
             }
