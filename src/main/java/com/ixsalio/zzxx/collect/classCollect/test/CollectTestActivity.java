@@ -48,7 +48,7 @@ public class CollectTestActivity extends AppCompatActivity implements CollectTes
     private ViewPager view_pager;
     private SlidingTabLayout tab_layout;
     private ProgressDialog progressDialog;
-    private LinearLayout ll_aaa,ll_bbb;
+    private LinearLayout ll_content,ll_bbb;
     private LinearLayout ll_manager;
 
     private CollectStatePagerAdapter adapter;
@@ -92,7 +92,7 @@ public class CollectTestActivity extends AppCompatActivity implements CollectTes
         tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         view_pager = (ViewPager) findViewById(R.id.view_pager);
         ll_manager = (LinearLayout) findViewById(R.id.ll_manager);
-        ll_aaa = (LinearLayout) findViewById(R.id.ll_aaa);
+        ll_content = (LinearLayout) findViewById(R.id.ll_aaa);
         ll_bbb = (LinearLayout) findViewById(R.id.ll_bbb);
     }
 
@@ -197,14 +197,14 @@ public class CollectTestActivity extends AppCompatActivity implements CollectTes
     }
 
     /**
-     * true shows ll_bbb and hides ll_aaa; false does the reverse.
+     * true shows ll_bbb and hides ll_content; false does the reverse.
      */
     private void isEmptyData(boolean isEmptyData) {
         if (isEmptyData) {
-            ll_aaa.setVisibility(View.GONE);
+            ll_content.setVisibility(View.GONE);
             ll_bbb.setVisibility(View.VISIBLE);
         } else {
-            ll_aaa.setVisibility(View.VISIBLE);
+            ll_content.setVisibility(View.VISIBLE);
             ll_bbb.setVisibility(View.GONE);
         }
     }
