@@ -48,7 +48,7 @@ public class CollectTestActivity extends AppCompatActivity implements CollectTes
     private ViewPager view_pager;
     private SlidingTabLayout tab_layout;
     private ProgressDialog progressDialog;
-    private LinearLayout ll_content,ll_bbb;
+    private LinearLayout ll_content,ll_empty;
     private LinearLayout ll_manager;
 
     private CollectStatePagerAdapter adapter;
@@ -93,7 +93,7 @@ public class CollectTestActivity extends AppCompatActivity implements CollectTes
         view_pager = (ViewPager) findViewById(R.id.view_pager);
         ll_manager = (LinearLayout) findViewById(R.id.ll_manager);
         ll_content = (LinearLayout) findViewById(R.id.ll_aaa);
-        ll_bbb = (LinearLayout) findViewById(R.id.ll_bbb);
+        ll_empty = (LinearLayout) findViewById(R.id.ll_bbb);
     }
 
     private void initData() {
@@ -197,15 +197,15 @@ public class CollectTestActivity extends AppCompatActivity implements CollectTes
     }
 
     /**
-     * true shows ll_bbb and hides ll_content; false does the reverse.
+     * true shows ll_empty and hides ll_content; false does the reverse.
      */
     private void isEmptyData(boolean isEmptyData) {
         if (isEmptyData) {
             ll_content.setVisibility(View.GONE);
-            ll_bbb.setVisibility(View.VISIBLE);
+            ll_empty.setVisibility(View.VISIBLE);
         } else {
             ll_content.setVisibility(View.VISIBLE);
-            ll_bbb.setVisibility(View.GONE);
+            ll_empty.setVisibility(View.GONE);
         }
     }
 
