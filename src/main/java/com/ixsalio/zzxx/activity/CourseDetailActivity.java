@@ -91,7 +91,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
     private int courseId;
     private int sectionId;
     private LinearLayout ll_comment;
-    private LinearLayout ll_bbb;
+    private LinearLayout ll_comment_bar;
     private UserInfoDaoBean currentUserInfo;
     private boolean isRefresh;
 
@@ -115,7 +115,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         tvCourseName = (TextView) findViewById(R.id.tv_course_name);
         tvLearnNum = (TextView) findViewById(R.id.tv_learn_num);
         ivImageCollection = findViewById(R.id.ivImageCollection);
-        ll_bbb = findViewById(R.id.ll_bbb);
+        ll_comment_bar = findViewById(R.id.ll_bbb);
         CollapsingToolbarLayout collapsing_toolbar_layout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
         CoordinatorLayout root = (CoordinatorLayout) findViewById(R.id.root);
         ll_comment = findViewById(R.id.ll_comment);
@@ -320,13 +320,13 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
 
             @Override
             public void onPageSelected(int position) {
-                // Only teacher-type users ("T", any case) have ll_bbb toggled. It is shown only on
+                // Only teacher-type users ("T", any case) have ll_comment_bar toggled. It is shown only on
                 // the comment page. For other users its visibility is never changed here.
                 if (!TextUtils.isEmpty(userType) && userType.equalsIgnoreCase("T")) {
                     if (pageAdapter.getItem(position) instanceof CommentFragment) {
-                        ll_bbb.setVisibility(View.VISIBLE);
+                        ll_comment_bar.setVisibility(View.VISIBLE);
                     } else {
-                        ll_bbb.setVisibility(View.GONE);
+                        ll_comment_bar.setVisibility(View.GONE);
                     }
                 }
             }
