@@ -29,7 +29,7 @@ import java.util.Map;
 public class MyBottomDialog extends Dialog {
     int code;
     private ListView listView;
-    private LinearLayout ll_aaa;
+    private LinearLayout llFixedRows;
     List<String> list;
     List<Map<String, String>> map = new ArrayList<>();
     private TextView tv1, tv2, tv3, tv4;
@@ -62,7 +62,7 @@ public class MyBottomDialog extends Dialog {
 
     private void initView() {
         listView = findViewById(R.id.list_view);
-        ll_aaa = findViewById(R.id.ll_aaa);
+        llFixedRows = findViewById(R.id.ll_aaa);
         tv1 = findViewById(R.id.tv_1);
         tv2 = findViewById(R.id.tv_2);
         tv3 = findViewById(R.id.tv_3);
@@ -115,10 +115,10 @@ public class MyBottomDialog extends Dialog {
         // the list below is still filled.
         if (code == 0) {
             listView.setVisibility(View.VISIBLE);
-            ll_aaa.setVisibility(View.GONE);
+            llFixedRows.setVisibility(View.GONE);
         } else {
             listView.setVisibility(View.GONE);
-            ll_aaa.setVisibility(View.VISIBLE);
+            llFixedRows.setVisibility(View.VISIBLE);
         }
 
 
