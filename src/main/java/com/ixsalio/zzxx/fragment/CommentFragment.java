@@ -70,7 +70,7 @@ public class CommentFragment extends BaseMvpFragment<CommentFragmentPresenter> i
     private LinearLayout ll_teacher;
     private ImageView ivDrop;
 
-    private LinearLayout ll_aaa;
+    private LinearLayout ll_bottom_space;
     private boolean isComment;
     private Activity activity;
 
@@ -106,7 +106,7 @@ public class CommentFragment extends BaseMvpFragment<CommentFragmentPresenter> i
         rvComment.setNestedScrollingEnabled(false);
         ll_teacher = (LinearLayout) view.findViewById(R.id.ll_teacher);
         ll_student = (LinearLayout) view.findViewById(R.id.ll_student);
-        ll_aaa = (LinearLayout) view.findViewById(R.id.ll_aaa);
+        ll_bottom_space = (LinearLayout) view.findViewById(R.id.ll_aaa);
         tv_comment_count_student = (TextView) view.findViewById(R.id.tv_comment_count_student);
         tv_pingjia_student = (TextView) view.findViewById(R.id.tv_pingjia_student);
         setListener();
@@ -196,12 +196,12 @@ public class CommentFragment extends BaseMvpFragment<CommentFragmentPresenter> i
             ll_student.setVisibility(View.GONE);
             ll_teacher.setVisibility(View.VISIBLE);
             llComment.setVisibility(View.GONE);
-            ll_aaa.setVisibility(View.VISIBLE);
+            ll_bottom_space.setVisibility(View.VISIBLE);
         } else if (userType.equals("S")) {
             llComment.setVisibility(View.VISIBLE);
             ll_student.setVisibility(View.VISIBLE);
             ll_teacher.setVisibility(View.GONE);
-            ll_aaa.setVisibility(View.GONE);
+            ll_bottom_space.setVisibility(View.GONE);
             // Students see a separate header, so the count and rating fields are pointed at that
             // header's views. onCommentList then writes into whichever block is visible.
             tvCommentCount = tv_comment_count_student;
