@@ -53,7 +53,7 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
     private int page = 1;
     private Integer levelId;
     private String userType;
-    private String userId1;
+    private String userId;
     private List<ErrorProblemBean> nowBeans;
     private ErrorProblemAdapter problemAdapter;
     private ErrorProblemBean errorProblemBean;
@@ -146,16 +146,16 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
     protected void initData() {
         page = 1;
         UserInfoDaoBean myuser = UserInfoDao.getInstence().getCurrentUserInfo();
-        userId1 = myuser.getUserId();
+        userId = myuser.getUserId();
         userType = myuser.getUserType();
         levelId = CheckGradeDao.getInstance().queryleveId();
 
         // A subId of 0 is sent as null. Only type 0 or 1 sends a request. Any other type leaves
         // the list unloaded while the loading view is still shown.
         if (type == 0) {
-            mPresenter.getErrorProblem(userId1, subId == 0 ? null : subId, 2, page, 10, levelId);
+            mPresenter.getErrorProblem(userId, subId == 0 ? null : subId, 2, page, 10, levelId);
         } else if (type == 1) {
-            mPresenter.getCollectProblem(userId1, subId == 0 ? null : subId, 2, page, 10, levelId);
+            mPresenter.getCollectProblem(userId, subId == 0 ? null : subId, 2, page, 10, levelId);
         }
 
         // 初始化筛选
@@ -211,23 +211,23 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
             if (type == 0) {
                 // A page size of Integer.MAX_VALUE fetches every match in one page, starting from
                 // page 1.
-                mPresenter.getFilte(userId1, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, secondFatherId, thirdId);
+                mPresenter.getFilte(userId, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, secondFatherId, thirdId);
             } else if (type == 1) {
-                mPresenter.getCollectionFilte(userId1, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, secondFatherId, thirdId);
+                mPresenter.getCollectionFilte(userId, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, secondFatherId, thirdId);
             }
             showLoading();
         } else if (secondFatherId != -1) {
             if (type == 0) {
-                mPresenter.getFilte(userId1, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, secondFatherId, null);
+                mPresenter.getFilte(userId, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, secondFatherId, null);
             } else if (type == 1) {
-                mPresenter.getCollectionFilte(userId1, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, secondFatherId, null);
+                mPresenter.getCollectionFilte(userId, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, secondFatherId, null);
             }
             showLoading();
         } else if (!TextUtils.isEmpty(firstFatherId)) {
             if (type == 0) {
-                mPresenter.getFilte(userId1, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, null, null);
+                mPresenter.getFilte(userId, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, null, null);
             } else if (type == 1) {
-                mPresenter.getCollectionFilte(userId1, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, null, null);
+                mPresenter.getCollectionFilte(userId, subId == 0 ? null : subId, 2, page, Integer.MAX_VALUE, levelId, firstFatherId, null, null);
             }
             showLoading();
         } else {
@@ -312,9 +312,9 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
         // After a delete, the list reloads from page 1, so paging starts over.
         page = 1;
         if (type == 0) {
-            mPresenter.getErrorProblem(userId1, subId == 0 ? null : subId, 2, page, 10, levelId);
+            mPresenter.getErrorProblem(userId, subId == 0 ? null : subId, 2, page, 10, levelId);
         } else if (type == 1) {
-            mPresenter.getCollectProblem(userId1, subId == 0 ? null : subId, 2, page, 10, levelId);
+            mPresenter.getCollectProblem(userId, subId == 0 ? null : subId, 2, page, 10, levelId);
         }
     }
 
@@ -447,9 +447,9 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
                     // onErrorProblemMore.
                     page++;
                     if (type == 0) {
-                        mPresenter.getErrorProblem(userId1, subId == 0 ? null : subId, 2, page, 10, levelId);
+                        mPresenter.getErrorProblem(userId, subId == 0 ? null : subId, 2, page, 10, levelId);
                     } else if (type == 1) {
-                        mPresenter.getCollectProblem(userId1, subId == 0 ? null : subId, 2, page, 10, levelId);
+                        mPresenter.getCollectProblem(userId, subId == 0 ? null : subId, 2, page, 10, levelId);
                     }
                 }
             }, rvError);
@@ -487,9 +487,9 @@ public class FragmentInMyError extends BaseMvpFragment1<FragmentInMyErrorPresent
     public void getFilterTabData() {
         if (type == 0) {
             // The result arrives in onFilteTable, which resets any picks already made.
-            mPresenter.getFilteTab(subId, userId1, 2, levelId);
+            mPresenter.getFilteTab(subId, userId, 2, levelId);
         } else if (type == 1) {
-            mPresenter.getCollectionFilteTab(subId, userId1, 2, levelId);
+            mPresenter.getCollectionFilteTab(subId, userId, 2, levelId);
         }
         showLoading();
     }
