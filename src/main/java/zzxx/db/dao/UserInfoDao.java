@@ -107,43 +107,43 @@ public class UserInfoDao {
         // already deleted.
         UserInfoBean.DatasBean.UserBean user = userInfo.getDatas().getUser();
         UserInfoBean.DatasBean.Zxxx0200Bean zxxx0200 = userInfo.getDatas().getZxxx0200();
-        UserInfoDaoBean userInfoDao = new UserInfoDaoBean();
+        UserInfoDaoBean userInfoBean = new UserInfoDaoBean();
         if (user.getUserId() != null) {
-            userInfoDao.setUserId(user.getUserId());
+            userInfoBean.setUserId(user.getUserId());
         }
         if (user.getFullName() != null) {
-            userInfoDao.setFullName(user.getFullName());
+            userInfoBean.setFullName(user.getFullName());
         }
         // The cast assumes a String; any other runtime type throws ClassCastException.
         if ((String) user.getHeadUrl() != null) {
-            userInfoDao.setHeadUrl((String) user.getHeadUrl());
+            userInfoBean.setHeadUrl((String) user.getHeadUrl());
         }
         if (user.getXxmc() != null) {
-            userInfoDao.setSchName(user.getXxmc());
+            userInfoBean.setSchName(user.getXxmc());
         }
         if (user.getLoginName() != null) {
-            userInfoDao.setLoginName(user.getLoginName());
+            userInfoBean.setLoginName(user.getLoginName());
         }
         if(user.getUserType()!=null){
-            userInfoDao.setUserType(user.getUserType());
+            userInfoBean.setUserType(user.getUserType());
         }
         if (zxxx0200 != null && zxxx0200.getGradeName() != null) {
-            userInfoDao.setGradeName(zxxx0200.getGradeName());
+            userInfoBean.setGradeName(zxxx0200.getGradeName());
         }
-        userInfoDao.setIsMember(user.getIsMember());
+        userInfoBean.setIsMember(user.getIsMember());
         if (zxxx0200 != null && zxxx0200.getNJ() != null) {
-            userInfoDao.setNianji(zxxx0200.getNJ());
+            userInfoBean.setNianji(zxxx0200.getNJ());
         }
         if(user.getOwnLevelId()!=null){
-            userInfoDao.setOwnLevelId(user.getOwnLevelId());
+            userInfoBean.setOwnLevelId(user.getOwnLevelId());
         }
         if (user.getOwnLevelName()!=null){
-            userInfoDao.setOwnLevelName(user.getOwnLevelName());
+            userInfoBean.setOwnLevelName(user.getOwnLevelName());
         }
         if (userInfo.getDatas().getScore()!=null){
-            userInfoDao.setScore(userInfo.getDatas().getScore());
+            userInfoBean.setScore(userInfo.getDatas().getScore());
         }
-        userInfoDao.save();
+        userInfoBean.save();
     }
     /**
      * Returns -1 when no user or no nianji is stored. A stored nianji of "3" gives 3. A non-numeric
