@@ -47,9 +47,9 @@ public class TeacherChooseDao {
     public void addTeacherChoose(String levelid,String gradeName, String subjectId,String grade,String subjectName) {
         // Only the first row is removed. One record stays only while every write goes through
         // here; clear() removes all rows.
-        TeacherChooseGrade user=LitePal.findFirst(TeacherChooseGrade.class);
-        if (user!=null){
-            user.delete();
+        TeacherChooseGrade previous=LitePal.findFirst(TeacherChooseGrade.class);
+        if (previous!=null){
+            previous.delete();
         }
         TeacherChooseGrade teacher = new TeacherChooseGrade();
         teacher.setLevelId(levelid);
