@@ -95,8 +95,7 @@ public class PopularCourseAdapter extends BaseQuickAdapter<PopularMutiItem.ListB
             int colorTitle = colorMaps.get(next);
             helper.setBackgroundRes(R.id.iv_course,colorTitle);
         }else{ //设置对应的背景图片
-            Integer integer = colorMaps.get(subjectName);
-            int colorTitle = integer.intValue();
+            int colorTitle = colorMaps.get(subjectName);
             helper.setBackgroundRes(R.id.iv_course,colorTitle);
         }
 
