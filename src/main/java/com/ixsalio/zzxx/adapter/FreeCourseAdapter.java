@@ -96,8 +96,7 @@ public class FreeCourseAdapter extends BaseQuickAdapter<FreeVideoListBean.ListBe
             int colorTitle = colorMaps.get(next);
             helper.setBackgroundRes(R.id.iv_course,colorTitle);
         }else{ //设置对应的背景图片
-            Integer integer = colorMaps.get(subjectName);
-            int colorTitle = integer.intValue();
+            int colorTitle = colorMaps.get(subjectName);
             helper.setBackgroundRes(R.id.iv_course,colorTitle);
         }
 
