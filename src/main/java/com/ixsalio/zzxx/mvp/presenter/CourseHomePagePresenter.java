@@ -31,8 +31,7 @@ public class CourseHomePagePresenter extends BasePresenter<HomePageContract.View
     @Override
     public void getBannerData(String targetType, String owner) {
         // The school id comes from HttpUrl.SCH_ID and is sent as a string.
-        int otherSchId = HttpUrl.SCH_ID;
-        makeRequest(mainPageApi.getBanners(targetType, owner, String.valueOf(otherSchId)), new BaseObserver<BrannerBean>() {
+        makeRequest(mainPageApi.getBanners(targetType, owner, String.valueOf(HttpUrl.SCH_ID)), new BaseObserver<BrannerBean>() {
             @Override
             protected void onSuccess(BrannerBean bean) {
                 final List<BrannerBean.BannerListBean> list = bean.getBannerList();
