@@ -305,7 +305,7 @@ public class LearnRecordActivity extends BaseMvpActivity<LearnRecordContractPres
     private void delete(){//删除按钮的触发；
         if(rvDataAdapter!=null){
             // The returned id string ends in one trailing separator character.
-            deleteId=rvDataAdapter.removeCheckedItem();//获取被选中的id；
+            deleteId=rvDataAdapter.getCheckedIds();//获取被选中的id；
         }
         deleteLearnRecord(deleteId);
     }

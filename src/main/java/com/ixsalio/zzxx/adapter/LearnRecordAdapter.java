@@ -144,7 +144,7 @@ public class LearnRecordAdapter extends BaseQuickAdapter<LearnRecordBean.ListBea
     /**
      * @Description 处理勾选的item
      */
-    public String removeCheckedItem() {
+    public String getCheckedIds() {
         // This only builds an id string and changes neither list. It walks from last to first,
         // with "-" after each id: ids a and b at rows 1 and 3 give "b-a-". The result is empty
         // when nothing is checked.
