@@ -116,7 +116,7 @@ public class LearnRecordCopyAdapter extends BaseQuickAdapter<LearnRecordBean.Lis
     /**
      * @Description 处理勾选的item
      */
-    public String removeCheckedItem() {
+    public String getCheckedIds() {
         // This only builds an id string and changes neither list. It walks from last to first,
         // with "-" after each id, so ids a and b give "b-a-". The result is empty when nothing is
         // checked.
