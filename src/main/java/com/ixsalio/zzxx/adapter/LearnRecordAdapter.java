@@ -148,7 +148,7 @@ public class LearnRecordAdapter extends BaseQuickAdapter<LearnRecordBean.ListBea
         // This only builds an id string and changes neither list. It walks from last to first,
         // with "-" after each id: ids a and b at rows 1 and 3 give "b-a-". The result is empty
         // when nothing is checked.
-        String record_record = "";
+        String checkedIds = "";
         for (int i = mCheckStatusList.size()-1; i >=0; i--) {
 
             if(!TextUtils.isEmpty(recordList.get(i).getTitleContent())) //不算标题
@@ -156,10 +156,10 @@ public class LearnRecordAdapter extends BaseQuickAdapter<LearnRecordBean.ListBea
 
             if (mCheckStatusList.get(i)) {
                 String id = String.valueOf(recordList.get(i).getId());
-                record_record = record_record +id + "-";
+                checkedIds = checkedIds +id + "-";
             }
         }
-        return record_record;
+        return checkedIds;
     }
 
     /**
