@@ -120,7 +120,7 @@ public class LearnRecordCopyAdapter extends BaseQuickAdapter<LearnRecordBean.Lis
         // This only builds an id string and changes neither list. It walks from last to first,
         // with "-" after each id, so ids a and b give "b-a-". The result is empty when nothing is
         // checked.
-        String record_record = "";
+        String checkedIds = "";
         for (int i = mCheckStatusList.size()-1; i >=0; i--) {
 
             if(!TextUtils.isEmpty(recordList.get(i).getTitleContent())) //不算标题
@@ -128,10 +128,10 @@ public class LearnRecordCopyAdapter extends BaseQuickAdapter<LearnRecordBean.Lis
 
             if (mCheckStatusList.get(i)) {
                 String id = String.valueOf(recordList.get(i).getId());
-                record_record = record_record +id + "-";
+                checkedIds = checkedIds +id + "-";
             }
         }
-        return record_record;
+        return checkedIds;
     }
 
     /**
