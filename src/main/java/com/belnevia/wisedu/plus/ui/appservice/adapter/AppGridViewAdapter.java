@@ -174,7 +174,7 @@ public class AppGridViewAdapter extends BaseAdapter {
                             favouriteAppService(appService);
                         }
                     }else{
-                        AppService appService = (AppService) list.get(position);
+                        AppService appService = list.get(position);
                         //验证并打开应用
                         ApplicationOpenHelper.verifyThenOpenApp(appService,context);
                     }
