@@ -303,7 +303,7 @@ public class AppServiceFragment extends MvpFragment implements AppServiceContrac
                     // apps.
                     favAppDragGridView.clicked(position);
                 } else if (!isAppEditing) {
-                    AppService appService = (AppService) favAppDragAdapter.getList().get(position);
+                    AppService appService = favAppDragAdapter.getList().get(position);
                     ApplicationOpenHelper.verifyThenOpenApp(appService, getActivity());
                 }
             }
