@@ -256,7 +256,7 @@ public class BindPhoneFragment extends MvpFragment implements BindPhoneContract.
   //获取验证码
   private void sendSMS(String phone) {
     // 10075 is used when no school_id is cached.
-    Integer school_id = (Integer) CacheFactory.loadSpCache("school_id",int.class,10075);
+    Integer school_id = CacheFactory.loadSpCache("school_id",int.class,10075);
     smsSubscription = RetrofitManage.getInstance().sendSMS(school_id,phone)
             .compose(TransformUtils.<NoDataWithCodeBean>defaultSchedulers())
             .subscribe(new Subscriber<NoDataWithCodeBean>() {
