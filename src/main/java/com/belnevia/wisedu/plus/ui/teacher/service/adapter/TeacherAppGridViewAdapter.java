@@ -32,7 +32,7 @@ public class TeacherAppGridViewAdapter extends BaseAdapter {
      * One shared options object for every icon load: center-crop, then round the corners with
      * radius 12.
      */
-    private RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(12));
+    private RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(12));
 
     public TeacherAppGridViewAdapter(Fragment fragment) {
         this.fragment = fragment;
