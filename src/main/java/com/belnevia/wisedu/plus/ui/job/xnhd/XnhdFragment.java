@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.plus.ui.job.xnhd;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -297,8 +298,8 @@ public class XnhdFragment extends MvpFragment implements XnhdContract.View,View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled pick leaves the current school name unchanged.
-        if(resultCode == -1){
+        // A cancelled pick leaves the current school name unchanged.
+        if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
                 case REQUEST_SCHOOL:
                     tvSchoolName.setText(data.getStringExtra("name"));
@@ -326,7 +327,7 @@ public class XnhdFragment extends MvpFragment implements XnhdContract.View,View.
     @Override
     public void updateSuccess() {
         // RESULT_OK tells the calling activity that the save succeeded.
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 }
