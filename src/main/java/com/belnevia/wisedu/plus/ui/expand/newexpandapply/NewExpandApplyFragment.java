@@ -179,9 +179,8 @@ public class NewExpandApplyFragment extends MvpFragment implements NewExpandAppl
 
             android.view.View emptyView =
                     LayoutInflater.from(getActivity()).inflate(R.layout.item_expand_apply_empty, null, false);
-            // -2 is WRAP_CONTENT. The width is set to the screen width so the empty view spans the
-            // list.
-            emptyView.findViewById(R.id.ll_empty).setLayoutParams(new LinearLayout.LayoutParams(UIUtils.getScreenWidth(), -2));
+            // The width is set to the screen width so the empty view spans the list.
+            emptyView.findViewById(R.id.ll_empty).setLayoutParams(new LinearLayout.LayoutParams(UIUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
             mEmptyWrapper.setEmptyView(emptyView);
 
             rvUser.setAdapter(mEmptyWrapper);
@@ -216,8 +215,8 @@ public class NewExpandApplyFragment extends MvpFragment implements NewExpandAppl
                     getContext( ), R.layout.no_more_data, null  );
 
             TextView tvMore = mFootView.findViewById(R.id.tv_no_more );
-            // Full screen width and WRAP_CONTENT (-2) height, set explicitly.
-            tvMore.setLayoutParams(new LinearLayout.LayoutParams(UIUtils.getScreenWidth(), -2));
+            // Full screen width and WRAP_CONTENT height, set explicitly.
+            tvMore.setLayoutParams(new LinearLayout.LayoutParams(UIUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
 
             LinearLayout bottom_root_ll = mFootView.findViewById(R.id.bottom_root_ll );
             bottom_root_ll.setBackgroundResource(R.color.trans);
