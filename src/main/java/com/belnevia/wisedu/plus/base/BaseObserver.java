@@ -43,8 +43,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
         if (!TextUtils.isEmpty(message) && message.startsWith("api_error")) {
             // Strips the prefix: "api_errorBad input" gives "Bad input". A null, empty or
             // unprefixed message gives null.
-            message = message.substring("api_error".length(), message.length());
-            return message;
+            return message.substring("api_error".length(), message.length());
         }
         return null;
     }
