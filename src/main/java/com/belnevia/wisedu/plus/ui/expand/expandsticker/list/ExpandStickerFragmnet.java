@@ -71,8 +71,7 @@ public class ExpandStickerFragmnet extends MvpFragment implements View.OnClickLi
 
 
     public static ExpandStickerFragmnet newInstance() {
-        ExpandStickerFragmnet stickerFragmnet = new ExpandStickerFragmnet();
-        return stickerFragmnet;
+        return new ExpandStickerFragmnet();
     }
 
     @Override
