@@ -915,9 +915,7 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
         // item years.
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 
-        String year = String.valueOf(calendar.get(Calendar.YEAR));
-
-        return year;
+        return String.valueOf(calendar.get(Calendar.YEAR));
     }
 
 
