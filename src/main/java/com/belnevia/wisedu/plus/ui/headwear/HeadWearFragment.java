@@ -105,8 +105,7 @@ public class HeadWearFragment extends MvpFragment implements HeadWearContract.Vi
     UserComplete userComplete;
 
     public static HeadWearFragment newInstance() {
-        HeadWearFragment headWearFragment = new HeadWearFragment();
-        return headWearFragment;
+        return new HeadWearFragment();
     }
 
     @Override
