@@ -55,8 +55,7 @@ public class SwitchIdentityFragment extends MvpFragment implements SwitchIdentit
      * @return a new instance of fragment SwitchIdentityFragment.
      */
     public static SwitchIdentityFragment newInstance() {
-        SwitchIdentityFragment fragment = new SwitchIdentityFragment();
-        return fragment;
+        return new SwitchIdentityFragment();
     }
 
 
