@@ -51,9 +51,7 @@ public class InnerInfoFragment extends MvpFragment implements InnerInfoContract.
 
 
     public static InnerInfoFragment newInstance() {
-        InnerInfoFragment fragment = new InnerInfoFragment();
-
-        return fragment;
+        return new InnerInfoFragment();
     }
 
     @Override
