@@ -57,8 +57,7 @@ public class CollectFragment extends MvpFragment
     private int deleteItemPosition;
 
     public static CollectFragment newInstance() {
-        CollectFragment fragment = new CollectFragment();
-        return fragment;
+        return new CollectFragment();
     }
 
 
