@@ -45,8 +45,7 @@ public class TeacherAppServiceFragment extends MvpFragment implements TeacherApp
     private List<TeacherAppGridViewAdapter> mAppGridViewAdapterList;
 
     public static TeacherAppServiceFragment newInstance() {
-        TeacherAppServiceFragment fragment = new TeacherAppServiceFragment();
-        return fragment;
+        return new TeacherAppServiceFragment();
     }
 
     @Override
