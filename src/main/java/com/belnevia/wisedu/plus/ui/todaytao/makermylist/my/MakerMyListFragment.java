@@ -82,8 +82,7 @@ public class MakerMyListFragment extends MvpFragment implements MakerMyListContr
     private MakerMyListBean bean;
 
     public static MakerMyListFragment newInstance() {
-        MakerMyListFragment fragment = new MakerMyListFragment();
-        return fragment;
+        return new MakerMyListFragment();
     }
 
     @Override
