@@ -69,8 +69,7 @@ public class MakerSoldListFragment extends MvpFragment implements MakerSoldListC
     }
 
     public static MakerSoldListFragment newInstance() {
-        MakerSoldListFragment makerSoldListFragment = new MakerSoldListFragment();
-        return makerSoldListFragment;
+        return new MakerSoldListFragment();
     }
 
     @Override
