@@ -15,8 +15,7 @@ public class UnknownFragment extends MvpFragment implements UnknownContract.View
     UnknownPresenter presenter;
 
     public static UnknownFragment newInstance() {
-        UnknownFragment fragment = new UnknownFragment();
-        return fragment;
+        return new UnknownFragment();
     }
 
     @Override
