@@ -100,8 +100,7 @@ public class CityPickerFragment extends MvpFragment implements CityPickerContrac
 
 
     public static CityPickerFragment newInstance() {
-        CityPickerFragment fragment = new CityPickerFragment();
-        return fragment;
+        return new CityPickerFragment();
     }
 
     @Override
