@@ -59,8 +59,7 @@ public class GreenDaoMigrationHelper {
             if (cursor == null || cursor.getColumnCount() <= 0) {
                 return new ArrayList<>();
             }
-            List<String> columns = Arrays.asList(cursor.getColumnNames());
-            return columns;
+            return Arrays.asList(cursor.getColumnNames());
         } catch (Exception e) {
             // On error the list is empty, so step 5 keeps no old column values.
             if (mCallBack != null) {
