@@ -80,8 +80,8 @@ public class SwitchIdentityPresenter extends BasePresenter<SwitchIdentityContrac
                 sb.append(loginV5Result.getTenantId()).append(",");
         }
         // Drops the final comma, e.g. "a,b," becomes "a,b".
-        String tnantrIds = sb.substring(0, sb.length() - 1);
-        makeRequest(mBaseUserApi.getTenantInfo(tnantrIds), new BaseObserver<List<TenantInfo>>() {
+        String tenantIds = sb.substring(0, sb.length() - 1);
+        makeRequest(mBaseUserApi.getTenantInfo(tenantIds), new BaseObserver<List<TenantInfo>>() {
             @Override
             public void onNextDo(List<TenantInfo> tenantInfos) {
 
