@@ -25,10 +25,10 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable t) {
-        String message1 = t.getMessage();
+        String message = t.getMessage();
         // A message equal to "1202,re_login", case ignored, logs the user out and stops; other
         // errors pass through with no action here.
-        if ("1202,re_login".equalsIgnoreCase(message1)) {
+        if ("1202,re_login".equalsIgnoreCase(message)) {
             SystemManager.getInstance().logout();
             return;
         }
