@@ -417,8 +417,7 @@ public class RongCloudUtils {
                             // here, and the original send is cancelled by returning null, so it
                             // goes out only once.
                             if (mentionList != null && mentionList.size() == 1 && mentionList.get(0).equals("at_all_people")) {
-                                MentionedInfo mentionedInfo1 = new MentionedInfo(MentionedInfo.MentionedType.ALL, null, null);
-                                message.getContent().setMentionedInfo(mentionedInfo1);
+                                message.getContent().setMentionedInfo(new MentionedInfo(MentionedInfo.MentionedType.ALL, null, null));
                                 RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
                                     @Override
                                     public void onAttached(Message message) {
