@@ -205,7 +205,7 @@ public class NewMsgNoticeFragment extends MvpFragment implements
      */
     private void checkNotificationSwitch() {
         // Only on API 19 and above. On older versions the rows keep their current look and state.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (NotificationsUtils.isNotificationEnabled(BaseActivity.getForegroundActivity())) {
                 // Notifications on: the row stops acting as a link, the per-type rows turn white
                 // and their switches are enabled. The else branch does the reverse. There the row
