@@ -131,7 +131,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
 
     @Override
     protected boolean isNeedStatusBarDarkMode() {
-        return Build.VERSION.SDK_INT > 19;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
