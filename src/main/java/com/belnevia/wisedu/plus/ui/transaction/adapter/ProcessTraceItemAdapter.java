@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.plus.ui.transaction.adapter;
 
+import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class ProcessTraceItemAdapter extends ItemClickAdapter<ProcessTraceItemAd
         String status = processTrace.getStatus();
         boolean hide = needHideProcessing && status.contains("进行中");
         holder.tvStatus.setVisibility(hide ? View.GONE : View.VISIBLE);
-        holder.tvStatus.setBackgroundColor(0);
+        holder.tvStatus.setBackgroundColor(Color.TRANSPARENT);
         holder.tvStatus.setText(Html.fromHtml(status));
     }
 
