@@ -194,10 +194,10 @@ public class JyjlFragment extends MvpFragment implements JyjlContract.View, View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_school_name:
-                startActivityForResult(ResumeContainerActivity.getIntent(getContext(), NameFragment.class).putExtra("type", 1), REQUEST_SCHOOL);
+                startActivityForResult(ResumeContainerActivity.getIntent(getContext(), NameFragment.class).putExtra("type", NameFragment.TYPE_SCHOOL), REQUEST_SCHOOL);
                 break;
             case R.id.ll_major:
-                startActivityForResult(ResumeContainerActivity.getIntent(getContext(), NameFragment.class).putExtra("type", 2), REQUEST_MAJOR);
+                startActivityForResult(ResumeContainerActivity.getIntent(getContext(), NameFragment.class).putExtra("type", NameFragment.TYPE_MAJOR), REQUEST_MAJOR);
                 break;
             case R.id.ll_education:
                 // The picker is built once; later taps reuse it and the same listener.
