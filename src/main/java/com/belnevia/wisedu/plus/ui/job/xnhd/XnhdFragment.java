@@ -281,7 +281,7 @@ public class XnhdFragment extends MvpFragment implements XnhdContract.View,View.
             case R.id.ll_school_name:
                 // The chosen name comes back in onActivityResult under REQUEST_SCHOOL in the
                 // "name" extra.
-                startActivityForResult(ResumeContainerActivity.getIntent(getContext(), NameFragment.class).putExtra("type",1),REQUEST_SCHOOL);
+                startActivityForResult(ResumeContainerActivity.getIntent(getContext(), NameFragment.class).putExtra("type",NameFragment.TYPE_SCHOOL),REQUEST_SCHOOL);
                 break;
             case R.id.ll_start_time:
                 // Closes the soft keyboard before the picker is shown.
