@@ -311,7 +311,7 @@ public class XnjlFragment extends MvpFragment implements XnjlContract.View, View
             case R.id.ll_school_name:
                 hideKeyboard();
                 startActivityForResult(ResumeContainerActivity.getIntent(getContext(), NameFragment.class)
-                        .putExtra("type", 1), REQUEST_SCHOOL);
+                        .putExtra("type", NameFragment.TYPE_SCHOOL), REQUEST_SCHOOL);
                 break;
             case R.id.ll_rank_grade:
                 hideKeyboard();
