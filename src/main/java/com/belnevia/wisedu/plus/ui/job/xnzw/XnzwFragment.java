@@ -367,7 +367,7 @@ public class XnzwFragment extends MvpFragment implements XnzwContract.View, View
             case R.id.ll_school_name:
                 // The school name comes back in onActivityResult under REQUEST_SCHOOL.
                 startActivityForResult(ResumeContainerActivity.getIntent(getContext(), NameFragment.class)
-                        .putExtra("type", 1), REQUEST_SCHOOL);
+                        .putExtra("type", NameFragment.TYPE_SCHOOL), REQUEST_SCHOOL);
                 break;
             case R.id.ll_start_time:
                 hideKeyboard();
