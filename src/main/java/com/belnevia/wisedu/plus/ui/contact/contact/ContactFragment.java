@@ -41,6 +41,7 @@ import com.belnevia.wisedu.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.wisedu.plus.ui.contact.search.SearchFragment;
 import com.belnevia.wisedu.plus.ui.contact.teacher.TeacherFragment;
 import com.belnevia.wisedu.plus.ui.welcomenew.OnInviteListener;
+import com.belnevia.wisedu.plus.utils.AtUtils;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.plus.utils.ShareUtils;
 import com.belnevia.wisedu.plus.widget.TitleBar;
@@ -269,14 +270,14 @@ public class ContactFragment extends MvpFragment implements ContactContract.View
     }
 
     public void jump(Class targetClass) {
-        // Share mode waits for the result under request code 1, and at-people mode under code 48.
-        // Otherwise nothing is waited for.
+        // Share mode waits for the result under request code 1, and at-people mode under
+        // AtUtils.REQUEST_AT_PEOPLE. Otherwise nothing is waited for.
         if (this.mFreshCustomRes != null) {
             startActivityForResult(ContainerActivity.getIntent(getContext(), targetClass).putExtra("share_data", this.mFreshCustomRes), 1);
         } else if (mIsAtPeople) {
             startActivityForResult(ContainerActivity.getIntent(getContext(), targetClass).
                     putExtra("is_at_people", mIsAtPeople).
-                    putExtra("is_invite", mIsInvite), 48);
+                    putExtra("is_invite", mIsInvite), AtUtils.REQUEST_AT_PEOPLE);
         } else {
             startActivity(ContainerActivity.getIntent(getContext(), targetClass));
         }
@@ -487,7 +488,7 @@ public class ContactFragment extends MvpFragment implements ContactContract.View
             startActivityForResult(ContainerActivity.getIntent(getNotNullActivity(), SearchFragment.class)
                     .putExtra("search_discover", mDiscover)
                     .putExtra("is_at_people", mIsAtPeople)
-                    .putExtra("is_invite", mIsInvite), 48);
+                    .putExtra("is_invite", mIsInvite), AtUtils.REQUEST_AT_PEOPLE);
         } else {
             startActivity(ContainerActivity.getIntent(getNotNullActivity(), SearchFragment.class)
                     .putExtra("search_discover", mDiscover));
@@ -502,7 +503,7 @@ public class ContactFragment extends MvpFragment implements ContactContract.View
             if (requestCode == 1) {
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();
-            } else if (requestCode == 48) {
+            } else if (requestCode == AtUtils.REQUEST_AT_PEOPLE) {
                 mActivity.setResult(Activity.RESULT_OK, data);
                 mActivity.finish();
             }
