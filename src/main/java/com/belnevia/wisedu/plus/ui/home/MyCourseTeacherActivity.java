@@ -137,7 +137,7 @@ public class MyCourseTeacherActivity extends MvpActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((resultCode == RESULT_OK || resultCode == 0) && requestCode == REQUEST_CODE) {
+        if ((resultCode == RESULT_OK || resultCode == RESULT_CANCELED) && requestCode == REQUEST_CODE) {
             if (data != null) {
                 int clickCount = data.getIntExtra("clickCount", -1);
                 if (clickCount != -1) {
