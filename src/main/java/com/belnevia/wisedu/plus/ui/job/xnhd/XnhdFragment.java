@@ -199,10 +199,10 @@ public class XnhdFragment extends MvpFragment implements XnhdContract.View,View.
                 time = tvStartTime.getText().toString();
             else
             {
-                int val = Calendar.getInstance().get(Calendar.YEAR);
+                int year = Calendar.getInstance().get(Calendar.YEAR);
                 // With no start time, the picker opens at June of the current year, written as the
                 // year followed by ".06".
-                time = val +".06";
+                time = year +".06";
             }
             pvStartTime = new TimePickerView(getActivity(), TimePickerView.Type.YEAR_MONTH);
             // The same "yyyy.MM" pattern parses the initial text and formats the chosen date, so
@@ -238,8 +238,8 @@ public class XnhdFragment extends MvpFragment implements XnhdContract.View,View.
                 time = tvEndTime.getText().toString();
             else
             {
-                int val = Calendar.getInstance().get(Calendar.YEAR);
-                time = val +".06";
+                int year = Calendar.getInstance().get(Calendar.YEAR);
+                time = year +".06";
             }
             pvEndTime = new TimePickerView(getActivity(), TimePickerView.Type.YEAR_MONTH);
             final SimpleDateFormat format = new SimpleDateFormat("yyyy.MM", Locale.CHINA);
