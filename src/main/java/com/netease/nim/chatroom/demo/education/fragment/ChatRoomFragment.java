@@ -2569,7 +2569,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
             // Data arrives as a generic object and is read as a double first. "123.0" becomes 123.
             // The id is stored under key, which is the liveId as a string, only when it is
             // non-zero and key has been set.
-            handsUpSucessIdValue = (int) Double.valueOf(sendHandsUpBean.getData().toString()).intValue();
+            handsUpSucessIdValue = Double.valueOf(sendHandsUpBean.getData().toString()).intValue();
             if (handsUpSucessIdValue != 0 && key != null) {
                 Preferences.saveInt(key, handsUpSucessIdValue);
             }
