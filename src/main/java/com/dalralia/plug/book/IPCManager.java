@@ -88,7 +88,7 @@ public class IPCManager {
 	}
 	private void updateDownloadProgress(Message msg) {
 		if(downloadListener!=null){
-			downloadListener.onUpdateDownloadProgress((int)msg.arg1, (int)msg.arg2);
+			downloadListener.onUpdateDownloadProgress(msg.arg1, msg.arg2);
 		}
 		
 	}
