@@ -33,7 +33,7 @@ public class MultiSelectPopupWindow extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.view_multi_select, null);
         multiListView = (ListView) mMenuView.findViewById(R.id.multiListView);
-        pop_layout = (View) mMenuView.findViewById(R.id.pop_layout);
+        pop_layout = mMenuView.findViewById(R.id.pop_layout);
 
         btnSubmit = mMenuView.findViewById(R.id.btnSubmit);
         btnCancel = mMenuView.findViewById(R.id.btnCancel);
