@@ -28,8 +28,7 @@ public class ProviderManager {
 	 * 方法描述：创建"queryAllBooks"语句
 	 */
 	private static Cursor queryAllBooks(Context context) {
-		Cursor cursor = context.getContentResolver().query(BOOKLIST_URI, null, null, null, null);
-		return cursor;
+		return context.getContentResolver().query(BOOKLIST_URI, null, null, null, null);
 	}
 	/**
 	 * 方法描述：创建"queryByPath"语句
@@ -40,14 +39,12 @@ public class ProviderManager {
 	private static Cursor queryBookByPath(Context context, String path) {
 		// The path is passed as a bound argument, so quotes or other characters in it are not
 		// parsed as SQL.
-		Cursor cursor = context.getContentResolver().query(BOOKLIST_URI, null, f_column_path + "=?",  new String[] { path }, null);
-		return cursor;
+		return context.getContentResolver().query(BOOKLIST_URI, null, f_column_path + "=?",  new String[] { path }, null);
 	}
 	
 	private static Cursor queryBookById(Context context, int id) {
 		// The id is bound in its decimal string form.
-		Cursor cursor = context.getContentResolver().query(BOOKLIST_URI, null, f_column_id + "=?",  new String[] { String.valueOf(id) }, null);
-		return cursor;
+		return context.getContentResolver().query(BOOKLIST_URI, null, f_column_id + "=?",  new String[] { String.valueOf(id) }, null);
 	}
 	/**
 	 *
