@@ -134,8 +134,7 @@ public class Tools {
     {
     	 // Returns a percentage with one decimal, e.g. cur 1, total 3 gives "33.3%". With total 0
     	 // the float division yields infinity or NaN text rather than an exception.
-    	 String rate = DECIMAL_POINT.format(cur * 1.0f / total * 100) + "%";
-    	return rate;
+    	return DECIMAL_POINT.format(cur * 1.0f / total * 100) + "%";
     }
 	/**
 	 * inputstream 到String
