@@ -39,8 +39,7 @@ public class CookieJarManager implements CookieJar {
 	public static List<Cookie> getCookiesFromWebView(String url) {
 		CookieManager cookieManager = CookieManager.getInstance();
 		String cookieStr = cookieManager.getCookie(url);
-		List<Cookie> cookies = parseCookieFromCookieStr(url, cookieStr);
-		return cookies;
+		return parseCookieFromCookieStr(url, cookieStr);
 	}
 
 	/**
