@@ -23,12 +23,10 @@ public class QualityItem {
     public static QualityItem getItem(Context context, String quality, boolean isMts) {
         if (isMts) {
             String language = QualityLanguage.getMtsLanguage(context, quality);
-            QualityItem item = new QualityItem(quality, language);
-            return item;
+            return new QualityItem(quality, language);
         }
         String language = QualityLanguage.getSaasLanguage(context, quality);
-        QualityItem item = new QualityItem(quality, language);
-        return item;
+        return new QualityItem(quality, language);
     }
 
     public String getName() {
