@@ -74,8 +74,7 @@ public class SportMediaPlayerManger {
      * 简单的热量计算
      */
     private int calculateCalorie(long distance, long time, double weight) {
-        int calorie = MotionUtil.simpleRunCalcuCalorie(weight, distance);
-        return calorie;
+        return MotionUtil.simpleRunCalcuCalorie(weight, distance);
     }
 
     public void playKilometer(long kmDistance, long kmSpeedTime, long totalAlltime, double weight, int motion_type) {
