@@ -1,6 +1,7 @@
 package com.module.basis.ui.pullrefresh;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,9 +37,8 @@ public class FooterViewHolder extends BaseViewHolder
 		mDefaultView = findViewById(R.id.rl_progress_container);
 		mProgress = findViewById(R.id.pull_to_refresh_progress);
 		mTvTip = (TextView) findViewById(R.id.pull_to_refresh_text);
-		// Width MATCH_PARENT (-1) and height WRAP_CONTENT (-2); full span makes the footer cover
-		// every column of a staggered grid.
-		StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+		// Full span makes the footer cover every column of a staggered grid.
+		StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.setFullSpan(true);
 		mHolderRootView.setLayoutParams(params);
 		
