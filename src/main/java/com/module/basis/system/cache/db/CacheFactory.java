@@ -196,13 +196,12 @@ public class CacheFactory {
      */
     public static void removewDBCache(DataCacheKeyEnum dataCacheKeyEnum, String id) {
         final DataCacheKey cacheType = DataCacheKeyEnum.convert2DataCacheKey(dataCacheKeyEnum);
-        final String tempId = id;
         if (UIUtils.isRunInMainThread()) {
             ThreadManager.getShortPool().execute(new Runnable() {
 
                 @Override
                 public void run() {
-                    mDBCache.removeCache(cacheType, tempId);
+                    mDBCache.removeCache(cacheType, id);
                 }
             });
 
