@@ -300,7 +300,7 @@ public class MarketScreensTest {
         FragmentActivity home = todayHome("teacher");
         assertTrue(texts(home.findViewById(R.id.title_bar)).contains("[今日淘]"));
         // its first-open tip says what the market is and how to use it (values/shell_values.xml's today_tao_dialog_tip and
-        // today_tao_desc, which the lead's change words), and closes
+        // today_tao_desc), and closes
         View tip = null;
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown.isShowing() && OnScreen.word(shown.getWindow().getDecorView(), "今日淘：校园二手交易") != null) tip = shown.getWindow().getDecorView();
