@@ -47,8 +47,8 @@ public class LeanCloudChatRoomUtil {
                         // Stored before joining, so quitLcRoom may later act on a room whose join
                         // failed.
                         avimChatRoom = (AVIMChatRoom) conversations.get(0);
-                        AVIMChatRoom temp = (AVIMChatRoom) conversations.get(0);
-                        temp.join(new AVIMConversationCallback() {
+                        AVIMChatRoom room = (AVIMChatRoom) conversations.get(0);
+                        room.join(new AVIMConversationCallback() {
                             @Override
                             public void done(AVIMException e) {
                                 if (e == null) {
