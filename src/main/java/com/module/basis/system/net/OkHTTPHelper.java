@@ -439,8 +439,7 @@ public class OkHTTPHelper {
             byte[] postData = params.getBytes();
 
             if (isZip) {
-                byte[] zipByte = compress(postData);
-                postData = zipByte;
+                postData = compress(postData);
             }
 
             // Empty params, or a failed compression, sends nothing and returns null.
