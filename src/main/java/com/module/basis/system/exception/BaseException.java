@@ -40,8 +40,7 @@ public class BaseException extends CMyException {
 
 		if (throws_it) {
 			// 只要重新抛出一种类型的异常
-			BaseException exception = new BaseException(-1000, errorMsg, e);
-			throw exception;
+			throw new BaseException(-1000, errorMsg, e);
 		}
 	}
 }
