@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -198,8 +197,7 @@ public final class Launcher {
         assertNotNull("no \"" + word + "\" shown in " + ShownTexts.of(root), shown);
         View target = shown;
         while (!target.isClickable() && target.getParent() instanceof View) {
-            ViewParent parent = target.getParent();
-            target = (View) parent;
+            target = (View) target.getParent();
         }
         assertTrue("no room to tap \"" + word + "\"", !target.isLaidOut() || target.getWidth() > 0 && target.getHeight() > 0);
         target.performClick();
