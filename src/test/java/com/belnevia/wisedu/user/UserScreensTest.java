@@ -329,7 +329,7 @@ public class UserScreensTest extends LearningTestBase {
         TextView kept = again.findViewById(R.id.first_rank_praise_num);
         await(() -> "6".contentEquals(kept.getText()));
         assertEquals(1.0f, kept.getAlpha(), 0f);
-        assertEquals(0.5f, ((View) again.findViewById(R.id.second_rank_praise_num)).getAlpha(), 0f);
+        assertEquals(0.5f, again.findViewById(R.id.second_rank_praise_num).getAlpha(), 0f);
     }
 
     @Test
