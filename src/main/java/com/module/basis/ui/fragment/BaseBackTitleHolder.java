@@ -42,11 +42,11 @@ public abstract class BaseBackTitleHolder extends BaseHolder<Object> {
 
         // A non-text right view takes precedence over the text view. It is appended to the holder
         // root, and only when that root is a ViewGroup.
-        View rightNotTest = getRightNotText();
-        if (rightNotTest != null) {
+        View rightNotText = getRightNotText();
+        if (rightNotText != null) {
             mRightView.setVisibility(View.INVISIBLE);
             if (mHolderRootView instanceof ViewGroup) {
-                ((ViewGroup) mHolderRootView).addView(rightNotTest);
+                ((ViewGroup) mHolderRootView).addView(rightNotText);
             }
         } else {
             if (showRightView()) {
