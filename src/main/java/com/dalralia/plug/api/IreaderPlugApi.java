@@ -106,9 +106,9 @@ public class IreaderPlugApi {
 		intent.setPackage("com.chaozh.iReaderFree");
 		intent.putExtra("time", System.currentTimeMillis());
 		intent.putExtra(KEY_IS_FROM_OUTSIDE, true);
-		if (mode == 102) {
+		if (mode == Constants.TYPE_NIGHT_MODE_DAY) {
 			intent.putExtra("night", false);
-		} else if (mode == 101) {// night mode
+		} else if (mode == Constants.TYPE_NIGHT_MODE_NIGHT) {// night mode
 			intent.putExtra("night", true);
 		}
 		return intent;
