@@ -168,7 +168,7 @@ public class IreaderPlugApi {
 	}
 	
 	public static void jump2BookDetailPage(Activity context, final int bookId, final OnLaunchPluginCallback callback) {
-		jump2BookDetailPage(context, 100, bookId, callback);
+		jump2BookDetailPage(context, Constants.TYPE_NIGHT_MODE_DEFAULT, bookId, callback);
 	}
 	
 	public static void jump2BookShelfPage(Activity context, int mode, final OnLaunchPluginCallback callback) {
@@ -177,7 +177,7 @@ public class IreaderPlugApi {
 	}
 	
 	public static void jump2BookShelfPage(Activity context, final OnLaunchPluginCallback callback) {
-		jump2BookShelfPage(context, 100, callback);
+		jump2BookShelfPage(context, Constants.TYPE_NIGHT_MODE_DEFAULT, callback);
 	}
 	
 	public static void jump2BookStore(Activity context, int mode, int tabIndex, final OnLaunchPluginCallback callback) {
@@ -193,7 +193,7 @@ public class IreaderPlugApi {
 	}
 	
 	public static void jump2BookStore(Activity context, final OnLaunchPluginCallback callback) {
-		jump2BookStore(context, 100, callback);
+		jump2BookStore(context, Constants.TYPE_NIGHT_MODE_DEFAULT, callback);
 	}
 	
 	public static void jump2PlugWebPage(Activity context, String url, int mode, final OnLaunchPluginCallback callback) {
@@ -203,7 +203,7 @@ public class IreaderPlugApi {
 	}
 	
 	public static void jump2PlugWebPage(Activity context, String url, final OnLaunchPluginCallback callback) {
-		jump2PlugWebPage(context, url, 100, callback);
+		jump2PlugWebPage(context, url, Constants.TYPE_NIGHT_MODE_DEFAULT, callback);
 	}
 	
 	public static final void jump2ReadPage(Activity context, int mode, final int bookId, final OnLaunchPluginCallback callback) {
@@ -213,7 +213,7 @@ public class IreaderPlugApi {
 	}
 	
 	public static final void jump2ReadPage(Activity context, final int bookId, final OnLaunchPluginCallback callback) {
-		jump2ReadPage(context, 100, bookId, callback);
+		jump2ReadPage(context, Constants.TYPE_NIGHT_MODE_DEFAULT, bookId, callback);
 	}
 	
 	private static void launchPlugin(Activity context, Intent intent, OnLaunchPluginCallback callback) {
