@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.dalralia.plug.api.IreaderPlugApi;
 import com.dalralia.plug.tools.LOG;
+import com.dalralia.plug.utils.Constants;
 
 import java.util.List;
 
@@ -110,7 +111,7 @@ public abstract class ZYAbsActivity extends Activity {
 	}
 	
 	private void jump2PlugMainPage() {
-		Intent intent = IreaderPlugApi.getBookShelfIntent(this, 100);
+		Intent intent = IreaderPlugApi.getBookShelfIntent(this, Constants.TYPE_NIGHT_MODE_DEFAULT);
 		intent.putExtra("from", "desktop");
 		onPostLaunchPlugin(intent);
 		startActivity(intent);
