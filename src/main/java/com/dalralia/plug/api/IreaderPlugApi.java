@@ -144,7 +144,7 @@ public class IreaderPlugApi {
 					@Override
 					public void run() {
 						if (mOnPluginInstallProcessListener != null) {
-							mOnPluginInstallProcessListener.onError(217, PlugMsg.getMsg(217));
+							mOnPluginInstallProcessListener.onError(PlugMsg.STATUS_PLUGIN_NO_NECESSARY_PERMISSION, PlugMsg.getMsg(PlugMsg.STATUS_PLUGIN_NO_NECESSARY_PERMISSION));
 						}
 					}
 				}
@@ -228,7 +228,7 @@ public class IreaderPlugApi {
 				context.startActivity(intent);
 				context.overridePendingTransition(anim[0], anim[1]);
 			}else {
-				callback.onError(219, PlugMsg.getMsg(219));
+				callback.onError(PlugMsg.STATUS_PLUGIN_LAUNCH_ANIM_EMPTY, PlugMsg.getMsg(PlugMsg.STATUS_PLUGIN_LAUNCH_ANIM_EMPTY));
 			}
 		}
 	}
