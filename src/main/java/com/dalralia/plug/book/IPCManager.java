@@ -13,6 +13,7 @@ import android.os.RemoteException;
 
 import com.dalralia.plug.api.IreaderPlugApi;
 import com.dalralia.plug.tools.LOG;
+import com.dalralia.plug.utils.PlugMsg;
 
 /**
  * Client side of a Messenger link to the host's download service. Replies arrive on the handler
@@ -35,19 +36,19 @@ public class IPCManager {
 			// status change, 301 is an error and 300 is an account bind result. Other codes are
 			// ignored.
 			switch (what) {
-			case 1:
+			case PlugMsg.MSG_CONNECT_SUCCESS:
 				LOG.d("plugin2", "connect and communicate success");
 				break;
-			case 1000:
+			case PlugMsg.MSG_UPDATE_DOWNLOAD_PROGRESS:
 				updateDownloadProgress(msg);
 				break;
-			case 1001:
+			case PlugMsg.MSG_UPDATE_DOWNLOAD_STATUS:
 				updateDownloadStatus();
 				break;
-			case 301:
+			case PlugMsg.MSG_ERROR_INFO:
 				notifyError(msg);
 				break;
-			case 300:
+			case PlugMsg.MSG_ACTION_BIND_LOCAL_ACCOUNT:
 				notifyBindSuccess(msg);
 				break;
 
@@ -128,7 +129,7 @@ public class IPCManager {
 			int errorType = msg.arg1;
 			int errorCode = msg.arg2;
 			// 300: error raised while binding the plugin account
-			if (errorType == 300) {
+			if (errorType == PlugMsg.MSG_ACTION_BIND_LOCAL_ACCOUNT) {
 				if (bindListener != null) {
 					bindListener.onError(errorCode, errorMsg);
 				}
@@ -205,7 +206,7 @@ public class IPCManager {
 		// Each call replaces the listener, so only the latest caller gets bind success or error.
 		this.bindListener = bindAccountListener;
 		Message msg = new Message();
-		msg.what = 300;
+		msg.what = PlugMsg.MSG_ACTION_BIND_LOCAL_ACCOUNT;
 		Bundle data = new Bundle();
 		data.putString("KEY_UID", uid);
 		data.putString("KEY_TOKEN", token);	
@@ -221,7 +222,7 @@ public class IPCManager {
 	 */
 	public boolean sendDownloadBookMsg(int id) {
 		Message msg = new Message();
-		msg.what = 100;
+		msg.what = PlugMsg.MSG_START_DOWNLOAD;
 		msg.arg1 = id;
 		return sendMessage(msg);
 	}
@@ -233,7 +234,7 @@ public class IPCManager {
 	 */
 	public boolean sendPauseOrRestartDownloadMsg(int id) {
 		Message msg = new Message();
-		msg.what = 101;
+		msg.what = PlugMsg.MSG_PAUSE_OR_RESTART_BOOK;
 		msg.arg1 = id;
 		return sendMessage(msg);
 	}
@@ -245,7 +246,7 @@ public class IPCManager {
 	 */
 	public boolean sendStopDownloadMsg(int id) {
 		Message msg = new Message();
-		msg.what = 102;
+		msg.what = PlugMsg.MSG_STOP_DOWNLOAD;
 		msg.arg1 = id;
 		return sendMessage(msg);
 	}
