@@ -88,9 +88,7 @@ public abstract class BaseCache {
                     if (clazz == String.class) {
                         return (T) jsonResult;
                     }
-                    T t = JSON.parseObject(jsonResult, clazz);
-
-                    return t;
+                    return JSON.parseObject(jsonResult, clazz);
                 } else {
                     return null;
                 }
