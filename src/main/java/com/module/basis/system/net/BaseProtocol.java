@@ -184,9 +184,7 @@ public abstract class BaseProtocol<Data> {
 			        && mClazz != null && (mIsArray || !mClazz.isInstance(parsed))) {
 				return null;
 			}
-			Data data = (Data) parsed;
-
-			return data;
+			return (Data) parsed;
 		} catch (OutOfMemoryError e) {
 			System.gc();
 		} catch (Throwable e) {
