@@ -215,7 +215,7 @@ public class PlusScreensTest {
         assertEquals(2, BackendServer.items("visitors").size());
     }
 
-    // ---- ContainerActivity's pages that first-commit callers open (callers that nothing in this version reaches) ----
+    // ---- ContainerActivity's pages whose callers nothing in this version reaches ----
 
     @Test
     public void tribeNoticeDetailReachedByNothingFromTheConversationShowsTheServedNotice() throws Exception {

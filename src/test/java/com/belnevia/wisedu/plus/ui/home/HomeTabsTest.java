@@ -406,7 +406,6 @@ public class HomeTabsTest {
         return item;
     }
 
-    /** The view's top on the window. */
     /** A finger held on the grid's cell from (a long press), moved onto the cell to, and lifted. */
     private static void drag(View root, GridView grid, int from, int to) {
         OnScreen.layOut(root);
