@@ -46,7 +46,7 @@ public class JZCustomVideoPlayer extends JZVideoPlayerStandard {
         overlay.addView(duration, durationParams);
 
         shareButton = new ImageView(context);
-        shareButton.setImageResource(R.drawable.others_video_share);
+        shareButton.setImageResource(R.drawable.consult_video_share);
         shareButton.setContentDescription("分享");
         shareButton.setVisibility(GONE);
         overlay.addView(shareButton, new FrameLayout.LayoutParams(

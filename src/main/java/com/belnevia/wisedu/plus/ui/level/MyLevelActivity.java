@@ -20,15 +20,15 @@ public class MyLevelActivity extends MvpActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_others3_level);
+        setContentView(R.layout.activity_my_level);
         ((TitleBar) findViewById(R.id.title_bar)).setTitleName("我的等级");
         Statistic statistic = getIntent().getParcelableExtra("data");
         if (statistic == null) {
             finish();
             return;
         }
-        ((TextView) findViewById(R.id.tv_others3_level)).setText(String.format(Locale.CHINA, "Lv.%d", statistic.getLevel()));
-        ((TextView) findViewById(R.id.tv_others3_experience)).setText(String.format(Locale.CHINA, "当前经验 %d", statistic.getCurrentLevelExperience()));
-        ((TextView) findViewById(R.id.tv_others3_score)).setText(String.format(Locale.CHINA, "积分 %d", statistic.getScore()));
+        ((TextView) findViewById(R.id.tv_my_level)).setText(String.format(Locale.CHINA, "Lv.%d", statistic.getLevel()));
+        ((TextView) findViewById(R.id.tv_my_experience)).setText(String.format(Locale.CHINA, "当前经验 %d", statistic.getCurrentLevelExperience()));
+        ((TextView) findViewById(R.id.tv_my_score)).setText(String.format(Locale.CHINA, "积分 %d", statistic.getScore()));
     }
 }

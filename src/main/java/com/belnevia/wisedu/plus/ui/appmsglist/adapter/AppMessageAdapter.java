@@ -64,7 +64,7 @@ public class AppMessageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_others2_row, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_icon_row, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -96,10 +96,10 @@ public class AppMessageAdapter extends BaseAdapter {
         TextView tvStatus;
 
         ViewHolder(View itemView) {
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_others2_icon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_others2_title);
-            tvSub = (TextView) itemView.findViewById(R.id.tv_others2_sub);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_others2_action);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_row_icon);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_row_title);
+            tvSub = (TextView) itemView.findViewById(R.id.tv_row_sub);
+            tvStatus = (TextView) itemView.findViewById(R.id.tv_row_action);
         }
     }
 }

@@ -67,7 +67,7 @@ public class UserCompleteAdapter extends ItemClickAdapter<UserCompleteAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others2_row, parent, false));
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_icon_row, parent, false));
     }
 
     @Override
@@ -129,10 +129,10 @@ public class UserCompleteAdapter extends ItemClickAdapter<UserCompleteAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_others2_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_others2_title);
-            tvInfo = (TextView) itemView.findViewById(R.id.tv_others2_sub);
-            tvAction = (TextView) itemView.findViewById(R.id.tv_others2_action);
+            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_row_icon);
+            tvName = (TextView) itemView.findViewById(R.id.tv_row_title);
+            tvInfo = (TextView) itemView.findViewById(R.id.tv_row_sub);
+            tvAction = (TextView) itemView.findViewById(R.id.tv_row_action);
         }
     }
 }

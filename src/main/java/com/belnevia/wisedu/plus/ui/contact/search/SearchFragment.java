@@ -103,7 +103,7 @@ public class SearchFragment extends MvpFragment implements SearchContract.View {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_others3_search;
+        return R.layout.fragment_contact_search;
     }
 
     @Override

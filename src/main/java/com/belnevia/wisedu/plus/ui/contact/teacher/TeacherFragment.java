@@ -64,7 +64,7 @@ public class TeacherFragment extends MvpFragment implements TeacherContract.View
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_others3_teacher;
+        return R.layout.fragment_contact_teacher;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ChangeIdentityAdapter extends RecyclerView.Adapter<ChangeIdentityAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others2_row, parent, false));
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_icon_row, parent, false));
     }
 
     @Override
@@ -117,10 +117,10 @@ public class ChangeIdentityAdapter extends RecyclerView.Adapter<ChangeIdentityAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_others2_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_others2_title);
-            tvPwd = (TextView) itemView.findViewById(R.id.tv_others2_sub);
-            tvDel = (TextView) itemView.findViewById(R.id.tv_others2_action);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_row_icon);
+            tvName = (TextView) itemView.findViewById(R.id.tv_row_title);
+            tvPwd = (TextView) itemView.findViewById(R.id.tv_row_sub);
+            tvDel = (TextView) itemView.findViewById(R.id.tv_row_action);
         }
     }
 }

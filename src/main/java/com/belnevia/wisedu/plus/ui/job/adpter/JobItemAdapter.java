@@ -30,7 +30,7 @@ public class JobItemAdapter extends ItemClickAdapter<JobItemAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others2_row, parent, false));
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_icon_row, parent, false));
     }
 
     @Override
@@ -57,10 +57,10 @@ public class JobItemAdapter extends ItemClickAdapter<JobItemAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_others2_icon);
-            tvJobName = (TextView) itemView.findViewById(R.id.tv_others2_title);
-            tvCompany = (TextView) itemView.findViewById(R.id.tv_others2_sub);
-            tvSalary = (TextView) itemView.findViewById(R.id.tv_others2_action);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_row_icon);
+            tvJobName = (TextView) itemView.findViewById(R.id.tv_row_title);
+            tvCompany = (TextView) itemView.findViewById(R.id.tv_row_sub);
+            tvSalary = (TextView) itemView.findViewById(R.id.tv_row_action);
         }
     }
 }

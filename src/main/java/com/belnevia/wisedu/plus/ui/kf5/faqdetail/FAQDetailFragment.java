@@ -37,7 +37,7 @@ public class FAQDetailFragment extends MvpFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_others2_faq_detail;
+        return R.layout.fragment_faq_detail;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MediaInnerInfoAdapter extends ItemClickAdapter<MediaInnerInfoAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others2_row, parent, false));
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_icon_row, parent, false));
     }
 
     @Override
@@ -59,10 +59,10 @@ public class MediaInnerInfoAdapter extends ItemClickAdapter<MediaInnerInfoAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_others2_icon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_others2_title);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_others2_sub);
-            tvDetail = (TextView) itemView.findViewById(R.id.tv_others2_action);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_row_icon);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_row_title);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_row_sub);
+            tvDetail = (TextView) itemView.findViewById(R.id.tv_row_action);
         }
     }
 }

@@ -56,14 +56,14 @@ public class CustomConListFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_others3_conversation, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_custom_conversation, parent, false);
             }
             RongCustomConversation conversation = mConversations.get(position);
             // an app's conversation is titled with the app's name as its messages carry it
             String appName = AppMessageManager.getInstance().getAppName(conversation.getTargetId());
-            ((TextView) convertView.findViewById(R.id.tv_others3_title)).setText(appName != null ? appName : conversation.getTargetId());
-            ((TextView) convertView.findViewById(R.id.tv_others3_content)).setText(conversation.getContent());
-            TextView tvUnread = convertView.findViewById(R.id.tv_others3_unread);
+            ((TextView) convertView.findViewById(R.id.tv_item_title)).setText(appName != null ? appName : conversation.getTargetId());
+            ((TextView) convertView.findViewById(R.id.tv_item_content)).setText(conversation.getContent());
+            TextView tvUnread = convertView.findViewById(R.id.tv_item_unread);
             tvUnread.setVisibility(conversation.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
             tvUnread.setText(String.valueOf(conversation.getUnreadCount()));
             return convertView;

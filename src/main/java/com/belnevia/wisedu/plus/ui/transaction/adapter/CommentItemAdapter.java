@@ -27,7 +27,7 @@ public class CommentItemAdapter extends ItemClickAdapter<CommentItemAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_others_two_line, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_two_line, parent, false);
         return new ViewHolder(view);
     }
 
@@ -64,9 +64,9 @@ public class CommentItemAdapter extends ItemClickAdapter<CommentItemAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_others_icon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_others_title);
-            tvSub = (TextView) itemView.findViewById(R.id.tv_others_sub);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_two_line_icon);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_two_line_title);
+            tvSub = (TextView) itemView.findViewById(R.id.tv_two_line_sub);
         }
     }
 }

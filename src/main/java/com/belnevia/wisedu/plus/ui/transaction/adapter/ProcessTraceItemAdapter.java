@@ -34,7 +34,7 @@ public class ProcessTraceItemAdapter extends ItemClickAdapter<ProcessTraceItemAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_others2_row, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_icon_row, parent, false));
     }
 
     @Override
@@ -64,10 +64,10 @@ public class ProcessTraceItemAdapter extends ItemClickAdapter<ProcessTraceItemAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_others2_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_others2_title);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_others2_sub);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_others2_action);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_row_icon);
+            tvName = (TextView) itemView.findViewById(R.id.tv_row_title);
+            tvDate = (TextView) itemView.findViewById(R.id.tv_row_sub);
+            tvStatus = (TextView) itemView.findViewById(R.id.tv_row_action);
         }
     }
 }

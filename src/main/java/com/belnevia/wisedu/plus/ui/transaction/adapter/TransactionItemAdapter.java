@@ -26,7 +26,7 @@ public class TransactionItemAdapter extends ItemClickAdapter<TransactionItemAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_others_two_line, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_two_line, parent, false);
         return new ViewHolder(view);
     }
 
@@ -51,9 +51,9 @@ public class TransactionItemAdapter extends ItemClickAdapter<TransactionItemAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_others_icon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_others_title);
-            tvSub = (TextView) itemView.findViewById(R.id.tv_others_sub);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_two_line_icon);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_two_line_title);
+            tvSub = (TextView) itemView.findViewById(R.id.tv_two_line_sub);
         }
     }
 }

@@ -34,7 +34,7 @@ public class InviteExpandUserAdapter extends ItemClickAdapter<InviteExpandUserAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others2_row, parent, false));
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_icon_row, parent, false));
     }
 
     @Override
@@ -67,10 +67,10 @@ public class InviteExpandUserAdapter extends ItemClickAdapter<InviteExpandUserAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_others2_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_others2_title);
-            tvInfo = (TextView) itemView.findViewById(R.id.tv_others2_sub);
-            tvInvite = (TextView) itemView.findViewById(R.id.tv_others2_action);
+            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_row_icon);
+            tvName = (TextView) itemView.findViewById(R.id.tv_row_title);
+            tvInfo = (TextView) itemView.findViewById(R.id.tv_row_sub);
+            tvInvite = (TextView) itemView.findViewById(R.id.tv_row_action);
         }
     }
 }

@@ -33,7 +33,7 @@ public class ApplyExpandUserAdapter extends ItemClickAdapter<ApplyExpandUserAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others2_row, parent, false));
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_icon_row, parent, false));
     }
 
     @Override
@@ -68,10 +68,10 @@ public class ApplyExpandUserAdapter extends ItemClickAdapter<ApplyExpandUserAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_others2_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_others2_title);
-            tvInfo = (TextView) itemView.findViewById(R.id.tv_others2_sub);
-            tvAccept = (TextView) itemView.findViewById(R.id.tv_others2_action);
+            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_row_icon);
+            tvName = (TextView) itemView.findViewById(R.id.tv_row_title);
+            tvInfo = (TextView) itemView.findViewById(R.id.tv_row_sub);
+            tvAccept = (TextView) itemView.findViewById(R.id.tv_row_action);
         }
     }
 }

@@ -24,7 +24,7 @@ public class GuideOlItemAdapter extends RecyclerView.Adapter<GuideOlItemAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_others2_ol, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guide_ol, parent, false));
     }
 
     @Override
@@ -45,8 +45,8 @@ public class GuideOlItemAdapter extends RecyclerView.Adapter<GuideOlItemAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvIndex = (TextView) itemView.findViewById(R.id.tv_others2_index);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_others2_content);
+            tvIndex = (TextView) itemView.findViewById(R.id.tv_ol_index);
+            tvContent = (TextView) itemView.findViewById(R.id.tv_ol_content);
         }
     }
 }

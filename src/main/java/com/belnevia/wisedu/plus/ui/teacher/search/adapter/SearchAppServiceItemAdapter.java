@@ -34,7 +34,7 @@ public class SearchAppServiceItemAdapter extends ItemClickAdapter<SearchAppServi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_others2_row, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_icon_row, parent, false));
     }
 
     @Override
@@ -67,9 +67,9 @@ public class SearchAppServiceItemAdapter extends ItemClickAdapter<SearchAppServi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_others2_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_others2_title);
-            tvCategory = (TextView) itemView.findViewById(R.id.tv_others2_sub);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_row_icon);
+            tvName = (TextView) itemView.findViewById(R.id.tv_row_title);
+            tvCategory = (TextView) itemView.findViewById(R.id.tv_row_sub);
         }
     }
 }

@@ -31,7 +31,7 @@ public class MakerListAdapter extends ItemClickAdapter<MakerListAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others3_goods, parent, false));
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_maker_goods, parent, false));
     }
 
     @Override
@@ -54,9 +54,9 @@ public class MakerListAdapter extends ItemClickAdapter<MakerListAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivCover = itemView.findViewById(R.id.iv_others3_cover);
-            tvTitle = itemView.findViewById(R.id.tv_others3_title);
-            tvPrice = itemView.findViewById(R.id.tv_others3_price);
+            ivCover = itemView.findViewById(R.id.iv_item_cover);
+            tvTitle = itemView.findViewById(R.id.tv_item_title);
+            tvPrice = itemView.findViewById(R.id.tv_item_price);
         }
     }
 }

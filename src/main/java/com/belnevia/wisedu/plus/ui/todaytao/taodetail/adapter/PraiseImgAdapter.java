@@ -49,7 +49,7 @@ public class PraiseImgAdapter extends RecyclerView.Adapter<PraiseImgAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others3_avatar, parent, false));
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_praise_avatar, parent, false));
     }
 
     @Override
@@ -90,8 +90,8 @@ public class PraiseImgAdapter extends RecyclerView.Adapter<PraiseImgAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivAvatar = itemView.findViewById(R.id.iv_others3_avatar);
-            tvMore = itemView.findViewById(R.id.tv_others3_more);
+            ivAvatar = itemView.findViewById(R.id.iv_praise_avatar);
+            tvMore = itemView.findViewById(R.id.tv_praise_more);
         }
     }
 

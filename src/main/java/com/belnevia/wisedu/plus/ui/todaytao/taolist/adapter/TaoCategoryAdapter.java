@@ -29,7 +29,7 @@ public class TaoCategoryAdapter extends ItemClickAdapter<TaoCategoryAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others3_category, parent, false));
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_tao_category, parent, false));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TaoCategoryAdapter extends ItemClickAdapter<TaoCategoryAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvName = itemView.findViewById(R.id.tv_others3_name);
+            tvName = itemView.findViewById(R.id.tv_category_name);
         }
     }
 }

@@ -32,7 +32,7 @@ public class TaoMakerShopAdapter extends ItemClickAdapter<TaoMakerShopAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View item = LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others3_goods, parent, false);
+        View item = LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_maker_goods, parent, false);
         // Three shops lie in a horizontal two-row grid: each column takes half the strip (less the 5dp between
         // them), where the tile's match_parent would take the whole strip; each tile fills the rows it spans, so
         // that the first fills its column's two rows.
@@ -64,9 +64,9 @@ public class TaoMakerShopAdapter extends ItemClickAdapter<TaoMakerShopAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivCover = itemView.findViewById(R.id.iv_others3_cover);
-            tvTitle = itemView.findViewById(R.id.tv_others3_title);
-            tvPrice = itemView.findViewById(R.id.tv_others3_price);
+            ivCover = itemView.findViewById(R.id.iv_item_cover);
+            tvTitle = itemView.findViewById(R.id.tv_item_title);
+            tvPrice = itemView.findViewById(R.id.tv_item_price);
         }
     }
 }

@@ -38,7 +38,7 @@ public class TaoMyListAdapter extends ItemClickAdapter<TaoMyListAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_others3_my_tao, parent, false));
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_my_tao, parent, false));
     }
 
     @Override
@@ -101,15 +101,15 @@ public class TaoMyListAdapter extends ItemClickAdapter<TaoMyListAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivCover = itemView.findViewById(R.id.iv_others3_cover);
-            tvTitle = itemView.findViewById(R.id.tv_others3_title);
-            tvPrice = itemView.findViewById(R.id.tv_others3_price);
-            tvTime = itemView.findViewById(R.id.tv_others3_time);
-            tvRePublish = itemView.findViewById(R.id.tv_others3_republish);
-            tvDel = itemView.findViewById(R.id.tv_others3_del);
-            tvPolish = itemView.findViewById(R.id.tv_others3_polish);
-            tvEdit = itemView.findViewById(R.id.tv_others3_edit);
-            tvMoreOpt = itemView.findViewById(R.id.tv_others3_more_opt);
+            ivCover = itemView.findViewById(R.id.iv_item_cover);
+            tvTitle = itemView.findViewById(R.id.tv_item_title);
+            tvPrice = itemView.findViewById(R.id.tv_item_price);
+            tvTime = itemView.findViewById(R.id.tv_item_time);
+            tvRePublish = itemView.findViewById(R.id.tv_item_republish);
+            tvDel = itemView.findViewById(R.id.tv_item_del);
+            tvPolish = itemView.findViewById(R.id.tv_item_polish);
+            tvEdit = itemView.findViewById(R.id.tv_item_edit);
+            tvMoreOpt = itemView.findViewById(R.id.tv_item_more_opt);
         }
     }
 
