@@ -689,8 +689,7 @@ public final class BackendServer {
         if (!template.getAsJsonPrimitive().isString()) {
             return template;
         }
-        String s = template.getAsString();
-        Matcher m = VAR.matcher(s);
+        Matcher m = VAR.matcher(template.getAsString());
         if (m.matches()) {
             return lookup(m.group(1), ctx);
         }
