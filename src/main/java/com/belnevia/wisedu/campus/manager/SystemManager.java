@@ -83,7 +83,7 @@ public class SystemManager {
         boolean isProvincialSso = CacheFactory.loadSpCache("is_sheng",boolean.class,false);
         try {
             // 应用退出，注销消息推送，等
-            String userId = (String) CacheFactory.loadSpCache("user_id",String.class,"");
+            String userId = CacheFactory.loadSpCache("user_id",String.class,"");
             LeanCloudPushManage.unregisterChannel(MyApplication.getContext(), userId);
             // 去注册
             RegisteredPublicChannel publicChannel = SetChannelDao.getInstance().findChannel();
@@ -146,7 +146,7 @@ public class SystemManager {
     public void logout2Home(boolean isHome,OnLogoutListener listener) {
         try {
             // 应用退出，注销消息推送，等
-            String userId = (String) CacheFactory.loadSpCache("user_id",String.class,"");
+            String userId = CacheFactory.loadSpCache("user_id",String.class,"");
             if (!TextUtils.isEmpty(userId)) {
                 LeanCloudPushManage.unregisterChannel(MyApplication.getContext(), userId);
                 //关闭即时通信
@@ -278,7 +278,7 @@ public class SystemManager {
 
     public LoginUserInfo getLoginUserInfo() {
         try {
-            String userInfo = (String) CacheFactory.loadSpCache("user_info", String.class, "");
+            String userInfo = CacheFactory.loadSpCache("user_info", String.class, "");
             if (!TextUtils.isEmpty(userInfo)) {
                 // HomeActivity keeps the whole profile answer under this key; the user is its datas.user.
                 return JSON.parseObject(userInfo).getJSONObject("datas").getObject("user", LoginUserInfo.class);
@@ -403,7 +403,7 @@ public class SystemManager {
     }
 
     private void gotoRequest2( String tgt,final LoginListener loginListener,final int orgid,Boolean isSchool) {
-        String orgin =(String)CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
+        String orgin = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
         String service="";
         if(isSchool){
             service=orgin+"backend-web/auth/callback?schId="+orgid;
@@ -445,7 +445,7 @@ public class SystemManager {
     }
 
     private void getRequest3(int orgid,String ticket,final  LoginListener loginListener,Boolean isSchool) {
-        String orgin =(String)CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
+        String orgin = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
         String path="";
         if(isSchool){
             path=orgin+"backend-web/auth/callback?schId="+orgid+"&ticket="+ticket;
@@ -531,7 +531,7 @@ public class SystemManager {
     String regExp = "^(13[0-9]|14[579]|15[0-3,5-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$" ;
 
     private void getVerificationRequest(String account, Integer schId, final GetVerificationCodeListener listener) {
-        String orgin =(String)CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
+        String orgin = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
         String url=orgin+"backend-web/auth/sendSms"+"?phone="+account+"&schId="+schId;
         HttpUtil.getInstance().sendOKhttpRequest(url, new Callback() {
             @Override
@@ -573,7 +573,7 @@ public class SystemManager {
     }
 
     private void getVerificationRequest1(String account, Integer schId, final GetVerificationCodeListener listener) {
-        String orgin =(String)CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
+        String orgin = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
         String url=orgin+"cas-admin/cas/user/sendSms"+"?phone="+account+"&schId="+schId;
         HttpUtil.getInstance().sendOKhttpRequest(url, new Callback() {
             @Override
@@ -614,7 +614,7 @@ public class SystemManager {
         });
     }
     private void getVerificationRequest2(String account, Integer schId, final GetVerificationCodeListener listener) {
-        String orgin =(String)CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
+        String orgin = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
         String url=orgin+"cas-admin/cas/user/sendSms_forAllUser"+"?phone="+account+"&schId="+schId;
         HttpUtil.getInstance().sendOKhttpRequest(url, new Callback() {
             @Override
@@ -675,7 +675,7 @@ public class SystemManager {
     }
 
     private void postUserVerificationLogin(String account, String verification, Integer schId, final LoginListener loginListener) {
-        String orgin =(String)CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
+        String orgin = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,String.class,"http://web.campus-portal.example/");
         String url="";
         boolean isSchool=(boolean)CacheFactory.loadSpCache("is_school",boolean.class,true);
         if (isSchool){
