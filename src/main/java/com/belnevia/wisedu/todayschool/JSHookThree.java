@@ -208,7 +208,7 @@ public class JSHookThree {
 
     @JavascriptInterface
     public void startRecord() {
-        ((Activity) mContext).runOnUiThread(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
             @SuppressLint("WrongConstant")
             @Override
             public void run() {
@@ -241,7 +241,7 @@ public class JSHookThree {
 
     @JavascriptInterface
     public void stopRecord() {
-        ((Activity) mContext).runOnUiThread(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //录音结束
@@ -333,7 +333,7 @@ public class JSHookThree {
 
     @JavascriptInterface
     public void finishPage() {
-        ((Activity) mContext).runOnUiThread(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mContext instanceof AppServiceActivityTwo) {
