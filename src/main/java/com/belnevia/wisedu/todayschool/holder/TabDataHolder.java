@@ -192,7 +192,7 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
                     // page has already been advanced past the last loaded page, so page > pageNum
                     // means every server page has been fetched.
                     if (page > pageNum) {
-                        CpdailyToast.warnToast((Activity) mHostActivity, "没有更多数据");
+                        CpdailyToast.warnToast(mHostActivity, "没有更多数据");
                     } else {
                         loadMoreData();
                     }
@@ -519,7 +519,7 @@ public class TabDataHolder extends BaseHolder implements MultiItemTypeAdapter.On
                                 // view instead.
                                 if (weChatPageStart != 0) {
                                     refreshWrapper.setLoadMoreEnable(0);
-                                    CpdailyToast.warnToast((Activity) mHostActivity, "没有更多数据");
+                                    CpdailyToast.warnToast(mHostActivity, "没有更多数据");
                                     refreshLayout.finishLoadmore();
                                     showEndView();
                                 } else {
