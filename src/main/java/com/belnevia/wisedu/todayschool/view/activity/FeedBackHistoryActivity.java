@@ -104,8 +104,7 @@ public class FeedBackHistoryActivity extends MvpActivity implements FeedBackHist
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The adapter is used raw, so the item must be cast back to RowsBean.
-                FeedHistoryBean.RowsBean rowsBean = (FeedHistoryBean.RowsBean) mAdapter.getItem(position);
+                FeedHistoryBean.RowsBean rowsBean = mAdapter.getItem(position);
                 historyPresenter.gotoDetail(rowsBean);
             }
         });
