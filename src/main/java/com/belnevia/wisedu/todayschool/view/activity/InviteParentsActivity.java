@@ -56,7 +56,7 @@ public class InviteParentsActivity extends MvpActivity implements View.OnClickLi
                         }
                     });
             int schoolId = CacheFactory.loadSpCache("school_id", int.class, -1);
-            String webUrl = ((String) CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, "http://school.example/")) + "joinClass/index.html?";
+            String webUrl = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, "http://school.example/") + "joinClass/index.html?";
             inviteLink = webUrl + "&teacherId=" + teaId + "&classId=" + classId + "&teacherName=" + Uri.encode(teaName) + "&className=" + Uri.encode(className) + "&schId=" + schoolId;
         }
     }
