@@ -361,7 +361,7 @@ public class SelfDataActivity extends MvpActivity implements View.OnClickListene
         }
         // This local shadows the field. It holds the signed-in user's own type from cache,
         // defaulting to "P". The field holds the type of the profile being viewed.
-        String user_type = (String) CacheFactory.loadSpCache("user_type", String.class, "P");
+        String user_type = CacheFactory.loadSpCache("user_type", String.class, "P");
         String stuId=null;
         // A student id is only sent when the signed-in user is a student. Otherwise stuId stays
         // null.
