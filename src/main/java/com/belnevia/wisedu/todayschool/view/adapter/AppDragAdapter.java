@@ -45,8 +45,8 @@ public class AppDragAdapter extends BaseAdapter implements DragAdapterInterface 
     /**
      * Shared by every icon load: center-crop, then round the corners with a radius of 12 px.
      */
-    private RequestOptions requestOptions = ((RequestOptions) new RequestOptions()
-            .centerCrop())
+    private RequestOptions requestOptions = new RequestOptions()
+            .centerCrop()
             .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(12)));
 
 
@@ -101,8 +101,8 @@ public class AppDragAdapter extends BaseAdapter implements DragAdapterInterface 
         ImageView deleteImg = (ImageView) AbViewHolder.get(convertView, R.id.delete_img);
         ImageView iconImg = (ImageView) AbViewHolder.get(convertView, R.id.icon_img);
         TextView nameTv = (TextView) AbViewHolder.get(convertView, R.id.name_tv);
-        View recommendIcon = (View) AbViewHolder.get(convertView, R.id.recommend_icon);
-        View viewHoverDelete = (View) AbViewHolder.get(convertView, R.id.view_hover_delete);
+        View recommendIcon = AbViewHolder.get(convertView, R.id.recommend_icon);
+        View viewHoverDelete = AbViewHolder.get(convertView, R.id.view_hover_delete);
 
         ApplicationListBean.DatasBean.AppsBean.AppListBean appListBean = favAppServiceList.get(position);
 
