@@ -148,7 +148,7 @@ public class ServiceFragment extends MvpFragment
         if (isLogin) {
             thirdPartyAppSort.setVisibility(View.VISIBLE);
             boolean isSchool = (boolean) CacheFactory.loadSpCache("is_school", boolean.class, true);
-            String defRoleName = (String) CacheFactory.loadSpCache("def_role_name", String.class, "");
+            String defRoleName = CacheFactory.loadSpCache("def_role_name", String.class, "");
             final boolean isSchoolAdmin = "学校管理员".equals(defRoleName);
             // true means the user is not an admin for the current identity, and such users get no
             // edit button.
@@ -255,7 +255,7 @@ public class ServiceFragment extends MvpFragment
      * An empty stored string yields a new empty list rather than a parse.
      */
     public List<ThirdPartyAppBean2.Data> getCachedThirdPartyApp() {
-        String thirdPartyApp = (String) CacheFactory.loadSpCache("app_third_party", String.class, "");
+        String thirdPartyApp = CacheFactory.loadSpCache("app_third_party", String.class, "");
         if (!TextUtils.isEmpty(thirdPartyApp)) {
             Gson gson = new Gson();
             return gson.fromJson(thirdPartyApp, new TypeToken<List<ThirdPartyAppBean2.Data>>() {
@@ -320,7 +320,7 @@ public class ServiceFragment extends MvpFragment
                         }
 
                         boolean isSchool = (boolean) CacheFactory.loadSpCache("is_school", boolean.class, true);
-                        String defRoleName = (String) CacheFactory.loadSpCache("def_role_name", String.class, "");
+                        String defRoleName = CacheFactory.loadSpCache("def_role_name", String.class, "");
                         final boolean isSchoolAdmin = "学校管理员".equals(defRoleName);
                         // This is the inverse of the check in findViews. Admins get the add tile
                         // here, and non-admins get the edit button hidden there. With is_school
@@ -339,7 +339,7 @@ public class ServiceFragment extends MvpFragment
                         // Until then the handlers that use it have nothing to act on. It receives
                         // whichever favourites adapter was set during onViewCreated.
                         thirdPartyAppAdapter = new ThirdPartyAppAdapter(requireActivity(), apps, favAppDragAdapter,
-                                (String) CacheFactory.loadSpCache("def_role_name", String.class, ""));
+                                CacheFactory.loadSpCache("def_role_name", String.class, ""));
                         thirdPartyAppGridView.setAdapter(thirdPartyAppAdapter);
                         thirdPartyAppGridView.setType(1);
                         thirdPartyAppGridView.setOnItemClickListener((parent, view, position, id) -> {
@@ -918,7 +918,7 @@ public class ServiceFragment extends MvpFragment
                     return;
                 }
                 // 通用应用部分：
-                String thirdParty = (String) CacheFactory.loadSpCache("app_third_party_refresh",
+                String thirdParty = CacheFactory.loadSpCache("app_third_party_refresh",
                         String.class, "");
                 // If the refresh cache is empty, myThreeServiceList is not cleared, so the
                 // previous third-party results stay searchable.
