@@ -67,7 +67,7 @@ public class ServicePresenter extends BasePresenter<ServiceContract.View> implem
 
     @Override
     public void getFavouriteAppServiceList() {
-        ((ServiceContract.View) mBaseView).showFavouriteAppServiceList(null);
+        mBaseView.showFavouriteAppServiceList(null);
     }
     @Override
     public void getAppGroupByCategoryList(){
