@@ -277,7 +277,7 @@ public class GroupChatFragment extends MvpFragment {
      */
     private void initData() {
         userId = (String) CacheFactory.loadSpCache("user_id", String.class, null);
-        userType = (String) CacheFactory.loadSpCache("user_type", String.class, "P");
+        userType = CacheFactory.loadSpCache("user_type", String.class, "P");
         if (userType.equals("P")) {
             stuId = (String) CacheFactory.loadSpCache("student_id", String.class, null);
         } else if (userType.equals("T")) {
@@ -322,14 +322,14 @@ public class GroupChatFragment extends MvpFragment {
                 SwipeMenuItem swipeRightDeleteItem = new SwipeMenuItem(requireContext())
                         .setText("删除")
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-                        .setWidth((int) swipeItemWidth)
+                        .setWidth(swipeItemWidth)
                         .setTextColor(Color.WHITE)
                         .setBackgroundColor(Color.parseColor("#E65434"));
 
                 SwipeMenuItem swipeRightCancelItem = new SwipeMenuItem(requireContext())
                         .setText("取消")
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-                        .setWidth((int) swipeItemWidth)
+                        .setWidth(swipeItemWidth)
                         .setTextColor(Color.WHITE)
                         .setBackgroundColor(Color.parseColor("#D8D8D8"));
 
