@@ -318,7 +318,7 @@ public class SwitchIdFragment extends MvpFragment implements SwitchIdContract.Vi
     private void logout(final String id, final String mobile, final int schId)
     {
         showProgress();
-        final String host = (String) CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,
+        final String host = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL,
                 String.class, "http://edu.host.example/");
         if (id.equalsIgnoreCase("老师"))
         {
