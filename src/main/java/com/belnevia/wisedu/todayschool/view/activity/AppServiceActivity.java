@@ -562,7 +562,7 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
             }
             mOpenFileWebChromeClient.mFilePathCallback = null;
             mOpenFileWebChromeClient.mFilePathCallbacks = null;
-        } else if (requestCode == 10000) {
+        } else if (requestCode == CropUtil.REQUEST_CAMERA) {
             if (isPhone) {
                 isPhone = false;
                 if (cameraFile == null) {
