@@ -571,7 +571,7 @@ public class AppServiceActivityTwo extends MvpActivity implements AMapLocationLi
             }
             mOpenFileWebChromeClient.mFilePathCallback = null;
             mOpenFileWebChromeClient.mFilePathCallbacks = null;
-        } else if (requestCode == 10000) {
+        } else if (requestCode == CropUtil.REQUEST_CAMERA) {
             if (isPhone) {
                 isPhone = false;
                 if (cameraFile == null) {
