@@ -212,7 +212,7 @@ public class GroupNotificationWebActivity extends MvpActivity {
             }
             mFilePathCallback = null;
             mFilePathCallbacks = null;
-        } else if (requestCode == 10000) {
+        } else if (requestCode == CropUtil.REQUEST_CAMERA) {
             // Result of the camera opened through CropUtil.openCamera
             if (mFilePathCallbacks != null)
                 if (mCameraFile != null && resultCode == RESULT_OK) {
