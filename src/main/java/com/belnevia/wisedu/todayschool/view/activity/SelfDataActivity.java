@@ -451,7 +451,7 @@ public class SelfDataActivity extends MvpActivity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both the camera result and the album result (9999, which carries "select_result") are
         // sent to cropping. Only the crop result reaches operationImage.
-        if (resultCode == RESULT_OK && requestCode == 10000) {//返回照相数据
+        if (resultCode == RESULT_OK && requestCode == CropUtil.REQUEST_CAMERA) {//返回照相数据
             // The camera writes into cameraFile, so the result is taken from that file rather than
             // from the intent.
             if (cameraFile != null && cameraFile.exists()) {
@@ -459,7 +459,7 @@ public class SelfDataActivity extends MvpActivity implements View.OnClickListene
                 //裁剪返回
                 CropUtil.startCrop(SelfDataActivity.this, realFilePath);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 9999) {
+        } else if (resultCode == RESULT_OK && requestCode == CropUtil.REQUEST_PHOTO) {
             List<String> resultList = data.getStringArrayListExtra("select_result");
             // Only the first selected path is cropped.
             if (!ListUtils.isEmpty(resultList)) {
