@@ -164,11 +164,11 @@ public class GroupHeadSetFragment extends MvpFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 10000 crops the captured cameraFile1 if it exists. Result 9999 crops the first
         // path in "select_result".
-        if (resultCode == Activity.RESULT_OK && requestCode == 10000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CropUtil.REQUEST_CAMERA) {
             if (cameraFile1 != null && cameraFile1.exists()) {
                 CropUtil.startCrop(getNotNullActivity(), cameraFile1.getAbsolutePath());
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 9999) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CropUtil.REQUEST_PHOTO) {
             List<String> photoImages = data.getStringArrayListExtra("select_result");
             // Only the first selected image is used. An empty or missing list does nothing.
             if (!ListUtils.isEmpty(photoImages)) {
