@@ -138,8 +138,7 @@ public class AppServiceActivityTwo extends MvpActivity implements AMapLocationLi
      * 过滤掉wifi名称中的 "" 号
      */
     public static String stringReplace(String str) {
-        String s3 = str.replace("\"", "");
-        return s3;
+        return str.replace("\"", "");
     }
 
     /**
