@@ -34,7 +34,7 @@ public class ChatAdapter extends BaseQuickAdapter<GetHistoryNoteResultBean.DataE
     private ImageView imageView1;
     private ImageView imageView2;
     private ImageView imageView3;
-    private RelativeLayout recyclerView1;
+    private RelativeLayout serviceChatLayout;
     private RelativeLayout recyclerView2;
     private TextView textView1;
     private TextView textView2;
@@ -51,7 +51,7 @@ public class ChatAdapter extends BaseQuickAdapter<GetHistoryNoteResultBean.DataE
     protected void convert(@NotNull BaseViewHolder helper, GetHistoryNoteResultBean.DataEntity.ListEntity homeBean) {
 
 
-        recyclerView1 = helper.itemView.findViewById(R.id.chat_one);
+        serviceChatLayout = helper.itemView.findViewById(R.id.chat_one);
         recyclerView2 = helper.itemView.findViewById(R.id.chat_two);
 
         textView1 = helper.itemView.findViewById(R.id.ktext1);
@@ -73,7 +73,7 @@ public class ChatAdapter extends BaseQuickAdapter<GetHistoryNoteResultBean.DataE
         if (homeBean.getIsCustomerService()==0){
             // Both layouts get an explicit visibility each time, because holders are reused for
             // rows of the other kind.
-            recyclerView1.setVisibility(View.GONE);
+            serviceChatLayout.setVisibility(View.GONE);
             recyclerView2.setVisibility(View.VISIBLE);
             textView4.setText(homeBean.getChatDate());
             Glide.with(mContext).load(head_url).placeholder(R.drawable.default_man).error(R.drawable.default_man).into(imageView2);
@@ -94,7 +94,7 @@ public class ChatAdapter extends BaseQuickAdapter<GetHistoryNoteResultBean.DataE
             }
         } else {
 
-            recyclerView1.setVisibility(View.VISIBLE);
+            serviceChatLayout.setVisibility(View.VISIBLE);
             recyclerView2.setVisibility(View.GONE);
 
             textView1.setText(homeBean.getChatDate());
