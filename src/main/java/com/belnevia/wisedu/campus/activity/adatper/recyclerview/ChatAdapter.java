@@ -35,7 +35,7 @@ public class ChatAdapter extends BaseQuickAdapter<GetHistoryNoteResultBean.DataE
     private ImageView imageView2;
     private ImageView imageView3;
     private RelativeLayout serviceChatLayout;
-    private RelativeLayout recyclerView2;
+    private RelativeLayout userChatLayout;
     private TextView textView1;
     private TextView textView2;
     private TextView textView3;
@@ -52,7 +52,7 @@ public class ChatAdapter extends BaseQuickAdapter<GetHistoryNoteResultBean.DataE
 
 
         serviceChatLayout = helper.itemView.findViewById(R.id.chat_one);
-        recyclerView2 = helper.itemView.findViewById(R.id.chat_two);
+        userChatLayout = helper.itemView.findViewById(R.id.chat_two);
 
         textView1 = helper.itemView.findViewById(R.id.ktext1);
         textView2 = helper.itemView.findViewById(R.id.ktext2);
@@ -74,7 +74,7 @@ public class ChatAdapter extends BaseQuickAdapter<GetHistoryNoteResultBean.DataE
             // Both layouts get an explicit visibility each time, because holders are reused for
             // rows of the other kind.
             serviceChatLayout.setVisibility(View.GONE);
-            recyclerView2.setVisibility(View.VISIBLE);
+            userChatLayout.setVisibility(View.VISIBLE);
             textView4.setText(homeBean.getChatDate());
             Glide.with(mContext).load(head_url).placeholder(R.drawable.default_man).error(R.drawable.default_man).into(imageView2);
 
@@ -95,7 +95,7 @@ public class ChatAdapter extends BaseQuickAdapter<GetHistoryNoteResultBean.DataE
         } else {
 
             serviceChatLayout.setVisibility(View.VISIBLE);
-            recyclerView2.setVisibility(View.GONE);
+            userChatLayout.setVisibility(View.GONE);
 
             textView1.setText(homeBean.getChatDate());
             textView2.setText(homeBean.getChatUserName());
