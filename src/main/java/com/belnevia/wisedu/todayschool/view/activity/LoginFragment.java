@@ -63,7 +63,7 @@ public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> imple
 
     private RelativeLayout rlPasswordView;
     private RelativeLayout shengLogin;
-    private LinearLayout text1;
+    private LinearLayout shengClick;
 
     private CountDownUtil countDownUtil;
 
@@ -123,9 +123,9 @@ public class LoginFragment extends BaseMvpFragment<LoginFragmentPresenter> imple
         checkCanShowPassword = view.findViewById(R.id.check_can_show_password);
         checkRememberPassword = view.findViewById(R.id.check_remember);
         tvLosePassword = view.findViewById(R.id.tv_lose_password);
-        text1 = view.findViewById(R.id.sheng_click);
+        shengClick = view.findViewById(R.id.sheng_click);
         shengLogin = view.findViewById(R.id.sheng_login);
-        text1.setOnClickListener(this);
+        shengClick.setOnClickListener(this);
         tvLosePassword.setOnClickListener(this);
         tvGetVerification = view.findViewById(R.id.tv_get_verification);
         tvGetVerification.setOnClickListener(this);
