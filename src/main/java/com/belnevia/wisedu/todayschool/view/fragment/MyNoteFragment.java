@@ -78,7 +78,7 @@ public class MyNoteFragment extends Fragment {
      */
     Integer page = 1;
     private int levelId;
-    private String userId1;
+    private String userId;
     private String userType;
     /**
      * Ids of the currently checked notes, kept in step by each row's checkbox listener; delete
@@ -173,7 +173,7 @@ public class MyNoteFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The filter panel opens only while notes are listed or a filter is set. That also
-                // means initData has already set userId1 and levelId, which getShuaixuan sends.
+                // means initData has already set userId and levelId, which getShuaixuan sends.
                 if (ll_content.getChildCount() > 0 || gradeId != null || chapterId != null || sectionId != null) {///防止数据全部删除后点击筛选
                     rl_shuaixuan.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class MyNoteFragment extends Fragment {
      * 获取筛选数据
      */
     private void getShuaixuan() {
-        RetrofitManage.getInstance().getFilterNoteTabs(bean.getId(), userId1, levelId).compose(TransformUtils.defaultSchedulers()).subscribe(new Subscriber<Object>() {
+        RetrofitManage.getInstance().getFilterNoteTabs(bean.getId(), userId, levelId).compose(TransformUtils.defaultSchedulers()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -504,7 +504,7 @@ public class MyNoteFragment extends Fragment {
     private void initData() {
         // Read on every load, so the user id and level come from the current cache and database
         // before each request.
-        userId1 = CacheFactory.loadSpCache("user_id", String.class, null);
+        userId = CacheFactory.loadSpCache("user_id", String.class, null);
         userType = CacheFactory.loadSpCache("user_type", String.class, "");
         //年级
         levelId = CheckGradeDao.getInstance().queryleveId();
@@ -512,7 +512,7 @@ public class MyNoteFragment extends Fragment {
         // Requesting Integer.MAX_VALUE items brings the whole list in a single response, and page
         // is never advanced in this class.
         loadSubscription = RetrofitManage.getInstance().getStartFilterError(
-                userId1,
+                userId,
                 bean.getId(),
                 page,//页码
                 Integer.MAX_VALUE,//显示条数
