@@ -790,7 +790,7 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
                 time = time.replace(":", "");
                 csWorkStartTime = csWorkStartTime.replace(":", "");
                 csWorkEndTime = csWorkEndTime.replace(":", "");
-                int time1 = Integer.parseInt(time);
+                int currentTime = Integer.parseInt(time);
                 int time2 = Integer.parseInt(csWorkStartTime);
                 int time3 = Integer.parseInt(csWorkEndTime);
                 // The configured auto reply, which addMessage shows as a customer-service entry
@@ -801,7 +801,7 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
                 if (getWeek(getTimeTwo()).equals("星期六")||getWeek(getTimeTwo()).equals("星期日")){
                   workTime = false;
                 }else {
-                  if (time1 > time2 && time1 < time3) {
+                  if (currentTime > time2 && currentTime < time3) {
                     workTime = true;
                   } else {
                     workTime = false;
