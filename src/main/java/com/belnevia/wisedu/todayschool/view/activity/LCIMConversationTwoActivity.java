@@ -791,7 +791,7 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
                 csWorkStartTime = csWorkStartTime.replace(":", "");
                 csWorkEndTime = csWorkEndTime.replace(":", "");
                 int currentTime = Integer.parseInt(time);
-                int time2 = Integer.parseInt(csWorkStartTime);
+                int startTime = Integer.parseInt(csWorkStartTime);
                 int time3 = Integer.parseInt(csWorkEndTime);
                 // The configured auto reply, which addMessage shows as a customer-service entry
                 // when a message is sent outside work time.
@@ -801,7 +801,7 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
                 if (getWeek(getTimeTwo()).equals("星期六")||getWeek(getTimeTwo()).equals("星期日")){
                   workTime = false;
                 }else {
-                  if (currentTime > time2 && currentTime < time3) {
+                  if (currentTime > startTime && currentTime < time3) {
                     workTime = true;
                   } else {
                     workTime = false;
