@@ -792,7 +792,7 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
                 csWorkEndTime = csWorkEndTime.replace(":", "");
                 int currentTime = Integer.parseInt(time);
                 int startTime = Integer.parseInt(csWorkStartTime);
-                int time3 = Integer.parseInt(csWorkEndTime);
+                int endTime = Integer.parseInt(csWorkEndTime);
                 // The configured auto reply, which addMessage shows as a customer-service entry
                 // when a message is sent outside work time.
                 title=getConversationRuleBean.getData().getAutoReplyMsg();
@@ -801,7 +801,7 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
                 if (getWeek(getTimeTwo()).equals("星期六")||getWeek(getTimeTwo()).equals("星期日")){
                   workTime = false;
                 }else {
-                  if (currentTime > startTime && currentTime < time3) {
+                  if (currentTime > startTime && currentTime < endTime) {
                     workTime = true;
                   } else {
                     workTime = false;
