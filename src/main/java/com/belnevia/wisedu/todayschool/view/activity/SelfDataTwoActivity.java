@@ -451,14 +451,14 @@ public class SelfDataTwoActivity extends MvpActivity implements View.OnClickList
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 拍照返回
-                case 10000:
+                case CropUtil.REQUEST_CAMERA:
                     // The camera may not have written the file, so crop only if it exists.
                     if (cameraFile != null && cameraFile.exists()) {
                         CropUtil.startCrop(this, cameraFile.getAbsolutePath());
                     }
                     break;
                 // 相册选择返回
-                case 9999:
+                case CropUtil.REQUEST_PHOTO:
                     ArrayList<String> pathList = data.getStringArrayListExtra("select_result");
                     if (!ListUtils.isEmpty(pathList)) {
                         // Only the first selected path is cropped.
