@@ -84,9 +84,8 @@ public class TabSecondDataHolder extends BaseHolder implements MultiItemTypeAdap
         this.consultItemList = new ArrayList<>();
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mHostActivity, 1);
-        RecyclerView.LayoutManager layoutManager = gridLayoutManager;
         recyclerView.addItemDecoration(new DividerDecoration());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addOnChildAttachStateChangeListener(this);
         this.newsAdapter = new Recommend2Adapter(mHostActivity, consultItemList, false, recyclerView);
