@@ -919,8 +919,7 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         WifiInfo wifiInfos = wifiManager.getConnectionInfo();
         String ssid = stringReplace(wifiInfos.getSSID());
-        Context application1 = getApplicationContext();
-        String ipAddress = GetWifiMac.getIpAddress(application1);
+        String ipAddress = GetWifiMac.getIpAddress(getApplicationContext());
         webView.loadUrl("javascript:getIosWIFI('" + ssid + "," + ipAddress + "')");
     }
 
