@@ -58,7 +58,7 @@ public class MyNoteFragment extends Fragment {
      */
     CheckBox cb_all;
 
-    View ll_bbb;
+    View ll_empty;
     TextView tv_manager;
     TextView tv_delete;
     CustomNoteScrollView scrollView;
@@ -126,7 +126,7 @@ public class MyNoteFragment extends Fragment {
         zhangjie_ll = view.findViewById(R.id.zhangjie_ll);
         kemu_ll = view.findViewById(R.id.kemu_ll);
         show_center = view.findViewById(R.id.show_center);
-        ll_bbb = view.findViewById(R.id.ll_bbb);
+        ll_empty = view.findViewById(R.id.ll_bbb);
         initView(view);
         return view;
     }
@@ -543,9 +543,9 @@ public class MyNoteFragment extends Fragment {
                 // Rows are rebuilt from scratch on each load.
                 ll_content.removeAllViews();
                 list_id.clear();
-                // An empty result hides the manage bar and shows ll_bbb instead.
+                // An empty result hides the manage bar and shows ll_empty instead.
                 if (beanData.getDatas().size() > 0) {
-                    ll_bbb.setVisibility(View.GONE);
+                    ll_empty.setVisibility(View.GONE);
                     rl_top_manage.setVisibility(View.VISIBLE);
                     for (NoteBean noteBean : beanData.getDatas()) {
                         View ll_item = LayoutInflater.from(getContext()).inflate(R.layout.my_note_ll_item, null);
@@ -625,7 +625,7 @@ public class MyNoteFragment extends Fragment {
                     }
                 } else {
                     rl_top_manage.setVisibility(View.GONE);
-                    ll_bbb.setVisibility(View.VISIBLE);
+                    ll_empty.setVisibility(View.VISIBLE);
                 }
             }
         });
