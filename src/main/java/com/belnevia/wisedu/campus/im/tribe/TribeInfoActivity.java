@@ -30,6 +30,7 @@ import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.wisedu.plus.ui.contact.contact.ContactFragment;
 import com.belnevia.wisedu.plus.ui.tribenotice.TribeNoticeFragment;
 import com.belnevia.wisedu.plus.ui.welcomenew.OnInviteListener;
+import com.belnevia.wisedu.plus.utils.AtUtils;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
 import com.belnevia.wisedu.user.utils.InfoSpUtil;
 import com.belnevia.wisedu.user.widget.DialogUtils;
@@ -272,9 +273,9 @@ public class TribeInfoActivity extends MvpActivity implements View.OnClickListen
                     TribeInfoActivity.this, TribeNoticeFragment.class)
                     .putExtra("tribeId", String.valueOf(tribleId)));
         } else if (v.getId() == R.id.relative_tribe_invite) {
-            // Request code 48 is matched in onActivityResult to send the invite.
+            // AtUtils.REQUEST_AT_PEOPLE is matched in onActivityResult to send the invite.
             startActivityForResult(ContainerActivity.getIntent(TribeInfoActivity.this, ContactFragment.class).
-                    putExtra("is_at_people", true).putExtra("is_invite", true), 48);
+                    putExtra("is_at_people", true).putExtra("is_invite", true), AtUtils.REQUEST_AT_PEOPLE);
         } else if (v.getId() == R.id.manage_tribe_members_layout) {
             Intent intent = new Intent(TribeInfoActivity.this, TribeMembersSimpleActivity.class);
             intent.putExtra("tribe_id", tribleId);
@@ -427,7 +428,7 @@ public class TribeInfoActivity extends MvpActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
 
         // resultCode is not checked, so any returned intent carrying "user" triggers an invite.
-        if (requestCode == 48 && data != null) {
+        if (requestCode == AtUtils.REQUEST_AT_PEOPLE && data != null) {
             UserComplete user = data.getParcelableExtra("user");
             if (user != null) {
                 String userId = user.getId();
