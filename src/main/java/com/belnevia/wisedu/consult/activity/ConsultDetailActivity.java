@@ -274,7 +274,7 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity{
     }
 
     private String getUrl(String url) {
-        String token = (String) SPCacheUtil.getString("token", null);
+        String token = SPCacheUtil.getString("token", null);
         if (url.contains("?")){
             return url + "&userId=" + token;
         }else{
