@@ -52,7 +52,7 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener 
         reward_tv = (TextView) view.findViewById(R.id.reward_tv);
         redigBtn = (LinearLayout) view.findViewById(R.id.redigBtn);
         reward_btn = (LinearLayout) view.findViewById(R.id.reward_btn);
-        rewardLine = (View) view.findViewById(R.id.reward_line);
+        rewardLine = view.findViewById(R.id.reward_line);
         commentBtn = (TextView) view.findViewById(R.id.commentBtn);
         recommentBtn = (LinearLayout) view.findViewById(R.id.recommentBtn);
 
