@@ -146,7 +146,7 @@ public class VideoPreviewActivity extends MvpActivity implements ITXLivePlayList
             if (mStartSeek) {
                 return;
             }
-            int duration = (int) bundle.getInt("EVT_PLAY_DURATION");  //该视频内容总时长，单位为秒
+            int duration = bundle.getInt("EVT_PLAY_DURATION");  //该视频内容总时长，单位为秒
             // Videos shorter than 16 seconds never show the seek bar or the time label.
             if (duration < 16) {
                 return;
@@ -155,7 +155,7 @@ public class VideoPreviewActivity extends MvpActivity implements ITXLivePlayList
                 mSeekBar.setVisibility(View.VISIBLE);
                 mProgressTime.setVisibility(View.VISIBLE);
             }
-            int progress = (int) bundle.getInt("EVT_PLAY_PROGRESS"); //播放进度
+            int progress = bundle.getInt("EVT_PLAY_PROGRESS"); //播放进度
             long curTS = System.currentTimeMillis();
             // 避免滑动进度条松开的瞬间可能出现滑动条瞬间跳到上一个位置
             if (Math.abs(curTS - mTrackingTouchTS) < 500) {
