@@ -224,7 +224,7 @@ public class OpenFileWebChromeClientTwo extends WebChromeClient {
         intent.putExtra("max_select_count", imgCount);
         intent.putExtra("needvideo", this.type != 1);
         intent.putExtra("needvideoandimg", this.type == 3);
-        ((Activity) mContext).startActivityForResult(intent, REQUEST_MUTI_FILE_PICKER);
+        mContext.startActivityForResult(intent, REQUEST_MUTI_FILE_PICKER);
     }
 
     /**
@@ -241,7 +241,7 @@ public class OpenFileWebChromeClientTwo extends WebChromeClient {
         intent.putExtra("max_select_count", 1);
         intent.putExtra("needvideo", this.type != 1);
         intent.putExtra("needvideoandimg", this.type == 3);
-        ((Activity) mContext).startActivityForResult(intent, REQUEST_MUTI_FILE_PICKER);
+        mContext.startActivityForResult(intent, REQUEST_MUTI_FILE_PICKER);
     }
 
 }
