@@ -39,7 +39,7 @@ public class CharmRuleToast {
             wm.getDefaultDisplay().getSize(outSize);
 
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.height = (int) UIUtils.dip2px(84);
+            params.height = UIUtils.dip2px(84);
             params.width = WindowManager.LayoutParams.WRAP_CONTENT;
             params.format = PixelFormat.TRANSLUCENT;
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
@@ -51,7 +51,7 @@ public class CharmRuleToast {
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             // If the decor view reports a top offset of 0, the bubble is placed 88dp from the top
             // instead.
-            params.y = screenPosition[1] > 0 ? screenPosition[1] : (int) UIUtils.dip2px(88);
+            params.y = screenPosition[1] > 0 ? screenPosition[1] : UIUtils.dip2px(88);
 
             toastRoot.setLayoutParams(params);
             wm.addView(toastRoot, params);
