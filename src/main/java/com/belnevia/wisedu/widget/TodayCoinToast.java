@@ -94,8 +94,8 @@ public class TodayCoinToast {
             wm.getDefaultDisplay().getSize(outSize);
 
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.height = (int) UIUtils.dip2px(116);
-            params.width = (int) UIUtils.dip2px(116);
+            params.height = UIUtils.dip2px(116);
+            params.width = UIUtils.dip2px(116);
             params.format = PixelFormat.TRANSLUCENT;
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
             params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
