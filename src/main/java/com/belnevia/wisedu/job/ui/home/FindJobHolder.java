@@ -394,11 +394,11 @@ public class FindJobHolder extends BaseHolder implements FindJobContract.View, V
 
     private void getCareerResult() {
         // The callback is set on the same foreground activity that starts the request, so the
-        // result reaches it. Only request 20005 with RESULT_OK (-1) refreshes the list.
+        // result reaches it. Only request 20005 with RESULT_OK refreshes the list.
         BaseActivity.getForegroundActivity().setCallActivityResult(new CallActivityResult() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (requestCode == 20005 && resultCode == -1) {
+                if (requestCode == 20005 && resultCode == Activity.RESULT_OK) {
                     callRefresh();
                 }
             }
