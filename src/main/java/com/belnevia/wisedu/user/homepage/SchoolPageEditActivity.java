@@ -474,12 +474,12 @@ public class SchoolPageEditActivity extends TrackActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every image source ends in UCrop: the first branch crops the file written by openCamera,
         // the second crops the first selected path, and only the crop result updates currentImg.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CropUtil.REQUEST_CAMERA) {
             if (cameraFile != null && cameraFile.exists()) {
                 String path = cameraFile.getAbsolutePath();
                 CropUtil.startCrop(SchoolPageEditActivity.this, path);
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 9999) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CropUtil.REQUEST_PHOTO) {
             ArrayList<String> uriList = data.getStringArrayListExtra("select_result");
             if (!ListUtils.isEmpty(uriList)) {
                 // Only the first selected path is cropped.
