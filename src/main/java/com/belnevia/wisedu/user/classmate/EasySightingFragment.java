@@ -56,8 +56,7 @@ public class EasySightingFragment extends MvpFragment {
     UserApi userApi;
 
     public static EasySightingFragment newInstance() {
-        EasySightingFragment easySightingFragment = new EasySightingFragment();
-        return easySightingFragment;
+        return new EasySightingFragment();
     }
 
     @Override
