@@ -52,8 +52,7 @@ public class ClassmateCircleFragment extends MvpFragment {
     boolean isDefault;
 
     public static ClassmateCircleFragment newInstance() {
-        ClassmateCircleFragment classmateCircleFragment = new ClassmateCircleFragment();
-        return classmateCircleFragment;
+        return new ClassmateCircleFragment();
     }
 
 
