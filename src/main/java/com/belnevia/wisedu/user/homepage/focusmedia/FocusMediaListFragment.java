@@ -77,8 +77,7 @@ public class FocusMediaListFragment extends MvpFragment implements View.OnClickL
 
 
     public static FocusMediaListFragment newInstance() {
-        FocusMediaListFragment mediaListFragment = new FocusMediaListFragment();
-        return mediaListFragment;
+        return new FocusMediaListFragment();
     }
 
     @Override
