@@ -41,8 +41,7 @@ public class SchoolListFragment extends MvpFragment {
     List<SchoolNumBean> list;
 
     public static SchoolListFragment newInstance() {
-        SchoolListFragment schoolListFragment = new SchoolListFragment();
-        return schoolListFragment;
+        return new SchoolListFragment();
     }
 
     @Override
