@@ -223,8 +223,7 @@ public class HomePageCircleFragment extends MvpFragment implements HomePageCircl
         Calendar calendar = Calendar.getInstance();
         // The year is kept as a string, because it is compared with FreshItem.year as text.
         calendar.setTimeZone(TimeZone.getDefault());
-        String year = String.valueOf(calendar.get(Calendar.YEAR));
-        return year;
+        return String.valueOf(calendar.get(Calendar.YEAR));
     }
 
     @Override
