@@ -18,8 +18,7 @@ public class RongNotificationReceiver extends PushMessageReceiver {
     public boolean onNotificationMessageArrived(Context context, PushNotificationMessage message) {
         // Returning false means this receiver does not claim the arriving notification; it takes
         // no action of its own here.
-        boolean result = false;
-        return result;
+        return false;
     }
 
     @Override
