@@ -176,8 +176,7 @@ public class CommentListView extends LinearLayout implements MovementCanTranslat
         }
         // With a null parent, the root layout params from the XML are dropped. addView supplies
         // MATCH_PARENT width and WRAP_CONTENT height instead.
-        View convertView = layoutInflater.inflate(R.layout.layout_answer_question_item, null, false);
-        return convertView;
+        return layoutInflater.inflate(R.layout.layout_answer_question_item, null, false);
     }
 
     private View getAskedTodayView(final int position) {
