@@ -15,9 +15,7 @@ public class HttpUtils {
         // This is only a fallback. A stored WEB_URL value takes precedence over it.
         String baseUrl = "http://edu.example/";
 
-        String spBaseUrl = CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, baseUrl);
-
-        return spBaseUrl;
+        return CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, baseUrl);
     }
 
 }
