@@ -246,9 +246,7 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity{
     @Override
     protected void loadUrlFromLink() {
         if (!TextUtils.isEmpty(url)){
-            String url1 = this.url;
-
-            String newUrl = getUrl(url1);
+            String newUrl = getUrl(url);
             if (newUrl.contains("guest")){
                 toast("未登陆app不能查看");
                 finish();
