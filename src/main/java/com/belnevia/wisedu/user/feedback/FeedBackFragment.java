@@ -467,8 +467,8 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
             long fileSize = file.length();
             // Integer division in two steps: 10.9 MiB gives 10 and passes. Rejection starts at 11
             // MiB.
-            long l = fileSize / 1024;
-            long l2 = l / 1024;
+            long sizeKb = fileSize / 1024;
+            long l2 = sizeKb / 1024;
             if (l2 > 10) {
                 alertWarn("图片大小不能超过10M");
                 MessageManager.closeProgressDialog();
