@@ -468,8 +468,8 @@ public class FeedBackFragment extends MvpFragment implements View.OnClickListene
             // Integer division in two steps: 10.9 MiB gives 10 and passes. Rejection starts at 11
             // MiB.
             long sizeKb = fileSize / 1024;
-            long l2 = sizeKb / 1024;
-            if (l2 > 10) {
+            long sizeMb = sizeKb / 1024;
+            if (sizeMb > 10) {
                 alertWarn("图片大小不能超过10M");
                 MessageManager.closeProgressDialog();
                 return;
