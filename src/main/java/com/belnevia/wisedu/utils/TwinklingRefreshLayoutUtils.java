@@ -15,8 +15,7 @@ public class TwinklingRefreshLayoutUtils {
             for (Field field : declaredFields) {
                 if ("mChildView".equals(field.getName())) {
                     field.setAccessible(true);
-                    View realChildView = (View) field.get(refreshLayout);
-                    mChildView = realChildView;
+                    mChildView = (View) field.get(refreshLayout);
                 }
             }
         } catch (Exception e) {
