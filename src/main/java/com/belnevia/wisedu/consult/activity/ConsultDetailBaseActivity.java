@@ -274,7 +274,7 @@ public class ConsultDetailBaseActivity
                 }
 
                 // android：> 4.4 fix statusBar
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     try {
                         int heights = getResources().getIdentifier("status_bar_height", "dimen", "android");
                         if (heights <= 0) {
