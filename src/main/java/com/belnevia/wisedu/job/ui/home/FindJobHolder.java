@@ -118,7 +118,7 @@ public class FindJobHolder extends BaseHolder implements FindJobContract.View, V
             webSettings.setPluginState(WebSettings.PluginState.ON);
 
             // setMixedContentMode only exists from API 21, so older devices skip this call.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             WebViewClient mWebViewClient = new WebViewClient() {
