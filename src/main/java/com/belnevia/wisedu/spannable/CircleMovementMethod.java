@@ -1,5 +1,6 @@
 package com.belnevia.wisedu.spannable;
 
+import android.graphics.Color;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
@@ -74,7 +75,7 @@ public class CircleMovementMethod extends BaseMovementMethod {
         }
         pressedSpan = null;
         Selection.removeSelection(buffer);
-        widget.setBackgroundColor(0);
+        widget.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private ClickableSpan findSpan(TextView widget, Spannable buffer, MotionEvent event) {
