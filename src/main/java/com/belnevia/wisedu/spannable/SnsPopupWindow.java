@@ -1,6 +1,7 @@
 package com.belnevia.wisedu.spannable;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -72,7 +73,7 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener 
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         //设置SnsPopupWindow动画
         setAnimationStyle(R.style.social_pop_anim);
@@ -100,7 +101,7 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener 
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         //设置SnsPopupWindow动画
         setAnimationStyle(R.style.social_pop_anim);
