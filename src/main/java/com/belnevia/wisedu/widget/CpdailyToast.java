@@ -2,6 +2,7 @@ package com.belnevia.wisedu.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -57,7 +58,7 @@ public class CpdailyToast {
         Context context = rootView.getContext();
         final TextView bar = new TextView(context);
         bar.setText(msg);
-        bar.setTextColor(0xFFFFFFFF);
+        bar.setTextColor(Color.WHITE);
         bar.setGravity(Gravity.CENTER);
         bar.setBackgroundColor(context.getResources().getColor(colorId));
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
