@@ -366,11 +366,11 @@ public class FocusActivity extends TrackActivity implements MultiItemTypeAdapter
                 // This is paged by offset, with 20 per page starting at the current list size. For
                 // example, after 40 items the next request asks for items 40 to 59. The results
                 // are appended on the main thread, before the UI update runs.
-                final List<UserComplete> temp = focusProtocol.getFocusList(userId, 20, focusLists.size(), "");
+                final List<UserComplete> page = focusProtocol.getFocusList(userId, 20, focusLists.size(), "");
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        focusLists.addAll(temp);
+                        focusLists.addAll(page);
                         // This runs after every page, including load-more pages, not only the
                         // first load.
                         closeWaveProgress();
@@ -392,7 +392,7 @@ public class FocusActivity extends TrackActivity implements MultiItemTypeAdapter
                             // A page shorter than 20 is the last one. The end-of-list footer is
                             // added only when more than 5 items are shown, and only if no footer
                             // exists yet.
-                            if (temp.size() < 20) {
+                            if (page.size() < 20) {
                                 hasMoreFocus = false;
                                 refreshLayout.setEnableLoadmore(false);
                                 if (focusLists.size() > 5 && mHeaderAndFooterWrapper.getFootersCount() == 0) {
