@@ -65,7 +65,7 @@ public class TabWebHolder extends BaseHolder {
         }
 
         s.setDefaultTextEncodingName("utf-8"); //设置编码格式
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(new JSHook(mHostActivity, webView, this), "android");
         }
 

@@ -155,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
         if (isNeedFixStatusBar()) {
             // Below API 23 dark status bar icons are unavailable, so the white bar gets alpha 100
             // of 255 to keep light icons readable.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 100);
             } else {
                 StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);

@@ -128,7 +128,7 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
     @Override
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         super.onCreate(savedInstanceState);
@@ -227,7 +227,7 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWxpayEvent(WxpayEvent wxpayEvent) {
         if (wxpayEvent.isPay()) {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 webView.loadUrl("javascript:refreshMoney()");
             } else {
                 webView.evaluateJavascript("javascript:refreshMoney()", new ValueCallback<String>() {
@@ -354,7 +354,7 @@ public class AppServiceActivity extends MvpActivity implements AMapLocationListe
         }
         mOpenFileWebChromeClient = new CustomWebViewChromeClient(this);
         webView.setWebChromeClient(mOpenFileWebChromeClient);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(0);
         }
 

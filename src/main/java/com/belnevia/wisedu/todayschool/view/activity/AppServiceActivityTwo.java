@@ -388,7 +388,7 @@ public class AppServiceActivityTwo extends MvpActivity implements AMapLocationLi
         mOpenFileWebChromeClient = new CustomWebViewChromeClient(this);
         webView.setWebChromeClient(mOpenFileWebChromeClient);
         //允许HTTPS页面加载HTTP资源
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

@@ -109,7 +109,7 @@ public class OverviewServiceActivity extends MvpActivity {
                 if(newProgress>=0 && newProgress<100) setWaveProgress(newProgress);
             }
         });
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 //            Android 5.0以上默认不支持Mixed Content
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         WebSettings webSettings = webView.getSettings();

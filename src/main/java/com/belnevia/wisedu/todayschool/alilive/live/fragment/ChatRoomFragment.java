@@ -576,7 +576,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
             mAliyunVodPlayerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_TO_FILL);
             // Above API 22 the whiteboard is attached before the player, otherwise after.
             // toggleReplay uses the same ordering, so keep the two in step.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 addSurfaceViewFalse(mWhiteboardView, doodleViewLayout);
                 masterVideoLayout.removeAllViews();
                 masterVideoLayout.addView(mAliyunVodPlayerView);
@@ -1310,7 +1310,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
         } else {
             masterVideoLayoutRemoveAlls();
             doodleViewLayoutRemoveAlls();
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 joinWhiteRoom(IN_TOP_STATUS);
                 addMJzvdStdNormal(mAliyunVodPlayerView, masterVideoLayout);
             } else {

@@ -969,7 +969,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
         mAliyunVodPlayerView.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         // The order of adding the whiteboard and the player differs by API level (above 22 or
         // not). toggleReplay repeats the same split, so change both together.
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             addSurfaceViewFalse(doodleView, doodleViewLayout);
             masterVideoLayout.removeAllViews();
             masterVideoLayout.addView(mAliyunVodPlayerView);
@@ -2047,7 +2047,7 @@ public class ChatRoomFragment extends TFragment implements ViewPager.OnPageChang
             doodleViewLayoutRemoveAlls();
             JzvdStdInitialization();
             DoodleViewInitialization();
-            if (android.os.Build.VERSION.SDK_INT > 22) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                 addSurfaceViewFalse(doodleView, doodleViewLayout);
                 addMJzvdStdNormal(mAliyunVodPlayerView, masterVideoLayout);
             } else {
