@@ -62,7 +62,7 @@ import backend.BackendServer;
 
 /** The screens ContainerActivity opens from the message tab and the contacts, as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
-public class ContainerScreensBTest {
+public class MessageContainerScreensTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     private HomeActivity home;

@@ -67,7 +67,7 @@ import backend.BackendServer;
  * post's detail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContainerScreensATest extends LearningTestBase {
+public class MineContainerScreensTest extends LearningTestBase {
 
     private HomeActivity home;
 
