@@ -473,7 +473,6 @@ public class StudyEntriesTest {
         assertTrue(errors.isFinishing());
     }
 
-    /** 我的 → 我的错题 of a student, once it lists both of the student's problems. */
     /** 我的 → 我的错题, then the phone turned: the screen, made again from what it kept, still lists the student's problems. */
     @Test
     public void myErrorsStillListsTheProblemsOnceThePhoneIsTurned() throws Exception {
@@ -488,6 +487,7 @@ public class StudyEntriesTest {
         await(() -> texts(errors.get()).contains("方程移项错题") && texts(errors.get()).contains("方程组消元"));
     }
 
+    /** 我的 → 我的错题 of a student, once it lists both of the student's problems. */
     private static Activity myErrors() throws Exception {
         HomeActivity home = studyTab(1);
         mineTab(home);
