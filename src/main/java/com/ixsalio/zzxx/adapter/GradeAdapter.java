@@ -1,8 +1,6 @@
 package com.ixsalio.zzxx.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -27,15 +25,12 @@ public class GradeAdapter extends BaseQuickAdapter<LevelListBean.GradeListBean, 
     protected void convert(BaseViewHolder helper, LevelListBean.GradeListBean item) {
         // This is queried on every bind, so a newly saved grade appears once the list is redrawn.
         String tempGradeId = CheckGradeDao.getInstance().queryGradeId();
-        View gradeView = helper.getView(R.id.tv_grade);
-        if (gradeView.getTag(R.id.tv_grade) == null) {
-            gradeView.setTag(R.id.tv_grade, new Drawable[]{gradeView.getBackground()});
-        }
-        gradeView.setBackground(((Drawable[]) gradeView.getTag(R.id.tv_grade))[0]);
+        // A reused row first loses the chosen background; the grade's layout gives it none of its own.
+        helper.getView(R.id.tv_grade).setBackground(null);
         if(!TextUtils.isEmpty(tempGradeId)){ //设置选择颜色,从数据库查询年级ID
             String id = item.getId();
             // Each item id must be non-null here. Only the matching row has its background
-            // replaced; other rows keep their original background.
+            // replaced; other rows keep none.
             if(id.equals(tempGradeId)){
                 helper.getView(R.id.tv_grade).setBackground(mContext.getResources().getDrawable(R.drawable.grade_choose_bg));
             }
