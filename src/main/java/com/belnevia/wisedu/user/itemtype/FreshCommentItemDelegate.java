@@ -118,8 +118,9 @@ public class FreshCommentItemDelegate extends FreshCommentBaseItemDelegate imple
         if (tv != null) {
           // A null content shows as empty text. The emoticon-span text on the next line replaces
           // this plain text.
-          tv.setText("" + (item.content == null ? "" : item.content), false);
-          tv.setText(SpanStringUtils.getEmotionContent("" + (item.content == null ? "" : item.content)), false);
+          String content = item.content == null ? "" : item.content;
+          tv.setText(content, false);
+          tv.setText(SpanStringUtils.getEmotionContent(content), false);
           tv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
