@@ -38,8 +38,6 @@ public class SystemMessageFragment extends MvpFragment {
     private List<SystemMessageBean.DataBean> systemMsgList;
     private List<SystemMessageBean.DataBean> msgList;
     private int pageSize = 10;
-    private int times = 0;
-    private int index = 1;
     /**
      * Holds the page taken by the last loadMore call; it is empty when no page was taken.
      */
@@ -128,10 +126,8 @@ public class SystemMessageFragment extends MvpFragment {
     }
 
     private void loadMore() {
-        // Rounding up counts every page left, a partial one included, so 15 remaining gives 2.
-        times = (systemMsgList.size() + pageSize - 1) / pageSize;
-        // index starts at 1 and grows by one for each page taken here.
-        if (times > 0) {
+        // A page is taken while any message is left, a partial last one included.
+        if (!systemMsgList.isEmpty()) {
             List<SystemMessageBean.DataBean> subTaskList;
             if (systemMsgList.size() >= pageSize) {
                 subTaskList = systemMsgList.subList(0, pageSize);
@@ -140,7 +136,6 @@ public class SystemMessageFragment extends MvpFragment {
             }
             dataBeans = new ArrayList<>(subTaskList);
             systemMsgList.removeAll(dataBeans);
-            index++;
         } else {
             dataBeans = new ArrayList<>();
         }
