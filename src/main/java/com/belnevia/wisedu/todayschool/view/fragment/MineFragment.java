@@ -32,8 +32,7 @@ public class MineFragment extends BaseHolderFragment
     /** 获取实例 */
     public static MineFragment newInstance()
     {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

@@ -77,8 +77,7 @@ public class WrokTimeSettingFragment extends MvpFragment {
     private ArrayList<String> optionItem1;
 
     public static WrokTimeSettingFragment newInstance() {
-        WrokTimeSettingFragment fragment = new WrokTimeSettingFragment();
-        return fragment;
+        return new WrokTimeSettingFragment();
     }
 
 

@@ -44,8 +44,7 @@ public class ZZXXFragment extends MvpFragment implements ZZXXContract.View, View
     private int isOwnStudyOpen=0;
 
     public static ZZXXFragment getInstance() {
-        ZZXXFragment fragment = new ZZXXFragment();
-        return fragment;
+        return new ZZXXFragment();
     }
 
     @Override

@@ -71,8 +71,7 @@ public class ZZXXStudentFragment extends MvpFragment implements ZZXXStudentContr
     private LinearLayout llContent;
 
     public static ZZXXStudentFragment getInstance() {
-        ZZXXStudentFragment fragment = new ZZXXStudentFragment();
-        return fragment;
+        return new ZZXXStudentFragment();
     }
 
     @Override

@@ -82,8 +82,7 @@ public class ZZXXTeacherFragment extends BaseMvpFragment<ZZXXTeacherPresenter> i
     private TeacherChooseGrade teacherChooseGrade;
 
     public static ZZXXTeacherFragment getInstance() {
-        ZZXXTeacherFragment fragment = new ZZXXTeacherFragment();
-        return fragment;
+        return new ZZXXTeacherFragment();
     }
 
     @Override
