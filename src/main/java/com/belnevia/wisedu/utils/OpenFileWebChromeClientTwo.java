@@ -2,6 +2,7 @@ package com.belnevia.wisedu.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.GeolocationPermissions;
@@ -125,8 +126,13 @@ public class OpenFileWebChromeClientTwo extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,
                                                    GeolocationPermissions.Callback callback) {
-        // 直接授予定位权限
-        callback.invoke(origin, true, false);
+        // 询问用户是否允许网页定位
+        new AlertDialog.Builder(mContext)
+                .setMessage(origin + " 请求获取您的位置")
+                .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                .setCancelable(false)
+                .show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
