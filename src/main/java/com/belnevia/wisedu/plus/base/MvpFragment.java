@@ -146,7 +146,7 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
         if (mBasePresenter != null) {
             mBasePresenter.detachView();
         }
-        if (composite != null) composite.dispose();
+        if (composite != null) composite.clear();
         // 解绑事件总线
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -299,7 +299,7 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
 
     /**
      * The request runs on io and results reach the observer on the main thread. Its Disposable is
-     * kept in composite, which onDestroyView disposes.
+     * kept in composite, which onDestroyView clears.
      */
     public <T> void makeRequest(Observable<BaseResponse<T>> observable, com.ixsalio.http.base.BaseObserver<T> observer) {
         if (composite == null) {
