@@ -551,6 +551,11 @@ public class AppServiceFragment extends MvpFragment implements AppServiceContrac
         llContainer.setVisibility(View.VISIBLE);
         llSearchShow.setVisibility(View.VISIBLE);
         if(!SystemManager.getInstance().isTodayCampus()) {
+            View guestView = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.app_service_cateroty, null);
+            ((GridView) guestView.findViewById(R.id.serviceLabelAppGridView)).setAdapter(guestAppAdapter);
+            llServiceCategoryContainer.removeAllViews();
+            llServiceCategoryContainer.addView(guestView);
+            llServiceCategoryContainer.setVisibility(View.VISIBLE);
         }
         guestAppAdapter.setListInfo(appServiceList);
     }
