@@ -258,18 +258,19 @@ public class LoginWebActivity extends MvpActivity {
 
     }
 
+    // a page's keys stand under a prefix of their own, apart from the app's (token, cookie)
     private class JsBrige {
         @JavascriptInterface
         public void cacheWeb(String key, String value) {
             if (StringUtil.isNotEmpty(key)) {
-                CacheFactory.refresSpCache(key, String.class, value);
+                CacheFactory.refresSpCache("cacheWeb_" + key, String.class, value);
             }
         }
 
         @JavascriptInterface
         public String getCacheWeb(String key) {
             if (StringUtil.isNotEmpty(key)) {
-                return CacheFactory.loadSpCache(key, String.class, "");
+                return CacheFactory.loadSpCache("cacheWeb_" + key, String.class, "");
             }
             return "";
         }
