@@ -341,7 +341,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
                         }
                         CacheFactory.refresSpCache("mobile", String.class, user.getMobile());
                         CacheFactory.refresSpCache("user_name", String.class, user.getLoginName());
-                        CacheFactory.refresSpCache("password", String.class, user.getPsw());
+                        CacheFactory.refresSpCache("password", String.class, null); // the password is not kept: a kept one is cleared
                         //存储用户类型
                         CacheFactory.refresSpCache("user_type", String.class, user.getUserType());
                         if (userType != null && userType.equals("T")) {

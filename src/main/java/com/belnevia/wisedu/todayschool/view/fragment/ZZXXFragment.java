@@ -195,7 +195,7 @@ public class ZZXXFragment extends MvpFragment implements ZZXXContract.View, View
         CacheFactory.refresSpCache("school_id", int.class, user.getSchId());
         CacheFactory.refresSpCache("mobile", String.class, user.getMobile());
         CacheFactory.refresSpCache("user_name", String.class, user.getLoginName());
-        CacheFactory.refresSpCache("password", String.class, user.getPsw());
+        CacheFactory.refresSpCache("password", String.class, null); // the password is not kept: a kept one is cleared
         CacheFactory.refresSpCache("user_type", String.class, user.getUserType());
         if (zxxs0101!=null){
             int xqhId = zxxs0101.getXqhId();

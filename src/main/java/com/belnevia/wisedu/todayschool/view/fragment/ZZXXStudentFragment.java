@@ -200,7 +200,7 @@ public class ZZXXStudentFragment extends MvpFragment implements ZZXXStudentContr
         CacheFactory.refresSpCache("school_id", int.class, userBean.getSchId());
         CacheFactory.refresSpCache("mobile", String.class, userBean.getMobile());
         CacheFactory.refresSpCache("user_name", String.class, userBean.getLoginName());
-        CacheFactory.refresSpCache("password", String.class, userBean.getPsw());
+        CacheFactory.refresSpCache("password", String.class, null); // the password is not kept: a kept one is cleared
         CacheFactory.refresSpCache("user_type", String.class, userBean.getUserType());
         if (student != null) {
             int xqId = student.getXqhId();
