@@ -134,6 +134,12 @@ public class EasySightingFragment extends MvpFragment {
                 convertData(list);
                 adapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                refreshWrapper.finishRefreshLayout(isFresh);
+            }
         });
     }
 
