@@ -31,6 +31,7 @@ import com.belnevia.wisedu.user.activity.SecretActivity;
 import com.belnevia.wisedu.user.homepage.TransferActivity;
 import com.belnevia.wisedu.user.classmate.ClassmateCircleActivity;
 import com.belnevia.wisedu.user.classmate.ClassmateCircleFragment;
+import com.belnevia.wisedu.user.classmate.EasySightingFragment;
 import com.belnevia.wisedu.user.redlist.RedListActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -173,6 +174,26 @@ public class TenantScreensTest {
         android.view.View easy = ShownTexts.shown(pager, "操场上的晚霞");
         while (!(easy instanceof RecyclerView)) easy = (android.view.View) easy.getParent();
         assertTrue(easy.getHeight() > pager.getHeight() / 2);   // its list takes the page
+    }
+
+    /** ClassmateCircleFragment (reached by nothing): 易瞄瞄 pulled down again when its page fails to come ends the refresh, the list back in place. */
+    @Test
+    public void classmateCircleFragmentReachedByNothingEndsEasySightingsRefreshWhenItsPageFails() throws Exception {
+        HomeActivity home = Launcher.signIn("北内实验学校", "parent", "123456");
+        Await.until(() -> SystemManager.getInstance().getTenantInfo() != null, 500, 10);
+        ClassmateCircleFragment circle = ClassmateCircleFragment.newInstance();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, circle).commitNow();
+        Launcher.tap(home.findViewById(R.id.classmate_tab), "易瞄瞄");
+        Await.until(() -> OnScreen.word(home.getWindow().getDecorView(), "操场上的晚霞") != null, 500, 10);
+        android.view.View list = circle.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EasySightingFragment).findFirst().get().getView().findViewById(R.id.rv_list);
+        BackendServer.fail("GET /v3/yiban/ymm/list", 500);   // the network gone
+        android.view.View refresh = (android.view.View) list.getParent();
+        refresh.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 500, 400, 0));
+        refresh.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 500, 1000, 0));
+        refresh.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 500, 1000, 0));
+        assertTrue(list.getTranslationY() > 0);   // refreshing
+        Await.until(() -> list.getTranslationY() == 0, 500, 10);
     }
 
     /** MyQrCodeActivity: reached by nothing (MeHolder opens it, as here); its code names the user and the tenant. */
