@@ -25,7 +25,7 @@ public class ParentAdapter extends BaseQuickAdapter<StuTeacherBean.DataBean.Stud
 
     public void setData(List<StuTeacherBean.DataBean.StudentListBean> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
     @Override
