@@ -30,6 +30,7 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.plus.utils.ShareUtils;
 import com.belnevia.wisedu.todayschool.alilive.live.util.ScreenUtil;
 import com.belnevia.wisedu.user.bean.ShareConsultEvent;
+import com.ixsalio.http.HttpUrl;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.RichText;
 import com.zzhoujay.richtext.RichTextConfig;
@@ -272,6 +273,10 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity{
     }
 
     private String getUrl(String url) {
+        // 只有本校的网页带上登录token，外站链接原样打开
+        if (HttpUrl.BASE_WEB_URL == null || !url.startsWith(HttpUrl.BASE_WEB_URL)) {
+            return url;
+        }
         String token = SPCacheUtil.getString("token", null);
         if (url.contains("?")){
             return url + "&userId=" + token;
