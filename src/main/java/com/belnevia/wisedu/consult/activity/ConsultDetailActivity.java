@@ -82,8 +82,8 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity{
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webSettings.setAllowFileAccessFromFileURLs(true);
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         webView.setVerticalScrollBarEnabled(true);
         webView.addJavascriptInterface(new JSImageInterface(), "imagelistner");
@@ -264,6 +264,9 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity{
                 webSettings.setSupportZoom(true);
                 webSettings.setBuiltInZoomControls(true);
                 webSettings.setDisplayZoomControls(false);
+                // 只有自带的pdf阅读页可以读取本地文件与外站的pdf
+                webSettings.setAllowFileAccessFromFileURLs(true);
+                webSettings.setAllowUniversalAccessFromFileURLs(true);
                 url = "file:///android_asset/pdf.html?"+url;
             }else {
                 url = getUrl(url);
