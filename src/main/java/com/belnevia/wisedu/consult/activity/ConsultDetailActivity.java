@@ -401,6 +401,21 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity{
                 PhotoActivity.openPhotoAlbum(BaseActivity.getForegroundActivity(), new String[]{img}, null, 0);
             }
         }
+
+        /**
+         * 点击html链接后，http(s)链接在当前Webview中打开
+         */
+        @JavascriptInterface
+        public void onNextPage(final String url) {
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.loadUrl(url);
+                    }
+                });
+            }
+        }
     }
 
 
