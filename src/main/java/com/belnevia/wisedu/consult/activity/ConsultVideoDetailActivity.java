@@ -90,10 +90,10 @@ public class ConsultVideoDetailActivity extends ConsultDetailBaseActivity implem
                 if(jzVideoPlayerStandard != null && (jzVideoPlayerStandard.currentState == 3
                         || jzVideoPlayerStandard.currentState == 0)){
                     // Angles are degrees 0 to 359, and -1 (device lying flat) matches no band.
-                    // Only three bands act: 340 to 359 portrait, 260 to 280 landscape, 70 to 90
-                    // reverse landscape. Any other angle, such as 300 or 10, leaves orientation
-                    // and fullscreen unchanged.
-                    if (rotation >= 340) {
+                    // Only three bands act: 340 to 359 and 0 to 10 portrait, 260 to 280 landscape,
+                    // 70 to 90 reverse landscape. Any other angle, such as 300 or 30, leaves
+                    // orientation and fullscreen unchanged.
+                    if (rotation >= 340 || (rotation >= 0 && rotation <= 10)) {
                         onOrientationPortrait();
                         //竖屏时退出全屏状态
                         if(JZVideoPlayerManager.getCurrentJzvd()!=null) {
