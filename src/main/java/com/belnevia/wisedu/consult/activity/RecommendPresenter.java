@@ -49,6 +49,15 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                     mBaseView.showTopicBean(bean);
                 }
             }
+
+            // On failure the view gets a null bean, so its refresh indicator still stops.
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (mBaseView != null){
+                    mBaseView.showTopicBean(null);
+                }
+            }
         });
     }
 

@@ -144,12 +144,12 @@ public class TopicDetailActivity extends MvpActivity implements RecommendContrac
 
     @Override
     public void showTopicBean(TopicBean topicBean) {
+        // The refresh indicator stops on every answer; a null bean (a failed load) or null list
+        // leaves the list as it is.
+        refreshWrapper.finishRefreshLayout(isFresh);
         if (topicBean != null) {
             List<FreshItem> tempList = topicBean.getFreshList();
             if (tempList != null) {
-                // A null bean or null list returns without stopping the refresh indicator or
-                // touching the list.
-                refreshWrapper.finishRefreshLayout(isFresh);
                 refreshWrapper.setLoadMoreEnable(tempList.size());
                 if (isFresh) {
                     // The old footer goes first so a short new first page can add it again below.
