@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.belnevia.wisedu.consult.activity.TopicDetailActivity;
 import com.belnevia.wisedu.consult.fragment.ConsultChannelFragment;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.module.basis.system.cache.db.CacheFactory;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +95,18 @@ public class ConsultScreensTest {
         BackendServer.items("consultDetails").removeIf(detail -> detail.get("freshId").getAsString().equals("f1"));
         ConsultDetailActivity screen = article(home, "开学通知");
         await(() -> screen.isFinishing());
+    }
+
+    /** An article that is another site's page: that page opens as the article gives it, without the login token. */
+    @Test
+    public void anArticleOfAnotherSiteOpensItsPageAsGiven() throws Exception {
+        HomeActivity home = signIn("parent");
+        JsonObject detail = BackendServer.items("consultDetails").stream().filter(d -> d.get("freshId").getAsString().equals("f1")).findFirst().get();
+        detail.addProperty("content", "");
+        detail.addProperty("articleOriginalUrl", "http://news.example/kaixue.html");
+        ConsultDetailActivity screen = article(home, "开学通知");
+        await(() -> screen.findViewById(R.id.consult_web_view) != null);
+        assertEquals("http://news.example/kaixue.html", shadowOf((WebView) screen.findViewById(R.id.consult_web_view)).getLastLoadedUrl());
     }
 
     /** The parent's article page after signing in, its comment list loaded. */
