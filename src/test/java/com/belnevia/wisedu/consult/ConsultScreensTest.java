@@ -263,6 +263,21 @@ public class ConsultScreensTest {
         await(() -> texts(page.findViewById(R.id.rv_list)).contains("[开学通知]"));
     }
 
+    /** The topic page opened as in the test above, its topic's load failing: its refresh ends, the list no more held down. */
+    @Test
+    public void topicReachedByNothingWhoseLoadFailsEndsItsRefresh() throws Exception {
+        Launcher.chooseSchool("北内实验学校");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ConsultChannelFragment.newInstance("ch1")).commitNow();
+        View root = host.findViewById(android.R.id.content);
+        await(() -> texts(root).contains("[更多]"));
+        BackendServer.fail("GET /v3/topic", 500);
+        Launcher.tap(root, "更多");
+        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, next(TopicDetailActivity.class)).setup().get();
+        View list = page.findViewById(R.id.rv_list);
+        await(() -> list.getTranslationY() == 0);
+    }
+
     /** Where a view stands on the laid-out window. */
     private static android.graphics.Rect at(View view) {
         int[] xy = new int[2];
