@@ -113,7 +113,7 @@ public class AboutActivity extends MvpActivity implements View.OnClickListener {
                     int newversionMinor = Integer.parseInt(version.substring(2, 3));
                     int newversionRevision = Integer.parseInt(version.substring(4, 5));
 
-                    if (newversionRevision > appversionRevision && newversionMinor > appversionMinor && newversionMajor > appversionMajor) {
+                    if (newversionMajor < appversionMajor || (newversionMajor == appversionMajor && (newversionMinor < appversionMinor || (newversionMinor == appversionMinor && newversionRevision <= appversionRevision)))) {
                         LogUtil.d("不需要更新");
                         CacheFactory.refresSpCache("is_newest", boolean.class, true);
                     } else {
