@@ -10,6 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -309,6 +312,27 @@ public class UserScreensTest extends LearningTestBase {
         assertEquals("版本号：" + RuntimeEnvironment.getApplication().getPackageManager()
                         .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName,
                 ((TextView) about.findViewById(R.id.campus_version)).getText().toString());
+    }
+
+    /** 关于's 点击下载安装最新版本, with a served version newer in every part than the installed 1.3.0, downloads it. */
+    @Test
+    public void aboutDownloadsAServedVersionNewerInEveryPart() throws Exception {
+        BackendServer.items("versions").get(0).addProperty("version", "2.4.1");
+        logIn("parent");
+        await(() -> !CacheFactory.loadSpCache("is_newest", boolean.class, true));
+        Activity settings = mine("设置");
+        Launcher.tap(settings.getWindow().getDecorView(), "版本号");
+        Activity about = next(settings);
+        Launcher.tap(about.getWindow().getDecorView(), "点击下载安装最新版本");
+        NotificationManager notifications = (NotificationManager) about.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> downloading(notifications) || CacheFactory.loadSpCache("is_newest", boolean.class, false));
+        assertTrue(downloading(notifications));
+        assertFalse(CacheFactory.loadSpCache("is_newest", boolean.class, true));
+    }
+
+    private static boolean downloading(NotificationManager notifications) {
+        return Shadows.shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "dxb2.4.1.apk".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
     }
 
     @Test
