@@ -23,11 +23,14 @@ import com.belnevia.wisedu.plus.base.BaseObserver;
 import com.belnevia.wisedu.plus.model.AtPeople;
 import com.belnevia.wisedu.plus.model.UserComplete;
 import com.belnevia.wisedu.plus.utils.ServiceHelper;
+import com.belnevia.wisedu.todayschool.UploadHelper;
 import com.belnevia.wisedu.user.bean.PublishResult;
 import com.belnevia.wisedu.user.bean.event.BanWordEvent;
 import com.belnevia.wisedu.user.bean.event.FreshTipEvent;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -159,7 +162,26 @@ public class PublishFreshTask implements Runnable {
             return;
         }
         if(!ListUtils.isEmpty(images) && !uploadImageSuccess){
-            return;
+            // The pictures go up first; a failed upload is retried as a failed publish is.
+            List<String> urls = new ArrayList<>();
+            for (String image : images) {
+                String url = new UploadHelper().upload(new File(image), new UploadHelper.OnUploadListener() {
+                    @Override
+                    public void onFinish(String url) {
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
+                if (url == null) {
+                    retryPublish();
+                    return;
+                }
+                urls.add(url);
+            }
+            uploadImages = urls;
+            uploadImageSuccess = true;
         }
         publish();
 
