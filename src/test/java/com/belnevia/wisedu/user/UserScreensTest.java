@@ -408,7 +408,9 @@ public class UserScreensTest extends LearningTestBase {
         await(() -> OnScreen.word(screen, "张同学") != null);   // the rows, once the loading wave has gone
         assertFalse(OnScreen.shows(screen, fans.findViewById(R.id.wpv)));
         RecyclerView list = fans.findViewById(R.id.rv_list);
-        rowWithText(list, "张同学").performClick();
+        View fan = rowWithText(list, "张同学");
+        await(() -> ((ImageView) fan.findViewById(R.id.user_gender_icon)).getDrawable() != null);   // her gender's icon
+        fan.performClick();
         Activity page = next(fans);
         View data = page.getWindow().getDecorView();
         await(() -> OnScreen.word(data, "20240701") != null && OnScreen.word(data, "运动达人") != null && OnScreen.word(data, "江苏南京") != null);
