@@ -4,6 +4,8 @@ import com.ixsalio.http.HttpUrl;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -52,5 +54,29 @@ public class UploadHelper {
         }
         listener.onError();
         return null;
+    }
+
+    /**
+     * 按顺序逐个上传
+     * @return 各文件上传后的访问地址（顺序不变），任一失败返回 null
+     */
+    public List<String> uploadAll(List<String> paths) {
+        List<String> urls = new ArrayList<>();
+        for (String path : paths) {
+            String url = upload(new File(path), new OnUploadListener() {
+                @Override
+                public void onFinish(String url) {
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
+            if (url == null) {
+                return null;
+            }
+            urls.add(url);
+        }
+        return urls;
     }
 }

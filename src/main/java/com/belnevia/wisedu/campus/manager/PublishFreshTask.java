@@ -28,9 +28,7 @@ import com.belnevia.wisedu.user.bean.PublishResult;
 import com.belnevia.wisedu.user.bean.event.BanWordEvent;
 import com.belnevia.wisedu.user.bean.event.FreshTipEvent;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -163,22 +161,10 @@ public class PublishFreshTask implements Runnable {
         }
         if(!ListUtils.isEmpty(images) && !uploadImageSuccess){
             // The pictures go up first; a failed upload is retried as a failed publish is.
-            List<String> urls = new ArrayList<>();
-            for (String image : images) {
-                String url = new UploadHelper().upload(new File(image), new UploadHelper.OnUploadListener() {
-                    @Override
-                    public void onFinish(String url) {
-                    }
-
-                    @Override
-                    public void onError() {
-                    }
-                });
-                if (url == null) {
-                    retryPublish();
-                    return;
-                }
-                urls.add(url);
+            List<String> urls = new UploadHelper().uploadAll(images);
+            if (urls == null) {
+                retryPublish();
+                return;
             }
             uploadImages = urls;
             uploadImageSuccess = true;

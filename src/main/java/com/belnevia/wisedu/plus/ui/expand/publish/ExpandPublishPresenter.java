@@ -8,9 +8,7 @@ import com.belnevia.wisedu.plus.model.ExpandPublishBean;
 import com.belnevia.wisedu.plus.model.Wrapper;
 import com.belnevia.wisedu.todayschool.UploadHelper;
 
-import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -30,21 +28,9 @@ public class ExpandPublishPresenter extends BasePresenter<ExpandPublishContract.
             @Override
             public String call() throws Exception {
                 // the pictures in their order, each uploaded before the note is sent
-                List<String> urls = new ArrayList<>();
-                for (String path : imagePaths) {
-                    String url = new UploadHelper().upload(new File(path), new UploadHelper.OnUploadListener() {
-                        @Override
-                        public void onFinish(String url) {
-                        }
-
-                        @Override
-                        public void onError() {
-                        }
-                    });
-                    if (url == null) {
-                        throw new IOException("图片上传失败");
-                    }
-                    urls.add(url);
+                List<String> urls = new UploadHelper().uploadAll(imagePaths);
+                if (urls == null) {
+                    throw new IOException("图片上传失败");
                 }
                 return TextUtils.join(",", urls);
             }
