@@ -244,9 +244,7 @@ public class ConsultScreensTest {
      */
     @Test
     public void consultChannelReachedByNothingListsTheChannelsArticles() throws Exception {
-        Launcher.chooseSchool("北内实验学校");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ConsultChannelFragment.newInstance("ch1")).commitNow();
+        FragmentActivity host = channelList();
         View root = host.findViewById(android.R.id.content);
         await(() -> texts(root).contains("运动会报名开始"));
         assertTrue(texts(root).contains("[资讯]"));
@@ -263,13 +261,18 @@ public class ConsultScreensTest {
         await(() -> texts(page.findViewById(R.id.rv_list)).contains("[开学通知]"));
     }
 
-    /** The topic page opened as in the test above, its topic's load failing: its refresh ends, the list no more held down. */
-    @Test
-    public void topicReachedByNothingWhoseLoadFailsEndsItsRefresh() throws Exception {
+    /** The channel list of ch1, for the chosen school, in a screen of its own. */
+    private static FragmentActivity channelList() throws Exception {
         Launcher.chooseSchool("北内实验学校");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ConsultChannelFragment.newInstance("ch1")).commitNow();
-        View root = host.findViewById(android.R.id.content);
+        return host;
+    }
+
+    /** The topic page opened as in the test above, its topic's load failing: its refresh ends, the list no more held down. */
+    @Test
+    public void topicReachedByNothingWhoseLoadFailsEndsItsRefresh() throws Exception {
+        View root = channelList().findViewById(android.R.id.content);
         await(() -> texts(root).contains("[更多]"));
         BackendServer.fail("GET /v3/topic", 500);
         Launcher.tap(root, "更多");
