@@ -328,6 +328,8 @@ public class SwitchIdFragment extends MvpFragment implements SwitchIdContract.Vi
                 @Override
                 public void onFailure(@NotNull Call call, @NotNull IOException e)
                 {
+                    hideProgress();
+                    new Handler(getContext().getMainLooper()).post(() -> toast(R.string.network_is_unavailable));
                 }
 
                 @Override
@@ -356,6 +358,8 @@ public class SwitchIdFragment extends MvpFragment implements SwitchIdContract.Vi
                 @Override
                 public void onFailure(@NotNull Call call, @NotNull IOException e)
                 {
+                    hideProgress();
+                    new Handler(getContext().getMainLooper()).post(() -> toast(R.string.network_is_unavailable));
                 }
 
                 @Override

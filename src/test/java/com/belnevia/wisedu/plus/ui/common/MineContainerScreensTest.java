@@ -487,6 +487,18 @@ public class MineContainerScreensTest extends LearningTestBase {
         assertEquals(HomeActivity.class.getName(), shadowOf(asParent).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The teacher's 家长 while the parent login's call fails (no HTTP answer comes): the progress ends and says so. */
+    @Test
+    public void switchIdentityWhoseLoginCallFailsEndsTheProgress() throws Exception {
+        logIn("t1001");
+        Activity switchId = mine("切换身份");
+        await(() -> switchId.findViewById(R.id.rl_parents).hasOnClickListeners());
+        BackendServer.fail("GET /backend-web/auth/parentLogin", 0);   // a status line the client can't read: the call fails
+        Launcher.tap(switchId.getWindow().getDecorView(), "家长");
+        tapInDialog("确定切换");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing() && "网络不可用".equals(toast()));
+    }
+
     // ---- started at the launcher ----
 
     /** Waits, moving the main looper's clock on (the app posts some steps with a delay). */
