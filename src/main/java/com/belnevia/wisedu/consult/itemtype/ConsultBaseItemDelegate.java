@@ -96,8 +96,8 @@ public abstract class ConsultBaseItemDelegate implements LikeContract.View {
                 }
                 comment.likeNum += comment.isLiked ? 1 : -1;
 
-                // The liked icon, count, red colour and animations are applied only in the liked
-                // state.
+                // The liked state gets the red icon, count, colour and animations; an unlike puts
+                // back the grey icon, count and colour that the row binds for a comment not liked.
                 if (comment.isLiked) {
                     if (isReply) {
                         holder.setImageResource(R.id.consult_detail_reply_praise_img, R.drawable.consult_red_praised);
@@ -112,6 +112,12 @@ public abstract class ConsultBaseItemDelegate implements LikeContract.View {
                         holder.animation(R.id.consult_detail_comment_praise_img, R.animator.praise);
                         holder.animation(R.id.consult_detail_comment_praise_plusone, R.animator.plus_one);
                     }
+                } else {
+                    int img = isReply ? R.id.consult_detail_reply_praise_img : R.id.consult_detail_comment_praise_img;
+                    int num = isReply ? R.id.consult_detail_reply_praise_num : R.id.consult_detail_comment_praise_num;
+                    holder.setImageResource(img, R.drawable.consult_grey_praise);
+                    holder.setText(num, comment.likeNum > 0 ? "" + comment.likeNum : " ");
+                    holder.setTextColor(num, Color.argb(255, 153, 153, 153));
                 }
             }
         }
