@@ -347,6 +347,9 @@ public class SwitchIdFragment extends MvpFragment implements SwitchIdContract.Vi
                             hideProgress();
                             new Handler(getContext().getMainLooper()).post(() -> toast(updateInfoBean.getMessage()));
                         }
+                    } else
+                    {
+                        onFailure(call, new IOException(response.message()));
                     }
                 }
             });
@@ -377,6 +380,9 @@ public class SwitchIdFragment extends MvpFragment implements SwitchIdContract.Vi
                             hideProgress();
                             new Handler(getContext().getMainLooper()).post(() -> toast(updateInfoBean.getMessage()));
                         }
+                    } else
+                    {
+                        onFailure(call, new IOException(response.message()));
                     }
                 }
             });
