@@ -155,7 +155,7 @@ public class SwitchIdFragment extends MvpFragment implements SwitchIdContract.Vi
             EventBus.getDefault().post(new SwitchIdEvent(true));
         } else
         {
-            new Handler(getContext().getMainLooper()).post(() -> toast(bean.getMessage()));
+            new Handler(getContext().getMainLooper()).post(() -> toast(bean.getMessage() != null ? bean.getMessage() : getString(R.string.network_is_unavailable)));
         }
     }
 

@@ -66,6 +66,7 @@ public class SwitchIdPresenter extends BasePresenter<SwitchIdContract.View> impl
         HttpUtil.getInstance().sendOKhttpRequest(url, new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
+                mBaseView.onSwitchFinish(new UpdateInfoBean());
             }
 
             @Override
@@ -75,6 +76,8 @@ public class SwitchIdPresenter extends BasePresenter<SwitchIdContract.View> impl
                     Reader reader = response.body().charStream();
                     UpdateInfoBean bean = gson.fromJson(reader, UpdateInfoBean.class);
                     mBaseView.onSwitchFinish(bean);
+                } else {
+                    onFailure(call, new IOException(response.message()));
                 }
             }
         });
@@ -86,6 +89,7 @@ public class SwitchIdPresenter extends BasePresenter<SwitchIdContract.View> impl
         HttpUtil.getInstance().sendOKhttpRequest(url, new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
+                mBaseView.onSwitchFinish(new UpdateInfoBean());
             }
 
             @Override
@@ -95,6 +99,8 @@ public class SwitchIdPresenter extends BasePresenter<SwitchIdContract.View> impl
                     Reader reader = response.body().charStream();
                     UpdateInfoBean bean = gson.fromJson(reader, UpdateInfoBean.class);
                     mBaseView.onSwitchFinish(bean);
+                } else {
+                    onFailure(call, new IOException(response.message()));
                 }
             }
         });
