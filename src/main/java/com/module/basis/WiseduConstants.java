@@ -118,22 +118,40 @@ public class WiseduConstants {
         public static final String ICON = "icon";
 
         /**
-         * The user id is appended once, when AppCache is first loaded, and stays fixed for the
-         * process. If the lookup gives null, concatenation produces a key ending in "null". A
-         * later change of user does not change these keys.
+         * Each key ends in the user id read at the call, so every user who signs in keeps his own
+         * messages, flag and times. If the lookup gives null, concatenation produces a key ending
+         * in "null".
          */
-        public static final String SYSTEM_MESSAGE = "system_message" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
-        public static final String SCHOOL_MESSAGE = "school_message" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
-        public static final String CLASS_MESSAGE = "class_message" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+        public static String getSystemMessageKey() {
+            return "system_message" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+        }
+
+        public static String getSchoolMessageKey() {
+            return "school_message" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+        }
+
+        public static String getClassMessageKey() {
+            return "class_message" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+        }
     
         /**
          * Built per user in the same way as the message keys above.
          */
-        public static final String IS_FIRST_LOAD = "is_first_load" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+        public static String getIsFirstLoadKey() {
+            return "is_first_load" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+        }
 
-        public static final String FIRST_ITEM_TIME = "first_item_time" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
-        public static final String FIRST_SCHOOL_TIME = "first_school_time" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
-        public static final String FIRST_CLASS_TIME = "first_class_time" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+        public static String getFirstItemTimeKey() {
+            return "first_item_time" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+        }
+
+        public static String getFirstSchoolTimeKey() {
+            return "first_school_time" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+        }
+
+        public static String getFirstClassTimeKey() {
+            return "first_class_time" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+        }
     
         public static final String APP_SERVICE = "app_service";
         public static final String APP_FAVOR = "app_favor";

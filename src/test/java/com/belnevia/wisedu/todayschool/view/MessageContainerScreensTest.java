@@ -40,6 +40,7 @@ import com.belnevia.wisedu.todayschool.view.fragment.WrokTimeSettingFragment;
 import com.belnevia.wisedu.todayschool.view.mvp.MessagePresenter;
 import com.google.gson.JsonObject;
 import com.module.basis.system.cache.db.CacheFactory;
+import com.module.basis.util.sp.SPCacheUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +148,19 @@ public class MessageContainerScreensTest {
         assertEquals(View.GONE, unread.findViewById(R.id.rtv_msg_tip).getVisibility());
         assertTrue(new MessagePresenter(null).getCacheSystemMessage().stream()
                 .anyMatch(m -> m.getUserNewsId().equals("n1") && m.isCheck()));
+    }
+
+    /** The 消息 tab keeps each user's system messages under that user's id: the teacher's, then the parent's who signs in after him. */
+    @Test
+    public void systemMessagesAreKeptForEachUserWhoSignsIn() throws Exception {
+        signIn();
+        Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
+        await(() -> "七年级二班作业已提交".contentEquals(((TextView) home.findViewById(R.id.tv_system_msg_content)).getText()));
+        assertTrue(SPCacheUtil.getString("system_messaget1001", "").contains("七年级二班作业已提交"));
+        home = Launcher.signIn("北内实验学校", "parent", "123456");
+        Launcher.tap(home.findViewById(R.id.tl_nav), "消息");
+        await(() -> "家长会定于下周三召开".contentEquals(((TextView) home.findViewById(R.id.tv_system_msg_content)).getText()));
+        assertTrue(SPCacheUtil.getString("system_messagep2001", "").contains("家长会定于下周三召开"));
     }
 
     @Test

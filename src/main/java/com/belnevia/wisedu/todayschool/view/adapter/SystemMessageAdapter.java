@@ -76,7 +76,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.Dat
 
                 helper.getView(R.id.rtv_msg_tip).setVisibility(View.GONE);
                 dataBeans.get(helper.getLayoutPosition()).setCheck(true);
-                CacheFactory.refresSpCache(WiseduConstants.AppCache.SYSTEM_MESSAGE,
+                CacheFactory.refresSpCache(WiseduConstants.AppCache.getSystemMessageKey(),
                         String.class, JSON.toJSONString(dataBeans));
 
                 String user_type = CacheFactory.loadSpCache("user_type", String.class, null);

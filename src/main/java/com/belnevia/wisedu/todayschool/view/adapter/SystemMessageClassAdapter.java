@@ -77,7 +77,7 @@ public class SystemMessageClassAdapter extends BaseQuickAdapter<ClassMessageBean
 
                 helper.getView(R.id.rtv_msg_tip).setVisibility(View.GONE);
                 dataBeans.get(helper.getLayoutPosition()).setCheck(true);
-                CacheFactory.refresSpCache(WiseduConstants.AppCache.CLASS_MESSAGE,
+                CacheFactory.refresSpCache(WiseduConstants.AppCache.getClassMessageKey(),
                         String.class, JSON.toJSONString(dataBeans));
 
                 String user_type = CacheFactory.loadSpCache("user_type", String.class, null);

@@ -85,11 +85,11 @@ public class SystemMessageSchoolAdapter extends BaseQuickAdapter<SchoolMessageBe
                         });
                 helper.getView(R.id.rtv_msg_tip).setVisibility(View.GONE);
 
-                // The whole list is written back under SCHOOL_MESSAGE so the check flag survives a
+                // The whole list is written back under the school message key so the check flag survives a
                 // reload.
                 dataBeans.get(helper.getLayoutPosition()).setCheck(true);
 
-                CacheFactory.refresSpCache(WiseduConstants.AppCache.SCHOOL_MESSAGE, String.class, JSON.toJSONString(dataBeans));
+                CacheFactory.refresSpCache(WiseduConstants.AppCache.getSchoolMessageKey(), String.class, JSON.toJSONString(dataBeans));
 
                 String userType = CacheFactory.loadSpCache("user_type", String.class, null);
                 String url = item.getJumpUrl();

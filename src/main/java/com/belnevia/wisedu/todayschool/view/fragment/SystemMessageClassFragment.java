@@ -100,7 +100,7 @@ public class SystemMessageClassFragment extends MvpFragment{
         titleBar.setTitleName("班级通知");
         // This is null when nothing is cached. systemMsgList then stays null and no first page is
         // added.
-        String baseBean = CacheFactory.loadSpCache(WiseduConstants.AppCache.CLASS_MESSAGE, String.class, null);
+        String baseBean = CacheFactory.loadSpCache(WiseduConstants.AppCache.getClassMessageKey(), String.class, null);
         if (baseBean != null) {
             systemMsgList = JSON.parseArray(baseBean, ClassMessageBean.DataEntity.ListEntity.class);
         }

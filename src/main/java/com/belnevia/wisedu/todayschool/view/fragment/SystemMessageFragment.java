@@ -97,7 +97,7 @@ public class SystemMessageFragment extends MvpFragment {
     private void initData() {
         // This is null when nothing is cached. systemMsgList then stays null and no first page is
         // added.
-        String baseBean = CacheFactory.loadSpCache(WiseduConstants.AppCache.SYSTEM_MESSAGE, String.class, null);
+        String baseBean = CacheFactory.loadSpCache(WiseduConstants.AppCache.getSystemMessageKey(), String.class, null);
         if (baseBean != null) {
             systemMsgList = JSON.parseArray(baseBean, SystemMessageBean.DataBean.class);
         }

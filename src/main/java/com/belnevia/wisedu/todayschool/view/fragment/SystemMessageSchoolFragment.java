@@ -100,7 +100,7 @@ public class SystemMessageSchoolFragment extends MvpFragment {
         titleBar.setTitleName("学校通知");
         // This is null when nothing is cached. systemMsgList then stays null and no first page is
         // added.
-        String baseBean = CacheFactory.loadSpCache(WiseduConstants.AppCache.SCHOOL_MESSAGE, String.class, null);
+        String baseBean = CacheFactory.loadSpCache(WiseduConstants.AppCache.getSchoolMessageKey(), String.class, null);
         if (baseBean != null) {
             systemMsgList = JSON.parseArray(baseBean, SchoolMessageBean.DataEntity.ListEntity.class);
         }

@@ -36,13 +36,13 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
         // Null when no user id has been cached; it is passed to the request unchanged.
         String userId = CacheFactory.loadSpCache("user_id", String.class, null);
         String startData;
-        // IS_FIRST_LOAD is shared by all three feeds. Once any feed stores items, the other two
+        // The first-load flag is shared by all three feeds. Once any feed stores items, the other two
         // also switch to their own stored time. If that time was never stored, it falls back to 0.
-        boolean isFirstLoad = CacheFactory.loadSpCache(WiseduConstants.AppCache.IS_FIRST_LOAD, boolean.class, true);
+        boolean isFirstLoad = CacheFactory.loadSpCache(WiseduConstants.AppCache.getIsFirstLoadKey(), boolean.class, true);
         if (isFirstLoad) {
             startData = "";
         } else {
-            long firstItemTime = CacheFactory.loadSpCache(WiseduConstants.AppCache.FIRST_ITEM_TIME, long.class, 0l);
+            long firstItemTime = CacheFactory.loadSpCache(WiseduConstants.AppCache.getFirstItemTimeKey(), long.class, 0l);
             // The start is the creation time of the first item of the last non-empty system
             // response, formatted as a date-time string.
             startData = DateUtil.formateNYRSFM(firstItemTime);
@@ -82,11 +82,11 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
                             if (mBaseView != null) {
                                 mBaseView.showSystemMessage(data);
                                 //刷新缓存的时间
-                                CacheFactory.refresSpCache(WiseduConstants.AppCache.IS_FIRST_LOAD, boolean.class, false);
+                                CacheFactory.refresSpCache(WiseduConstants.AppCache.getIsFirstLoadKey(), boolean.class, false);
                                 // Here the view is updated before the time is stored; the school
                                 // and class feeds store first. Both writes happen in the same
                                 // callback either way.
-                                CacheFactory.refresSpCache(WiseduConstants.AppCache.FIRST_ITEM_TIME, long.class, data.get(0).getCreateTime());
+                                CacheFactory.refresSpCache(WiseduConstants.AppCache.getFirstItemTimeKey(), long.class, data.get(0).getCreateTime());
                             }
                         } else {
                             if (mBaseView != null) {
@@ -100,12 +100,12 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
     @Override
     public void getSchoolMessage() {
         String startData;
-        boolean isFirstLoad = CacheFactory.loadSpCache(WiseduConstants.AppCache.IS_FIRST_LOAD, boolean.class, true);
+        boolean isFirstLoad = CacheFactory.loadSpCache(WiseduConstants.AppCache.getIsFirstLoadKey(), boolean.class, true);
         if (isFirstLoad) {
             //第一次加载，时间为空
             startData = "";
         } else {
-            long firstItemTime = CacheFactory.loadSpCache(WiseduConstants.AppCache.FIRST_SCHOOL_TIME, long.class, 0l);
+            long firstItemTime = CacheFactory.loadSpCache(WiseduConstants.AppCache.getFirstSchoolTimeKey(), long.class, 0l);
             startData = DateUtil.formateNYRSFM(firstItemTime);
         }
         String userId = CacheFactory.loadSpCache("user_id", String.class, null);
@@ -135,10 +135,10 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
                             }
                             if (mBaseView != null) {
                                 //刷新缓存的时间
-                                CacheFactory.refresSpCache(WiseduConstants.AppCache.IS_FIRST_LOAD, boolean.class, false);
+                                CacheFactory.refresSpCache(WiseduConstants.AppCache.getIsFirstLoadKey(), boolean.class, false);
                                 // The next school fetch starts from this first item's creation
                                 // time.
-                                CacheFactory.refresSpCache(WiseduConstants.AppCache.FIRST_SCHOOL_TIME, long.class, schoolMessageBean.getData().getList().get(0).getCreateTime());
+                                CacheFactory.refresSpCache(WiseduConstants.AppCache.getFirstSchoolTimeKey(), long.class, schoolMessageBean.getData().getList().get(0).getCreateTime());
                                 mBaseView.showSchoolMessage(list);
                             }
 
@@ -154,13 +154,13 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
     @Override
     public void getClassMessage() {
         String startData;
-        boolean isFirstLoad = CacheFactory.loadSpCache(WiseduConstants.AppCache.IS_FIRST_LOAD, boolean.class, true);
+        boolean isFirstLoad = CacheFactory.loadSpCache(WiseduConstants.AppCache.getIsFirstLoadKey(), boolean.class, true);
         if (isFirstLoad) {
             //第一次加载，时间为空
             startData = "";
         } else {
             //之后加载，时间取缓存中记录的第一条数据的时间
-            long firstItemTime = CacheFactory.loadSpCache(WiseduConstants.AppCache.FIRST_CLASS_TIME, long.class, 0l);
+            long firstItemTime = CacheFactory.loadSpCache(WiseduConstants.AppCache.getFirstClassTimeKey(), long.class, 0l);
             startData = DateUtil.formateNYRSFM(firstItemTime);
 
         }
@@ -182,7 +182,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
 
                     @Override
                     public void onNext(ClassMessageBean classMessageBean) {
-                        // Mirrors the school feed: only a non-empty list updates FIRST_CLASS_TIME
+                        // Mirrors the school feed: only a non-empty list updates the class start time
                         // and the shared first-load flag.
                         if (classMessageBean != null && classMessageBean.getData() != null && classMessageBean.getData().getList().size() > 0) {
                             List<ClassMessageBean.DataEntity.ListEntity> list = classMessageBean.getData().getList();
@@ -192,8 +192,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
                             if (mBaseView != null) {
 
                                 //刷新缓存的时间
-                                CacheFactory.refresSpCache(WiseduConstants.AppCache.IS_FIRST_LOAD, boolean.class, false);
-                                CacheFactory.refresSpCache(WiseduConstants.AppCache.FIRST_CLASS_TIME, long.class, classMessageBean.getData().getList().get(0).getCreateTime());
+                                CacheFactory.refresSpCache(WiseduConstants.AppCache.getIsFirstLoadKey(), boolean.class, false);
+                                CacheFactory.refresSpCache(WiseduConstants.AppCache.getFirstClassTimeKey(), long.class, classMessageBean.getData().getList().get(0).getCreateTime());
                                 mBaseView.showClassMessage(list);
                             }
 
@@ -215,7 +215,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
             mBaseView.hideSystemMessage();
         } else {
             // The whole list replaces the previous cached value; nothing is merged.
-            CacheFactory.refresSpCache(WiseduConstants.AppCache.SYSTEM_MESSAGE, String.class, JSON.toJSONString(list));
+            CacheFactory.refresSpCache(WiseduConstants.AppCache.getSystemMessageKey(), String.class, JSON.toJSONString(list));
         }
     }
 
@@ -224,7 +224,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
         if (list.size() == 0) {
             mBaseView.hideSchoolMessage();
         } else {
-            CacheFactory.refresSpCache(WiseduConstants.AppCache.SCHOOL_MESSAGE, String.class, JSON.toJSONString(list));
+            CacheFactory.refresSpCache(WiseduConstants.AppCache.getSchoolMessageKey(), String.class, JSON.toJSONString(list));
         }
     }
 
@@ -233,14 +233,14 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
         if (list.size() == 0) {
             mBaseView.hideClassMessage();
         } else {
-            CacheFactory.refresSpCache(WiseduConstants.AppCache.CLASS_MESSAGE, String.class, JSON.toJSONString(list));
+            CacheFactory.refresSpCache(WiseduConstants.AppCache.getClassMessageKey(), String.class, JSON.toJSONString(list));
         }
     }
 
     @Override
     public List<SystemMessageBean.DataBean> getCacheSystemMessage() {
         // Null means nothing was ever cached, which gives a new empty list.
-        String json = CacheFactory.loadSpCache(WiseduConstants.AppCache.SYSTEM_MESSAGE, String.class, null);
+        String json = CacheFactory.loadSpCache(WiseduConstants.AppCache.getSystemMessageKey(), String.class, null);
         if (json != null) {
             List<SystemMessageBean.DataBean> list = JSON.parseArray(json, SystemMessageBean.DataBean.class);
             //只保留200条
@@ -248,7 +248,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
                 // subList returns a view of the parsed list, and that view is what callers
                 // receive.
                 list = list.subList(0, 200);
-                CacheFactory.refresSpCache(WiseduConstants.AppCache.SYSTEM_MESSAGE, String.class, JSON.toJSONString(list));
+                CacheFactory.refresSpCache(WiseduConstants.AppCache.getSystemMessageKey(), String.class, JSON.toJSONString(list));
             }
             return list;
         }
@@ -257,13 +257,13 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
 
     @Override
     public List<SchoolMessageBean.DataEntity.ListEntity> getCacheSchoolMessage() {
-        String json = CacheFactory.loadSpCache(WiseduConstants.AppCache.SCHOOL_MESSAGE, String.class, null);
+        String json = CacheFactory.loadSpCache(WiseduConstants.AppCache.getSchoolMessageKey(), String.class, null);
         if (json != null) {
             List<SchoolMessageBean.DataEntity.ListEntity> list = JSON.parseArray(json, SchoolMessageBean.DataEntity.ListEntity.class);
             //只保留200条
             if (list.size() >= 200) {
                 list = list.subList(0, 200);
-                CacheFactory.refresSpCache(WiseduConstants.AppCache.SCHOOL_MESSAGE, String.class, JSON.toJSONString(list));
+                CacheFactory.refresSpCache(WiseduConstants.AppCache.getSchoolMessageKey(), String.class, JSON.toJSONString(list));
             }
             return list;
 
@@ -273,13 +273,13 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
 
     @Override
     public List<ClassMessageBean.DataEntity.ListEntity> getCacheClassMessage() {
-        String json = CacheFactory.loadSpCache(WiseduConstants.AppCache.CLASS_MESSAGE, String.class, null);
+        String json = CacheFactory.loadSpCache(WiseduConstants.AppCache.getClassMessageKey(), String.class, null);
         if (json != null) {
             List<ClassMessageBean.DataEntity.ListEntity> list = JSON.parseArray(json, ClassMessageBean.DataEntity.ListEntity.class);
             //只保留200条
             if (list.size() >= 200) {
                 list = list.subList(0, 200);
-                CacheFactory.refresSpCache(WiseduConstants.AppCache.CLASS_MESSAGE, String.class, JSON.toJSONString(list));
+                CacheFactory.refresSpCache(WiseduConstants.AppCache.getClassMessageKey(), String.class, JSON.toJSONString(list));
             }
             return list;
         }
