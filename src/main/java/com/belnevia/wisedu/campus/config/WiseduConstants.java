@@ -132,11 +132,13 @@ public class WiseduConstants {
         public static String APP_CACAHE_DIRNAME = "/webcache";
 
         /**
-         * The user id is read only once, when AppCache is first loaded. A later login or logout in
-         * the same process keeps the old suffix. If the lookup yields null, Java string
-         * concatenation appends the text "null", so the key becomes "system_messagenull".
+         * The user id is read at each call, so a later login or logout in the same process gives
+         * that user's key. If the lookup yields null, Java string concatenation appends the text
+         * "null", so the key becomes "system_messagenull".
          */
-        public static final String SYSTEM_MESSAGE = "system_message" + CacheFactory.loadSpCache("user_id", String.class, null);
+        public static String getSystemMessageKey() {
+            return "system_message" + CacheFactory.loadSpCache("user_id", String.class, null);
+        }
 
         public static final String HOME_DISPLAY = "customcache/v3/circles/homeDisplay"; // 获取校友圈展示列表
         public static final String HOME_CARD_DISPLAY = "customcache/v3/card/homeDisplay"; // 获取校友圈卡片展示列表
@@ -149,15 +151,19 @@ public class WiseduConstants {
         public static final String TOP_TAB = "top_tab";
         public static final String CHANNEL = "channel";
         /**
-         * Same rule as SYSTEM_MESSAGE: the suffix is the user id at class load, or the text "null"
-         * if none was read.
+         * Same rule as getSystemMessageKey: the suffix is the user id at the call, or the text
+         * "null" if none was read.
          */
-        public static final String IS_FIRST_LOAD = "is_first_load" + CacheFactory.loadSpCache("user_id", String.class, null);
+        public static String getIsFirstLoadKey() {
+            return "is_first_load" + CacheFactory.loadSpCache("user_id", String.class, null);
+        }
         /**
-         * Same rule as SYSTEM_MESSAGE: the suffix is the user id at class load, or the text "null"
-         * if none was read.
+         * Same rule as getSystemMessageKey: the suffix is the user id at the call, or the text
+         * "null" if none was read.
          */
-        public static final String FIRST_ITEM_TIME = "first_item_time" + CacheFactory.loadSpCache("user_id", String.class, null);
+        public static String getFirstItemTimeKey() {
+            return "first_item_time" + CacheFactory.loadSpCache("user_id", String.class, null);
+        }
         //消息盒子的两个缓存
         public static final String IM_NOTICE = "im_notice";
         public static final String IM_SHACK = "im_shack";
