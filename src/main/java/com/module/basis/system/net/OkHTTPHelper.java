@@ -124,8 +124,10 @@ public class OkHTTPHelper {
             }
         }
         // The factory is only kept once it has been built. While it is still null, every call
-        // reads NetConfig again and retries the build.
-        httpBuilder.sslSocketFactory(mSslSocketFactory);
+        // reads NetConfig again and retries the build, and the client keeps the platform's trust.
+        if (mSslSocketFactory != null) {
+            httpBuilder.sslSocketFactory(mSslSocketFactory);
+        }
 
         return httpBuilder.cookieJar(CookieJarManager.getInstance());
     }
@@ -413,7 +415,9 @@ public class OkHTTPHelper {
                     mSslSocketFactory = getSocketFactory(certificates);
                 }
             }
-            httpBuilder.sslSocketFactory(mSslSocketFactory);
+            if (mSslSocketFactory != null) {
+                httpBuilder.sslSocketFactory(mSslSocketFactory);
+            }
 
             return httpBuilder.cookieJar(CookieJarManager.getInstance());
         }
