@@ -516,7 +516,8 @@ public class OkHTTPHelper {
 
                 result.code = response.code();
                 if (result.code == HttpURLConnection.HTTP_OK) {
-                    result.data = response.body().string();
+                    // Read from a copy, so that the body is still there for result.bytes below.
+                    result.data = response.peekBody(Long.MAX_VALUE).string();
                     result.contentType = getContentType(response.header("Content-Type"));
                     try {
                         result.bytes = response.body().bytes().clone();
