@@ -966,4 +966,25 @@ public class UserScreensTest extends LearningTestBase {
                 intent(com.belnevia.wisedu.user.activity.ReplyActivity.class).putExtra("reply_new_num", 0));
         await(() -> texts(replies).contains("暂无回复"));
     }
+
+    @Test
+    public void publishReachedByNothing_aSmallVideoPostWithNoPicturesEndsReportedFailed() throws Exception {
+        // PublishFreshManager's own entry, as a post with a small video calls it (nothing in this version does)
+        int[] state = {0};
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .registerReceiver(new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        state[0] = intent.getIntExtra("publish_state", 0);
+                    }
+                }, new android.content.IntentFilter("action.refresh.classmate.circle"));
+        com.belnevia.wisedu.campus.mvp.model.bean.Circle circle = new com.belnevia.wisedu.campus.mvp.model.bean.Circle();
+        circle.id = "default";
+        circle.name = "校园圈";
+        com.belnevia.wisedu.campus.manager.PublishFreshManager.getInstance().publishFresh("我的小视频", circle, null, null,
+                "video-task", "/sdcard/DCIM/clip.mp4", null, 1, 0, "");
+        await(() -> state[0] == 3);
+        // taken back (the manager keeps a failed post, in its database too, which outlives the test's app)
+        com.belnevia.wisedu.campus.manager.PublishFreshManager.getInstance().cancelSpecifiedFreshTask("video-task");
+    }
 }

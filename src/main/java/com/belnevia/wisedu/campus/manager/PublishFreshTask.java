@@ -29,6 +29,7 @@ import com.belnevia.wisedu.user.bean.event.BanWordEvent;
 import com.belnevia.wisedu.user.bean.event.FreshTipEvent;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -48,7 +49,7 @@ public class PublishFreshTask implements Runnable {
     public Circle circle;
     public List<String> images;
     private FreshCustomRes freshCustomRes;
-    private List<String> uploadImages;
+    private List<String> uploadImages = new ArrayList<>();//上传后的地址，没有图片时为空
     public String taskId;//这个标志唯一性
 
     private String smallVideoUrl;//提交的视频地址
