@@ -443,6 +443,12 @@ public class RongConActivity extends MvpActivity {
                     @Override public void onNextDo(final List<UserInfo> userInfos) {
                         RongIM.getInstance().setGroupMembersProvider(new RongIM.IGroupMembersProvider() {
                             @Override public void getGroupMembers(String tribeId, RongIM.IGroupMemberCallback iGroupMemberCallback) {
+                                // RongIM keeps one provider for every group: another group (one
+                                // that installed none) is offered no members of this one.
+                                if (!TextUtils.equals(tribeId, mTargetId)) {
+                                    iGroupMemberCallback.onGetGroupMembersResult(new ArrayList<UserInfo>());
+                                    return;
+                                }
                                 // The provider may be asked many times and userInfos is mutated in
                                 // place. Reusing one allUserInfo instance lets contains stop it
                                 // being appended again, and it always ends up last.
