@@ -24,9 +24,10 @@ public class XiaomiBadgeIntentService extends IntentService {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        super.onStart(intent, startId);
-
+        // Assigned before super.onStart hands the intent to the worker thread that reads it.
         mNotificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+
+        super.onStart(intent, startId);
     }
 
     @Override
