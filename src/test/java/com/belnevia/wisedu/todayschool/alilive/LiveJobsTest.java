@@ -373,6 +373,22 @@ public class LiveJobsTest {
         await(activity::isFinishing);
     }
 
+    /** A stream class's replay whose recording's address comes after the chat room is joined (a slow answer): both show. */
+    @Test
+    public void streamReplayAnsweredAfterTheRoomIsJoinedShowsTheChat() throws Exception {
+        signIn("student");
+        Intent intent = enterFromPage(3, "502", 1, "lc-stream-502");
+        assertEquals(StreamLiveActivity.class.getName(), intent.getComponent().getClassName());
+        StreamLiveActivity activity;
+        synchronized (BackendServer.class) {   // the stand-in answers only once the room (100 ms) is joined
+            activity = open(StreamLiveActivity.class, intent);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        Fragment stream = activity.getSupportFragmentManager().findFragmentById(R.id.chat_rooms_fragment2);
+        await(() -> stream.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChatRoomMessageFragment));
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void aSecondRoomIsEnteredFromAnotherPageWithThatPagesLoadingDialog() throws Exception {
         signIn("student");

@@ -93,6 +93,7 @@ public class StreamLiveActivity extends MvpActivity {
     }
 
     private boolean isReplay;
+    private boolean roomJoined;//已加入聊天室
 
 
     /**
@@ -186,7 +187,12 @@ public class StreamLiveActivity extends MvpActivity {
 
 
     private void initChatRoomMessageFragment() {
-        fragment.setupPager();
+        // In replay mode the fragment is set only when the replay data comes, which may be after the
+        // room is joined; initChatRoomFragment sets the pager up then.
+        roomJoined = true;
+        if (fragment != null) {
+            fragment.setupPager();
+        }
     }
 
     /**
@@ -429,6 +435,9 @@ public class StreamLiveActivity extends MvpActivity {
                 fragment.setData(userId, mChannel, roomId, mRtcAuthInfo, mAliRtcEngine, roomName, liveUrl, mCreator, courseId, status);
             } else {
                 fragment.setData(userId, roomName, liveUrl, roomId);
+            }
+            if (roomJoined) {
+                fragment.setupPager();
             }
 
         } else {
