@@ -272,6 +272,21 @@ public class ShellScreensTest {
         assertEquals(2, messages.getAdapter().getItemCount());
     }
 
+    /** A teacher's first message to the 客服 while the server cannot open the conversation: the app does not crash. */
+    @Test
+    public void customerServiceDoesNotCrashWhenTheConversationCannotBeOpened() throws Exception {
+        BackendServer.fail("POST /school-resource/api/conversation/addConversation/forAllUser", 500);
+        home = Launcher.signIn("北内实验学校", "teacher3", "123456");
+        mineRow("客服");
+        Activity chat = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+        ((EditText) chat.findViewById(R.id.input_bar_et_content)).setText("成绩单在哪里查？");
+        Launcher.tap(chat.getWindow().getDecorView(), "发送");
+        long answered = System.currentTimeMillis() + 1_000;
+        await(() -> System.currentTimeMillis() > answered);   // the server's answer handled
+        assertFalse(new java.io.File(chat.getFilesDir(), "crash").exists());   // the app's crash handler wrote nothing
+        assertTrue(texts(chat).contains("[成绩单在哪里查？]"));
+    }
+
     @Test
     public void schemeLinkOpenFreshOpensTheFreshsDetail() throws Exception {
         home = Launcher.signIn("北内实验学校", "student", "123456");

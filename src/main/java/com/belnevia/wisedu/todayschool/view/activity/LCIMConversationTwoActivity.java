@@ -668,10 +668,15 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
+          if (response.body() == null) {
+            return;
+          }
           String json = response.body().string();
           CreateConversationResultBean conversationResultBean =
                   new Gson().fromJson(json, CreateConversationResultBean.class);
-          conversationResultBean.getReturnCode();
+          if (conversationResultBean.getReturnCode() != 1) {
+            return;
+          }
           // From here conversationId is non-empty, so later sends take the keFuSendTextMsg or
           // addMessage branch instead of creating another conversation.
           conversationId = conversationResultBean.getData().getConvId();
