@@ -158,9 +158,13 @@ public class GoodChoiceHolder extends BaseHolder implements View.OnClickListener
 
                         @Override
                         public void onNext(TopTabBean data) {
-                            if (data != null) {
+                            if (data != null && data.getData() != null) {
                                 //成功后直接存入缓存
                                 ParseCacheUtil.setCacheString("top_tab", JSON.toJSONString(data));
+                            } else {
+                                // No tab list: taken as a failed request, so the cached tabs are used.
+                                onError(null);
+                                return;
                             }
                             List<TopTabBean.DataBean> topTabDataList = new ArrayList<>();
                             if (HttpUrl.XXDM != null && HttpUrl.XXDM.equals("ahjszx")) {
