@@ -464,6 +464,9 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
+          if (response.body() == null) {
+            return;
+          }
           String s = response.body().string();
           if (s == null) {
             return;
@@ -904,6 +907,9 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
+          if (response.body() == null) {
+            return;
+          }
           response.body().string();
         } catch (IOException e) {
           e.printStackTrace();
