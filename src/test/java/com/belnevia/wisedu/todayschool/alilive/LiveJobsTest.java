@@ -366,6 +366,20 @@ public class LiveJobsTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** A question whose sending breaks off (no HTTP answer comes back) is told as 提问失败, not left unsaid. */
+    @Test
+    public void liveClassQuestionWhoseSendingFailsIsToldSo() throws Exception {
+        signIn("student");
+        LiveActivity activity = open(LiveActivity.class, enterFromPage(2, "501", 0, "lc-room-501"));
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment) != null
+                && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 1);
+        await(LiveJobsTest::subscribed);
+        BackendServer.fail("POST /live-web/app/question/addQuestion", 0);   // a status line no HTTP client takes
+        View ask = activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView();
+        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "请问第二题的解题思路是什么？");
+        await(() -> "提问失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void replayWithoutRecordingCloses() throws Exception {
         signIn("student");
@@ -527,6 +541,10 @@ public class LiveJobsTest {
         assertTrue(toTeacher.get(0).getContent().contains("\"command\":14"));
         assertEquals(2, BackendServer.items("questions").size());
         assertFalse(activity.isFinishing());
+        BackendServer.fail("POST /live-web/app/question/addQuestion", 0);   // a question whose sending breaks off is told so
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "请问这篇课文的作者是哪一位？");
+        await(() -> "提问失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Logs in to NIM and enters the education room as NIMUtil does. */

@@ -231,6 +231,7 @@ public class AskQuestionFragment extends TFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                ToastUtil.showToast(getContext(), "提问失败");
             }
         });
     }
