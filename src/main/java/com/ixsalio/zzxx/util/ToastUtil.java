@@ -1,6 +1,7 @@
 package com.ixsalio.zzxx.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,17 +63,20 @@ public class ToastUtil {
             }
             toast.show();
         }catch (Exception e){
-            // Reached when the call fails, e.g. on a thread without a Looper. Looper.loop() does
-            // not return until that looper quits, so the calling thread stays blocked here.
-            Looper.prepare();
-            if (toast == null) {
-                toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER, 0, 0);
-            } else {
-                setTextOrRecreate(context, message);
-            }
-            toast.show();
-            Looper.loop();
+            // Reached when the call fails, e.g. on a thread without a Looper: the toast is then
+            // made and shown on the main thread, and the calling thread goes on.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (toast == null) {
+                        toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                    } else {
+                        setTextOrRecreate(context, message);
+                    }
+                    toast.show();
+                }
+            });
         }
 
     }

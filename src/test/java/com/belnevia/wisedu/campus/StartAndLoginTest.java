@@ -429,6 +429,18 @@ public class StartAndLoginTest {
         assertEquals("abcd1234", user("t1001").get("password").getAsString());
     }
 
+    /** 忘记密码 → 获取验证码: the answer's 验证码已发送 is shown, and the request's thread, its answer handled, is held by no toast. */
+    @Test
+    public void theSmsCodesAnswerIsShownAndHoldsNoRequestThread() throws Exception {
+        LoginActivity login = Launcher.loginPage("北内实验学校");
+        Launcher.tap(login.getWindow().getDecorView(), "忘记密码");
+        View root = Robolectric.buildActivity(ContainerActivity.class, next(login)).setup().get().getWindow().getDecorView();
+        ShownTexts.field(root, "请输入手机号码").setText("13800000001");
+        Launcher.tap(root, "获取验证码");
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()) && Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> java.util.Arrays.stream(stack).anyMatch(f -> f.getClassName().equals("com.ixsalio.zzxx.util.ToastUtil"))));
+    }
+
     /** 我的 → 设置 → 修改密码, each found by its word, the fields by their hints; then the teacher signs in with the new password. */
     @Test
     public void changingThePasswordFromSettingsNeedsTheOldOneAndTwoEqualNewOnesThenTheNewOneSignsIn() throws Exception {
