@@ -156,6 +156,24 @@ public class MineScreensTest extends LearningTestBase {
         }
     }
 
+    /** 课程收藏's 筛选: a chapter with no sections stays listed among the chapters, so another chapter tapped lists its own sections. */
+    @Test
+    public void courseCollectionFilterTakesAnotherChapterAfterOneWithoutSections() throws Exception {
+        BackendServer.items("chapters").add(com.google.gson.JsonParser.parseString(
+                "{\"id\": 32, \"subId\": 12, \"gradeId\": \"P7\", \"chapterName\": \"整式\"}").getAsJsonObject());
+        memberStateBecomes("s3003", 1);
+        HomeActivity home = learningTab(Launcher.signIn("北内第一中学", "student2", "123456"));
+        CollectTestActivity screen = open(CollectTestActivity.class, fromMine(home, "课程收藏"));
+        View root = screen.getWindow().getDecorView();
+        await(() -> texts(screen).contains("二元一次方程组"));
+        Launcher.tap(root, "筛选");
+        await(() -> OnScreen.word(root, "七年级") != null);
+        for (String word : new String[] {"七年级", "整式", "一元一次方程"}) {
+            touch(root, OnScreen.word(root, word));
+        }
+        assertTrue(texts(screen), texts(screen).contains("[解方程][方程组][重置][确定]"));
+    }
+
     /** Nothing in this version opens the picture viewer: started with the "imgUrl" extra its own code reads. */
     @Test
     public void pictureViewerReachedByNothingClosesOnATap() throws Exception {

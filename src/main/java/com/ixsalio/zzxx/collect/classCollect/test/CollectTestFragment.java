@@ -134,10 +134,12 @@ public class CollectTestFragment extends Fragment implements CollectTestCallback
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each tap fills the first unset level, so taps go grade, chapter, section; later
-                // taps only replace the section.
-                if (gradeNum == -1) {
+                // taps only replace the section. A grade with no chapters, or a chapter with no
+                // sections, stays listed, so a tap there replaces that level's choice.
+                List<FilterErrorExerciseBean.chapterBean> chapters = gradeNum == -1 ? null : filterErrorExerciseBeans.get(gradeNum).getChapters();
+                if (chapters == null || chapters.isEmpty()) {
                     gradeNum = position;
-                } else if (chapterNum == -1) {
+                } else if (chapterNum == -1 || chapters.get(chapterNum).getSections() == null || chapters.get(chapterNum).getSections().isEmpty()) {
                     chapterNum = position;
                 } else {
                     sectionNum = position;
