@@ -174,6 +174,19 @@ public class MineScreensTest extends LearningTestBase {
         assertTrue(texts(screen), texts(screen).contains("[解方程][方程组][重置][确定]"));
     }
 
+    /** A student's 我的 → 课程收藏, then the phone turned: the screen, made again with its subject pages, still lists her courses. */
+    @Test
+    public void courseCollectionStillListsItsCoursesOnceThePhoneIsTurned() throws Exception {
+        memberStateBecomes("s3003", 1);
+        HomeActivity home = learningTab(Launcher.signIn("北内第一中学", "student2", "123456"));
+        org.robolectric.android.controller.ActivityController<CollectTestActivity> screen =
+                org.robolectric.Robolectric.buildActivity(CollectTestActivity.class, fromMine(home, "课程收藏")).setup();
+        await(() -> texts(screen.get()).contains("二元一次方程组"));
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        screen.recreate();
+        await(() -> texts(screen.get()).contains("二元一次方程组"));
+    }
+
     /** Nothing in this version opens the picture viewer: started with the "imgUrl" extra its own code reads. */
     @Test
     public void pictureViewerReachedByNothingClosesOnATap() throws Exception {

@@ -93,15 +93,23 @@ public class CollectTestFragment extends Fragment implements CollectTestCallback
     private String type ; /*T老师 S学生 p导学*/
     private Integer subId ;
 
+    public CollectTestFragment() {
+    }
+
     public CollectTestFragment(int y, String type) {
-        this.subId = y ;
-        this.type = type ;
+        Bundle args = new Bundle();
+        args.putInt("subId", y);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context ;
+        // Read from the arguments, which a fragment the system makes again also has.
+        this.subId = getArguments().getInt("subId");
+        this.type = getArguments().getString("type");
     }
 
     @Nullable
