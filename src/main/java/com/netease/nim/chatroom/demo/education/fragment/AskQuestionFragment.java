@@ -179,6 +179,7 @@ public class AskQuestionFragment extends TFragment {
                         ResponseBody responseBody = response.body();
                         // 非 2xx 响应没有 body
                         if (responseBody == null) {
+                            ToastUtil.showToast(getContext(), "提问失败");
                             return;
                         }
                         String result = responseBody.string();
