@@ -123,34 +123,38 @@ public class WiseduConstants {
          * in "null".
          */
         public static String getSystemMessageKey() {
-            return "system_message" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+            return forSignedInUser("system_message");
         }
 
         public static String getSchoolMessageKey() {
-            return "school_message" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+            return forSignedInUser("school_message");
         }
 
         public static String getClassMessageKey() {
-            return "class_message" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+            return forSignedInUser("class_message");
         }
     
         /**
          * Built per user in the same way as the message keys above.
          */
         public static String getIsFirstLoadKey() {
-            return "is_first_load" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+            return forSignedInUser("is_first_load");
         }
 
         public static String getFirstItemTimeKey() {
-            return "first_item_time" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+            return forSignedInUser("first_item_time");
         }
 
         public static String getFirstSchoolTimeKey() {
-            return "first_school_time" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+            return forSignedInUser("first_school_time");
         }
 
         public static String getFirstClassTimeKey() {
-            return "first_class_time" + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
+            return forSignedInUser("first_class_time");
+        }
+
+        private static String forSignedInUser(String key) {
+            return key + CacheFactory.loadSpCache(SpKey.USER_ID, String.class, null);
         }
     
         public static final String APP_SERVICE = "app_service";

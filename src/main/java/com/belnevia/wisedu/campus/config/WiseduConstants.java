@@ -137,7 +137,7 @@ public class WiseduConstants {
          * "null", so the key becomes "system_messagenull".
          */
         public static String getSystemMessageKey() {
-            return "system_message" + CacheFactory.loadSpCache("user_id", String.class, null);
+            return forSignedInUser("system_message");
         }
 
         public static final String HOME_DISPLAY = "customcache/v3/circles/homeDisplay"; // 获取校友圈展示列表
@@ -155,14 +155,18 @@ public class WiseduConstants {
          * "null" if none was read.
          */
         public static String getIsFirstLoadKey() {
-            return "is_first_load" + CacheFactory.loadSpCache("user_id", String.class, null);
+            return forSignedInUser("is_first_load");
         }
         /**
          * Same rule as getSystemMessageKey: the suffix is the user id at the call, or the text
          * "null" if none was read.
          */
         public static String getFirstItemTimeKey() {
-            return "first_item_time" + CacheFactory.loadSpCache("user_id", String.class, null);
+            return forSignedInUser("first_item_time");
+        }
+
+        private static String forSignedInUser(String key) {
+            return key + CacheFactory.loadSpCache("user_id", String.class, null);
         }
         //消息盒子的两个缓存
         public static final String IM_NOTICE = "im_notice";
