@@ -330,13 +330,19 @@ public class LiveJobsTest {
         assertEquals("[]", ownWrongAnswers(parents).toString());
     }
 
-    @Test
-    public void liveClassQuestionReachesTheTeacherAndIsListedWithItsTime() throws Exception {
+    /** The student in live class 501, its question page listed and the MQTT subscription made. */
+    private LiveActivity studentAtLiveClassQuestions() throws Exception {
         signIn("student");
         LiveActivity activity = open(LiveActivity.class, enterFromPage(2, "501", 0, "lc-room-501"));
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment) != null
                 && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 1);
         await(LiveJobsTest::subscribed);
+        return activity;
+    }
+
+    @Test
+    public void liveClassQuestionReachesTheTeacherAndIsListedWithItsTime() throws Exception {
+        LiveActivity activity = studentAtLiveClassQuestions();
         View ask = activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView();
         // a question under ten characters is refused on the spot
         send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "这道题怎么做？");
@@ -369,11 +375,7 @@ public class LiveJobsTest {
     /** A question whose sending breaks off (no HTTP answer comes back) is told as 提问失败, not left unsaid. */
     @Test
     public void liveClassQuestionWhoseSendingFailsIsToldSo() throws Exception {
-        signIn("student");
-        LiveActivity activity = open(LiveActivity.class, enterFromPage(2, "501", 0, "lc-room-501"));
-        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment) != null
-                && count(activity, R.id.ask_question_fragment, R.id.rv_ask) == 1);
-        await(LiveJobsTest::subscribed);
+        LiveActivity activity = studentAtLiveClassQuestions();
         BackendServer.fail("POST /live-web/app/question/addQuestion", 0);   // a status line no HTTP client takes
         View ask = activity.getSupportFragmentManager().findFragmentById(R.id.ask_question_fragment).getView();
         send(ask.findViewById(R.id.fragment_ask_inputbottombar), "我要提问...", "提问", "请问第二题的解题思路是什么？");
