@@ -223,12 +223,14 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
 
     public void checkNetworkDelay() {
         // The network is checked only now. The warning appears one second later even if the
-        // connection has returned by then.
+        // connection has returned by then, unless the fragment has left its activity.
         if (!NetWorkUtil.isNetWorkAvailable()) {
             UIUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    alertWarn(R.string.network_is_unavailable);
+                    if (isAdded()) {
+                        alertWarn(R.string.network_is_unavailable);
+                    }
                 }
             }, 1000);
         }

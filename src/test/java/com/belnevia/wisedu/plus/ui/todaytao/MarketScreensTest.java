@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -495,6 +497,18 @@ public class MarketScreensTest {
         signIn("teacher");
         FragmentActivity maker = open(ContainerActivity.getIntent(app(), MakerDetailFragment.class).putExtra("product_id", "m404"));
         await(() -> texts(maker).contains("该商品不存在"));
+    }
+
+    /** Offline, an item's page warns a second after it opens; left before that, the app goes on without the warning. */
+    @Test
+    public void taoDetailReachedByNothing_leftWithinASecondWhileOffline() throws Exception {
+        signIn("teacher");
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ActivityController<ContainerActivity> detail = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(app(), TaoDetailFragment.class).putExtra("wid", "t2")).setup();
+        detail.get().onBackPressed();
+        detail.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     @Test
