@@ -35,6 +35,7 @@ import com.belnevia.wisedu.plus.ui.kf5.faqdetail.FAQDetailFragment;
 import com.belnevia.wisedu.plus.ui.newmsgnotice.NewMsgNoticeFragment;
 import com.belnevia.wisedu.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.wisedu.plus.ui.settings.SettingsFragment;
+import com.belnevia.wisedu.plus.model.Region;
 import com.belnevia.wisedu.plus.ui.welcomenew.citypicker.CityPickerFragment;
 import com.belnevia.wisedu.plus.utils.JumpUtils;
 import com.belnevia.wisedu.plus.utils.RongCloudUtils;
@@ -359,6 +360,19 @@ public class MineContainerScreensTest extends LearningTestBase {
         Launcher.tap(picker.findViewById(R.id.titleBar), "确定");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void cityPickerReachedByNothingHandsTheChosenCityBack() throws Exception {
+        Activity home = Launcher.chooseSchool("北内实验学校");
+        Activity picker = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(home, CityPickerFragment.class)).setup().get();
+        ListView list = picker.findViewById(R.id.schoolListView);
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        tapListRow(list, "北京");
+        Launcher.tap(picker.findViewById(R.id.titleBar), "确定");
+        Region city = shadowOf(picker).getResultIntent().getParcelableExtra("data");
+        assertEquals("北京", city.getRegionName());
     }
 
     // ---- feedback ----

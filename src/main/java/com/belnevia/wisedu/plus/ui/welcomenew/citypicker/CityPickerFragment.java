@@ -125,8 +125,10 @@ public class CityPickerFragment extends MvpFragment implements CityPickerContrac
         titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
             @Override
             public void onClick(View v) {
-                // The result Intent carries no extras, so the caller gets only RESULT_OK.
+                // The result Intent carries the chosen Region as "data"; the action is enabled only
+                // while a city is chosen.
                 Intent i = new Intent();
+                i.putExtra("data", (Region) currentModel.data);
                 mActivity.setResult(Activity.RESULT_OK, i);
                 mActivity.finish();
             }
