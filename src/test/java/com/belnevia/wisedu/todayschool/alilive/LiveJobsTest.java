@@ -330,6 +330,18 @@ public class LiveJobsTest {
         assertEquals("[]", ownWrongAnswers(parents).toString());
     }
 
+    /** The next user of the same run enters a live class under his own MQTT client id, not the one signed in before. */
+    @Test
+    public void aLiveClassEnteredByTheNextUserConnectsUnderHisOwnId() throws Exception {
+        signIn("student");
+        LiveActivity student = open(LiveActivity.class, enterFromPage(2, "501", 0, "lc-room-501"));
+        await(LiveJobsTest::subscribed);
+        assertEquals("GID_liveCourseGroupId@@@s3001", student.getMqttClient().getClientId());
+        signIn("parent");
+        LiveActivity parent = open(LiveActivity.class, enterFromPage(2, "501", 0, "lc-room-501"));
+        assertEquals("GID_liveCourseGroupId@@@p2001", parent.getMqttClient().getClientId());
+    }
+
     /** The student in live class 501, its question page listed and the MQTT subscription made. */
     private LiveActivity studentAtLiveClassQuestions() throws Exception {
         signIn("student");

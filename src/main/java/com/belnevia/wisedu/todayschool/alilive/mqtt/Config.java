@@ -14,7 +14,8 @@ public class Config {
             "tcp://" + instanceId + ".mqtt.aliyuncs.com:1883");
     // 使用MQTT 消息收发功能前到MQ 控制台创建Group ID
     public static final String groupId = "GID_liveCourseGroupId";
-    public static final String clientId = groupId + "@@@" +
-            CacheFactory.loadSpCache("user_id", String.class, "");
+    public static String clientId() {
+        return groupId + "@@@" + CacheFactory.loadSpCache("user_id", String.class, "");
+    }
     public static final String topic = "liveCourseMsg";
 }

@@ -34,7 +34,7 @@ public class MqttUtil {
                                              final OnSubscribeToTopicListener onSubscribeToTopicListener,
                                              final OnMqttArriveMsgListener arriveMsgListener) {
         final MqttAndroidClient mqttAndroidClient = new MqttAndroidClient(context.getApplicationContext(),
-                Config.serverUri, Config.clientId);
+                Config.serverUri, Config.clientId());
         mqttAndroidClient.setCallback(new MqttCallbackExtended() {
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
@@ -76,7 +76,7 @@ public class MqttUtil {
          */
         try {
             connectOptions.setUserName("Signature|" + Config.accessKey + "|" + Config.instanceId);
-            connectOptions.setPassword(Tool.macSignature(Config.clientId, Config.secretKey).toCharArray());
+            connectOptions.setPassword(Tool.macSignature(Config.clientId(), Config.secretKey).toCharArray());
         } catch (Exception e) {
             Log.e("exception", "setPassword", e);
         }
