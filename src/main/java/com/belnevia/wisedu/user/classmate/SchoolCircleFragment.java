@@ -763,11 +763,11 @@ public class SchoolCircleFragment extends MvpFragment implements View.OnClickLis
                 list = new ArrayList<>();
                 list.add(rewardUser);
                 item.rewardUsers = list;
-                item.likeNum = list.size();
+                item.rewardNum = list.size();
                 item.isReward = true;
             } else {
                 list.add(0, rewardUser);
-                item.readNum++;
+                item.rewardNum++;
                 item.isReward = true;
             }
         }
