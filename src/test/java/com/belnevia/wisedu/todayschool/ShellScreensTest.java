@@ -287,6 +287,44 @@ public class ShellScreensTest {
         assertTrue(texts(chat).contains("[成绩单在哪里查？]"));
     }
 
+    /** A photo picked from a gallery whose answer holds no file path (no DATA column) is uploaded and sent to the 客服. */
+    @Test
+    public void customerServiceSendsAPhotoPickedWithoutAFilePath() throws Exception {
+        home = Launcher.signIn("北内实验学校", "headteacher", "123456");
+        mineRow("客服");
+        Activity chat = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+        Launcher.tap(chat.getWindow().getDecorView(), "更多");
+        Launcher.tap(chat.getWindow().getDecorView(), "相册");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/photos/1")));
+        await(() -> BackendServer.items("keFuMessages").stream()
+                .anyMatch(m -> m.get("chatContent").getAsString().contains("/static/upload-")));
+    }
+
+    /** A gallery app: its photo has a name and its bytes, and no file path. */
+    public static class Gallery extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_display_name"});
+            cursor.addRow(new Object[] {"photo.png"});
+            return cursor;
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            java.io.File photo = new java.io.File(getContext().getCacheDir(), "photo.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+            } catch (java.io.IOException e) {
+                throw new java.io.FileNotFoundException(e.getMessage());
+            }
+            return android.os.ParcelFileDescriptor.open(photo, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+    }
+
     @Test
     public void schemeLinkOpenFreshOpensTheFreshsDetail() throws Exception {
         home = Launcher.signIn("北内实验学校", "student", "123456");

@@ -55,7 +55,10 @@ import com.ixsalio.http.rxjava.RetrofitManage;
 import com.ixsalio.http.rxjava.TransformUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -419,8 +422,9 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
 
   /**
    * Turns a picked image URI into a file path. A file URI yields its path directly. Any other URI
-   * is looked up in the DATA column, and "" is returned when the resolver gives no cursor. The
-   * cursor is always closed in the finally block.
+   * is looked up in the DATA column; when the resolver gives no cursor, the provider has no DATA
+   * column or its path can't be read, the image is copied through the resolver into a file of
+   * its own (copyToFile). The cursor is always closed in the finally block.
    */
   private String getRealPathFromURI(Context context, Uri uri) {
     if (uri.getScheme().equals("file")) {
@@ -431,16 +435,34 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
         String[] projection = {MediaStore.Images.Media.DATA};
         cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (null == cursor) {
-          return "";
+          return copyToFile(context, uri);
         }
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        return path != null && new File(path).canRead() ? path : copyToFile(context, uri);
       } finally {
         if (null != cursor) {
           cursor.close();
         }
       }
+    }
+  }
+
+  /**
+   * Copies a picked image into a new file beside the camera's photos; "" when it can't be read.
+   */
+  private String copyToFile(Context context, Uri uri) {
+    String path = LCIMPathUtils.getPicturePathByCurrentTime(context);
+    try (InputStream in = context.getContentResolver().openInputStream(uri);
+         OutputStream out = new FileOutputStream(path)) {
+      byte[] buffer = new byte[8192];
+      for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+        out.write(buffer, 0, n);
+      }
+      return in != null ? path : "";
+    } catch (IOException e) {
+      e.printStackTrace();
+      return "";
     }
   }
 
