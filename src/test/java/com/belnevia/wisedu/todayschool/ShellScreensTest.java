@@ -302,6 +302,31 @@ public class ShellScreensTest {
                 .anyMatch(m -> m.get("chatContent").getAsString().contains("/static/upload-")));
     }
 
+    /** A photo taken while the chat was recreated behind the camera app (a turn of the device) is uploaded and sent. */
+    @Test
+    public void customerServiceSendsAPhotoTakenWhileTheChatWasRecreated() throws Exception {
+        home = Launcher.signIn("北内实验学校", "headteacher", "123456");
+        mineRow("客服");
+        Activity chat = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();   // the device's camera app
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Launcher.tap(chat.getWindow().getDecorView(), "更多");
+        Launcher.tap(chat.getWindow().getDecorView(), "拍照");
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(chat).getNextStartedActivityForResult();
+        Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = chat.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});   // the camera app writes its photo
+        }
+        ActivityController<?> screen = opened.get(opened.size() - 1);
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        await(() -> BackendServer.items("keFuMessages").stream()
+                .anyMatch(m -> m.get("chatContent").getAsString().contains("/static/upload-")));
+    }
+
     /** A gallery app: its photo has a name and its bytes, and no file path. */
     public static class Gallery extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }

@@ -142,6 +142,10 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      // The photo's path, kept while the camera app was open and this screen was recreated.
+      localCameraPath = savedInstanceState.getString("localCameraPath");
+    }
     SBUtils.setStatusBarMode(this);
     EventBus.getDefault().register(this);
     setContentView(R.layout.lcim_conversation_two_activity);
@@ -279,6 +283,12 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
 
   private void showToast(String content) {
     Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("localCameraPath", localCameraPath);
   }
 
   @Override
