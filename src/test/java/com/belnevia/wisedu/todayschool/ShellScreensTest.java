@@ -287,6 +287,19 @@ public class ShellScreensTest {
         assertTrue(texts(chat).contains("[成绩单在哪里查？]"));
     }
 
+    /** A teacher's first message to the 客服 while the network fails: the message shown in the chat is told as not sent. */
+    @Test
+    public void customerServiceTellsAFirstMessageLostToTheNetwork() throws Exception {
+        // an answer that is no HTTP answer: the request fails as on a broken network
+        BackendServer.fail("POST /school-resource/api/conversation/addConversation/forAllUser", 0);
+        home = Launcher.signIn("北内实验学校", "teacher3", "123456");
+        mineRow("客服");
+        Activity chat = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+        ((EditText) chat.findViewById(R.id.input_bar_et_content)).setText("成绩单在哪里查？");
+        Launcher.tap(chat.getWindow().getDecorView(), "发送");
+        await(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** A photo picked from a gallery whose answer holds no file path (no DATA column) is uploaded and sent to the 客服. */
     @Test
     public void customerServiceSendsAPhotoPickedWithoutAFilePath() throws Exception {

@@ -281,8 +281,14 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
                     });
   }
 
-  private void showToast(String content) {
-    Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
+  private void showToast(final String content) {
+    // The request callbacks call it on Retrofit's callback thread; a toast is shown on the main one.
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        Toast.makeText(LCIMConversationTwoActivity.this, content, Toast.LENGTH_SHORT).show();
+      }
+    });
   }
 
   @Override
@@ -704,12 +710,14 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
           if (response.body() == null) {
+            showToast("发送失败");
             return;
           }
           String json = response.body().string();
           CreateConversationResultBean conversationResultBean =
                   new Gson().fromJson(json, CreateConversationResultBean.class);
           if (conversationResultBean.getReturnCode() != 1) {
+            showToast("发送失败");
             return;
           }
           // From here conversationId is non-empty, so later sends take the keFuSendTextMsg or
@@ -728,7 +736,7 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
 
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        showToast("发送失败");
       }
     });
   }
@@ -940,6 +948,7 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
           if (response.body() == null) {
+            showToast("发送失败");
             return;
           }
           response.body().string();
@@ -950,6 +959,7 @@ public class LCIMConversationTwoActivity extends FragmentActivity implements LCI
 
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
+        showToast("发送失败");
       }
     });
   }
