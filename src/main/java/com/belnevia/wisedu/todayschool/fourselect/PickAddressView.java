@@ -190,9 +190,13 @@ public class PickAddressView extends LinearLayout {
                             classId = classBeans.get(0).getId();
                         }
                     } else {
-                        //如果值未改变，需要手动重置，否则会与之前的班级id保持一致
+                        //如果值未改变，各滚轮不变，班级id取班级滚轮当前选中的班级
                         mCurrentSchoolName = "";
-                        classId = -1;
+                        if (classBeans == null || classBeans.size() == 0) {
+                            classId = -1;
+                        } else {
+                            classId = classBeans.get(mClassPicker.getSelected()).getId();
+                        }
                     }
 
                 }

@@ -289,6 +289,20 @@ public class MessageContainerScreensTest {
         assertEquals("t1001", added.get("userId").getAsString());
     }
 
+    /** The class picker's school wheel touched and let go on the same school: 确定 takes the class the class wheel shows. */
+    @Test
+    public void addClassKeepsTheShownClassWhenTheSchoolWheelSettlesOnTheSameSchool() throws Exception {
+        signIn();
+        Activity screen = classForm("添加");
+        await(() -> texts(screen).contains("添加班级"));
+        Launcher.tap(screen.getWindow().getDecorView(), "班级");
+        await(() -> screen.findViewById(R.id.pickView).getVisibility() == View.VISIBLE
+                && !((WheelView) screen.findViewById(R.id.street)).getSelectedText().isEmpty());
+        touch(screen.findViewById(R.id.province));
+        Launcher.tap(screen.findViewById(R.id.pickView), "确定");
+        assertTrue(((TextView) screen.findViewById(R.id.tvMessage)).getText().toString().contains("1班"));
+    }
+
     @Test
     public void subjectsNeedACampus() throws Exception {
         // the teacher signed in at an organisation, for which Home keeps no campus
