@@ -374,6 +374,7 @@ public class SwitchIdFragment extends MvpFragment implements SwitchIdContract.Vi
                     {
                         Gson gson = new Gson();
                         final UpdateInfoBean updateInfoBean = gson.fromJson(response.body().charStream(), UpdateInfoBean.class);
+                        response.close();
                         if (updateInfoBean.getCode() == 1)
                         {
                             goToChange(id, mobile, schId);
@@ -384,6 +385,7 @@ public class SwitchIdFragment extends MvpFragment implements SwitchIdContract.Vi
                         }
                     } else
                     {
+                        response.close();
                         onFailure(call, new IOException(response.message()));
                     }
                 }
