@@ -75,8 +75,10 @@ public class SwitchIdPresenter extends BasePresenter<SwitchIdContract.View> impl
                     Gson gson = new Gson();
                     Reader reader = response.body().charStream();
                     UpdateInfoBean bean = gson.fromJson(reader, UpdateInfoBean.class);
+                    response.close();
                     mBaseView.onSwitchFinish(bean);
                 } else {
+                    response.close();
                     onFailure(call, new IOException(response.message()));
                 }
             }
@@ -98,8 +100,10 @@ public class SwitchIdPresenter extends BasePresenter<SwitchIdContract.View> impl
                     Gson gson = new Gson();
                     Reader reader = response.body().charStream();
                     UpdateInfoBean bean = gson.fromJson(reader, UpdateInfoBean.class);
+                    response.close();
                     mBaseView.onSwitchFinish(bean);
                 } else {
+                    response.close();
                     onFailure(call, new IOException(response.message()));
                 }
             }
