@@ -276,6 +276,27 @@ public class StartAndLoginTest {
         assertEquals("[北内实验学校]", ShownTexts.laidOut(list(choose, SCHOOLS), 1920));
     }
 
+    /** A school tapped, then the picker left by its back icon before the school's setting is answered: the late answer opens nothing. */
+    @Test
+    public void aSchoolTappedThenThePickerLeftBeforeItsSettingIsAnsweredOpensNothing() throws Exception {
+        Launcher.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ActivityController<ChooseSchoolActivity> picker = Robolectric.buildActivity(ChooseSchoolActivity.class, Launcher.next()).setup();
+        ChooseSchoolActivity choose = picker.get();
+        await(() -> list(choose, SCHOOLS) != null && list(choose, SCHOOLS).getAdapter().getItemCount() == 3);
+        RecyclerView schools = list(choose, SCHOOLS);
+        ShownTexts.laidOut(schools, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a user takes a second to pick
+        synchronized (BackendServer.class) {   // the stand-in is busy (it answers one request at a time): it answers after the user has left
+            Launcher.tap(schools, "北内实验学校");
+            Launcher.tap(choose.getWindow().getDecorView(), "返回");
+            picker.pause().stop().destroy();
+        }
+        await(() -> "bnsyxx".equals(CacheFactory.loadSpCache("xxdm", String.class, null)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(Launcher.next());
+    }
+
     /** Home's start checks the served version: 1.2.5, older than the installed 1.3.0 though its last part is higher, asks for no update. */
     @Test
     public void homeAsksForNoUpdateToAServedVersionOlderThanTheInstalledOne() throws Exception {

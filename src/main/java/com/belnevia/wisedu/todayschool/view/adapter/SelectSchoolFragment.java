@@ -147,6 +147,9 @@ public class SelectSchoolFragment extends Fragment {
         schoolList.enqueue(new Callback<SchListBean>() {
             @Override
             public void onResponse(Call<SchListBean> call, Response<SchListBean> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (response.body().getCode() == 0) {
                         Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -315,6 +318,9 @@ public class SelectSchoolFragment extends Fragment {
     }
 
     private void go2HomePage(SchoolItemBean upDate) {
+        if (getContext() == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(upDate.getXxdm()) && upDate.getSchoolId() != 0) {
             Intent intent = new Intent(getContext(), HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
