@@ -333,6 +333,28 @@ public class StartAndLoginTest {
         assertEquals("北内教育培训中心", CacheFactory.loadSpCache(WiseduConstants.AppCache.ORGANIZATION_NAME, String.class, null));
     }
 
+    /** An organisation tapped, then the picker left by its back icon before its setting is answered: the late answer opens nothing. */
+    @Test
+    public void anOrganisationTappedThenThePickerLeftBeforeItsSettingIsAnsweredOpensNothing() throws Exception {
+        Launcher.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ActivityController<ChooseSchoolActivity> picker = Robolectric.buildActivity(ChooseSchoolActivity.class, Launcher.next()).setup();
+        ChooseSchoolActivity choose = picker.get();
+        Launcher.tap(choose.getWindow().getDecorView(), "机构");
+        await(() -> list(choose, ORGANISATIONS) != null && list(choose, ORGANISATIONS).getAdapter().getItemCount() == 2);
+        RecyclerView organisations = list(choose, ORGANISATIONS);
+        ShownTexts.laidOut(organisations, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        synchronized (BackendServer.class) {   // the stand-in answers after the user has left
+            Launcher.tap(organisations, "北内教育培训中心");
+            Launcher.tap(choose.getWindow().getDecorView(), "返回");
+            picker.pause().stop().destroy();
+        }
+        await(() -> (BackendServer.BASE + "/").equals(CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, null)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(Launcher.next());
+    }
+
     private static final String SCHOOLS = "SelectSchoolFragment";
     private static final String ORGANISATIONS = "SelectOrganizationFragment";
 

@@ -277,6 +277,9 @@ public class SelectOrganizationFragment extends Fragment {
     }
 
     private void go2HomePage(OrganizationItemBean organizationItemBean) {
+        if (getContext() == null) {
+            return;
+        }
 
         if (organizationItemBean.getOrganizationId() == 0) {
             Toast.makeText(getContext(), "未获取到机构信息", Toast.LENGTH_SHORT).show();
