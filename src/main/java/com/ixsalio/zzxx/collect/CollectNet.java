@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -222,9 +223,9 @@ public class CollectNet {
 
 
     /**
-     * The composite is created on first use and holds every subscription this instance makes. The
-     * first subscribeOn(io) decides where the request runs. observeOn(mainThread) delivers results
-     * where callbacks may touch views.
+     * The composite is created on first use and holds each subscription this instance makes until
+     * its request ends or is disposed. The first subscribeOn(io) decides where the request runs.
+     * observeOn(mainThread) delivers results where callbacks may touch views.
      */
     private <T> void makeRequest(Observable<BaseResponse<T>> T, BaseObserver<T> baseObserver) {
         if (composite == null) {
@@ -240,6 +241,12 @@ public class CollectNet {
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(new Action() {
+                            @Override
+                            public void run() throws Exception {
+                                composite.delete(baseObserver);
+                            }
+                        })
                         .subscribeWith(baseObserver)
         );
     }
