@@ -118,6 +118,12 @@ public class DownloadActivity extends BaseMvpActivity<DownLoadPresenter>  implem
         downloadManager.setDownloadInfoListener(mDownloadInfoListener, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        downloadManager.removeDownloadInfoListener(this);
+        super.onDestroy();
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     protected void initData() {

@@ -53,10 +53,15 @@ public class AliyunDownloadManager {
     }
 
     /**
-     * Each screen keeps one listener; registering again from the same screen replaces it.
+     * Each screen keeps one listener; registering again from the same screen replaces it. A
+     * listener that holds its screen keeps it until the screen removes it.
      */
     public void setDownloadInfoListener(AliyunDownloadInfoListener listener, Context screen) {
         listeners.put(screen, listener);
+    }
+
+    public void removeDownloadInfoListener(Context screen) {
+        listeners.remove(screen);
     }
 
     /**
