@@ -40,7 +40,6 @@ public class CollectNet {
         void Error(String message);
     }
 
-    private final MainPageApi homePageApi;
     private CompositeDisposable composite;
 
     private static CollectNet instence;
@@ -60,12 +59,19 @@ public class CollectNet {
     }
 
     public CollectNet() {
-        this.homePageApi = RetrofitClient.getInstance().getRetrofit().create(MainPageApi.class);
+    }
+
+    /**
+     * Made for each request from RetrofitClient's current Retrofit, which follows the chosen
+     * school's address, so requests made after a change of school go to the new school.
+     */
+    private MainPageApi homePageApi() {
+        return RetrofitClient.getInstance().getRetrofit().create(MainPageApi.class);
     }
 
     /*收藏页头部标签*/
     public void getCourseCollectionTabTops(Integer levelId, String userId, final Data data) {
-        Observable observable = homePageApi.getCourseCollectionTabTops(levelId, userId, 0);
+        Observable observable = homePageApi().getCourseCollectionTabTops(levelId, userId, 0);
         makeRequest(observable, new BaseObserver<List<TopTabBean>>() {
             @Override
             protected void onSuccess(List<TopTabBean> bean) {
@@ -92,7 +98,7 @@ public class CollectNet {
         // dereferenced directly, so a user must already be stored.
         String userId = UserInfoDao.getInstence().getCurrentUserInfo().getUserId();
         int levelId = CheckGradeDao.getInstance().queryleveId();
-        Observable observable = homePageApi.getCourseSubjectCollect(0, userId, subjectId, levelId, key, pageIndex, pageSize);
+        Observable observable = homePageApi().getCourseSubjectCollect(0, userId, subjectId, levelId, key, pageIndex, pageSize);
         makeRequest(observable, new BaseObserver<SubjectCourseCollectionBean>() {
             @Override
             protected void onSuccess(SubjectCourseCollectionBean o) {
@@ -114,7 +120,7 @@ public class CollectNet {
     public void getdeleteCourseCollection(String favId, Data data) {
         String userId = UserInfoDao.getInstence().getCurrentUserInfo().getUserId();
         int levelId = CheckGradeDao.getInstance().queryleveId();
-        Observable observable = homePageApi.getdeleteCourseCollection(favId);
+        Observable observable = homePageApi().getdeleteCourseCollection(favId);
         makeRequest(observable, new BaseObserver<LoginBean>() {
             @Override
             protected void onSuccess(LoginBean o) {
@@ -135,7 +141,7 @@ public class CollectNet {
         int levelId = CheckGradeDao.getInstance().queryleveId();
         // Same query as getCourseSubjectCollect, but with key, page index and page size passed as
         // null.
-        Observable observable = homePageApi.getCourseSubjectCollect(0, userId, subjectId, levelId, null, null, null);
+        Observable observable = homePageApi().getCourseSubjectCollect(0, userId, subjectId, levelId, null, null, null);
         makeRequest(observable, new BaseObserver<SubjectCourseCollectionBean>() {
             @Override
             protected void onSuccess(SubjectCourseCollectionBean bean) {
@@ -156,7 +162,7 @@ public class CollectNet {
     public void getFilterCollection(int subjectId, Data data) {
         String userId = UserInfoDao.getInstence().getCurrentUserInfo().getUserId();
         int levelId = CheckGradeDao.getInstance().queryleveId();
-        Observable observable = homePageApi.getFilterCollection(subjectId, userId, null, levelId, 0);
+        Observable observable = homePageApi().getFilterCollection(subjectId, userId, null, levelId, 0);
         makeRequest(observable, new BaseObserver<List<FilterErrorExerciseBean>>() {
             @Override
             protected void onSuccess(List<FilterErrorExerciseBean> o) {
@@ -173,7 +179,7 @@ public class CollectNet {
 
     /*获取全部班级信息*/
     public void getAllClass(Data data) {
-        Observable observable = homePageApi.getAllClass();
+        Observable observable = homePageApi().getAllClass();
         makeRequest(observable, new BaseObserver<List<AllClassBean>>() {
             @Override
             protected void onSuccess(List<AllClassBean> o) {
@@ -190,7 +196,7 @@ public class CollectNet {
 
     /*获取教师的班级记录*/
     public void getClassRecordByTeacher(String userId, Integer subjectId, String collectType, Data data) {
-        Observable observable = homePageApi.getClassRecordByTeacher(userId, subjectId, collectType);
+        Observable observable = homePageApi().getClassRecordByTeacher(userId, subjectId, collectType);
         makeRequest(observable, new BaseObserver<ClassRecordByTeacherBean>() {
             @Override
             protected void onSuccess(ClassRecordByTeacherBean o) {
@@ -206,7 +212,7 @@ public class CollectNet {
     }
 
     public void test(int value, Data data) {
-        Observable observable = homePageApi.test(value);
+        Observable observable = homePageApi().test(value);
         makeRequest(observable, new BaseObserver<Object>() {
             @Override
             protected void onSuccess(Object o) {
