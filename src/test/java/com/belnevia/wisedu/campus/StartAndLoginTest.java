@@ -263,9 +263,7 @@ public class StartAndLoginTest {
     /** The picker turned (recreated with its tabs restored), then a keyword typed: the school tab lists the schools that match. */
     @Test
     public void aTurnedPickerStillFiltersItsSchoolsByTheTypedKeyword() throws Exception {
-        Launcher.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        ActivityController<ChooseSchoolActivity> picker = Robolectric.buildActivity(ChooseSchoolActivity.class, Launcher.next()).setup();
+        ActivityController<ChooseSchoolActivity> picker = startedPicker();
         await(() -> list(picker.get(), SCHOOLS) != null && list(picker.get(), SCHOOLS).getAdapter().getItemCount() == 3);
 
         picker.recreate();
@@ -279,19 +277,11 @@ public class StartAndLoginTest {
     /** A school tapped, then the picker left by its back icon before the school's setting is answered: the late answer opens nothing. */
     @Test
     public void aSchoolTappedThenThePickerLeftBeforeItsSettingIsAnsweredOpensNothing() throws Exception {
-        Launcher.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        ActivityController<ChooseSchoolActivity> picker = Robolectric.buildActivity(ChooseSchoolActivity.class, Launcher.next()).setup();
+        ActivityController<ChooseSchoolActivity> picker = startedPicker();
         ChooseSchoolActivity choose = picker.get();
         await(() -> list(choose, SCHOOLS) != null && list(choose, SCHOOLS).getAdapter().getItemCount() == 3);
         RecyclerView schools = list(choose, SCHOOLS);
-        ShownTexts.laidOut(schools, 1920);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a user takes a second to pick
-        synchronized (BackendServer.class) {   // the stand-in is busy (it answers one request at a time): it answers after the user has left
-            Launcher.tap(schools, "北内实验学校");
-            Launcher.tap(choose.getWindow().getDecorView(), "返回");
-            picker.pause().stop().destroy();
-        }
+        tapThenLeaveBeforeTheAnswer(picker, schools, "北内实验学校");
         await(() -> "bnsyxx".equals(CacheFactory.loadSpCache("xxdm", String.class, null)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(Launcher.next());
@@ -336,20 +326,12 @@ public class StartAndLoginTest {
     /** An organisation tapped, then the picker left by its back icon before its setting is answered: the late answer opens nothing. */
     @Test
     public void anOrganisationTappedThenThePickerLeftBeforeItsSettingIsAnsweredOpensNothing() throws Exception {
-        Launcher.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        ActivityController<ChooseSchoolActivity> picker = Robolectric.buildActivity(ChooseSchoolActivity.class, Launcher.next()).setup();
+        ActivityController<ChooseSchoolActivity> picker = startedPicker();
         ChooseSchoolActivity choose = picker.get();
         Launcher.tap(choose.getWindow().getDecorView(), "机构");
         await(() -> list(choose, ORGANISATIONS) != null && list(choose, ORGANISATIONS).getAdapter().getItemCount() == 2);
         RecyclerView organisations = list(choose, ORGANISATIONS);
-        ShownTexts.laidOut(organisations, 1920);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        synchronized (BackendServer.class) {   // the stand-in answers after the user has left
-            Launcher.tap(organisations, "北内教育培训中心");
-            Launcher.tap(choose.getWindow().getDecorView(), "返回");
-            picker.pause().stop().destroy();
-        }
+        tapThenLeaveBeforeTheAnswer(picker, organisations, "北内教育培训中心");
         await(() -> (BackendServer.BASE + "/").equals(CacheFactory.loadSpCache(WiseduConstants.SpKey.WEB_URL, String.class, null)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(Launcher.next());
@@ -357,6 +339,24 @@ public class StartAndLoginTest {
 
     private static final String SCHOOLS = "SelectSchoolFragment";
     private static final String ORGANISATIONS = "SelectOrganizationFragment";
+
+    /** The launcher started and its school picker opened, as a new install shows it. */
+    private static ActivityController<ChooseSchoolActivity> startedPicker() throws Exception {
+        Launcher.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return Robolectric.buildActivity(ChooseSchoolActivity.class, Launcher.next()).setup();
+    }
+
+    /** A row of the picker's list tapped, then the picker left by its back icon before the row's setting is answered. */
+    private static void tapThenLeaveBeforeTheAnswer(ActivityController<ChooseSchoolActivity> picker, RecyclerView list, String row) {
+        ShownTexts.laidOut(list, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a user takes a second to pick
+        synchronized (BackendServer.class) {   // the stand-in is busy (it answers one request at a time): it answers after the user has left
+            Launcher.tap(list, row);
+            Launcher.tap(picker.get().getWindow().getDecorView(), "返回");
+            picker.pause().stop().destroy();
+        }
+    }
 
     private static RecyclerView list(FragmentActivity host, String tab) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {

@@ -122,6 +122,18 @@ public class ShellScreensTest {
         Launcher.tap(home.findViewById(R.id.tab_content), word);
     }
 
+    /** The 客服 chat, opened from its row under 我的. */
+    private Activity customerService() throws Exception {
+        mineRow("客服");
+        return start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+    }
+
+    /** A message whose content is an uploaded picture's address has reached the 客服. */
+    private static boolean aPhotoWasSent() {
+        return BackendServer.items("keFuMessages").stream()
+                .anyMatch(m -> m.get("chatContent").getAsString().contains("/static/upload-"));
+    }
+
     /**
      * The head teacher's 学习 tab: a course's card holds its cover filling the 90 dp colour block with 播放量 beside the
      * count over it; 筛选 offers the chosen subject's own chapters (数学: 一元一次方程 › 解方程 / 方程组; 英语: 动词时态), its
@@ -265,8 +277,7 @@ public class ShellScreensTest {
             assertEquals(row, !reply, rows.getChildAt(i).findViewById(R.id.touxiang2).isShown());
         }
 
-        mineRow("客服");
-        Activity again = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+        Activity again = customerService();
         RecyclerView messages = again.findViewById(R.id.fragment_chat_rv_chat);
         await(() -> texts(again).contains("[补考在哪里报名？]"));
         assertEquals(2, messages.getAdapter().getItemCount());
@@ -277,8 +288,7 @@ public class ShellScreensTest {
     public void customerServiceDoesNotCrashWhenTheConversationCannotBeOpened() throws Exception {
         BackendServer.fail("POST /school-resource/api/conversation/addConversation/forAllUser", 500);
         home = Launcher.signIn("北内实验学校", "teacher3", "123456");
-        mineRow("客服");
-        Activity chat = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+        Activity chat = customerService();
         ((EditText) chat.findViewById(R.id.input_bar_et_content)).setText("成绩单在哪里查？");
         Launcher.tap(chat.getWindow().getDecorView(), "发送");
         long answered = System.currentTimeMillis() + 1_000;
@@ -293,8 +303,7 @@ public class ShellScreensTest {
         // an answer that is no HTTP answer: the request fails as on a broken network
         BackendServer.fail("POST /school-resource/api/conversation/addConversation/forAllUser", 0);
         home = Launcher.signIn("北内实验学校", "teacher3", "123456");
-        mineRow("客服");
-        Activity chat = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+        Activity chat = customerService();
         ((EditText) chat.findViewById(R.id.input_bar_et_content)).setText("成绩单在哪里查？");
         Launcher.tap(chat.getWindow().getDecorView(), "发送");
         await(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -304,23 +313,20 @@ public class ShellScreensTest {
     @Test
     public void customerServiceSendsAPhotoPickedWithoutAFilePath() throws Exception {
         home = Launcher.signIn("北内实验学校", "headteacher", "123456");
-        mineRow("客服");
-        Activity chat = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+        Activity chat = customerService();
         Launcher.tap(chat.getWindow().getDecorView(), "更多");
         Launcher.tap(chat.getWindow().getDecorView(), "相册");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/photos/1")));
-        await(() -> BackendServer.items("keFuMessages").stream()
-                .anyMatch(m -> m.get("chatContent").getAsString().contains("/static/upload-")));
+        await(ShellScreensTest::aPhotoWasSent);
     }
 
     /** A photo taken while the chat was recreated behind the camera app (a turn of the device) is uploaded and sent. */
     @Test
     public void customerServiceSendsAPhotoTakenWhileTheChatWasRecreated() throws Exception {
         home = Launcher.signIn("北内实验学校", "headteacher", "123456");
-        mineRow("客服");
-        Activity chat = start(LCIMConversationTwoActivity.class, await(home, LCIMConversationTwoActivity.class));
+        Activity chat = customerService();
         android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();   // the device's camera app
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";
@@ -336,8 +342,7 @@ public class ShellScreensTest {
         ActivityController<?> screen = opened.get(opened.size() - 1);
         screen.recreate();
         shadowOf(screen.get()).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
-        await(() -> BackendServer.items("keFuMessages").stream()
-                .anyMatch(m -> m.get("chatContent").getAsString().contains("/static/upload-")));
+        await(ShellScreensTest::aPhotoWasSent);
     }
 
     /** A gallery app: its photo has a name and its bytes, and no file path. */
